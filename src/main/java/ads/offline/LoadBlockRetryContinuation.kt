@@ -1,0 +1,6 @@
+package ads.offline
+
+internal suspend fun loadBlockRetryContinuation(block: suspend () -> Unit){
+    // Runs the block once, and any exception reaches the caller.
+    block()
+}

@@ -1,0 +1,71 @@
+package app.ads.consent
+
+import android.app.Activity
+import android.content.Context
+import androidx.core.view.p0_2
+import app.callback2.CallbackRouter
+import base.BaseActivity
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.UserMessagingPlatform
+import java.util.concurrent.atomic.AtomicBoolean
+
+class ConsentManager(context: BaseActivity) {
+
+    interface ConsentCallback {
+        fun onConsentFormDismissed()
+        fun onConsentAlreadyResolved()
+    }
+
+    var consentCallback: ConsentCallback? = null
+
+    val context: Context = context
+
+    private val requestInProgress by lazy {
+        AtomicBoolean(false)
+    }
+
+    /**
+     * Created on first use from the context passed to the constructor.
+     */
+    val consentInformation: ConsentInformation by lazy {
+        UserMessagingPlatform.getConsentInformation(
+            this.context
+        )
+    }
+
+    /**
+     * Asks for fresh consent info unless a request is running or consent is already settled. The
+     * success and failure listeners are both built around this manager.
+     */
+    fun requestConsent(activity: Activity) {
+
+        if (requestInProgress.get()) {
+            return
+        }
+
+        val consentStatus = consentInformation.consentStatus
+
+        // REQUIRED or OBTAINED counts as resolved. UNKNOWN and NOT_REQUIRED still request an
+        // update.
+        if (consentStatus != ConsentInformation.ConsentStatus.UNKNOWN
+            && consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED
+        ) {
+            consentCallback?.onConsentAlreadyResolved()
+            return
+        }
+
+        // Setup request
+        val params = ConsentRequestParameters.Builder()
+            .setTagForUnderAgeOfConsent(false)
+            .build()
+
+        // Request consent
+        consentInformation.requestConsentInfoUpdate(
+            activity,
+            params,
+            p0_2(this),
+            CallbackRouter(this, 14)
+        )
+    }
+}

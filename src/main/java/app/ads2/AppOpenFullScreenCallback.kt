@@ -1,0 +1,46 @@
+package app.ads2
+
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import app.remoteconfig.PreferencesHelper
+
+/**
+ * Relies on PreferencesHelper.prefs being set; each !! throws if it is null.
+ */
+internal class AppOpenFullScreenCallback(private val owner: AppOpenAdManager) : FullScreenContentCallback() {
+  override fun onAdDismissedFullScreenContent() {
+    owner.listener?.onAdDismissed()
+    super.onAdDismissedFullScreenContent()
+    // Lưu thời điểm hiển thị quảng cáo
+    val currentTimeMillis = System.currentTimeMillis()
+    val editor = PreferencesHelper.prefs!!.edit()
+    editor.putLong("PREFS_TIME_SHOW_ADS", currentTimeMillis).apply()
+    // Must be cleared before loadAd, or isAdAvailable stays true and no new ad loads.
+    owner.appOpenAd = null
+    owner.isShowingAd = false
+    owner.loadAd()
+
+    PreferencesHelper.prefs!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", false).apply()
+  }
+
+  /**
+   * A failed show reports onAdDismissed but keeps appOpenAd, isShowingAd and the stored flags
+   * unchanged.
+   */
+  override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+    super.onAdFailedToShowFullScreenContent(adError)
+    owner.listener?.onAdDismissed()
+  }
+
+  override fun onAdShowedFullScreenContent() {
+    super.onAdShowedFullScreenContent()
+
+    owner.isShowingAd = true
+
+    PreferencesHelper.prefs!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", true).apply()
+  }
+
+  override fun onAdClicked() {
+    super.onAdClicked()
+  }
+}

@@ -1,0 +1,23 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+/**
+ * An abstract holder for a button and the frame containing it.
+ */
+public abstract class ButtonFrameBinding extends n0.e {
+    public final AppCompatButton button;
+    public final FrameLayout container;
+
+    public ButtonFrameBinding(Object obj, View view, AppCompatButton appCompatButton,
+            FrameLayout frameLayout) {
+        // The superclass receives 0, then view, then obj. This is a different order from this
+        // constructor's own parameters.
+        super(0, view, obj);
+        this.button = appCompatButton;
+        this.container = frameLayout;
+    }
+}

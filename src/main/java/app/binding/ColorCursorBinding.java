@@ -1,0 +1,138 @@
+package app.binding;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.library.R;
+
+import text.ViewFinder;
+import ui.style.StyleApplier;
+
+/**
+ * Data binding for the PIN dialog; it styles every part from the theme value derived from
+ * position.
+ */
+public final class ColorCursorBinding extends PinDialogBindingBase {
+
+  private long mDirtyFlagsPlaceholderUnused;
+
+  public long mDirtyFlags = -1L;
+
+  @NonNull
+  public final ConstraintLayout contentLayout;
+
+  public ColorCursorBinding(View _root, n0.b_2 _bindingComponent) {
+    this(_root, _bindingComponent, n0.e.g0(_root, 6, null));
+  }
+
+  private ColorCursorBinding(View _root, n0.b_2 _bindingComponent, Object[] bindings) {
+    super(_root,
+        (FrameLayout) bindings[0],
+        (AppCompatEditText) bindings[3],
+        (AppCompatTextView) bindings[4],
+        (AppCompatTextView) bindings[2],
+        (AppCompatTextView) bindings[5],
+        _bindingComponent);
+    layoutContainer.setTag(null);
+    this.contentLayout = (ConstraintLayout) bindings[1];
+    this.contentLayout.setTag(null);
+    pinInput.setTag(null);
+    titleView.setTag(null);
+    noButton.setTag(null);
+    yesButton.setTag(null);
+    _root.setTag(R.id.dataBinding, this);
+    synchronized (this) {
+      // Bit 1 marks the first pass and lies inside the 0x3 mask, so b0() styles the dialog once
+      // even if setPosition() is never called.
+      mDirtyFlags = 2L;
+    }
+    h0();
+  }
+
+  @Override
+  public final void b0() {
+    long __dataflags;
+    // Snapshot and clear under the lock, so a setPosition() during this pass re-marks bit 0
+    // instead of being lost.
+    synchronized (this) {
+      __dataflags = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    Integer positionValue = this.position;
+    long changedFlags = __dataflags & 0x3L;
+    int theme = 0;
+    int titleColor;
+    Drawable cursorDrawable;
+    if (changedFlags != 0) {
+      int themeValue = n0.e.i0(positionValue);
+      // Theme 7 gets a white title, any other a color_262626 title. Only theme 6 gets the roku
+      // cursor; every other theme gets the snow cursor.
+      boolean whiteTitle = themeValue == 7;
+      boolean rokuCursor = themeValue == 6;
+      if (changedFlags != 0) {
+        __dataflags |= whiteTitle ? 0x20L : 0x10L;
+      }
+      if ((__dataflags & 0x3L) != 0) {
+        __dataflags |= rokuCursor ? 0x8L : 0x4L;
+      }
+      titleColor = n0.e.c0(whiteTitle
+          ? com.obrinex.tvremotecontrol.R.color.white
+          : com.obrinex.tvremotecontrol.R.color.color_262626, titleView);
+      Context context;
+      int cursorRes;
+      if (rokuCursor) {
+        context = pinInput.getContext();
+        cursorRes = com.obrinex.tvremotecontrol.R.drawable.color_cursor_2_roku;
+      } else {
+        context = pinInput.getContext();
+        cursorRes = com.obrinex.tvremotecontrol.R.drawable.color_cursor_2_snow;
+      }
+      cursorDrawable = ViewFinder.getDrawable(context, cursorRes);
+      theme = themeValue;
+    } else {
+      cursorDrawable = null;
+      titleColor = 0;
+    }
+    if ((__dataflags & 0x3L) != 0) {
+      StyleApplier.setLayoutTint(contentLayout, theme);
+      StyleApplier.setEditTextTint(theme, pinInput);
+      StyleApplier.setEditTextColor(pinInput, theme);
+      titleView.setTextColor(titleColor);
+      StyleApplier.setCancelButtonBackground(theme, titleView);
+      StyleApplier.setTextViewColor(noButton, theme);
+      StyleApplier.setAllowButtonBackground(theme, yesButton);
+      // setTextCursorDrawable is available from API 29 on
+      if (n0.e.y >= 29) {
+        pinInput.setTextCursorDrawable(cursorDrawable);
+      }
+    }
+  }
+
+  @Override
+  public final boolean d0() {
+    // True until b0() clears the flags.
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+      return false;
+    }
+  }
+
+  @Override
+  public final void setPosition(Integer Position) {
+    this.position = Position;
+    synchronized (this) {
+      // Bit 0 is the position flag, tested through the 0x3 mask in b0().
+      mDirtyFlags |= 0x1L;
+    }
+    J();
+    h0();
+  }
+}

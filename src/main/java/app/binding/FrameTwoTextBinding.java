@@ -1,0 +1,30 @@
+package app.binding;
+
+/**
+ * Binding for a FrameLayout root with a title and a subtitle text view. Fields are final and set
+ * once.
+ */
+public final class FrameTwoTextBinding implements w2.a_2 {
+    @androidx.annotation.NonNull
+    public final android.widget.FrameLayout rootLayout;
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
+    @androidx.annotation.NonNull
+    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
+    /**
+     * Stores the views as given, with no runtime null checks.
+     */
+    public FrameTwoTextBinding(@androidx.annotation.NonNull android.widget.FrameLayout rootLayout,
+        @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView titleView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView subtitleView) {
+        this.rootLayout = rootLayout;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+    }
+
+    @androidx.annotation.NonNull
+    @Override
+    public android.view.View getRoot() {
+        return rootLayout;
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Pairs a RelativeLayout root with its RecyclerView. getRoot returns the layout, and nothing here
+ * checks for null.
+ */
+public final class RecyclerLayoutBinding implements ViewBinding {
+    public final RecyclerView recyclerView;
+    public final RelativeLayout root;
+
+    public RecyclerLayoutBinding(RelativeLayout root, RecyclerView recyclerView) {
+        this.root = root;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return root;
+    }
+}

@@ -1,0 +1,59 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import com.obrinex.tvremotecontrol.R;
+
+/**
+ * Binding for the reload layout, whose root is a LinearLayoutCompat holding the reload button.
+ */
+public final class ReloadBinding implements w2.a_2 {
+    public final LinearLayoutCompat rootLayout;
+
+    public final TextView btnReload;
+
+    public final LinearLayoutCompat txtFail;
+
+    public ReloadBinding(LinearLayoutCompat rootLayout, TextView btnReload,
+        LinearLayoutCompat txtFail) {
+        this.rootLayout = rootLayout;
+        this.btnReload = btnReload;
+        this.txtFail = txtFail;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+    public static ReloadBinding bind(View rootView) {
+        // Falls through to the exception with the id of the first view that is missing.
+        int id;
+        missingId: {
+            id = R.id.btnReload;
+            TextView btnReload = (TextView) a.a_2.j0(id, rootView);
+            if (btnReload == null) {
+                break missingId;
+            }
+
+            // The cast throws ClassCastException when the root is not a LinearLayoutCompat. It
+            // runs only after btnReload was found.
+            LinearLayoutCompat rootLayout = (LinearLayoutCompat) rootView;
+
+            id = R.id.txtFail;
+            AppCompatTextView txtFail = (AppCompatTextView) a.a_2.j0(id, rootView);
+            if (txtFail == null) {
+                break missingId;
+            }
+
+            return new ReloadBinding(rootLayout, btnReload, rootLayout);
+        }
+        // Reached only through a break. getResourceName throws if the id has no resource entry.
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

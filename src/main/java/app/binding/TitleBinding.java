@@ -1,0 +1,27 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Binding for a layout whose root is a ConstraintLayout holding one title text view. getRoot
+ * returns that root.
+ */
+public final class TitleBinding implements w2.a_2 {
+    public final ConstraintLayout rootLayout;
+
+    public final AppCompatTextView titleText;
+
+    public TitleBinding(ConstraintLayout rootLayout, AppCompatTextView titleText) {
+        this.rootLayout = rootLayout;
+        this.titleText = titleText;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+
+}

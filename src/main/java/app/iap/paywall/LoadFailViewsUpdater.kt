@@ -1,0 +1,18 @@
+package app.iap.paywall
+
+import app.remote.view.makeInvisible
+import app.remote.view.showView
+
+/**
+ * Retry path: hides the load-failure layout, shows content, then re-runs the paywall check.
+ */
+class LoadFailViewsUpdater(private val dialog: PaywallBlockFeatureDialog) : () -> Unit {
+    override fun invoke() {
+        makeInvisible(dialog.binding.layoutLoadFailIap)
+        dialog.binding.layoutLoadFailIap.alpha = 0f
+        dialog.binding.layoutLoadFailIap.isEnabled = false
+        showView(dialog.binding.groupContent)
+        dialog.checkAndShowPaywall()
+    }
+
+}

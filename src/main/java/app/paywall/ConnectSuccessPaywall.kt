@@ -1,0 +1,53 @@
+package app.paywall
+
+import app.binding.ActivityPaywallConnectBinding
+import app.remote.view.showView
+import com.obrinex.tvremotecontrol.R
+import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
+
+/**
+ * The layout and listener must be set before inflate(), because the listener builds
+ * paywallBinding. A ViewStub inflates only once, so a second variant on the same activity throws.
+ */
+fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
+    with(binding as ActivityPaywallConnectBinding) {
+        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_1
+        paywallStub.setOnInflateListener(FlashSaleInflateListener(target = this@inflatePaywallConnectSs1, kind = 2))
+        paywallStub.inflate()
+    }
+}
+
+fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs4() {
+    with(binding as ActivityPaywallConnectBinding) {
+        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_4
+        paywallStub.setOnInflateListener(PaywallInflater(target = this@inflatePaywallConnectSs4, kind = 1))
+        paywallStub.inflate()
+    }
+}
+
+/**
+ * kind 0 selects the connect-success branch of PaywallInflateListener3.
+ */
+fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs5() {
+    with(binding as ActivityPaywallConnectBinding) {
+        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_5
+        paywallStub.setOnInflateListener(PaywallInflateListener3(kind = 0, target = this@inflatePaywallConnectSs5))
+        paywallStub.inflate()
+    }
+}
+
+fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs6() {
+    with(binding as ActivityPaywallConnectBinding) {
+        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_6
+        paywallStub.setOnInflateListener(PaywallInflateListener2(target = this@inflatePaywallConnectSs6, kind = 0))
+        paywallStub.inflate()
+    }
+}
+
+/**
+ * Only shows the overlay and starts its animation. Hiding it happens elsewhere.
+ */
+fun ConnectSuccessPaywallActivity.showBillingLoading() {
+    (binding as ActivityPaywallConnectBinding).layoutLoadingBilling.showView()
+    (binding as ActivityPaywallConnectBinding).loadingAnimation.playAnimation()
+}

@@ -1,0 +1,16 @@
+package app.paywall2
+
+import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
+
+class OpenTermsAction(
+    private val activity: HowTrialPaywallActivity,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Opens the fixed terms page through the activity's shared URL helper.
+        HowTrialPaywallActivity.openUrl(
+            activity,
+            "https://legal.example/terms-conditions",
+        )
+    }
+}

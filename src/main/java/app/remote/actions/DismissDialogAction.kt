@@ -1,0 +1,7 @@
+package app.remote.actions
+
+class DismissDialogAction : () -> Unit {
+    override fun invoke() {
+        SamsungRemote.pairingDialog?.dismiss()
+    }
+}

@@ -1,0 +1,20 @@
+package app.remote.actions
+
+import analytics.Analytics
+import promo.handleBackPress
+
+class ExitClickHandler(
+    private val host: SamsungRemoteFragment,
+                                ) : (Boolean) -> Unit {
+    override fun invoke(isVip:Boolean) {
+        if (Analytics.instance == null) {
+            Analytics.instance = Analytics()
+        }
+        Analytics.instance!!.logEvent("Samsung_MainScr_Exit_Click")
+        if(isVip) {
+            host.remoteActivity?.handleBackPress()
+        } else {
+            SamsungRemote.sendKey(host.remoteActivity, "KEY_EXIT")
+        }
+    }
+}

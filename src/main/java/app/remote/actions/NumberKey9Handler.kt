@@ -1,0 +1,28 @@
+package app.remote.actions
+
+import analytics.Analytics
+import app.promo.handleBackPress
+import app.util.PrefsEditor
+
+/**
+ * A long press only runs handleBackPress, skipped when remoteActivity is null; a short press logs
+ * digit 9 before sending KEY_9.
+ */
+class NumberKey9Handler(private val screen: SamsungRemoteFragment) : (Boolean) -> Unit {
+    override fun invoke(isLongPress: Boolean) {
+        if (isLongPress) {
+            screen.remoteActivity?.apply {
+                handleBackPress(this)
+            }
+        } else {
+            if (Analytics.instance == null) Analytics.instance = Analytics()
+            PrefsEditor.sendNumberKeyEvent(
+                Analytics.instance,
+                9,
+                "Samsung_NumbersScr_Param",
+                "Samsung_NumbersScr_Param"
+            )
+            SamsungRemote.instance.sendKey(screen.remoteActivity, "KEY_9")
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.remote.actions
+
+import analytics.Analytics
+import app.promo.handleBackPress
+
+class ToolsClickHandler(private val fragment: SamsungRemoteFragment) : (Boolean) -> Unit {
+    override fun invoke(f: Boolean) {
+        if (Analytics.instance == null) {
+            Analytics.instance = Analytics()
+        }
+        Analytics.instance!!.logEvent("Samsung_MainScr_Tool_Click")
+        // When f is true the press only runs back handling, and no key is sent.
+        if (f){
+            fragment.remoteActivity?.handleBackPress()
+        } else {
+            SamsungRemote.instance.sendKey(fragment.remoteActivity, "KEY_TOOLS")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.remote.callbacks
+
+import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
+
+import app.navigation.showChromecastDialog
+
+/**
+ * Opens the Chromecast dialog. It must be called on the main thread.
+ */
+fun ScanDialogDismissCoroutine(activity: RemoteControlActivity) {
+    activity.showChromecastDialog()
+}

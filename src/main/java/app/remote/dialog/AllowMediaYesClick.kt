@@ -1,0 +1,13 @@
+package app.remote.dialog
+
+import android.view.View
+
+class AllowMediaYesClick(private val dialog: AllowMediaDialog) : (View) -> Unit {
+    /**
+     * Runs the optional callback first, then always dismisses the dialog.
+     */
+    override fun invoke(view: View) {
+        dialog.onYesCallback?.invoke()
+        dialog.dismiss()
+    }
+}

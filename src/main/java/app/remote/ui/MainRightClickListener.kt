@@ -1,0 +1,25 @@
+package app.remote.ui
+
+import analytics.Analytics
+import app.promo.handleBackPress
+
+internal class MainRightClickListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+    operator override fun invoke(backPress: Boolean) {
+        // Creates Analytics.instance on first use. The click is logged in both branches.
+        var analytics = Analytics.instance
+        if (analytics == null) {
+            Analytics.instance = Analytics()
+            analytics = Analytics.instance
+        }
+        analytics!!.logEvent("LG_MainScr_Right_Click")
+
+        if (backPress) {
+            // On a back press, no right key is sent. If activity is null, the call returns.
+            handleBackPress(screen.activity ?: return)
+        } else {
+
+            // Nothing is sent when keyControl is null.
+            screen.keyControl?.right(null)
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.remote.ui
+
+import analytics.Analytics
+import android.view.View
+
+internal class NumbersScreenShowListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<View, Unit> {
+    operator override fun invoke(view: View) {
+        // The event is logged before the tab state changes.
+        var analytics = Analytics.instance
+        if (analytics == null) {
+            Analytics.instance = Analytics()
+            analytics = Analytics.instance
+        }
+        analytics!!.logEvent("LG_NumbersScr_Show")
+        // Sets tabMode to 3 before updateTabHighlight is called for this screen.
+        screen.tabMode = 3
+        LgRemoteFragment.updateTabHighlight(screen)
+    }
+}

@@ -1,0 +1,18 @@
+package app.remoteconfig
+
+import android.content.SharedPreferences
+
+object PreferencesHelper {
+    @JvmField
+    var preferences: SharedPreferences? = null
+
+    @JvmStatic
+    fun readInt(defaultValue: Int, key: String): Int {
+        return preferences!!.getInt(key, defaultValue)
+    }
+
+    @JvmStatic
+    fun getEditor(): SharedPreferences.Editor {
+        return preferences!!.edit()
+    }
+}

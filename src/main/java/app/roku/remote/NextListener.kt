@@ -1,0 +1,22 @@
+package app.roku.remote
+
+import analytics.Analytics
+import app.promo.handleBackPress
+import kotlin.jvm.functions.Function1
+
+ class NextListener(private val fragment: RokuRemoteFragment) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+
+            if (Analytics.instance == null) {
+                Analytics.instance = Analytics()
+            }
+            // Logged before the branch, so the event fires for back presses too; false sends
+            // forward.
+            Analytics.instance!!.logEvent("Roku_MainScr_Next_Click")
+            when(p1){
+                true ->  if(fragment.remoteActivity != null){ fragment.remoteActivity?.handleBackPress()}
+                false -> fragment.keyControl?.sendFwd(null)
+            }
+
+    }
+}

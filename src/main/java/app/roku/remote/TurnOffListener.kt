@@ -1,0 +1,21 @@
+package app.roku.remote
+
+import analytics.Analytics
+import app.promo.handleBackPress
+import kotlin.jvm.functions.Function1
+
+internal class TurnOffListener(private val fragment: RokuRemoteFragment) : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+        if (Analytics.instance == null) {
+            Analytics.instance = Analytics()
+        }
+        // Logged before the branch, so back presses are counted as turn-off clicks too.
+        Analytics.instance!!.logEvent("Roku_MainScr_Turnoff_Click")
+
+            when(p1){
+                true ->  if(fragment.remoteActivity != null){ fragment.remoteActivity?.handleBackPress()}
+                false -> fragment.powerControl?.powerOff(null)
+            }
+
+    }
+}

@@ -1,0 +1,15 @@
+package base
+
+import androidx.viewbinding.ViewBinding
+
+/**
+ * Action that reloads the UI.
+ */
+internal class ReloadAction(
+    private val activity: BaseActivity<ViewBinding>
+) : () -> Unit {
+    override fun invoke() {
+        // Holds the activity reference until invoked; reload runs on each call.
+        activity.reload()
+    }
+}

@@ -1,0 +1,20 @@
+package base
+
+import androidx.viewbinding.ViewBinding
+import app.remote.actions.ChromeCastKeyboardAction
+
+/**
+ * Checks support and connects, dismissing the pairing dialog as the callback.
+ */
+internal class ScheduleDismissAction(
+    private val activity: BaseActivity<ViewBinding>
+) : () -> Unit {
+    override fun invoke() {
+        val action = DismissDialogAction(activity)
+        // checkSupportAndConnect decides when the action runs, so it also decides when the pairing
+        // dialog closes.
+        ChromeCastKeyboardAction.instance.checkSupportAndConnect(
+            activity, action
+        )
+    }
+}

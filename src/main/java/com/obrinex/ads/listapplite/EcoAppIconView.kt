@@ -1,0 +1,17 @@
+package com.obrinex.ads.listapplite
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatImageView
+
+import com.obrinex.ads.R
+
+/**
+ * Overrides any android:id from XML; this view's id is always ivIcon.
+ */
+class EcoAppIconView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
+	init {
+		id = R.id.ivIcon
+	}
+}

@@ -1,0 +1,17 @@
+package com.obrinex.ads.nativead.view
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatTextView
+
+import com.obrinex.ads.R
+
+/**
+ * Overrides any android:id from XML; this view's id is always tvNativeHeadline.
+ */
+class EcoNativeHeadlineView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs) {
+	init {
+		id = R.id.tvNativeHeadline
+	}
+}

@@ -1,0 +1,13 @@
+package com.obrinex.tvremotecontrol.screen.iap
+
+import android.app.Activity
+import com.android.billingclient.api.Purchase
+import paywall.PurchaseResultTask
+
+class ConnectSuccessPaywallResultCallback(val activity: ConnectSuccessPaywallActivity) :
+    Function2<Boolean, Purchase?, kotlin.Unit> {
+    override fun invoke(p1: Boolean, p2: Purchase?) {
+        val target: Activity = activity
+        target.runOnUiThread(PurchaseResultTask(p1, target, 1))
+    }
+}

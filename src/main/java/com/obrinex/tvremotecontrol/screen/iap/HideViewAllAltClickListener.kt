@@ -1,0 +1,17 @@
+package com.obrinex.tvremotecontrol.screen.iap
+
+import android.view.View
+import app.binding.IapSaleBinding
+import extensions.hideView
+
+/**
+ * Listener for hiding view all section (alternative).
+ */
+class HideViewAllAltClickListener(private val binding: IapSaleBinding) : (View) -> Unit {
+    /**
+     * Same effect as HideViewAllClickListener; the clicked view is ignored.
+     */
+    override fun invoke(view: View) {
+        binding.layoutViewAll.hideView()
+    }
+}

@@ -1,0 +1,17 @@
+package com.obrinex.tvremotecontrol.screen.iap
+
+import android.view.View
+import app.binding.IapSaleBinding
+import extensions.hideView
+
+/**
+ * Listener for hiding view all section.
+ */
+class HideViewAllClickListener(private val binding: IapSaleBinding) : (View) -> Unit {
+    /**
+     * The clicked view is ignored; this always hides layoutViewAll from the binding.
+     */
+    override fun invoke(view: View) {
+        binding.layoutViewAll.hideView()
+    }
+}

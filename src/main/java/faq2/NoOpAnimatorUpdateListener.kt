@@ -1,0 +1,12 @@
+package faq2
+
+import android.animation.ValueAnimator
+
+class NoOpAnimatorUpdateListener : ValueAnimator.AnimatorUpdateListener {
+    /**
+     * Empty body: frames are ignored.
+     */
+    override fun onAnimationUpdate(animation: ValueAnimator) {
+
+    }
+}

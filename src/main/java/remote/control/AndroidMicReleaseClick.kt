@@ -1,0 +1,19 @@
+package remote.control
+
+import analytics.Analytics
+
+class AndroidMicReleaseClick(private val fragment: RemoteChromeCastFragment) :
+    (Boolean) -> Unit {
+    override fun invoke(isIaa: Boolean) {
+        if (Analytics.instance == null) Analytics.instance = Analytics()
+        Analytics.instance!!.logEvent("Android_MainScr_Micro_Click")
+        // When connected, release ends voice mode; voiceActive is cleared before stopVoiceMode
+        // runs.
+        if (!fragment.connecting) {
+            fragment.updateConnectionState()
+        } else {
+            fragment.voiceActive = false
+            fragment.stopVoiceMode()
+        }
+    }
+}

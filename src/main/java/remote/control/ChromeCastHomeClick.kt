@@ -1,0 +1,27 @@
+package remote.control
+
+import analytics.Analytics
+import android.view.KeyEvent
+import app.promo.handleBackPress
+
+class ChromeCastHomeClick(private val fragment: RemoteChromeCastFragment) :
+    (Boolean) -> Unit {
+    override fun invoke(isIaa: Boolean) {
+        if (Analytics.instance == null) Analytics.instance = Analytics()
+        Analytics.instance!!.logEvent("ChromeCast_MainScr_Homebtn_Click")
+        // A press while not connected only refreshes the connection state.
+        if (!fragment.connecting) {
+            fragment.updateConnectionState()
+        } else {
+            if (isIaa) {
+                fragment.remoteActivity?.handleBackPress()
+            } else {
+                fragment.castController?.sendKeyEvent(KeyEvent.KEYCODE_HOME)
+            }
+            // The connection is reset and congrats cleared after either back handling or HOME,
+            // never before.
+            fragment.remoteActivity?.resetConnection()
+            fragment.remoteActivity?.showCongrats = false
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package remote.control
+
+import analytics.Analytics
+import android.view.KeyEvent
+import app.promo.handleBackPress
+
+/**
+ * Touch-screen exit. It logs, then refreshes when not connecting, goes back when isReady, or sends
+ * the back key.
+ */
+internal class ChromeCastTouchExitClick(private val screen: RemoteChromeCastFragment) : (Boolean) -> Unit {
+
+    override fun invoke(isReady: Boolean) {
+        if (Analytics.instance == null) {
+            Analytics.instance = Analytics()
+        }
+        Analytics.instance!!.logEvent("ChromeCast_TouchScr_Exit_Click")
+        if (!screen.mConnecting) {
+            screen.updateConnectionState()
+        } else if (isReady) {
+            screen.remoteActivity?.handleBackPress()
+        } else {
+            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_BACK)
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package remote.control
+
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import androidx.appcompat.view.menu.c_2
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import app.binding.EditTextBaseBinding
+import app.remote.view.setOnClickAction
+import base.BaseActivity
+import com.obrinex.tvremotecontrol.R
+
+/**
+ * PIN entry prompt. create stores the binding in a, its root view in b and the Dialog in c.
+ */
+class PinDialog(val activity: BaseActivity<*>, val layoutStyle: Int) : c_2() {
+
+    /**
+     * Receives the trimmed-free input only when it is non-blank, just before the dialog closes.
+     */
+    var onPinEntered: ((String) -> Unit)? = null
+    var onCancelled: (() -> Unit)? = null
+    /**
+     * Fired by every dismissDialog call, after onCancelled or onPinEntered and before the Dialog
+     * is cancelled.
+     */
+    var onDismissed: (() -> Unit)? = null
+
+    // Companion Object tạo ra một Factory đơn giản để khởi tạo
+    companion object PinDialogFactory {
+        fun create(context: BaseActivity<*>, layoutStyle: Int): PinDialog {
+            return PinDialog(context, layoutStyle).apply {
+                // The dialog and its layout are built only once
+                if (c == null) {
+                    val context = activity ?: throw Exception("Context Null")
+                    c = Dialog(context, R.style.StyleDialog)
+                    (c as Dialog?)?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                    (c as Dialog?)?.window?.decorView?.systemUiVisibility =
+                        View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    val view = LayoutInflater.from(context)?.inflate(R.layout.dialog_enter_pin, null)
+                    val binding: ViewDataBinding? = view?.let { DataBindingUtil.bind(it) }
+                    a = binding
+                    // Throws if the inflated layout has no data binding.
+                    b = binding!!.root
+                    val window = (c as Dialog).window!!
+                    window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+                    // Must come before setContentView, or Android throws when the feature is
+                    // requested.
+                    window.requestFeature(Window.FEATURE_NO_TITLE)
+                    (c as Dialog).setContentView(b as View)
+                    (c as Dialog).setCanceledOnTouchOutside(true)
+                    // Fills the screen so the transparent background covers everything behind it.
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                }
+                // Runs on every create, so the mode and button handlers are always reset.
+                setupViews()
+            }
+        }
+    }
+
+    /**
+     * Afterwards neither Back nor an outside tap closes the dialog, because setCancelable(false)
+     * overrides the earlier outside-touch setting. Only the two buttons close it.
+     */
+    fun setupViews() {
+        (a as EditTextBaseBinding?)?.apply {
+            setMode(layoutStyle)
+            txtNo.setOnClickAction(PinCancelClick(this@PinDialog))
+            txtYes.setOnClickAction(PinConfirmClick(this, this@PinDialog))
+        }
+        (c as Dialog?)?.setCancelable(false)
+    }
+
+    fun dismissDialog() {
+        onDismissed?.invoke()
+        val showing = (c as Dialog?)?.isShowing
+        // Throws if the Dialog was never built. A dialog that is not showing is left as is.
+        if (showing!!) {
+            (c as Dialog).cancel()
+        }
+    }
+}

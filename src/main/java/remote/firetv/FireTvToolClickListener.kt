@@ -1,0 +1,45 @@
+package remote.firetv
+
+import analytics.Analytics
+import app.promo.handleBackPress
+import app.utils.LazyUtils
+import ui.dialog.InputDialog
+
+/**
+ * Long press leaves the screen. A short press opens the text input dialog, or asks for the pin if
+ * the device is not verified.
+ */
+class FireTvToolClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+    override fun invoke(isLongClick: Boolean) {
+        if (Analytics.instance == null) {
+            Analytics.instance = Analytics()
+        }
+        Analytics.instance!!.logEvent("FireTV_MainScr_Tool_Click")
+        if (isLongClick) {
+            fragment.remoteActivity?.let { handleBackPress(it) }
+        } else {
+            if (LazyUtils.isVerified) {
+                // Nothing is shown while the fragment's binding is unavailable.
+                if (!fragment.isBindingAvailable()) return
+                // The InputDialog is built once and kept in remoteDevice. Its callbacks are
+                // reassigned every time it opens.
+                if (fragment.remoteDevice == null) {
+                    fragment.remoteDevice = fragment.getBaseActivity()
+                        ?.run { InputDialog(this, 7) }
+                }
+                val dialog = fragment.remoteDevice?.apply {
+                    onCancelClick = BackspaceAction(fragment)
+                    onTextSubmit = SendTextAction(fragment)
+                    onSendClick = SelectAction(fragment)
+                    setOnShowListener(AndroidTvMenuAction())
+                }
+                // Shown only while the host activity is alive.
+                if (fragment.remoteActivity?.isAlive == true) {
+                    dialog?.show()
+                }
+            } else {
+                fragment.requestPin()
+            }
+        }
+    }
+}

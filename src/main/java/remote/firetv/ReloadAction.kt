@@ -1,0 +1,10 @@
+package remote.firetv
+
+internal class ReloadAction(private val fragment: RemoteFireTvNewFragment): () -> Unit {
+    /**
+     * Runs the same requestPin step as the failure dialog's retry.
+     */
+    override fun invoke() {
+        fragment.requestPin()
+    }
+}

@@ -1,0 +1,15 @@
+package remote.firetv
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import utils.LazyUtils
+
+class ResumeFireTvLaunchAction(private val fragment: RemoteFireTvNewFragment) : Function0<Unit> {
+
+    override fun invoke() {
+        // The flag is cleared before launching, so it is reset even if the coroutine never runs.
+        LazyUtils.isReloadPending = false
+        // Runs the follow-up work on the main thread within the fragment's lifecycle scope
+        LazyUtils.scopeOf(fragment).launch(Dispatchers.Main, block = FailureDialogCoroutine(fragment))
+    }
+}

@@ -1,0 +1,10 @@
+package remote.firetv
+
+/**
+ * Used as the input dialog's send action. It sends the select key.
+ */
+class SelectAction(private val fragment: RemoteFireTvNewFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.sendKey("select")
+    }
+}

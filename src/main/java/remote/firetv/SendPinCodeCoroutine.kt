@@ -1,0 +1,40 @@
+package remote.firetv
+
+import com.obrinex.tvremotecontrol.R
+import ui.dialog.ErrorDialog
+
+// Shows the remote_title_failed_2 retry dialog on the remote activity, if there is one
+class SendPinCodeCoroutine(
+    private val fragment: RemoteFireTvNewFragment
+) {
+    /**
+     * With no remote activity attached, no dialog is built and nothing is shown.
+     */
+    suspend fun run() {
+        // The dialog uses remoteActivity, not fragment.activity, as its context.
+        val parentActivity = fragment.remoteActivity
+        val errorDialog = if (parentActivity == null) null else {
+            ErrorDialog(
+                context = parentActivity,
+                message = fragment.getString(R.string.remote_title_failed_2),
+                errorMessage = fragment.getString(R.string.remote_content_failed_2),
+                yesActionText = fragment.getString(R.string.retry),
+                noActionText = fragment.getString(R.string.cancel),
+                onYes = ResendPinLambda(fragment),
+                onCancel = EmptyResultLambda
+            )
+        }
+        errorDialog?.show()
+    }
+
+    // Retry action: requests the PIN again
+    private class ResendPinLambda(private val fragment: RemoteFireTvNewFragment) : Function0<Unit> {
+        /**
+         * Retry asks for a new PIN rather than reconnecting.
+         */
+        override fun invoke() { fragment.requestPin() }
+    }
+
+    // No-op cancel callback
+    private object EmptyResultLambda : Function0<Unit> { override fun invoke() {} }
+}

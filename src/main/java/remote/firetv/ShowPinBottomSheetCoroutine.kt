@@ -1,0 +1,61 @@
+package remote.firetv
+
+import app.utils.LazyUtils
+import com.obrinex.tvremotecontrol.network.model.PinVerify
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+
+class ShowPinBottomSheetCoroutine(private val fragment: RemoteFireTvNewFragment) {
+
+    /**
+     * Sends the entered pin for verification. On success the token is saved and the launch
+     * resumes; on failure the pin is reset.
+     */
+    class PinSubmitCallback(private val fragment: RemoteFireTvNewFragment) : (String) -> Unit {
+        override fun invoke(pin: String) {
+            fragment.viewModel.verifyPinCode(
+                fragment.baseUrl,
+                LazyUtils.appId,
+                PinVerify(pin),
+                TokenSaveHandler(fragment),
+                ResumeFireTvLaunchAction(fragment),
+                ResetPinAndShowError(fragment),
+                PinStartCoroutine(fragment)
+            )
+        }
+    }
+
+    fun show() {
+        // The sheet is dismissed before it is shown again, because showing a fragment that is
+        // already added fails.
+        if (fragment.isConnecting?.isAdded == true) {
+            fragment.isConnecting?.dismissAllowingStateLoss()
+        }
+
+        val pinSheet = fragment.isConnecting
+        if (pinSheet?.binding != null) {
+            // Reset the pin view if possible
+            pinSheet.pinDigits.clear()
+        }
+
+        // The existing sheet is reused. A new one is created only when none exists.
+        if (fragment.isConnecting == null) {
+            fragment.isConnecting = PinBottomSheetFragment()
+        }
+
+        // The listener is set on every show, so the sheet always points at this fragment.
+        fragment.isConnecting?.pinListener = PinSubmitCallback(fragment)
+
+        // Shown only while the binding exists. A state error, such as showing after the state was
+        // saved, is recorded instead of crashing.
+        try {
+            if (fragment.isBindingAvailable()) {
+                fragment.isConnecting?.show(
+                    fragment.childFragmentManager,
+                    null
+                )
+            }
+        } catch (e: IllegalStateException) {
+            FirebaseCrashlytics.getInstance().recordException(e)
+        }
+    }
+}
