@@ -4,39 +4,39 @@ public final class R {
     private R() {}
 
     public static final class anim {
-        public static int act_pull_in_left = 2130771980;
-        public static int act_pull_in_right = 2130771981;
-        public static int act_push_out_left = 2130771982;
-        public static int act_push_out_right = 2130771983;
-        public static int anim_distouch_view = 2130771984;
-        public static int anim_distouch_view_btn_main = 2130771985;
-        public static int anim_distouch_view_btn_remote = 2130771986;
-        public static int anim_touch_view = 2130771987;
-        public static int anim_touch_view_btn_main = 2130771988;
-        public static int anim_touch_view_btn_remote = 2130771989;
-        public static int anim_touch_view_cycle = 2130771990;
-        public static int fade_in = 2130772007;
-        public static int fade_out = 2130772008;
-        public static int layout_animation = 2130772010;
-        public static int shake_continue = 2130772026;
-        public static int slide_in = 2130772027;
-        public static int slide_in_up = 2130772028;
-        public static int slide_out_down = 2130772029;
+        public static int act_pull_in_left = 2130968588;
+        public static int act_pull_in_right = 2130968589;
+        public static int act_push_out_left = 2130968590;
+        public static int act_push_out_right = 2130968591;
+        public static int anim_distouch_view = 2130968592;
+        public static int anim_distouch_view_btn_main = 2130968593;
+        public static int anim_distouch_view_btn_remote = 2130968594;
+        public static int anim_touch_view = 2130968595;
+        public static int anim_touch_view_btn_main = 2130968596;
+        public static int anim_touch_view_btn_remote = 2130968597;
+        public static int anim_touch_view_cycle = 2130968598;
+        public static int fade_in = 2130968615;
+        public static int fade_out = 2130968616;
+        public static int layout_animation = 2130968618;
+        public static int shake_continue = 2130968634;
+        public static int slide_in = 2130968635;
+        public static int slide_in_up = 2130968636;
+        public static int slide_out_down = 2130968637;
     }
 
     public static final class attr {
-        public static int background_color = 2130968673;
-        public static int progressbtn_backgroud_color = 2130969655;
-        public static int progressbtn_backgroud_second_color = 2130969656;
-        public static int progressbtn_enable_gradient = 2130969657;
-        public static int progressbtn_enable_press = 2130969658;
-        public static int progressbtn_left_text = 2130969659;
-        public static int progressbtn_radius = 2130969660;
-        public static int progressbtn_text_color = 2130969661;
-        public static int progressbtn_text_covercolor = 2130969662;
-        public static int screen_small = 2130969706;
-        public static int src = 2130969794;
-        public static int width = 2130970055;
+        public static int background_color = 2130772065;
+        public static int progressbtn_backgroud_color = 2130773047;
+        public static int progressbtn_backgroud_second_color = 2130773048;
+        public static int progressbtn_enable_gradient = 2130773049;
+        public static int progressbtn_enable_press = 2130773050;
+        public static int progressbtn_left_text = 2130773051;
+        public static int progressbtn_radius = 2130773052;
+        public static int progressbtn_text_color = 2130773053;
+        public static int progressbtn_text_covercolor = 2130773054;
+        public static int screen_small = 2130773098;
+        public static int src = 2130773186;
+        public static int width = 2130773447;
     }
 
     public static final class color {
@@ -2261,9 +2261,9 @@ public final class R {
         public static int CircleImage_src = 1;
         public static int CircleImage_width = 2;
         public static int cross_native_screen_small = 0;
-        public static int[] AnimDownloadProgressButton = new int[]{2130969655, 2130969656, 2130969657, 2130969658, 2130969659, 2130969660, 2130969661, 2130969662};
-        public static int[] CircleImage = new int[]{2130968673, 2130969794, 2130970055};
-        public static int[] cross_native = new int[]{2130969706};
+        public static int[] AnimDownloadProgressButton = new int[]{2130773047, 2130773048, 2130773049, 2130773050, 2130773051, 2130773052, 2130773053, 2130773054};
+        public static int[] CircleImage = new int[]{2130772065, 2130773186, 2130773447};
+        public static int[] cross_native = new int[]{2130773098};
     }
 
     public static final class xml {

@@ -1,0 +1,68 @@
+package com.obrinex.tvremotecontrol
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command of the README (not a test of a job): starts the app in Robolectric as the
+ * launcher would, lets the main looper run, prints what each screen shows and saves it as a PNG
+ * in target/screens, then follows the activity that the screen starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
+class AppStarter {
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        // Robolectric does not create the manifest's providers: the host starts androidx.startup.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        println("launcher: ${intent?.component?.className}")
+        for (step in 1..(System.getProperty("screens") ?: "3").toInt()) {
+            val target = intent?.component?.className ?: break
+            @Suppress("UNCHECKED_CAST")
+            val activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
+            ShadowLooper.idleMainLooper((System.getProperty("seconds") ?: "5").toLong(), TimeUnit.SECONDS)
+            println("screen $step: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
+            printTexts(activity.window.decorView, "  ")
+            save(activity, "screen$step-${activity.javaClass.simpleName}")
+            intent = shadowOf(activity).nextStartedActivity
+            println("  starts: ${intent?.component?.className}")
+        }
+    }
+
+    private fun printTexts(view: View, indent: String) {
+        if (!view.isShown) return
+        if (view is TextView && view.text.isNotBlank()) println("$indent\"${view.text}\"")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printTexts(view.getChildAt(i), indent)
+    }
+
+    private fun save(activity: Activity, name: String) {
+        val root = activity.window.decorView
+        if (root.width == 0 || root.height == 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        val file = File("target/screens/$name.png").apply { parentFile.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("  picture: $file")
+    }
+}
