@@ -1,0 +1,24 @@
+// Stand-in for Google Mobile Ads' AdError: carries the code, message and domain of a failed
+// load or show; the app reads only the message.
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+    private final String domain;
+
+    public AdError(int code, String message, String domain) {
+        this.code = code;
+        this.message = message;
+        this.domain = domain;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "AdError(" + code + ", " + message + ", " + domain + ")";
+    }
+}
