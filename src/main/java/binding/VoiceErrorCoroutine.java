@@ -16,7 +16,9 @@ import androidx.viewbinding.ViewBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.tvremotecontrol.R;
 
-import text.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+
+import app.binding.ReloadFailBinding;
 
 /**
  * Holds direct references to the views of one inflated layout, with the root kept as a
@@ -161,13 +163,13 @@ public final class VoiceErrorCoroutine implements ViewBinding {
       id = R.id.btn_continue;
       // Each found child is cast to its expected widget type. A child of another type throws
       // ClassCastException rather than the missing-view exception.
-      FrameLayout btnContinue = (FrameLayout) ViewFinder.findChildView(id, rootView);
+      FrameLayout btnContinue = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.btnContinueWithAds;
-      AppCompatTextView btnContinueWithAds = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView btnContinueWithAds = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (btnContinueWithAds == null) {
         break missingId;
       }
@@ -175,43 +177,43 @@ public final class VoiceErrorCoroutine implements ViewBinding {
       // Some children, such as this one, are only checked for presence and kept in no field. A
       // layout lacking any of them still makes bind throw.
       id = R.id.cardLottie;
-      CardView cardLottie = (CardView) ViewFinder.findChildView(id, rootView);
+      CardView cardLottie = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardLottie == null) {
         break missingId;
       }
 
       id = R.id.cb1;
-      AppCompatImageView cb1 = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView cb1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cb1 == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.groupPrice;
-      Group groupPrice = (Group) ViewFinder.findChildView(id, rootView);
+      Group groupPrice = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupPrice == null) {
         break missingId;
       }
 
       id = R.id.ic_exit;
-      AppCompatImageView icExit = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView icExit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icExit == null) {
         break missingId;
       }
 
       id = R.id.imgBg;
-      AppCompatImageView imgBg = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView imgBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
       id = R.id.imgBgButton;
-      AppCompatImageView imgBgButton = (AppCompatImageView) ViewFinder.findChildView(id, rootView);
+      AppCompatImageView imgBgButton = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBgButton == null) {
         break missingId;
       }
@@ -221,13 +223,13 @@ public final class VoiceErrorCoroutine implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.layoutContent;
-      LinearLayoutCompat layoutContent = (LinearLayoutCompat) ViewFinder.findChildView(id, rootView);
+      LinearLayoutCompat layoutContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.layoutLoadFailIap;
-      View layoutLoadFailIap = ViewFinder.findChildView(id, rootView);
+      View layoutLoadFailIap = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadFailIap == null) {
         break missingId;
       }
@@ -236,176 +238,176 @@ public final class VoiceErrorCoroutine implements ViewBinding {
       ReloadFailBinding reloadFailBinding = ReloadFailBinding.bind(layoutLoadFailIap);
 
       id = R.id.layoutPrice;
-      ConstraintLayout layoutPrice = (ConstraintLayout) ViewFinder.findChildView(id, rootView);
+      ConstraintLayout layoutPrice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
 
       id = R.id.ll1;
-      LinearLayoutCompat ll1 = (LinearLayoutCompat) ViewFinder.findChildView(id, rootView);
+      LinearLayoutCompat ll1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll1 == null) {
         break missingId;
       }
 
       id = R.id.ll2;
-      LinearLayoutCompat ll2 = (LinearLayoutCompat) ViewFinder.findChildView(id, rootView);
+      LinearLayoutCompat ll2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll2 == null) {
         break missingId;
       }
 
       id = R.id.ll3;
-      LinearLayoutCompat ll3 = (LinearLayoutCompat) ViewFinder.findChildView(id, rootView);
+      LinearLayoutCompat ll3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll3 == null) {
         break missingId;
       }
 
       id = R.id.ll4;
-      LinearLayoutCompat ll4 = (LinearLayoutCompat) ViewFinder.findChildView(id, rootView);
+      LinearLayoutCompat ll4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll4 == null) {
         break missingId;
       }
 
       id = R.id.llPrice;
-      LinearLayoutCompat llPrice = (LinearLayoutCompat) ViewFinder.findChildView(id, rootView);
+      LinearLayoutCompat llPrice = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llPrice == null) {
         break missingId;
       }
 
       id = R.id.lotte_iap_btn;
-      LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewFinder.findChildView(id, rootView);
+      LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotteIapBtn == null) {
         break missingId;
       }
 
       id = R.id.nesDes;
-      NestedScrollView nesDes = (NestedScrollView) ViewFinder.findChildView(id, rootView);
+      NestedScrollView nesDes = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nesDes == null) {
         break missingId;
       }
 
       id = R.id.tv1;
-      AppCompatTextView tv1 = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tv1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      AppCompatTextView tv2 = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tv2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvOr;
-      AppCompatTextView tvOr = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tvOr = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvOr == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      AppCompatTextView tvPrice = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tvPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacy;
-      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tvTerm;
-      AppCompatTextView tvTerm = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tvTerm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerm == null) {
         break missingId;
       }
 
       id = R.id.tvTimePlan;
-      AppCompatTextView tvTimePlan = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tvTimePlan = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimePlan == null) {
         break missingId;
       }
 
       id = R.id.tvTimePrice;
-      AppCompatTextView tvTimePrice = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView tvTimePrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimePrice == null) {
         break missingId;
       }
 
       id = R.id.txt_continue;
-      AppCompatTextView txtContinue = (AppCompatTextView) ViewFinder.findChildView(id, rootView);
+      AppCompatTextView txtContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContinue == null) {
         break missingId;
       }
 
       // Plain View lookups need no cast, so only absence can fail them.
       id = R.id.v1;
-      View v1 = ViewFinder.findChildView(id, rootView);
+      View v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
       id = R.id.v2;
-      View v2 = ViewFinder.findChildView(id, rootView);
+      View v2 = ViewBindings.findChildViewById(rootView, id);
       if (v2 == null) {
         break missingId;
       }
 
       id = R.id.v3;
-      View v3 = ViewFinder.findChildView(id, rootView);
+      View v3 = ViewBindings.findChildViewById(rootView, id);
       if (v3 == null) {
         break missingId;
       }
 
       id = R.id.v4;
-      View v4 = ViewFinder.findChildView(id, rootView);
+      View v4 = ViewBindings.findChildViewById(rootView, id);
       if (v4 == null) {
         break missingId;
       }
 
       id = R.id.v5;
-      View v5 = ViewFinder.findChildView(id, rootView);
+      View v5 = ViewBindings.findChildViewById(rootView, id);
       if (v5 == null) {
         break missingId;
       }
 
       id = R.id.v6;
-      View v6 = ViewFinder.findChildView(id, rootView);
+      View v6 = ViewBindings.findChildViewById(rootView, id);
       if (v6 == null) {
         break missingId;
       }
 
       id = R.id.v7;
-      View v7 = ViewFinder.findChildView(id, rootView);
+      View v7 = ViewBindings.findChildViewById(rootView, id);
       if (v7 == null) {
         break missingId;
       }
 
       id = R.id.v8;
-      View v8 = ViewFinder.findChildView(id, rootView);
+      View v8 = ViewBindings.findChildViewById(rootView, id);
       if (v8 == null) {
         break missingId;
       }
 
       id = R.id.vLineL;
-      View vLineL = ViewFinder.findChildView(id, rootView);
+      View vLineL = ViewBindings.findChildViewById(rootView, id);
       if (vLineL == null) {
         break missingId;
       }
 
       id = R.id.vLineR;
-      View vLineR = ViewFinder.findChildView(id, rootView);
+      View vLineR = ViewBindings.findChildViewById(rootView, id);
       if (vLineR == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View view3 = ViewFinder.findChildView(id, rootView);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }

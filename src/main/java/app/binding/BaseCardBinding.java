@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Shared base for card layouts. It holds the card, icon and title views.
  */
-public abstract class BaseCardBinding extends n0.e {
+public abstract class BaseCardBinding extends androidx.databinding.ViewDataBinding {
     public static final int includes;
 
     public final CardView cardView;
@@ -28,7 +28,7 @@ public abstract class BaseCardBinding extends n0.e {
     public BaseCardBinding(Object bindingComponent, View root,
         CardView cardView, AppCompatImageView iconView,
         AppCompatTextView titleView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.cardView = cardView;
         this.iconView = iconView;
         this.titleView = titleView;

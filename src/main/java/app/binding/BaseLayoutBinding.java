@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Abstract holder for the views of one layout. It only stores what subclasses pass in and performs
  * no lookups or checks of its own.
  */
-public abstract class BaseLayoutBinding extends n0.e {
+public abstract class BaseLayoutBinding extends androidx.databinding.ViewDataBinding {
 
   @NonNull
   public final AppCompatImageView arrowOne;
@@ -125,7 +125,7 @@ public abstract class BaseLayoutBinding extends n0.e {
                          LottieAnimationView lottieAnimation,FrameLayout frame,AppCompatImageView topIcon,View divider1,View divider2,View divider3,View divider4,AppCompatImageView icon1,AppCompatImageView icon2,AppCompatImageView icon3,AppCompatImageView icon4,AppCompatImageView icon5,View separator,AppCompatImageView arrowOne,AppCompatImageView arrowTwo,AppCompatImageView arrowThree,AppCompatImageView badgeOne,AppCompatImageView badgeTwo,AppCompatImageView badgeThree,AppCompatImageView badgeFour,AppCompatImageView badgeFive,AppCompatImageView badgeSix,Group groupContent,AppCompatImageView logoImage,
                          View topDivider,View bottomDivider,ConstraintLayout contentLayout,AppCompatImageView bannerImage
                          ,View shadowOne,View shadowTwo,View shadowThree,View shadowFour,View shadowFive,View shadowSix,View shadowSeven) {
-     super(0, _root, _bindingComponent);
+     super(_bindingComponent, _root, 0);
     this.lottieAnimation =  lottieAnimation;
     this.frame =  frame;
     this.topIcon =  topIcon;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-public abstract class BaseSelectorBinding extends n0.e {
+public abstract class BaseSelectorBinding extends androidx.databinding.ViewDataBinding {
     public static final int includes;
 
     /**
@@ -20,7 +20,7 @@ public abstract class BaseSelectorBinding extends n0.e {
 
     public BaseSelectorBinding(Object bindingComponent, View root,
         AppCompatImageView iconView) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
     }
 

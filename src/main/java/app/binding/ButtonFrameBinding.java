@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 /**
  * An abstract holder for a button and the frame containing it.
  */
-public abstract class ButtonFrameBinding extends n0.e {
+public abstract class ButtonFrameBinding extends androidx.databinding.ViewDataBinding {
     public final AppCompatButton button;
     public final FrameLayout container;
 
@@ -16,7 +16,7 @@ public abstract class ButtonFrameBinding extends n0.e {
             FrameLayout frameLayout) {
         // The superclass receives 0, then view, then obj. This is a different order from this
         // constructor's own parameters.
-        super(0, view, obj);
+        super(obj, view, 0);
         this.button = appCompatButton;
         this.container = frameLayout;
     }

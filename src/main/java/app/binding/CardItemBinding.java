@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 /**
  * Binding for a card item layout whose root is itself a CardView.
  */
-public final class CardItemBinding implements w2.a_2 {
+public final class CardItemBinding implements androidx.viewbinding.ViewBinding {
     public final CardView rootCard;
 
     public final CardView cardSecond;

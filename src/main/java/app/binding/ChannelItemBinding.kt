@@ -5,8 +5,8 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.obrinex.tvremotecontrol.R
-import n0.b_2
-import n0.e
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 
 /**
  * There are two slots: slot 0 is the root background and slot 1 is imgAvatar, which is passed to
@@ -14,7 +14,7 @@ import n0.e
  */
 class ChannelItemBinding private constructor(
     view: View,
-    bindingComponent: b_2?,
+    bindingComponent: DataBindingComponent?,
     bindings: Array<out Any?>
 ) : ChannelItemLayoutBinding(bindingComponent, view, bindings[1] as AppCompatImageView?) {
 
@@ -25,8 +25,8 @@ class ChannelItemBinding private constructor(
     @JvmField
     val backgroundLayout: ConstraintLayout
 
-    constructor(view: View, bindingComponent: b_2?) :
-        this(view, bindingComponent, e.g0(view, 2, viewsWithIds))
+    constructor(view: View, bindingComponent: DataBindingComponent?) :
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 2, null, viewsWithIds))
 
     init {
         backgroundLayout = bindings[0] as ConstraintLayout
@@ -34,10 +34,10 @@ class ChannelItemBinding private constructor(
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // Bit 2 forces the first pass to apply the theme background.
         synchronized(this) { dirty = 2L }
-        h0()
+        requestRebind()
     }
 
-    public override fun b0() {
+    public override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = dirty
             dirty = 0L
@@ -46,7 +46,7 @@ class ChannelItemBinding private constructor(
         val theme: Int? = this.theme
         // The mask 3 covers the theme bit (1) and the initial bit (2).
         val themeFlags = dirtyFlags and 3L
-        val select = if (themeFlags != 0L) e.i0(theme) else 0
+        val select = if (themeFlags != 0L) safeUnbox(theme) else 0
 
         if (themeFlags != 0L) {
             // Only themes 2 to 5 have their own background; 0, 1 and unknown values get snow.
@@ -60,7 +60,7 @@ class ChannelItemBinding private constructor(
         }
     }
 
-    public override fun d0(): Boolean {
+    public override fun hasPendingBindings(): Boolean {
         synchronized(this) { if (dirty != 0L) return true }
         return false
     }
@@ -69,8 +69,8 @@ class ChannelItemBinding private constructor(
         // The theme is stored before bit 1 is set, so the next pass reads it.
         this.theme = theme
         synchronized(this) { dirty = dirty or 1L }
-        J()
-        h0()
+        notifyChange()
+        requestRebind()
     }
 
     companion object {

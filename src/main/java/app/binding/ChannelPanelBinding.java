@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
  * Holds direct references to every view of the channel panel layout. All fields are final and are
  * set once in the constructor.
  */
-public final class ChannelPanelBinding implements w2.a_2 {
+public final class ChannelPanelBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView iconFirst;

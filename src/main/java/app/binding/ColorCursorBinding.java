@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.library.R;
 
-import text.ViewFinder;
+import androidx.appcompat.content.res.AppCompatResources;
 import ui.style.StyleApplier;
 
 /**
@@ -27,11 +27,11 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
   @NonNull
   public final ConstraintLayout contentLayout;
 
-  public ColorCursorBinding(View _root, n0.b_2 _bindingComponent) {
-    this(_root, _bindingComponent, n0.e.g0(_root, 6, null));
+  public ColorCursorBinding(View _root, androidx.databinding.DataBindingComponent _bindingComponent) {
+    this(_root, _bindingComponent, mapBindings(_bindingComponent, _root, 6, null, null));
   }
 
-  private ColorCursorBinding(View _root, n0.b_2 _bindingComponent, Object[] bindings) {
+  private ColorCursorBinding(View _root, androidx.databinding.DataBindingComponent _bindingComponent, Object[] bindings) {
     super(_root,
         (FrameLayout) bindings[0],
         (AppCompatEditText) bindings[3],
@@ -52,11 +52,11 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
       // even if setPosition() is never called.
       mDirtyFlags = 2L;
     }
-    h0();
+    requestRebind();
   }
 
   @Override
-  public final void b0() {
+  public final void executeBindings() {
     long __dataflags;
     // Snapshot and clear under the lock, so a setPosition() during this pass re-marks bit 0
     // instead of being lost.
@@ -70,7 +70,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
     int titleColor;
     Drawable cursorDrawable;
     if (changedFlags != 0) {
-      int themeValue = n0.e.i0(positionValue);
+      int themeValue = safeUnbox(positionValue);
       // Theme 7 gets a white title, any other a color_262626 title. Only theme 6 gets the roku
       // cursor; every other theme gets the snow cursor.
       boolean whiteTitle = themeValue == 7;
@@ -81,9 +81,9 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
       if ((__dataflags & 0x3L) != 0) {
         __dataflags |= rokuCursor ? 0x8L : 0x4L;
       }
-      titleColor = n0.e.c0(whiteTitle
+      titleColor = getColorFromResource(titleView, whiteTitle
           ? com.obrinex.tvremotecontrol.R.color.white
-          : com.obrinex.tvremotecontrol.R.color.color_262626, titleView);
+          : com.obrinex.tvremotecontrol.R.color.color_262626);
       Context context;
       int cursorRes;
       if (rokuCursor) {
@@ -93,7 +93,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
         context = pinInput.getContext();
         cursorRes = com.obrinex.tvremotecontrol.R.drawable.color_cursor_2_snow;
       }
-      cursorDrawable = ViewFinder.getDrawable(context, cursorRes);
+      cursorDrawable = AppCompatResources.getDrawable(context, cursorRes);
       theme = themeValue;
     } else {
       cursorDrawable = null;
@@ -108,14 +108,14 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
       StyleApplier.setTextViewColor(noButton, theme);
       StyleApplier.setAllowButtonBackground(theme, yesButton);
       // setTextCursorDrawable is available from API 29 on
-      if (n0.e.y >= 29) {
+      if (getBuildSdkInt() >= 29) {
         pinInput.setTextCursorDrawable(cursorDrawable);
       }
     }
   }
 
   @Override
-  public final boolean d0() {
+  public final boolean hasPendingBindings() {
     // True until b0() clears the flags.
     synchronized (this) {
       if (mDirtyFlags != 0) {
@@ -132,7 +132,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
       // Bit 0 is the position flag, tested through the 0x3 mask in b0().
       mDirtyFlags |= 0x1L;
     }
-    J();
-    h0();
+    notifyChange();
+    requestRebind();
   }
 }

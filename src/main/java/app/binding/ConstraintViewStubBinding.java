@@ -3,7 +3,7 @@ package app.binding;
 /**
  * Binding for a ConstraintLayout root that contains one ViewStub. Fields are final.
  */
-public final class ConstraintViewStubBinding implements w2.a_2 {
+public final class ConstraintViewStubBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @androidx.annotation.NonNull

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Group;
  * through a field instead of looking it up by id. All fields are final and are set once in the
  * constructor.
  */
-public final class ControlPanelBinding implements w2.a_2 {
+public final class ControlPanelBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView iconFirst;

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.obrinex.tvremotecontrol.R;
 
-import text.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the countdown purchase layout. Only bind checks the views; the constructor
@@ -57,48 +57,48 @@ public final class CountdownIapBinding implements ViewBinding {
         // id is set before each lookup so that, on failure, it still names the view that was not
         // found.
         int id = R.id.btnStart;
-        FrameLayout btnStart = (FrameLayout) ViewFinder.findRequiredView(id, view);
+        FrameLayout btnStart = (FrameLayout) ViewBindings.findChildViewById(view, id);
         if (btnStart != null) {
             id = R.id.cast9;
-            if (((AppCompatImageView) ViewFinder.findRequiredView(id, view)) != null) {
+            if (((AppCompatImageView) ViewBindings.findChildViewById(view, id)) != null) {
                 id = R.id.imgBanner;
-                if (((AppCompatImageView) ViewFinder.findRequiredView(id, view)) != null) {
+                if (((AppCompatImageView) ViewBindings.findChildViewById(view, id)) != null) {
                     id = R.id.imgPercentSale;
-                    AppCompatImageView imgPercentSale = (AppCompatImageView) ViewFinder.findRequiredView(id, view);
+                    AppCompatImageView imgPercentSale = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                     if (imgPercentSale != null) {
                         id = R.id.layoutContent;
-                        ConstraintLayout layoutContent = (ConstraintLayout) ViewFinder.findRequiredView(id, view);
+                        ConstraintLayout layoutContent = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (layoutContent != null) {
                             id = R.id.layoutCountTime1;
-                            if (((ConstraintLayout) ViewFinder.findRequiredView(id, view)) != null) {
+                            if (((ConstraintLayout) ViewBindings.findChildViewById(view, id)) != null) {
                                 id = R.id.layoutLoadFailIap;
-                                View loadFailIap2 = ViewFinder.findRequiredView(id, view);
+                                View loadFailIap2 = ViewBindings.findChildViewById(view, id);
                                 if (loadFailIap2 != null) {
                                     // The nested fail layout is bound partway through the lookups.
                                     // Anything ReloadFailBinding.bind throws is not caught here.
                                     ReloadFailBinding loadFailBinding = ReloadFailBinding.bind(loadFailIap2);
                                     id = R.id.milli1;
-                                    AppCompatTextView milli1 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                    AppCompatTextView milli1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                     if (milli1 != null) {
                                         id = R.id.milli2;
-                                        AppCompatTextView milli2 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                        AppCompatTextView milli2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (milli2 != null) {
                                             id = R.id.second1;
-                                            AppCompatTextView second1 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                            AppCompatTextView second1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                             if (second1 != null) {
                                                 id = R.id.second2;
-                                                AppCompatTextView second2 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                AppCompatTextView second2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                 if (second2 != null) {
                                                     id = R.id.tvContent1;
-                                                    if (((AppCompatTextView) ViewFinder.findRequiredView(id, view)) != null) {
+                                                    if (((AppCompatTextView) ViewBindings.findChildViewById(view, id)) != null) {
                                                         id = R.id.tvCta;
-                                                        AppCompatTextView tvCta = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                        AppCompatTextView tvCta = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                         if (tvCta != null) {
                                                             id = R.id.tvDesIap;
-                                                            AppCompatTextView tvDesIap = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                            AppCompatTextView tvDesIap = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                             if (tvDesIap != null) {
                                                                 id = R.id.tvDoubleDot;
-                                                                if (((AppCompatTextView) ViewFinder.findRequiredView(id, view)) != null) {
+                                                                if (((AppCompatTextView) ViewBindings.findChildViewById(view, id)) != null) {
                                                                     return new CountdownIapBinding(root, btnStart, imgPercentSale, layoutContent, loadFailBinding, milli1, milli2, second1, second2, tvCta, tvDesIap);
                                                                 }
                                                             }

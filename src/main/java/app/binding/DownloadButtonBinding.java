@@ -4,7 +4,7 @@ package app.binding;
  * Binding for a ConstraintLayout root holding an AnimDownloadProgressButton and an icon. Fields
  * are final and set once.
  */
-public final class DownloadButtonBinding implements w2.a_2 {
+public final class DownloadButtonBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root view of this binding.
      */

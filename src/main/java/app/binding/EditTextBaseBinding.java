@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Base for input field bindings. The constructor takes root first and bindingComponent last,
  * unlike the other bases in this package.
  */
-public abstract  class EditTextBaseBinding extends n0.e {
+public abstract  class EditTextBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Null until setMode assigns it. Subclasses read it when applying styling.
      */
@@ -25,7 +25,7 @@ public abstract  class EditTextBaseBinding extends n0.e {
 
     public EditTextBaseBinding(android.view.View root, android.widget.FrameLayout frameLayout, androidx.appcompat.widget.AppCompatEditText inputField, androidx.appcompat.widget.AppCompatTextView labelOne, androidx.appcompat.widget.AppCompatTextView labelTwo, androidx.appcompat.widget.AppCompatTextView labelThree,
         Object bindingComponent) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.frameLayout = frameLayout;
         this.inputField = inputField;
         this.labelOne = labelOne;

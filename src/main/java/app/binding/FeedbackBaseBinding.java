@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Base for feedback form bindings: a text input, a container, five reason checkboxes and a send
  * view.
  */
-public abstract class FeedbackBaseBinding extends n0.e {
+public abstract class FeedbackBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
      * Passed unchanged as the first n0.e constructor argument.
      */
@@ -40,7 +40,7 @@ public abstract class FeedbackBaseBinding extends n0.e {
         android.widget.CheckBox reason2Check, android.widget.CheckBox reason3Check,
         android.widget.CheckBox reason4Check, android.widget.CheckBox reason5Check,
         androidx.appcompat.widget.AppCompatTextView sendButton) {
-        super(DEFAULT_FLAG, _root, _bindingComponent);
+        super(_bindingComponent, _root, DEFAULT_FLAG);
         this.reasonInput = reasonInput;
         this.formContainer = formContainer;
         this.reason1Check = reason1Check;

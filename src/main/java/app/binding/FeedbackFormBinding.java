@@ -32,12 +32,12 @@ public final class FeedbackFormBinding extends FeedbackBaseBinding {
     }
     public long dirtyFlags = -1L;
 
-    public FeedbackFormBinding(View view, n0.b_2 bindingComponent) {
+    public FeedbackFormBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // 9 is the root slot plus the eight ids in viewIdIndex.
-        this(view, bindingComponent, n0.e.g0(view, 9, viewIdIndex));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 9, null, viewIdIndex));
     }
 
-    private FeedbackFormBinding(View view, n0.b_2 bindingComponent, Object[] bindings) {
+    private FeedbackFormBinding(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(bindingComponent, view, (AppCompatEditText) bindings[7],
         (FrameLayout) bindings[0],
         (CheckBox) bindings[2],
@@ -53,20 +53,20 @@ public final class FeedbackFormBinding extends FeedbackBaseBinding {
             // Leaves one pending bit until b0 runs.
             this.dirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
 
 
     @Override
-    public final void b0() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

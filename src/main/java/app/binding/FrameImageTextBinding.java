@@ -4,7 +4,7 @@ package app.binding;
  * Binding for a FrameLayout root holding an icon, a nested FrameLayout and a label. contentFrame
  * is a separate view from rootLayout.
  */
-public final class FrameImageTextBinding implements w2.a_2 {
+public final class FrameImageTextBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootLayout;
     @androidx.annotation.NonNull

@@ -4,7 +4,7 @@ package app.binding;
  * Binding for a FrameLayout root holding an icon, a title and a subtitle. Fields are final and set
  * once.
  */
-public final class FrameImageTwoTextBinding implements w2.a_2 {
+public final class FrameImageTwoTextBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootLayout;
     @androidx.annotation.NonNull

@@ -1,6 +1,6 @@
 package app.binding;
 
-public final class FrameStubBinding implements w2.a_2 {
+public final class FrameStubBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootLayout;
     @androidx.annotation.NonNull

@@ -4,7 +4,7 @@ package app.binding;
  * Binding for a FrameLayout root with a title and a subtitle text view. Fields are final and set
  * once.
  */
-public final class FrameTwoTextBinding implements w2.a_2 {
+public final class FrameTwoTextBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootLayout;
     @androidx.annotation.NonNull

@@ -12,7 +12,8 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.tvremotecontrol.R;
 
-import text.ViewFinder;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 
 /**
  * Data binding for the get-app layout. Its only bound work is setting five fixed drawables on the
@@ -44,12 +45,12 @@ public final class GetAppBinding extends ScrollContentBindingBase {
     sViewIdMap.put(R.id.lotte_iap_btn2, 18);
   }
 
-  public GetAppBinding(View _root, n0.b_2 _bindingComponent) {
+  public GetAppBinding(View _root, androidx.databinding.DataBindingComponent _bindingComponent) {
     // The array size, 19, must be the highest slot in sViewIdMap (18) plus one.
-    this(_root, _bindingComponent, n0.e.g0(_root, 19, sViewIdMap));
+    this(_root, _bindingComponent, mapBindings(_bindingComponent, _root, 19, null, sViewIdMap));
   }
 
-  private GetAppBinding(View _root, n0.b_2 _bindingComponent, Object[] bindings) {
+  private GetAppBinding(View _root, androidx.databinding.DataBindingComponent _bindingComponent, Object[] bindings) {
     super(_bindingComponent, _root
         , (AppCompatTextView) bindings[9] /*btnGetApp1*/
         , (AppCompatTextView) bindings[16] /*btnGetApp2*/
@@ -82,11 +83,11 @@ public final class GetAppBinding extends ScrollContentBindingBase {
       // Bit 0 marks the initial drawables as pending for b0().
       mDirtyFlags = 1L;
     }
-    h0();
+    requestRebind();
   }
 
   @Override
-  public final void b0() {
+  public final void executeBindings() {
     long __dataflags;
     // Reading and clearing under the lock keeps any flag set during this pass for the next one.
     synchronized (this) {
@@ -96,16 +97,16 @@ public final class GetAppBinding extends ScrollContentBindingBase {
     // In this class only the constructor sets bit 0. Image and drawable numbers don't match:
     // imageOne gets img_cross_4, imageFive gets img_cross_1.
     if ((__dataflags & 0x1L) != 0) {
-      ViewFinder.setImageDrawable(imageOne, ViewFinder.getDrawable(imageOne.getContext(), R.drawable.img_cross_4));
-      ViewFinder.setImageDrawable(imageTwo, ViewFinder.getDrawable(imageTwo.getContext(), R.drawable.img_cross_2));
-      ViewFinder.setImageDrawable(imageThree, ViewFinder.getDrawable(imageThree.getContext(), R.drawable.img_cross_5));
-      ViewFinder.setImageDrawable(imageFour, ViewFinder.getDrawable(imageFour.getContext(), R.drawable.img_cross_3));
-      ViewFinder.setImageDrawable(imageFive, ViewFinder.getDrawable(imageFive.getContext(), R.drawable.img_cross_1));
+      ImageViewBindingAdapter.setImageDrawable(imageOne, AppCompatResources.getDrawable(imageOne.getContext(), R.drawable.img_cross_4));
+      ImageViewBindingAdapter.setImageDrawable(imageTwo, AppCompatResources.getDrawable(imageTwo.getContext(), R.drawable.img_cross_2));
+      ImageViewBindingAdapter.setImageDrawable(imageThree, AppCompatResources.getDrawable(imageThree.getContext(), R.drawable.img_cross_5));
+      ImageViewBindingAdapter.setImageDrawable(imageFour, AppCompatResources.getDrawable(imageFour.getContext(), R.drawable.img_cross_3));
+      ImageViewBindingAdapter.setImageDrawable(imageFive, AppCompatResources.getDrawable(imageFive.getContext(), R.drawable.img_cross_1));
     }
   }
 
   @Override
-  public final boolean d0() {
+  public final boolean hasPendingBindings() {
     // True from construction until b0() clears the flags.
     synchronized (this) {
       if (mDirtyFlags != 0) {

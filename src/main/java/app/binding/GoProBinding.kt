@@ -7,10 +7,10 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.obrinex.tvremotecontrol.R
-import n0.b_2
-import n0.e
-import ui.setTextViewColor
-import v.a_2
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
+import app.remote.view.setTextViewColor
+import androidx.core.content.ContextCompat
 
 /**
  * There are nine slots: slots 0 to 3 are bound views, and slots 4 to 8 come from viewsWithIds and
@@ -18,7 +18,7 @@ import v.a_2
  */
 class GoProBinding private constructor(
     view: View,
-    bindingComponent: b_2?,
+    bindingComponent: DataBindingComponent?,
     bindings: Array<out Any?>
 ) : GoProLayoutBinding(
     bindingComponent,
@@ -37,8 +37,8 @@ class GoProBinding private constructor(
     @JvmField
     val iapIcon: AppCompatImageView
 
-    constructor(view: View, bindingComponent: b_2?) :
-        this(view, bindingComponent, e.g0(view, 9, viewsWithIds))
+    constructor(view: View, bindingComponent: DataBindingComponent?) :
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, viewsWithIds))
 
     init {
         button.tag = null
@@ -50,10 +50,10 @@ class GoProBinding private constructor(
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // Bit 2 makes the first pass apply all three theme styles below.
         synchronized(this) { dirty = 2L }
-        h0()
+        requestRebind()
     }
 
-    public override fun b0() {
+    public override fun executeBindings() {
         val dirtyFlags = synchronized(this) {
             val flags = dirty
             dirty = 0L
@@ -62,7 +62,7 @@ class GoProBinding private constructor(
         val themeFlags = dirtyFlags and 3L
         // The input is a fixed null, so select does not depend on any field of this class and
         // gives the same result on every pass.
-        val select = if (themeFlags != 0L) e.i0(null as Int?) else 0
+        val select = if (themeFlags != 0L) safeUnbox(null as Int?) else 0
 
         if (themeFlags != 0L) {
             when (select) {
@@ -89,18 +89,18 @@ class GoProBinding private constructor(
             when (select) {
                 // The icon tint uses the same split as the title colour, dark for 3 and 4 and
                 // white otherwise, so the two stay readable on each background.
-                1, 2, 5 -> iapIcon.backgroundTintList = a_2.getColorStateList(iapIcon.context, R.color.white)
-                3 -> iapIcon.backgroundTintList = a_2.getColorStateList(iapIcon.context, R.color.color_262626)
-                4 -> iapIcon.backgroundTintList = a_2.getColorStateList(iapIcon.context, R.color.color_262626)
-                6 -> iapIcon.backgroundTintList = a_2.getColorStateList(iapIcon.context, R.color.white)
-                7 -> iapIcon.backgroundTintList = a_2.getColorStateList(iapIcon.context, R.color.white)
-                8 -> iapIcon.backgroundTintList = a_2.getColorStateList(iapIcon.context, R.color.white)
-                else -> iapIcon.backgroundTintList = a_2.getColorStateList(iapIcon.context, R.color.white)
+                1, 2, 5 -> iapIcon.backgroundTintList = ContextCompat.getColorStateList(iapIcon.context, R.color.white)
+                3 -> iapIcon.backgroundTintList = ContextCompat.getColorStateList(iapIcon.context, R.color.color_262626)
+                4 -> iapIcon.backgroundTintList = ContextCompat.getColorStateList(iapIcon.context, R.color.color_262626)
+                6 -> iapIcon.backgroundTintList = ContextCompat.getColorStateList(iapIcon.context, R.color.white)
+                7 -> iapIcon.backgroundTintList = ContextCompat.getColorStateList(iapIcon.context, R.color.white)
+                8 -> iapIcon.backgroundTintList = ContextCompat.getColorStateList(iapIcon.context, R.color.white)
+                else -> iapIcon.backgroundTintList = ContextCompat.getColorStateList(iapIcon.context, R.color.white)
             }
         }
     }
 
-    public override fun d0(): Boolean {
+    public override fun hasPendingBindings(): Boolean {
         // This returns true while any bit is still pending.
         synchronized(this) { if (dirty != 0L) return true }
         return false

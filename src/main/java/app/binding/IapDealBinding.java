@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.tvremotecontrol.R;
 import com.obrinex.tvremotecontrol.widget.TextureVideoView;
 
-import text.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of the deal screen, resolved once by bind. Every field is final and marked
@@ -156,32 +156,32 @@ public final class IapDealBinding implements ViewBinding {
         int id = R.id.btn_continue;
         // A null result counts as a missing view. If the layout puts this id on a view of another
         // type, the cast throws ClassCastException instead of the missing-view exception.
-        ConstraintLayout btnContinue = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+        ConstraintLayout btnContinue = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
         if (btnContinue != null) {
             id = R.id.btn_iap_1;
-            ConstraintLayout btnIap1 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+            ConstraintLayout btnIap1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
             if (btnIap1 != null) {
                 id = R.id.btn_iap_2;
-                ConstraintLayout btnIap2 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                ConstraintLayout btnIap2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (btnIap2 != null) {
                     id = R.id.btn_iap_3;
-                    ConstraintLayout btnIap3 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                    ConstraintLayout btnIap3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                     if (btnIap3 != null) {
                         id = R.id.cardVideo;
                         // Only checked for presence: cardVideo is never passed to the constructor.
                         // The same holds for img_title, lotte_deal, lotte_iap_btn and sub_1 to
                         // sub_3. If any of them is removed from the layout, bind throws even
                         // though no field exposes that view.
-                        CardView cardVideo = (CardView) ViewFinder.findChildViewById(id, rootView);
+                        CardView cardVideo = (CardView) ViewBindings.findChildViewById(rootView, id);
                         if (cardVideo != null) {
                             id = R.id.foot;
-                            View foot = ViewFinder.findChildViewById(id, rootView);
+                            View foot = ViewBindings.findChildViewById(rootView, id);
                             if (foot != null) {
                                 id = R.id.img_bg;
-                                AppCompatImageView imgBg = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+                                AppCompatImageView imgBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                 if (imgBg != null) {
                                     id = R.id.img_title;
-                                    AppCompatTextView imgTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                    AppCompatTextView imgTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                     if (imgTitle != null) {
                                         // rootView must itself be a ConstraintLayout. The cast
                                         // runs only after the views above are found, so a wrong
@@ -189,12 +189,12 @@ public final class IapDealBinding implements ViewBinding {
                                         // of them exist.
                                         ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                         id = R.id.layoutDeal1;
-                                        ConstraintLayout layoutDeal = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                                        ConstraintLayout layoutDeal = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (layoutDeal != null) {
                                             id = R.id.layoutLoadFailIap;
                                             // Held as a plain View because only the nested binding
                                             // below is kept.
-                                            View layoutLoadFailIap = ViewFinder.findChildViewById(id, rootView);
+                                            View layoutLoadFailIap = ViewBindings.findChildViewById(rootView, id);
                                             if (layoutLoadFailIap != null) {
                                                 // The nested binding is built as soon as its view is
                                                 // found. This happens before layout_option and the
@@ -202,79 +202,79 @@ public final class IapDealBinding implements ViewBinding {
                                                 // ahead of those checks.
                                                 ReloadFailBinding binding = ReloadFailBinding.bind(layoutLoadFailIap);
                                                 id = R.id.layout_option;
-                                                ConstraintLayout layoutOption = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+                                                ConstraintLayout layoutOption = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (layoutOption != null) {
                                                     id = R.id.lotte_deal;
-                                                    LottieAnimationView lotteDeal = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+                                                    LottieAnimationView lotteDeal = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                     if (lotteDeal != null) {
                                                         id = R.id.lotte_iap_btn;
-                                                        LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+                                                        LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
                                                         if (lotteIapBtn != null) {
                                                             id = R.id.ratio_iap_1;
-                                                            AppCompatImageView ratioIap1 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+                                                            AppCompatImageView ratioIap1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                             if (ratioIap1 != null) {
                                                                 id = R.id.ratio_iap_2;
-                                                                AppCompatImageView ratioIap2 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+                                                                AppCompatImageView ratioIap2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (ratioIap2 != null) {
                                                                     id = R.id.ratio_iap_3;
-                                                                    AppCompatImageView ratioIap3 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+                                                                    AppCompatImageView ratioIap3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (ratioIap3 != null) {
                                                                         id = R.id.rcl;
                                                                         // The result is stored in the recyclerList field,
                                                                         // not under the name rcl.
-                                                                        RecyclerView rcl = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+                                                                        RecyclerView rcl = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (rcl != null) {
                                                                             id = R.id.sub_1;
                                                                             // sub_1 to sub_3 must be LinearLayouts for the casts
                                                                             // to pass, although none of the three is kept.
-                                                                            LinearLayout sub1Layout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+                                                                            LinearLayout sub1Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                             if (sub1Layout != null) {
                                                                                 id = R.id.sub_2;
-                                                                                LinearLayout sub2Layout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+                                                                                LinearLayout sub2Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (sub2Layout != null) {
                                                                                     id = R.id.sub_3;
-                                                                                    LinearLayout sub3Layout = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+                                                                                    LinearLayout sub3Layout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (sub3Layout != null) {
                                                                                         id = R.id.txt;
                                                                                         // Unlike IapOfferBinding2, this class keeps txt as a
                                                                                         // field.
-                                                                                        AppCompatTextView txt = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                        AppCompatTextView txt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (txt != null) {
                                                                                             id = R.id.txtContentOptionOffer;
-                                                                                            AppCompatTextView txtContentOptionOffer = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                            AppCompatTextView txtContentOptionOffer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (txtContentOptionOffer != null) {
                                                                                                 id = R.id.txt_continue;
-                                                                                                AppCompatTextView txtContinue = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                AppCompatTextView txtContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                 if (txtContinue != null) {
                                                                                                     id = R.id.txt_description_iap_1;
-                                                                                                    AppCompatTextView txtDesc1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                    AppCompatTextView txtDesc1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                     if (txtDesc1 != null) {
                                                                                                         id = R.id.txt_description_iap_2;
-                                                                                                        AppCompatTextView txtDesc2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                        AppCompatTextView txtDesc2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                         if (txtDesc2 != null) {
                                                                                                             id = R.id.txt_description_iap_3;
-                                                                                                            AppCompatTextView txtDesc3 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                            AppCompatTextView txtDesc3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                             if (txtDesc3 != null) {
                                                                                                                 id = R.id.txtPriceIap1;
-                                                                                                                AppCompatTextView txtPrice1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                                AppCompatTextView txtPrice1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                 if (txtPrice1 != null) {
                                                                                                                     id = R.id.txtPriceIap2;
-                                                                                                                    AppCompatTextView txtPrice2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                                    AppCompatTextView txtPrice2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                     if (txtPrice2 != null) {
                                                                                                                         id = R.id.txtPriceIap3;
-                                                                                                                        AppCompatTextView txtPrice3 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                                        AppCompatTextView txtPrice3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                         if (txtPrice3 != null) {
                                                                                                                             id = R.id.txt_title_iap_1;
-                                                                                                                            AppCompatTextView txtTitle1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                                            AppCompatTextView txtTitle1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                             if (txtTitle1 != null) {
                                                                                                                                 id = R.id.txt_title_iap_2;
-                                                                                                                                AppCompatTextView txtTitle2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                                                AppCompatTextView txtTitle2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                 if (txtTitle2 != null) {
                                                                                                                                     id = R.id.txt_title_iap_3;
-                                                                                                                                    AppCompatTextView txtTitle3 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                                                    AppCompatTextView txtTitle3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                     if (txtTitle3 != null) {
                                                                                                                                         id = R.id.video;
-                                                                                                                                        TextureVideoView video = (TextureVideoView) ViewFinder.findChildViewById(id, rootView);
+                                                                                                                                        TextureVideoView video = (TextureVideoView) ViewBindings.findChildViewById(rootView, id);
                                                                                                                                         if (video != null) {
                                                                                                                                             // The order follows the constructor. layoutDeal goes
                                                                                                                                             // to layoutDeal1, binding to layoutLoadFailIap and

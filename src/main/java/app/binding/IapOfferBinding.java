@@ -16,7 +16,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.tvremotecontrol.R;
 import com.obrinex.tvremotecontrol.widget.TextureVideoView;
 
-import text.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the in-app offer layout. Instances come from bind(), which checks every
@@ -207,31 +207,31 @@ public final class IapOfferBinding implements ViewBinding {
       id = R.id.btn_continue;
       // A view that exists under this ID but has another type fails the cast with
       // ClassCastException, not the missing-view error. The same holds for every cast below.
-      ConstraintLayout btnContinue = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnContinue = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.btn_iap_1;
-      ConstraintLayout btnIap1 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnIap1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnIap1 == null) {
         break missingId;
       }
 
       id = R.id.btn_iap_2;
-      ConstraintLayout btnIap2 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnIap2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnIap2 == null) {
         break missingId;
       }
 
       id = R.id.btn_iap_2_trial;
-      ConstraintLayout btnIap2Trial = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnIap2Trial = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnIap2Trial == null) {
         break missingId;
       }
 
       id = R.id.btnToggleTrial;
-      ConstraintLayout btnToggleTrial = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnToggleTrial = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnToggleTrial == null) {
         break missingId;
       }
@@ -240,25 +240,25 @@ public final class IapOfferBinding implements ViewBinding {
       // and tvThen are required but not kept as fields. A layout lacking any of them still fails
       // to bind.
       id = R.id.cardVideo;
-      CardView cardVideo = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView cardVideo = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardVideo == null) {
         break missingId;
       }
 
       id = R.id.foot;
-      View foot = ViewFinder.findChildViewById(id, rootView);
+      View foot = ViewBindings.findChildViewById(rootView, id);
       if (foot == null) {
         break missingId;
       }
 
       id = R.id.img_bg;
-      AppCompatImageView imgBg = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView imgBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
       id = R.id.img_title;
-      AppCompatTextView imgTitle = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView imgTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (imgTitle == null) {
         break missingId;
       }
@@ -268,14 +268,14 @@ public final class IapOfferBinding implements ViewBinding {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = R.id.layoutDeal1;
-      AppCompatTextView layoutDeal1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView layoutDeal1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (layoutDeal1 == null) {
         break missingId;
       }
 
       // Looked up by the ID layoutLoadFailIap but stored in the layoutLoadFail field.
       id = R.id.layoutLoadFailIap;
-      View layoutLoadFailIap = ViewFinder.findChildViewById(id, rootView);
+      View layoutLoadFailIap = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadFailIap == null) {
         break missingId;
       }
@@ -284,169 +284,169 @@ public final class IapOfferBinding implements ViewBinding {
       ReloadFailBinding binding_layoutLoadFail = ReloadFailBinding.bind(layoutLoadFailIap);
 
       id = R.id.layout_option;
-      ConstraintLayout layoutOption = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout layoutOption = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutOption == null) {
         break missingId;
       }
 
       id = R.id.layoutPrice1;
-      LinearLayout layoutPrice1 = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout layoutPrice1 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice1 == null) {
         break missingId;
       }
 
       id = R.id.layoutPrice2;
-      LinearLayout layoutPrice2 = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout layoutPrice2 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice2 == null) {
         break missingId;
       }
 
       id = R.id.layoutPrice2Trial;
-      LinearLayout layoutPrice2Trial = (LinearLayout) ViewFinder.findChildViewById(id, rootView);
+      LinearLayout layoutPrice2Trial = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice2Trial == null) {
         break missingId;
       }
 
       id = R.id.lotte_deal;
-      LottieAnimationView lotteDeal = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+      LottieAnimationView lotteDeal = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotteDeal == null) {
         break missingId;
       }
 
       id = R.id.lotte_iap_btn;
-      LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+      LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotteIapBtn == null) {
         break missingId;
       }
 
       id = R.id.ratio_iap_1;
-      AppCompatImageView ratioIap1 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView ratioIap1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratioIap1 == null) {
         break missingId;
       }
 
       id = R.id.ratio_iap_2;
-      AppCompatImageView ratioIap2 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView ratioIap2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratioIap2 == null) {
         break missingId;
       }
 
       id = R.id.ratio_iap_2_trial;
-      AppCompatImageView ratioIap2Trial = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView ratioIap2Trial = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ratioIap2Trial == null) {
         break missingId;
       }
 
       id = R.id.rcl;
-      RecyclerView rcl = (RecyclerView) ViewFinder.findChildViewById(id, rootView);
+      RecyclerView rcl = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rcl == null) {
         break missingId;
       }
 
       id = R.id.start_1;
-      AppCompatImageView start1 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView start1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (start1 == null) {
         break missingId;
       }
 
       id = R.id.switchFreeTrial;
-      Switch switchFreeTrial = (Switch) ViewFinder.findChildViewById(id, rootView);
+      Switch switchFreeTrial = (Switch) ViewBindings.findChildViewById(rootView, id);
       if (switchFreeTrial == null) {
         break missingId;
       }
 
       id = R.id.tvEnable;
-      AppCompatTextView tvEnable = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvEnable = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvEnable == null) {
         break missingId;
       }
 
       id = R.id.tvThen;
-      AppCompatTextView tvThen = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvThen = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvThen == null) {
         break missingId;
       }
 
       id = R.id.txt;
-      AppCompatTextView txt = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txt = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txt == null) {
         break missingId;
       }
 
       id = R.id.txtContentOptionOffer;
-      AppCompatTextView txtContentOptionOffer = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtContentOptionOffer = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContentOptionOffer == null) {
         break missingId;
       }
 
       id = R.id.txt_continue;
-      AppCompatTextView txtContinue = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContinue == null) {
         break missingId;
       }
 
       id = R.id.txt_description_iap_1;
-      AppCompatTextView txtDescriptionIap1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtDescriptionIap1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtDescriptionIap1 == null) {
         break missingId;
       }
 
       id = R.id.txtPriceIap1;
-      AppCompatTextView txtPriceIap1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtPriceIap1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceIap1 == null) {
         break missingId;
       }
 
       id = R.id.txtPriceIap2;
-      AppCompatTextView txtPriceIap2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtPriceIap2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceIap2 == null) {
         break missingId;
       }
 
       id = R.id.txtPriceIap2Trial;
-      AppCompatTextView txtPriceIap2Trial = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtPriceIap2Trial = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceIap2Trial == null) {
         break missingId;
       }
 
       id = R.id.txtPriceTimeIap1;
-      AppCompatTextView txtPriceTimeIap1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtPriceTimeIap1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceTimeIap1 == null) {
         break missingId;
       }
 
       id = R.id.txtPriceTimeIap2;
-      AppCompatTextView txtPriceTimeIap2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtPriceTimeIap2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceTimeIap2 == null) {
         break missingId;
       }
 
       id = R.id.txtPriceTimeIap2Trial;
-      AppCompatTextView txtPriceTimeIap2Trial = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtPriceTimeIap2Trial = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtPriceTimeIap2Trial == null) {
         break missingId;
       }
 
       id = R.id.txt_title_iap_1;
-      AppCompatTextView txtTitleIap1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtTitleIap1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleIap1 == null) {
         break missingId;
       }
 
       id = R.id.txt_title_iap_2;
-      AppCompatTextView txtTitleIap2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtTitleIap2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleIap2 == null) {
         break missingId;
       }
 
       id = R.id.txt_title_iap_2_trial;
-      AppCompatTextView txtTitleIap2Trial = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtTitleIap2Trial = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtTitleIap2Trial == null) {
         break missingId;
       }
 
       id = R.id.video;
-      TextureVideoView video = (TextureVideoView) ViewFinder.findChildViewById(id, rootView);
+      TextureVideoView video = (TextureVideoView) ViewBindings.findChildViewById(rootView, id);
       if (video == null) {
         break missingId;
       }

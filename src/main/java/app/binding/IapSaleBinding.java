@@ -15,15 +15,15 @@ import androidx.core.widget.NestedScrollView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.tvremotecontrol.R;
 
-import text.ViewFinder;
-import w2.a_2;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for the sale screen, built by bind() from an already inflated tree. Every
  * field is final and set once in the constructor. The root FrameLayout appears twice, as rootView
  * and rootFrame, and both hold the same object.
  */
-public final class IapSaleBinding implements a_2 {
+public final class IapSaleBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
@@ -282,13 +282,13 @@ public final class IapSaleBinding implements a_2 {
       id = R.id.bgSale1;
       // A null result from the lookup counts as missing and leaves the block at once. No later
       // view is searched for.
-      View bgSale1 = ViewFinder.findChildViewById(id, rootView);
+      View bgSale1 = ViewBindings.findChildViewById(rootView, id);
       if (bgSale1 == null) {
         break missingId;
       }
 
       id = R.id.bgSale2;
-      View bgSale2 = ViewFinder.findChildViewById(id, rootView);
+      View bgSale2 = ViewBindings.findChildViewById(rootView, id);
       if (bgSale2 == null) {
         break missingId;
       }
@@ -297,37 +297,37 @@ public final class IapSaleBinding implements a_2 {
       // A typed cast follows each lookup. If a view with this ID exists but has another class, a
       // ClassCastException is thrown here instead of the missing-view error. Changing a view's
       // type in the layout means changing this cast and the field type together.
-      AppCompatImageView bgSale3 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView bgSale3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (bgSale3 == null) {
         break missingId;
       }
 
       id = R.id.btn_continue;
-      FrameLayout btnContinue = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout btnContinue = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnContinue == null) {
         break missingId;
       }
 
       id = R.id.btn_continue_all;
-      FrameLayout btnContinueAll = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout btnContinueAll = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnContinueAll == null) {
         break missingId;
       }
 
       id = R.id.btnIap1;
-      ConstraintLayout btnIap1 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnIap1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnIap1 == null) {
         break missingId;
       }
 
       id = R.id.btnIap2;
-      ConstraintLayout btnIap2 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnIap2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnIap2 == null) {
         break missingId;
       }
 
       id = R.id.btnIap3;
-      ConstraintLayout btnIap3 = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout btnIap3 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnIap3 == null) {
         break missingId;
       }
@@ -339,55 +339,55 @@ public final class IapSaleBinding implements a_2 {
       // same holds for cb1, description, imgssView, layoutContent, layoutPrice, ll1 to ll4,
       // llDescription, llPrice, both Lottie views, nesDes, tv1, txtChoose and txtContinueAll.
       // Removing any of them from the layout still makes bind() throw.
-      CardView cardLottie = (CardView) ViewFinder.findChildViewById(id, rootView);
+      CardView cardLottie = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cardLottie == null) {
         break missingId;
       }
 
       id = R.id.cb1;
-      AppCompatImageView cb1 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView cb1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cb1 == null) {
         break missingId;
       }
 
       id = R.id.closeViewAll;
-      AppCompatImageView closeViewAll = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView closeViewAll = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeViewAll == null) {
         break missingId;
       }
 
       id = R.id.description;
-      AppCompatTextView description = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView description = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.groupPrice;
-      Group groupPrice = (Group) ViewFinder.findChildViewById(id, rootView);
+      Group groupPrice = (Group) ViewBindings.findChildViewById(rootView, id);
       if (groupPrice == null) {
         break missingId;
       }
 
       id = R.id.ic_exit;
-      AppCompatImageView icExit = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView icExit = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (icExit == null) {
         break missingId;
       }
 
       id = R.id.imgBg;
-      AppCompatImageView imgBg = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView imgBg = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBg == null) {
         break missingId;
       }
 
       id = R.id.imgBgButtonAll;
-      AppCompatImageView imgBgButtonAll = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView imgBgButtonAll = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgBgButtonAll == null) {
         break missingId;
       }
 
       id = R.id.imgssView;
-      AppCompatImageView imgssView = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView imgssView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgssView == null) {
         break missingId;
       }
@@ -398,7 +398,7 @@ public final class IapSaleBinding implements a_2 {
       FrameLayout rootFrame = (FrameLayout) rootView;
 
       id = R.id.layoutContent;
-      LinearLayoutCompat layoutContent = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat layoutContent = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
@@ -407,7 +407,7 @@ public final class IapSaleBinding implements a_2 {
       // Only the root of the included reload-fail layout is checked here. Its own children are
       // resolved by ReloadFailBinding.bind on the next line, so a problem inside the include
       // surfaces from that call and not as a missing ID of this layout.
-      View layoutLoadFailIap = ViewFinder.findChildViewById(id, rootView);
+      View layoutLoadFailIap = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoadFailIap == null) {
         break missingId;
       }
@@ -416,301 +416,301 @@ public final class IapSaleBinding implements a_2 {
       ReloadFailBinding loadFailIap = ReloadFailBinding.bind(layoutLoadFailIap);
 
       id = R.id.layoutMainAllPlan;
-      ConstraintLayout mainAllPlanLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout mainAllPlanLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainAllPlanLayout == null) {
         break missingId;
       }
 
       id = R.id.layoutPrice;
-      ConstraintLayout layoutPrice = (ConstraintLayout) ViewFinder.findChildViewById(id, rootView);
+      ConstraintLayout layoutPrice = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutPrice == null) {
         break missingId;
       }
 
       id = R.id.layoutViewAll;
-      FrameLayout viewAllLayout = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout viewAllLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (viewAllLayout == null) {
         break missingId;
       }
 
       id = R.id.lifetime1;
-      AppCompatImageView lifetime1 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView lifetime1 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (lifetime1 == null) {
         break missingId;
       }
 
       id = R.id.lifetime2;
-      AppCompatImageView lifetime2 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView lifetime2 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (lifetime2 == null) {
         break missingId;
       }
 
       id = R.id.lifetime3;
-      AppCompatImageView lifetime3 = (AppCompatImageView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatImageView lifetime3 = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (lifetime3 == null) {
         break missingId;
       }
 
       id = R.id.ll1;
-      LinearLayoutCompat ll1 = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat ll1 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll1 == null) {
         break missingId;
       }
 
       id = R.id.ll2;
-      LinearLayoutCompat ll2 = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat ll2 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll2 == null) {
         break missingId;
       }
 
       id = R.id.ll3;
-      LinearLayoutCompat ll3 = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat ll3 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll3 == null) {
         break missingId;
       }
 
       id = R.id.ll4;
-      LinearLayoutCompat ll4 = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat ll4 = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (ll4 == null) {
         break missingId;
       }
 
       id = R.id.llDescription;
-      LinearLayoutCompat llDescription = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat llDescription = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llDescription == null) {
         break missingId;
       }
 
       id = R.id.llPrice;
-      LinearLayoutCompat llPrice = (LinearLayoutCompat) ViewFinder.findChildViewById(id, rootView);
+      LinearLayoutCompat llPrice = (LinearLayoutCompat) ViewBindings.findChildViewById(rootView, id);
       if (llPrice == null) {
         break missingId;
       }
 
       id = R.id.lotte_iap_btn;
-      LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+      LottieAnimationView lotteIapBtn = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotteIapBtn == null) {
         break missingId;
       }
 
       id = R.id.lotte_iap_btn_all;
-      LottieAnimationView lotteIapBtnAll = (LottieAnimationView) ViewFinder.findChildViewById(id, rootView);
+      LottieAnimationView lotteIapBtnAll = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (lotteIapBtnAll == null) {
         break missingId;
       }
 
       id = R.id.nesDes;
-      NestedScrollView nesDes = (NestedScrollView) ViewFinder.findChildViewById(id, rootView);
+      NestedScrollView nesDes = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (nesDes == null) {
         break missingId;
       }
 
       id = R.id.number1;
-      AppCompatTextView number1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView number1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (number1 == null) {
         break missingId;
       }
 
       id = R.id.number2;
-      AppCompatTextView number2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView number2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (number2 == null) {
         break missingId;
       }
 
       id = R.id.number3;
-      AppCompatTextView number3 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView number3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (number3 == null) {
         break missingId;
       }
 
       id = R.id.priceOnMonth1;
-      AppCompatTextView priceOnMonth1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView priceOnMonth1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceOnMonth1 == null) {
         break missingId;
       }
 
       id = R.id.priceOnMonth2;
-      AppCompatTextView priceOnMonth2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView priceOnMonth2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceOnMonth2 == null) {
         break missingId;
       }
 
       id = R.id.priceOnMonth3;
-      AppCompatTextView priceOnMonth3 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView priceOnMonth3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceOnMonth3 == null) {
         break missingId;
       }
 
       id = R.id.priceOrigin1;
-      AppCompatTextView priceOrigin1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView priceOrigin1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceOrigin1 == null) {
         break missingId;
       }
 
       id = R.id.priceOrigin2;
-      AppCompatTextView priceOrigin2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView priceOrigin2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceOrigin2 == null) {
         break missingId;
       }
 
       id = R.id.priceOrigin3;
-      AppCompatTextView priceOrigin3 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView priceOrigin3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceOrigin3 == null) {
         break missingId;
       }
 
       id = R.id.time1;
-      AppCompatTextView time1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView time1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (time1 == null) {
         break missingId;
       }
 
       id = R.id.time2;
-      AppCompatTextView time2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView time2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (time2 == null) {
         break missingId;
       }
 
       id = R.id.time3;
-      AppCompatTextView time3 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView time3 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (time3 == null) {
         break missingId;
       }
 
       id = R.id.tv1;
-      AppCompatTextView tv1 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tv1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv1 == null) {
         break missingId;
       }
 
       id = R.id.tv2;
-      AppCompatTextView tv2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tv2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tv2 == null) {
         break missingId;
       }
 
       id = R.id.tvCancel;
-      AppCompatTextView tvCancel = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvCancel = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tvPrice;
-      AppCompatTextView tvPrice = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvPrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacy;
-      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvPrivacy = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacy == null) {
         break missingId;
       }
 
       id = R.id.tvPrivacyAll;
-      AppCompatTextView tvPrivacyAll = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvPrivacyAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPrivacyAll == null) {
         break missingId;
       }
 
       id = R.id.tvTerm;
-      AppCompatTextView tvTerm = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvTerm = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTerm == null) {
         break missingId;
       }
 
       id = R.id.tvTermAll;
-      AppCompatTextView tvTermAll = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvTermAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermAll == null) {
         break missingId;
       }
 
       id = R.id.tvTimePlan;
-      AppCompatTextView tvTimePlan = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvTimePlan = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimePlan == null) {
         break missingId;
       }
 
       id = R.id.tvTimePrice;
-      AppCompatTextView tvTimePrice = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvTimePrice = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimePrice == null) {
         break missingId;
       }
 
       id = R.id.tvViewAllPlan;
-      AppCompatTextView tvViewAllPlan = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView tvViewAllPlan = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvViewAllPlan == null) {
         break missingId;
       }
 
       id = R.id.txtBestDeal2;
-      AppCompatTextView txtBestDeal2 = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtBestDeal2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtBestDeal2 == null) {
         break missingId;
       }
 
       id = R.id.txtChoose;
-      AppCompatTextView txtChoose = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtChoose = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtChoose == null) {
         break missingId;
       }
 
       id = R.id.txtContentOption;
-      AppCompatTextView txtContentOption = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtContentOption = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContentOption == null) {
         break missingId;
       }
 
       id = R.id.txt_continue;
-      AppCompatTextView txtContinue = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtContinue = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContinue == null) {
         break missingId;
       }
 
       id = R.id.txt_continue_all;
-      AppCompatTextView txtContinueAll = (AppCompatTextView) ViewFinder.findChildViewById(id, rootView);
+      AppCompatTextView txtContinueAll = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (txtContinueAll == null) {
         break missingId;
       }
 
       id = R.id.v1;
-      View v1 = ViewFinder.findChildViewById(id, rootView);
+      View v1 = ViewBindings.findChildViewById(rootView, id);
       if (v1 == null) {
         break missingId;
       }
 
       id = R.id.v2;
-      View v2 = ViewFinder.findChildViewById(id, rootView);
+      View v2 = ViewBindings.findChildViewById(rootView, id);
       if (v2 == null) {
         break missingId;
       }
 
       id = R.id.v3;
-      View v3 = ViewFinder.findChildViewById(id, rootView);
+      View v3 = ViewBindings.findChildViewById(rootView, id);
       if (v3 == null) {
         break missingId;
       }
 
       id = R.id.v4;
-      View v4 = ViewFinder.findChildViewById(id, rootView);
+      View v4 = ViewBindings.findChildViewById(rootView, id);
       if (v4 == null) {
         break missingId;
       }
 
       id = R.id.v5;
-      View v5 = ViewFinder.findChildViewById(id, rootView);
+      View v5 = ViewBindings.findChildViewById(rootView, id);
       if (v5 == null) {
         break missingId;
       }
 
       id = R.id.view3;
-      View view3 = ViewFinder.findChildViewById(id, rootView);
+      View view3 = ViewBindings.findChildViewById(rootView, id);
       if (view3 == null) {
         break missingId;
       }
 
       id = R.id.view5;
-      View view5 = ViewFinder.findChildViewById(id, rootView);
+      View view5 = ViewBindings.findChildViewById(rootView, id);
       if (view5 == null) {
         break missingId;
       }

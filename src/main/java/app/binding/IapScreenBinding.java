@@ -13,8 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.obrinex.tvremotecontrol.R;
 import com.obrinex.tvremotecontrol.widget.TextureVideoView;
 
-import text.ViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * View binding for the purchase screen with three options. Only bind checks that the views exist;
@@ -96,115 +96,115 @@ public final class IapScreenBinding implements ViewBinding {
     public static IapScreenBinding bind(View view) {
         // id is updated before every lookup so the exception names the view that failed.
         int id = R.id.btn_continue;
-        ConstraintLayout btnContinue = (ConstraintLayout) ViewFinder.findRequiredView(id, view);
+        ConstraintLayout btnContinue = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
         if (btnContinue != null) {
             id = R.id.btn_iap_1;
-            ConstraintLayout btnIap1 = (ConstraintLayout) ViewFinder.findRequiredView(id, view);
+            ConstraintLayout btnIap1 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
             if (btnIap1 != null) {
                 id = R.id.btn_iap_2;
-                ConstraintLayout btnIap2 = (ConstraintLayout) ViewFinder.findRequiredView(id, view);
+                ConstraintLayout btnIap2 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (btnIap2 != null) {
                     id = R.id.btn_iap_3;
-                    ConstraintLayout btnIap3 = (ConstraintLayout) ViewFinder.findRequiredView(id, view);
+                    ConstraintLayout btnIap3 = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (btnIap3 != null) {
                         id = R.id.cardVideo;
-                        if (((CardView) ViewFinder.findRequiredView(id, view)) != null) {
+                        if (((CardView) ViewBindings.findChildViewById(view, id)) != null) {
                             id = R.id.foot;
-                            View foot = ViewFinder.findRequiredView(id, view);
+                            View foot = ViewBindings.findChildViewById(view, id);
                             if (foot != null) {
                                 id = R.id.img_bg;
-                                AppCompatImageView imgBg = (AppCompatImageView) ViewFinder.findRequiredView(id, view);
+                                AppCompatImageView imgBg = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (imgBg != null) {
                                     id = R.id.img_title;
                                     // img_title is cast to AppCompatTextView, so the layout must
                                     // use that type for it.
-                                    if (((AppCompatTextView) ViewFinder.findRequiredView(id, view)) != null) {
+                                    if (((AppCompatTextView) ViewBindings.findChildViewById(view, id)) != null) {
                                         // The root is cast only after eight lookups succeed. A
                                         // root of another type therefore fails here with
                                         // ClassCastException, not at the start.
                                         ConstraintLayout root2 = (ConstraintLayout) view;
                                         // The layoutDeal1 ID fills the layoutDeal field.
                                         id = R.id.layoutDeal1;
-                                        ConstraintLayout layoutDeal = (ConstraintLayout) ViewFinder.findRequiredView(id, view);
+                                        ConstraintLayout layoutDeal = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                         if (layoutDeal != null) {
                                             id = R.id.layoutLoadFailIap;
-                                            View loadFailIap = ViewFinder.findRequiredView(id, view);
+                                            View loadFailIap = ViewBindings.findChildViewById(view, id);
                                             if (loadFailIap != null) {
                                                 // The nested fail layout is bound before the
                                                 // remaining lookups. Anything ReloadFailBinding.bind
                                                 // throws is not caught here.
                                                 ReloadFailBinding loadFailBinding = ReloadFailBinding.bind(loadFailIap);
                                                 id = R.id.layout_option;
-                                                ConstraintLayout layoutOption = (ConstraintLayout) ViewFinder.findRequiredView(id, view);
+                                                ConstraintLayout layoutOption = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                                                 if (layoutOption != null) {
                                                     id = R.id.lotte_deal;
-                                                    if (((LottieAnimationView) ViewFinder.findRequiredView(id, view)) != null) {
+                                                    if (((LottieAnimationView) ViewBindings.findChildViewById(view, id)) != null) {
                                                         id = R.id.lotte_iap_btn;
-                                                        if (((LottieAnimationView) ViewFinder.findRequiredView(id, view)) != null) {
+                                                        if (((LottieAnimationView) ViewBindings.findChildViewById(view, id)) != null) {
                                                             id = R.id.ratio_iap_1;
-                                                            AppCompatImageView ratioIap1 = (AppCompatImageView) ViewFinder.findRequiredView(id, view);
+                                                            AppCompatImageView ratioIap1 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                             if (ratioIap1 != null) {
                                                                 id = R.id.ratio_iap_2;
-                                                                AppCompatImageView ratioIap2 = (AppCompatImageView) ViewFinder.findRequiredView(id, view);
+                                                                AppCompatImageView ratioIap2 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                 if (ratioIap2 != null) {
                                                                     id = R.id.ratio_iap_3;
-                                                                    AppCompatImageView ratioIap3 = (AppCompatImageView) ViewFinder.findRequiredView(id, view);
+                                                                    AppCompatImageView ratioIap3 = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                     if (ratioIap3 != null) {
                                                                         // The rcl ID fills recyclerView.
                                                                         id = R.id.rcl;
-                                                                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findRequiredView(id, view);
+                                                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                                         if (recyclerView != null) {
                                                                             // start_1 is passed as startButton and ends up in
                                                                             // the field named root.
                                                                             id = R.id.start_1;
-                                                                            AppCompatImageView startButton = (AppCompatImageView) ViewFinder.findRequiredView(id, view);
+                                                                            AppCompatImageView startButton = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                                                             if (startButton != null) {
                                                                                 id = R.id.sub_1;
-                                                                                if (((LinearLayout) ViewFinder.findRequiredView(id, view)) != null) {
+                                                                                if (((LinearLayout) ViewBindings.findChildViewById(view, id)) != null) {
                                                                                     id = R.id.sub_2;
-                                                                                    if (((LinearLayout) ViewFinder.findRequiredView(id, view)) != null) {
+                                                                                    if (((LinearLayout) ViewBindings.findChildViewById(view, id)) != null) {
                                                                                         id = R.id.sub_3;
-                                                                                        if (((LinearLayout) ViewFinder.findRequiredView(id, view)) != null) {
+                                                                                        if (((LinearLayout) ViewBindings.findChildViewById(view, id)) != null) {
                                                                                             // The txt ID fills txtMain, and
                                                                                             // txtContentOptionOffer fills txtContentOption.
                                                                                             id = R.id.txt;
-                                                                                            AppCompatTextView txtMain = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                            AppCompatTextView txtMain = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                             if (txtMain != null) {
                                                                                                 id = R.id.txtContentOptionOffer;
-                                                                                                AppCompatTextView txtContentOption = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                AppCompatTextView txtContentOption = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                 if (txtContentOption != null) {
                                                                                                     id = R.id.txt_continue;
-                                                                                                    AppCompatTextView txtContinue = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                    AppCompatTextView txtContinue = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                     if (txtContinue != null) {
                                                                                                         id = R.id.txt_description_iap_1;
-                                                                                                        AppCompatTextView txtDescriptionIap1 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                        AppCompatTextView txtDescriptionIap1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                         if (txtDescriptionIap1 != null) {
                                                                                                             id = R.id.txt_description_iap_2;
-                                                                                                            AppCompatTextView txtDescriptionIap2 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                            AppCompatTextView txtDescriptionIap2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                             if (txtDescriptionIap2 != null) {
                                                                                                                 id = R.id.txt_description_iap_3;
-                                                                                                                AppCompatTextView txtDescriptionIap3 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                                AppCompatTextView txtDescriptionIap3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                 if (txtDescriptionIap3 != null) {
                                                                                                                     id = R.id.txtPriceIap1;
-                                                                                                                    AppCompatTextView txtPriceIap1 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                                    AppCompatTextView txtPriceIap1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                     if (txtPriceIap1 != null) {
                                                                                                                         id = R.id.txtPriceIap2;
-                                                                                                                        AppCompatTextView txtPriceIap2 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                                        AppCompatTextView txtPriceIap2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                         if (txtPriceIap2 != null) {
                                                                                                                             id = R.id.txtPriceIap3;
-                                                                                                                            AppCompatTextView txtPriceIap3 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                                            AppCompatTextView txtPriceIap3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                             if (txtPriceIap3 != null) {
                                                                                                                                 id = R.id.txt_title_iap_1;
-                                                                                                                                AppCompatTextView txtTitleIap1 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                                                AppCompatTextView txtTitleIap1 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                 if (txtTitleIap1 != null) {
                                                                                                                                     id = R.id.txt_title_iap_2;
-                                                                                                                                    AppCompatTextView titleIap2 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                                                    AppCompatTextView titleIap2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                     if (titleIap2 != null) {
                                                                                                                                         id = R.id.txt_title_iap_3;
-                                                                                                                                        AppCompatTextView titleIap3 = (AppCompatTextView) ViewFinder.findRequiredView(id, view);
+                                                                                                                                        AppCompatTextView titleIap3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                                                                                                                         if (titleIap3 != null) {
                                                                                                                                             id = R.id.video;
-                                                                                                                                            TextureVideoView videoView = (TextureVideoView) ViewFinder.findRequiredView(id, view);
+                                                                                                                                            TextureVideoView videoView = (TextureVideoView) ViewBindings.findChildViewById(view, id);
                                                                                                                                             if (videoView != null) {
                                                                                                                                                 // Argument order must follow the constructor
                                                                                                                                                 // exactly. The compiler cannot catch two text views

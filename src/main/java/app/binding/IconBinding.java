@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding for a layout whose root ConstraintLayout holds a single icon. getRoot returns that root.
  */
-public final class IconBinding implements w2.a_2 {
+public final class IconBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView iconView;

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,12 +22,12 @@ public final class InputFieldBinding extends EditTextBaseBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
 
-    public InputFieldBinding(View view, n0.b_2 bindingComponent) {
+    public InputFieldBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // Six slots and no id map. The casts below rely on slots 0–5 exactly.
-        this(view, bindingComponent, n0.e.g0(view, 6, null));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 6, null, null));
     }
 
-    private InputFieldBinding(View view, n0.b_2 bindingComponent, Object[] bindings) {
+    private InputFieldBinding(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         super(view, (FrameLayout) bindings[0],
                 (AppCompatEditText) bindings[3],
                 (AppCompatTextView) bindings[4],
@@ -46,12 +47,12 @@ public final class InputFieldBinding extends EditTextBaseBinding {
             // still styles everything.
             this.dirtyFlags = 0x2L;
         }
-        h0();
+        requestRebind();
     }
 
 
     @Override
-    public final void b0() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Copy and clear under the lock, so a setMode call during this pass sets bits for a
@@ -68,7 +69,7 @@ public final class InputFieldBinding extends EditTextBaseBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
 
-            int modeInt = n0.e.i0(modeObj);
+            int modeInt = safeUnbox(modeObj);
             // mode 7 uses white text, mode 6 the Roku cursor
             boolean useWhiteText = modeInt == 7;
             boolean isRoku = modeInt == 6;
@@ -98,7 +99,7 @@ public final class InputFieldBinding extends EditTextBaseBinding {
 
 
             // The colour resource is resolved against labelOne.
-            colorBtnCancel = n0.e.c0(textColorRes, labelOne);
+            colorBtnCancel = getColorFromResource(labelOne, textColorRes);
 
             int cursorRes;
             if (isRoku) {
@@ -107,7 +108,7 @@ public final class InputFieldBinding extends EditTextBaseBinding {
                 cursorRes = com.obrinex.tvremotecontrol.R.drawable.color_cursor_2_snow;
             }
             // Loaded for every mode, but only applied on the API check below.
-            cursorDrawable = a.a_2.p0(inputField.getContext(), cursorRes);
+            cursorDrawable = AppCompatResources.getDrawable(inputField.getContext(), cursorRes);
             modeValue = modeInt;
         }
         // Styling is all-or-nothing: every view is restyled from modeValue whenever bit 0x1 or 0x2
@@ -135,14 +136,14 @@ public final class InputFieldBinding extends EditTextBaseBinding {
 
             StyleApplier.setAllowButtonBackground(modeValue, this.labelThree);
             // setTextCursorDrawable is an API 29 method, hence the 29 comparison.
-            if (n0.e.y >= 29) {
+            if (getBuildSdkInt() >= 29) {
                 this.inputField.setTextCursorDrawable(cursorDrawable);
             }
         }
     }
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -157,8 +158,8 @@ public final class InputFieldBinding extends EditTextBaseBinding {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        J();
-        h0();
+        notifyChange();
+        requestRebind();
     }
 
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Binding for an item layout with two icons and a title under a ConstraintLayout root.
  */
-public final class ItemBinding implements w2.a_2 {
+public final class ItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView iconFirst;

@@ -16,7 +16,7 @@ import com.obrinex.tvremotecontrol.ads.cross.ViewCrossBanner;
  * Base for the main layout. It holds 29 view fields and three boxed variables. Subclasses
  * implement the three setters.
  */
-public abstract class MainLayoutBinding extends n0.e {
+public abstract class MainLayoutBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
@@ -104,7 +104,7 @@ public abstract class MainLayoutBinding extends n0.e {
             LinearLayout linearContainer, AppCompatTextView titleView, AppCompatTextView subtitleView,
             AppCompatTextView captionView, AppCompatImageView iconAction, View divider2, FrameLayout frameBanner,
             ViewCrossBanner crossBanner) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
         this.layoutTwo = layoutTwo;
         this.frameOne = frameOne;

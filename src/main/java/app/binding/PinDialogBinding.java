@@ -9,8 +9,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.obrinex.tvremotecontrol.R;
 
-import databinding.BindingHolder;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 
 /**
  * Extends FrameBindingBase, so only the root frame is kept as a field.
@@ -31,7 +31,7 @@ public final class PinDialogBinding extends FrameBindingBase {
     }
 
     public PinDialogBinding(View view, DataBindingComponent component) {
-        this(view, component, BindingHolder.mapBindings(view, 5, sViewsWithIds));
+        this(view, component, mapBindings(component, view, 5, null, sViewsWithIds));
     }
 
     // Views are mapped once; the root frame goes to the super constructor.

@@ -6,13 +6,13 @@ import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import databinding.BindingHolder;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for pin dialogs with an input field, a title, and no and yes buttons. The views are stored
  * as given.
  */
-public abstract class PinDialogBindingBase extends BindingHolder {
+public abstract class PinDialogBindingBase extends ViewDataBinding {
     public final FrameLayout layoutContainer;
     public static final int sNoId = 0;
     public Integer position;
@@ -22,7 +22,7 @@ public abstract class PinDialogBindingBase extends BindingHolder {
     public final AppCompatTextView yesButton;
 
     public PinDialogBindingBase(View view, FrameLayout layoutContainer, AppCompatEditText pinInput, AppCompatTextView titleView, AppCompatTextView noButton, AppCompatTextView yesButton, Object bindingComponent) {
-        super(0, view, bindingComponent);
+        super(bindingComponent, view, 0);
         this.layoutContainer = layoutContainer;
         this.pinInput = pinInput;
         this.titleView = titleView;

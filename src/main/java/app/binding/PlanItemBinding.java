@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import w2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references to a plan item's views. The constructor only stores its arguments and checks
  * none of them.
  */
-public final class PlanItemBinding implements a_2 {
+public final class PlanItemBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

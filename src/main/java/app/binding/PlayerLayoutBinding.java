@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
  * Base for a layout with 36 view fields and one variable, pageIndex. Subclasses supply the views
  * and implement setPageIndex.
  */
-public abstract class PlayerLayoutBinding extends n0.e {
+public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
@@ -112,7 +112,7 @@ public abstract class PlayerLayoutBinding extends n0.e {
             AppCompatImageView headerIcon, View touchAreaOne, View touchAreaTwo, AppCompatTextView labelView,
             View lineOne, View lineTwo, View lineThree, View lineFour) {
         // The same first argument that the other bases in this package pass.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.loadingAnimation = loadingAnimation;
         this.loadingContainer = loadingContainer;
         this.startIcon = startIcon;

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrinex.tvremotecontrol.R;
 
-import databinding.BindingHolder;
-import databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingComponent;
 import ui.style.ColorStyler;
 
 public final class RecyclerItemBinding extends RecyclerListBinding {
@@ -26,7 +26,7 @@ public final class RecyclerItemBinding extends RecyclerListBinding {
     }
 
     public RecyclerItemBinding(View view, DataBindingComponent componentRef) {
-        this(view, componentRef, BindingHolder.mapBindings(view, 2, sViewsWithIds));
+        this(view, componentRef, mapBindings(componentRef, view, 2, null, sViewsWithIds));
     }
 
     // Views are mapped once; the recycler view goes to the super constructor.
@@ -60,7 +60,7 @@ public final class RecyclerItemBinding extends RecyclerListBinding {
         // example, flags 2 gives 2 & 3 = 2, so the first pass styles the root.
         long bindingFlags = dirtyFlags & 3L;
         if (bindingFlags != 0L) {
-            unboxedSelectedPosition = BindingHolder.safeUnbox(selectedPosition);
+            unboxedSelectedPosition = safeUnbox(selectedPosition);
         }
         if (bindingFlags != 0L) {
             ColorStyler.setGroupBackgroundColor(unboxedSelectedPosition, root);

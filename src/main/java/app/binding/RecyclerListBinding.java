@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerListBinding extends n0.e {
+public abstract class RecyclerListBinding extends androidx.databinding.ViewDataBinding {
     /**
      * This is always 0, set in the static block. selectedPosition starts null because the
      * constructor never assigns it.
@@ -20,7 +20,7 @@ public abstract class RecyclerListBinding extends n0.e {
     public abstract void setSelectedPosition(Integer num);
 
     public RecyclerListBinding(Object obj, View view, RecyclerView recyclerView) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.recyclerView = recyclerView;
     }
 }

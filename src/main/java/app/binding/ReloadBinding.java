@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,7 +12,7 @@ import com.obrinex.tvremotecontrol.R;
 /**
  * Binding for the reload layout, whose root is a LinearLayoutCompat holding the reload button.
  */
-public final class ReloadBinding implements w2.a_2 {
+public final class ReloadBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayoutCompat rootLayout;
 
     public final TextView btnReload;
@@ -35,7 +36,7 @@ public final class ReloadBinding implements w2.a_2 {
         int id;
         missingId: {
             id = R.id.btnReload;
-            TextView btnReload = (TextView) a.a_2.j0(id, rootView);
+            TextView btnReload = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (btnReload == null) {
                 break missingId;
             }
@@ -45,7 +46,7 @@ public final class ReloadBinding implements w2.a_2 {
             LinearLayoutCompat rootLayout = (LinearLayoutCompat) rootView;
 
             id = R.id.txtFail;
-            AppCompatTextView txtFail = (AppCompatTextView) a.a_2.j0(id, rootView);
+            AppCompatTextView txtFail = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
             if (txtFail == null) {
                 break missingId;
             }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ import com.obrinex.tvremotecontrol.R;
 /**
  * Binding for a LinearLayoutCompat root holding a reload button.
  */
-public final class ReloadFailBinding implements w2.a_2 {
+public final class ReloadFailBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final LinearLayoutCompat rootLayout;
     @androidx.annotation.NonNull
@@ -34,14 +35,14 @@ public final class ReloadFailBinding implements w2.a_2 {
         String errorMessage;
         LinearLayoutCompat root;
         viewId = R.id.btnReload;
-        TextView reloadView = (TextView) a.a_2.j0(viewId, view);
+        TextView reloadView = (TextView) ViewBindings.findChildViewById(view, viewId);
         if (reloadView != null) {
             root = (LinearLayoutCompat) view;
             // viewId always holds the id of the lookup in progress, so the error below names the
             // first view that was missing.
             viewId = R.id.txtFail;
             // txtFail is only checked for presence. It is not stored.
-            if (a.a_2.j0(viewId, view) != null) {
+            if (ViewBindings.findChildViewById(view, viewId) != null) {
                 return new ReloadFailBinding(root, reloadView, root);
             }
         }

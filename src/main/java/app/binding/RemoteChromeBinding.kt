@@ -12,7 +12,7 @@ import app.remote.view.loadImageResource
 import app.remote.view.setTextViewColor
 import com.airbnb.lottie.LottieAnimationView
 import com.obrinex.tvremotecontrol.R
-import text.ViewFinder
+import androidx.appcompat.content.res.AppCompatResources
 import ui.style.ColorStyler
 
 /**
@@ -20,7 +20,7 @@ import ui.style.ColorStyler
  * array fails with a ClassCastException at construction, and a null array fails with a
  * NullPointerException.
  */
-class RemoteChromeBinding private constructor(bindingComponent: n0.b_2?, v: View, values: Array<out Any?>?) : PlayerLayoutBinding(bindingComponent, v, values!![28] as LottieAnimationView, values[6] as FrameLayout, values[10] as AppCompatImageView, values[7] as AppCompatImageView, values[45] as FrameLayout, values[44] as FrameLayout, values[46] as FrameLayout, values[43] as FrameLayout, values[35] as View, values[36] as View, values[37] as View, values[34] as View, values[2] as AppCompatImageView, values[9] as AppCompatImageView, values[8] as AppCompatImageView, values[33] as View, values[3] as AppCompatImageView, values[26] as AppCompatImageView, values[25] as AppCompatImageView, values[5] as AppCompatImageView, values[12] as AppCompatImageView, values[11] as AppCompatImageView, values[40] as Group, values[31] as Group, values[24] as AppCompatImageView, values[22] as View, values[23] as View, values[13] as ConstraintLayout, values[14] as AppCompatImageView, values[38] as View, values[39] as View, values[15] as AppCompatTextView, values[27] as View, values[32] as View, values[21] as View,values[41] as View) {
+class RemoteChromeBinding private constructor(bindingComponent: androidx.databinding.DataBindingComponent?, v: View, values: Array<out Any?>?) : PlayerLayoutBinding(bindingComponent, v, values!![28] as LottieAnimationView, values[6] as FrameLayout, values[10] as AppCompatImageView, values[7] as AppCompatImageView, values[45] as FrameLayout, values[44] as FrameLayout, values[46] as FrameLayout, values[43] as FrameLayout, values[35] as View, values[36] as View, values[37] as View, values[34] as View, values[2] as AppCompatImageView, values[9] as AppCompatImageView, values[8] as AppCompatImageView, values[33] as View, values[3] as AppCompatImageView, values[26] as AppCompatImageView, values[25] as AppCompatImageView, values[5] as AppCompatImageView, values[12] as AppCompatImageView, values[11] as AppCompatImageView, values[40] as Group, values[31] as Group, values[24] as AppCompatImageView, values[22] as View, values[23] as View, values[13] as ConstraintLayout, values[14] as AppCompatImageView, values[38] as View, values[39] as View, values[15] as AppCompatTextView, values[27] as View, values[32] as View, values[21] as View,values[41] as View) {
     /**
      * Starting at -1 sets every bit. The init block narrows this to bit 2 once the views are
      * tagged.
@@ -71,10 +71,10 @@ class RemoteChromeBinding private constructor(bindingComponent: n0.b_2?, v: View
             // resource even if setPageIndex is never called.
             this.mDirtyFlags = 2
         }
-        this.h0()
+        this.requestRebind()
     }
 
-    override fun d0(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.mDirtyFlags != 0L) {
                 return true
@@ -91,11 +91,11 @@ class RemoteChromeBinding private constructor(bindingComponent: n0.b_2?, v: View
             this.mDirtyFlags = this.mDirtyFlags or 1L
         }
 
-        this.J()
-        this.h0()
+        this.notifyChange()
+        this.requestRebind()
     }
 
-    override fun b0() {
+    override fun executeBindings() {
         // The flags are read and cleared in one locked step. A setPageIndex that arrives while the
         // rest of b0 runs sets a fresh bit for the next pass instead of being wiped.
         var flag = synchronized(this) {
@@ -116,7 +116,7 @@ class RemoteChromeBinding private constructor(bindingComponent: n0.b_2?, v: View
         if (changed != 0L) {
             // The code handles theme values 1 to 4. Any other value takes the else branch of each
             // mapping below.
-            val theme = n0.e.i0(pageIndex_boxed)
+            val theme = safeUnbox(pageIndex_boxed)
             val isSunrise = theme == 4
             val isGray = theme == 3
             val isBlack = theme == 2
@@ -137,23 +137,23 @@ class RemoteChromeBinding private constructor(bindingComponent: n0.b_2?, v: View
             }
             // Only the swatch matching the current theme gets the stroke drawable. For theme 3,
             // the gray swatch is stroked and sunrise, black and white get their plain circles.
-            modelPageIndexSunriseDrawable = ViewFinder.getDrawable(
+            modelPageIndexSunriseDrawable = AppCompatResources.getDrawable(
                 this.mboundView16.context,
                 if (isSunrise) R.drawable.bg_circle_sunrise_stroke else R.drawable.bg_circle_sunrise
             )
-            modelPageIndexGrayDrawable = ViewFinder.getDrawable(
+            modelPageIndexGrayDrawable = AppCompatResources.getDrawable(
                 this.mboundView17.context,
                 if (isGray) R.drawable.bg_circle_gray_stroke else R.drawable.bg_circle_gray
             )
             modelPageIndexBlackDrawable = if (isBlack) {
-                ViewFinder.getDrawable(this.mboundView18.context, R.drawable.bg_circle_black_stroke)
+                AppCompatResources.getDrawable(this.mboundView18.context, R.drawable.bg_circle_black_stroke)
             } else {
-                ViewFinder.getDrawable(this.mboundView18.context, R.drawable.bg_circle_black)
+                AppCompatResources.getDrawable(this.mboundView18.context, R.drawable.bg_circle_black)
             }
             modelPageIndexWhiteDrawable = if (isWhite) {
-                ViewFinder.getDrawable(this.mboundView19.context, R.drawable.bg_circle_white_stroke)
+                AppCompatResources.getDrawable(this.mboundView19.context, R.drawable.bg_circle_white_stroke)
             } else {
-                ViewFinder.getDrawable(this.mboundView19.context, R.drawable.bg_circle_normal)
+                AppCompatResources.getDrawable(this.mboundView19.context, R.drawable.bg_circle_normal)
             }
             // When nothing changed, pageIndex stays 0. The block at the flag check below is
             // skipped in that case, so 0 is never applied.
@@ -310,12 +310,14 @@ class RemoteChromeBinding private constructor(bindingComponent: n0.b_2?, v: View
      * The 47 must equal one more than the highest index used, here 46. A smaller value leaves the
      * higher slots out of the array that the casts read.
      */
-    constructor(view: View, bindingComponent: n0.b_2?) : this(
+    constructor(view: View, bindingComponent: androidx.databinding.DataBindingComponent?) : this(
         bindingComponent,
         view,
-        n0.e.g0(
+        androidx.databinding.ViewDataBinding.mapBindings(
+            bindingComponent,
             view,
             47,
+            null,
             viewIndexById
         )
     )

@@ -69,13 +69,13 @@ public final class RemoteControlBinding extends BaseLayoutBinding  {
      */
     public long dirtyFlags = -1L;
 
-    public RemoteControlBinding(View view, n0.b_2 bindingComponent) {
+    public RemoteControlBinding(View view, androidx.databinding.DataBindingComponent bindingComponent) {
         // 41 is the root slot plus the 40 slots in viewIdIndex. Raising a slot number above 40
         // needs this size raised too.
-        this(view, bindingComponent, n0.e.g0(view, 41, viewIdIndex));
+        this(view, bindingComponent, mapBindings(bindingComponent, view, 41, null, viewIdIndex));
     }
 
-    private RemoteControlBinding(View view, n0.b_2 bindingComponent, Object[] bindings) {
+    private RemoteControlBinding(View view, androidx.databinding.DataBindingComponent bindingComponent, Object[] bindings) {
         // Each cast must match the view type in the layout for its slot. A mismatch throws
         // ClassCastException when the binding is built.
         super(bindingComponent, view, (LottieAnimationView) bindings[13],
@@ -121,20 +121,20 @@ public final class RemoteControlBinding extends BaseLayoutBinding  {
             // Leaves one pending bit, so d0 reports true until b0 clears it.
             this.dirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
 
 
     @Override
-    public final void b0() {
+    public final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;

@@ -10,10 +10,10 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.ads.cross.ViewCrossBanner
-import n0.b_2
-import n0.e
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import ui.style.ColorStyler
-import v.a_2
+import androidx.core.content.ContextCompat
 
 /**
  * Each bindings slot is cast to the type of the matching superclass constructor parameter, so the
@@ -22,7 +22,7 @@ import v.a_2
  */
 class RemoteTabsBinding private constructor(
     view: View,
-    bindingComponent: b_2?,
+    bindingComponent: DataBindingComponent?,
     bindings: Array<out Any?>
 ) : MainLayoutBinding(
     bindingComponent,
@@ -69,8 +69,8 @@ class RemoteTabsBinding private constructor(
      * The 36 passed here is the slot count, so every index used in this class, including the
      * highest viewsWithIds slot of 35, must stay below it.
      */
-    constructor(view: View, bindingComponent: b_2?) :
-        this(view, bindingComponent, e.g0(view, 36, viewsWithIds))
+    constructor(view: View, bindingComponent: DataBindingComponent?) :
+        this(view, bindingComponent, ViewDataBinding.mapBindings(bindingComponent, view, 36, null, viewsWithIds))
 
     init {
         rootLayout.tag = null
@@ -91,10 +91,10 @@ class RemoteTabsBinding private constructor(
         // Bit 8 falls inside every mask used in b0 (0xd, 0xe, 0xf, 0xc, 0xa), so the first pass
         // applies every branch.
         synchronized(this) { dirty = 8L }
-        h0()
+        requestRebind()
     }
 
-    public override fun b0() {
+    public override fun executeBindings() {
         // The flags are read and cleared under the lock, so a setter that runs during this pass
         // sets its bit again for the next pass instead of losing it.
         val dirtyFlags = synchronized(this) {
@@ -118,7 +118,7 @@ class RemoteTabsBinding private constructor(
         var firstTabSelected = false
         // A tab value other than -1, 1 or 2 leaves all three flags false.
         if (tabFlags != 0L) {
-            val tab = e.i0(selectedTab)
+            val tab = safeUnbox(selectedTab)
             noTabSelected = tab == -1
             secondTabSelected = tab == 2
             firstTabSelected = tab == 1
@@ -126,15 +126,15 @@ class RemoteTabsBinding private constructor(
         // Both 0xd and 0xe are subsets of 0xf, so select is always computed whenever a branch
         // below reads it.
         if ((0xfL and dirtyFlags) != 0L) {
-            select = e.i0(selectedItem)
+            select = safeUnbox(selectedItem)
         }
 
         // 0xc is selectedItem or initial only; these views depend on the theme and not on the tab
         // or the banner.
         if ((0xcL and dirtyFlags) != 0L) {
             ColorStyler.setGroupBackgroundColor(select, rootLayout)
-            val color = a_2.getColorStateList(iconThree.context, R.color.color_262626)
-            val white = a_2.getColorStateList(iconThree.context, R.color.white)
+            val color = ContextCompat.getColorStateList(iconThree.context, R.color.color_262626)
+            val white = ContextCompat.getColorStateList(iconThree.context, R.color.white)
             // Only 1, 3 and 4 get the dark tint. Every other value, including 5, gets white.
             when (select) {
                 1, 3, 4 -> iconThree.imageTintList = color
@@ -193,7 +193,7 @@ class RemoteTabsBinding private constructor(
         }
     }
 
-    public override fun d0(): Boolean {
+    public override fun hasPendingBindings(): Boolean {
         // This returns true while any bit is still pending, including the initial one.
         synchronized(this) { if (dirty != 0L) return true }
         return false
@@ -203,22 +203,22 @@ class RemoteTabsBinding private constructor(
         // The value is stored before its bit is set, so the next pass reads the new value.
         this.selectedTab = selectedTab
         synchronized(this) { dirty = dirty or 2L }
-        J()
-        h0()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setShowBanner(showBanner: Boolean?) {
         this.showBanner = showBanner
         synchronized(this) { dirty = dirty or 1L }
-        J()
-        h0()
+        notifyChange()
+        requestRebind()
     }
 
     override fun setSelectedItem(selectedItem: Int?) {
         this.selectedItem = selectedItem
         synchronized(this) { dirty = dirty or 4L }
-        J()
-        h0()
+        notifyChange()
+        requestRebind()
     }
 
     /**

@@ -7,13 +7,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import databinding.BindingHolder;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for data bindings of a scrolling layout. The constructor stores the views as given, without
  * checks.
  */
-public abstract class ScrollContentBindingBase extends BindingHolder {
+public abstract class ScrollContentBindingBase extends ViewDataBinding {
     public final ConstraintLayout contentLayout;
     public final AppCompatImageView imageFive;
     public final AppCompatImageView imageFour;
@@ -30,7 +30,7 @@ public abstract class ScrollContentBindingBase extends BindingHolder {
      * becomes contentLayout. container goes to the super constructor.
      */
     public ScrollContentBindingBase(Object bindingComponent, View container, AppCompatTextView titleView2, AppCompatTextView subtitleView2, AppCompatImageView imageOne2, AppCompatImageView imageTwo2, AppCompatImageView imageThree2, AppCompatImageView imageFour2, AppCompatImageView imageFive2, NestedScrollView scrollContainer, ConstraintLayout bgView) {
-        super(0, container, bindingComponent);
+        super(bindingComponent, container, 0);
         this.titleView = titleView2;
         this.subtitleView = subtitleView2;
         this.imageOne = imageOne2;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.Group;
  * Holds direct references to every view of the settings panel layout. All fields are final and are
  * set once in the constructor, so the binding never switches to other views.
  */
-public final class SettingsPanelBinding implements w2.a_2 {
+public final class SettingsPanelBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final View dividerTop;

@@ -25,13 +25,13 @@ public final class TextCardBinding extends BaseCardBinding {
     }
 
 
-    public TextCardBinding(View root, n0.b_2 bindingComponent) {
+    public TextCardBinding(View root, androidx.databinding.DataBindingComponent bindingComponent) {
         // Three slots, numbered 0 through 2, match the three casts below.
-        this(bindingComponent, root, g0(root, 3, viewIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, viewIds));
     }
 
     // Receives the views of the layout, mapped once by the public constructor.
-    private TextCardBinding(n0.b_2 bindingComponent, View root, Object[] bindings) {
+    private TextCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, (CardView) bindings[0], (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[2]);
 
         this.cardView.setTag(null);
@@ -41,11 +41,11 @@ public final class TextCardBinding extends BaseCardBinding {
             // Leaves one bit pending before h0 runs. b0 clears it, and until then d0 reports true.
             dirtyFlags = 0x1L;
         }
-        h0();
+        requestRebind();
     }
 
     @Override
-    public final void b0() {
+    public final void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
@@ -53,7 +53,7 @@ public final class TextCardBinding extends BaseCardBinding {
 
 
     @Override
-    public final boolean d0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
 
             // Read under the same lock as every write, so another thread sees the latest flags.

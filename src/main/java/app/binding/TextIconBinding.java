@@ -4,7 +4,7 @@ package app.binding;
  * Binding for a ConstraintLayout root that holds a title, an icon and a subtitle. All fields are
  * final and set once.
  */
-public final class TextIconBinding implements w2.a_2 {
+public final class TextIconBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @androidx.annotation.NonNull

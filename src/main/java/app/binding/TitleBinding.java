@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Binding for a layout whose root is a ConstraintLayout holding one title text view. getRoot
  * returns that root.
  */
-public final class TitleBinding implements w2.a_2 {
+public final class TitleBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatTextView titleText;

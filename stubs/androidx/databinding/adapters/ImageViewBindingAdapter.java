@@ -1,0 +1,12 @@
+// Stand-in for the data-binding adapters' ImageViewBindingAdapter: only setImageDrawable, which the
+// app's bindings call to put a drawable on an image view when they execute.
+package androidx.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class ImageViewBindingAdapter {
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+}
