@@ -1,11 +1,11 @@
 package app.di
 
 import app.remote.actions.SamsungRemoteFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ChannelFragmentFactory :(i_2, a_2) -> SamsungRemoteFragment{
-    override fun invoke(p1: i_2, p2: a_2): SamsungRemoteFragment {
+object ChannelFragmentFactory :(Scope, ParametersHolder) -> SamsungRemoteFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): SamsungRemoteFragment {
         // This returns SamsungRemoteFragment despite the name, and p1 and p2 are never read.
         return SamsungRemoteFragment()
     }

@@ -2,12 +2,12 @@ package app.di
 
 import android.content.Context
 import app.feedback.dialog.WhatHappenDialog
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ContextServiceFactory :(i_2, a_2) -> WhatHappenDialog{
-    override fun invoke(p1: i_2, p2: a_2): WhatHappenDialog {
+object ContextServiceFactory :(Scope, ParametersHolder) -> WhatHappenDialog{
+    override fun invoke(p1: Scope, p2: ParametersHolder): WhatHappenDialog {
         // The scope that invokes this must be able to resolve a Context.
-        return WhatHappenDialog(p1.a<Context>(null, Context::class, null))
+        return WhatHappenDialog(p1.get<Context>(Context::class, null, null))
     }
 }

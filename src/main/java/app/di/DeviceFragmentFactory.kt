@@ -1,11 +1,11 @@
 package app.di
 
 import app.roku.remote.RokuRemoteFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object DeviceFragmentFactory:(i_2, a_2) -> RokuRemoteFragment{
-    override fun invoke(p1: i_2, p2: a_2): RokuRemoteFragment {
+object DeviceFragmentFactory:(Scope, ParametersHolder) -> RokuRemoteFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): RokuRemoteFragment {
         // The name says device, but each call builds a new RokuRemoteFragment.
         return RokuRemoteFragment()
     }

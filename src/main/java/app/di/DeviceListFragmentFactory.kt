@@ -1,11 +1,11 @@
 package app.di
 
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import remote.control.ChromeCastChannelFragment
 
-object DeviceListFragmentFactory :(i_2, a_2) -> ChromeCastChannelFragment{
-    override fun invoke(p1: i_2, p2: a_2): ChromeCastChannelFragment {
+object DeviceListFragmentFactory :(Scope, ParametersHolder) -> ChromeCastChannelFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChromeCastChannelFragment {
         // This builds a ChromeCastChannelFragment, not a list, and resolves no dependencies.
         return ChromeCastChannelFragment()
     }

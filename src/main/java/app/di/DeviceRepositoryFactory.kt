@@ -1,13 +1,13 @@
 package app.di
 
-import com.obrinex.tvremotecontrol.base.BaseActivity
+import base.BaseActivity
 import app.remote.dialog.AllowMediaDialog
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object DeviceRepositoryFactory:(i_2, a_2) -> AllowMediaDialog{
-    override fun invoke(p1: i_2, p2: a_2): AllowMediaDialog {
+object DeviceRepositoryFactory:(Scope, ParametersHolder) -> AllowMediaDialog{
+    override fun invoke(p1: Scope, p2: ParametersHolder): AllowMediaDialog {
         // A BaseActivity must be resolvable from the scope requesting this dialog.
-        return AllowMediaDialog(p1.a<BaseActivity>(null, BaseActivity::class, null))
+        return AllowMediaDialog(p1.get<BaseActivity<*>>(BaseActivity::class, null, null))
     }
 }

@@ -1,15 +1,15 @@
 package app.di
 
 import app.onboarding2.HiThereFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object FirstFragmentFactory :
-    (i_2, a_2) -> HiThereFragment {
+    (Scope, ParametersHolder) -> HiThereFragment {
     /**
      * Both resolver arguments are ignored, and each call returns a new fragment.
      */
-    override fun invoke(p1: i_2, p2: a_2): HiThereFragment {
+    override fun invoke(p1: Scope, p2: ParametersHolder): HiThereFragment {
         return HiThereFragment()
     }
 }

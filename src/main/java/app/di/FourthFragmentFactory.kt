@@ -1,14 +1,14 @@
 package app.di
 
 import app.onboarding2.TurnOnWifiFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object FourthFragmentFactory: (i_2, a_2) -> TurnOnWifiFragment{
+object FourthFragmentFactory: (Scope, ParametersHolder) -> TurnOnWifiFragment{
     /**
      * Both arguments are ignored, and each call builds a new TurnOnWifiFragment.
      */
-    override fun invoke(p1: i_2, p2: a_2): TurnOnWifiFragment {
+    override fun invoke(p1: Scope, p2: ParametersHolder): TurnOnWifiFragment {
         return TurnOnWifiFragment()
     }
 }

@@ -1,11 +1,11 @@
 package app.di
 
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import remote.firetv.FireTvRemoteFragment
 
-object HelpFragmentFactory : (i_2, a_2)-> FireTvRemoteFragment{
-    override fun invoke(p1: i_2, p2: a_2): FireTvRemoteFragment {
+object HelpFragmentFactory : (Scope, ParametersHolder)-> FireTvRemoteFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): FireTvRemoteFragment {
         // Each call builds a new FireTvRemoteFragment, and no dependencies are resolved.
         return FireTvRemoteFragment()
     }

@@ -1,11 +1,11 @@
 package app.di
 
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import remote.firetv.RemoteFireTvFragment
 
-object PairingFragmentFactory :(i_2, a_2) -> RemoteFireTvFragment{
-    override fun invoke(p1: i_2, p2: a_2): RemoteFireTvFragment {
+object PairingFragmentFactory :(Scope, ParametersHolder) -> RemoteFireTvFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): RemoteFireTvFragment {
         // Each call returns a new RemoteFireTvFragment, and p1 and p2 are ignored.
         return RemoteFireTvFragment()
     }

@@ -1,11 +1,11 @@
 package app.di
 
 import app.remote.ui.LgRemoteFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ProfileFragmentFactory : (i_2, a_2)-> LgRemoteFragment{
-    override fun invoke(p1: i_2, p2: a_2): LgRemoteFragment {
+object ProfileFragmentFactory : (Scope, ParametersHolder)-> LgRemoteFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): LgRemoteFragment {
         // Each call returns a new LgRemoteFragment, and both arguments go unused.
         return  LgRemoteFragment()
     }

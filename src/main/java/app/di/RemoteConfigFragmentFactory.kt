@@ -1,11 +1,11 @@
 package app.di
 
 import app.remote.actions.ChannelFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object RemoteConfigFragmentFactory : (i_2, a_2) -> ChannelFragment{
-    override fun invoke(p1: i_2, p2: a_2): ChannelFragment {
+object RemoteConfigFragmentFactory : (Scope, ParametersHolder) -> ChannelFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChannelFragment {
         // Despite the name, this returns a new ChannelFragment and reads no arguments.
         return ChannelFragment()
     }

@@ -1,11 +1,11 @@
 package app.di
 
 import app.remote.ui.ChannelLgFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object RemoteFragmentFactory:(i_2, a_2) -> ChannelLgFragment{
-    override fun invoke(p1: i_2, p2: a_2): ChannelLgFragment {
+object RemoteFragmentFactory:(Scope, ParametersHolder) -> ChannelLgFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChannelLgFragment {
         // Despite the object's name, each call builds a new ChannelLgFragment.
         return ChannelLgFragment()
     }

@@ -1,11 +1,11 @@
 package app.di
 
 import app.roku.remote.ChannelRokuFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
-object ScreenFragmentFactory :(i_2, a_2) -> ChannelRokuFragment{
-    override fun invoke(p1: i_2, p2: a_2): ChannelRokuFragment {
+object ScreenFragmentFactory :(Scope, ParametersHolder) -> ChannelRokuFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): ChannelRokuFragment {
         // Each call constructs a new ChannelRokuFragment, and nothing is taken from the resolver.
         return ChannelRokuFragment()
     }

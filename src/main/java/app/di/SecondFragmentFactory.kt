@@ -1,15 +1,15 @@
 package app.di
 
 import app.onboarding2.ScanningFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object SecondFragmentFactory:
-    (i_2, a_2) -> ScanningFragment{
+    (Scope, ParametersHolder) -> ScanningFragment{
     /**
      * Nothing is taken from p1 or p2, and each call returns a new ScanningFragment.
      */
-    override fun invoke(p1: i_2, p2: a_2): ScanningFragment {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ScanningFragment {
         return ScanningFragment()
     }
 

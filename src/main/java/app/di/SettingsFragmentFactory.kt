@@ -1,11 +1,11 @@
 package app.di
 
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import ui.crosscast.CrossCastFragment
 
-object SettingsFragmentFactory:(i_2, a_2) -> CrossCastFragment{
-    override fun invoke(p1: i_2, p2: a_2): CrossCastFragment {
+object SettingsFragmentFactory:(Scope, ParametersHolder) -> CrossCastFragment{
+    override fun invoke(p1: Scope, p2: ParametersHolder): CrossCastFragment {
         // Despite the name, this returns a new CrossCastFragment with no dependencies.
         return CrossCastFragment()
     }

@@ -1,15 +1,15 @@
 package app.di
 
 import app.onboarding2.SelectTvFragment
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 
 object ThirdFragmentFactory :
-    (i_2, a_2) -> SelectTvFragment{
+    (Scope, ParametersHolder) -> SelectTvFragment{
     /**
      * No dependencies are resolved, and every call constructs a separate SelectTvFragment.
      */
-    override fun invoke(p1: i_2, p2: a_2): SelectTvFragment {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SelectTvFragment {
         return SelectTvFragment()
     }
 

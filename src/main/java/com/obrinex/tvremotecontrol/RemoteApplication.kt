@@ -122,7 +122,7 @@ class RemoteApplication : Application(), Application.ActivityLifecycleCallbacks 
      * Never starts a load. If no ad is ready, the listener gets onError at once. Otherwise the
      * listener replaces any earlier one before the ad is shown.
      */
-    fun showInterstitialAd(activity: BaseActivity, listener: AdEventListener) {
+    fun showInterstitialAd(activity: BaseActivity<*>, listener: AdEventListener) {
 
         if (interstitialAd.value.isLoaded) {
             interstitialAd.value.listener = listener
