@@ -407,6 +407,30 @@ class BillActivity : BaseActivity<BillBinding>() {
 
     /** The paywall layout whose video and continue button follow the lifecycle. */
     fun getRootPaywall(): ViewBinding = rootPaywall
+
+    /** Fills a free-trial plan slot; the same as updatePurchaseViews for this activity. */
+    fun bindTrialPlanDetails(
+        price: String,
+        config: IapConfig,
+        showCancelNote: Boolean,
+        planType: Int,
+        priceValue: Long,
+        currency: String
+    ) = updatePurchaseViews(this, price, config, showCancelNote, planType, priceValue, currency)
+
+    /** Fills an intro-offer (sale) plan slot; the same as bindPlanDetails. */
+    fun updateSaleUi(
+        productId: String,
+        price: String,
+        period: String,
+        ofPrice: Int,
+        updateUi: Boolean?,
+        planNumber: Int
+    ) = bindPlanDetails(productId, price, period, ofPrice, updateUi, planNumber)
+
+    /** Handles a finished purchase; the same as logPurchaseSuccess for this activity. */
+    fun handlePurchased(purchasedProductId: String?, purchaseTime: String?) =
+        logPurchaseSuccess(this, purchasedProductId, purchaseTime)
     /** Marks the first plan as selected in whichever paywall layout is shown. */
     fun updateFirstPlanUi() {
         // Each branch resets every plan control, not only the one being selected, so the result
