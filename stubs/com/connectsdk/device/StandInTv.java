@@ -13,6 +13,9 @@
 //   ports    optional, comma-separated port numbers the TV listens on (shown in the log)
 //   apps     optional, comma-separated id=Title; empty gives the kind's default list below
 //   pin      optional, the PIN the TV shows when it pairs (webOS, Netcast); default 1234
+// A TV with apps (webOS, Netcast, Roku) answers HTTP on its address and listed ports with its app icons:
+// GET /query/icon/<appId> (Roku's icon query, which the app itself sends to port 8060) and
+// GET /icon/<appId>.png (the icon address of its launch points); each request is recorded.
 // e.g. -Dtvremote.standin.tvs="Living Room|webOS|127.0.0.1|3000|netflix=Netflix|4321;Den|Roku|127.0.0.1|8060"
 package com.connectsdk.device;
 
@@ -41,7 +44,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -53,6 +64,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
 
 public final class StandInTv implements KeyControl, MouseControl, MediaControl, MediaPlayer, Launcher,
         PowerControl, TextInputControl {
@@ -197,6 +210,7 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
             if (tv == null) {
                 tv = new StandInTv(name, kind, address, Collections.unmodifiableList(ports), apps, pin);
                 TVS.put(id, tv);
+                if (kind.capabilities.contains("Launcher.Any")) tv.serveIcons();
                 Log.i(TAG, name + ": " + kind.label + " TV at " + address + " ports " + ports + " apps " + apps.size());
             } else {
                 tv.address = address;
@@ -205,6 +219,70 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
             }
             return tv;
         }
+    }
+
+    /** One daemon thread a listed port; a port already taken is logged and left out. */
+    private void serveIcons() {
+        for (int port : ports) {
+            final ServerSocket server;
+            try {
+                server = new ServerSocket(port, 16, InetAddress.getByName(address));
+            } catch (IOException e) {
+                Log.w(TAG, name + ": cannot serve icons on " + address + ":" + port + ": " + e.getMessage());
+                continue;
+            }
+            Thread thread = new Thread(() -> {
+                while (!server.isClosed()) {
+                    try (Socket socket = server.accept()) {
+                        answerIconRequest(socket);
+                    } catch (IOException e) {
+                        Log.w(TAG, name + ": icon request failed: " + e.getMessage());
+                    }
+                }
+            }, "StandInTv icons " + name + ":" + port);
+            thread.setDaemon(true);
+            thread.start();
+        }
+    }
+
+    private void answerIconRequest(Socket socket) throws IOException {
+        InputStream in = socket.getInputStream();
+        String[] request = readLine(in).split(" ");
+        while (!readLine(in).isEmpty()) {
+            // the headers are read and not needed
+        }
+        String path = request.length > 1 ? request[1] : "";
+        String appId = path.startsWith("/query/icon/") ? path.substring("/query/icon/".length())
+                : path.startsWith("/icon/") && path.endsWith(".png") ? path.substring(6, path.length() - 4) : null;
+        OutputStream out = socket.getOutputStream();
+        if (appId == null || app(appId) == null) {
+            out.write("HTTP/1.0 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+        } else {
+            record("icon " + appId);
+            byte[] png = icon(appId);
+            out.write(("HTTP/1.0 200 OK\r\nContent-Type: image/png\r\nContent-Length: " + png.length
+                    + "\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+            out.write(png);
+        }
+        out.flush();
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int c; (c = in.read()) != -1 && c != '\n'; ) line.append((char) c);
+        return line.toString().trim();
+    }
+
+    /** A plain square in a colour of its own for each app. */
+    private static byte[] icon(String appId) throws IOException {
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        int rgb = Color.HSBtoRGB((appId.hashCode() & 0xff) / 255f, 0.6f, 0.8f);
+        for (int y = 0; y < 48; y++) {
+            for (int x = 0; x < 48; x++) image.setRGB(x, y, rgb);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return png.toByteArray();
     }
 
     private static String loopback(String address) {
