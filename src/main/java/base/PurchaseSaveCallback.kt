@@ -12,7 +12,7 @@ internal class PurchaseSaveCallback(
 ) : (Boolean, Purchase?) -> Unit {
 
     override fun invoke(completed: Boolean, purchase: Purchase?) {
-        val editor = PreferencesHelper.preferences.edit()
+        val editor = PreferencesHelper.preferences!!.edit()
         editor.putBoolean("PREFS_PURCHASED", completed)
         // apply writes asynchronously, so the callback may run before the value reaches disk.
         editor.apply()

@@ -14,8 +14,8 @@ internal class PurchaseStateCallback(
         if (purchased) {
             val purchaseSaverCallback = PurchaseSaveCallback(callback)
             // The callback fires later, from checkSubscriptions, through PurchaseSaveCallback.
-            BillingManager.instance.checkSubscriptions(
-                callback = purchaseSaverCallback
+            BillingManager.instance!!.checkSubscriptions(
+                result = purchaseSaverCallback
             )
         } else {
             // When not purchased, the saved preference is left unchanged.

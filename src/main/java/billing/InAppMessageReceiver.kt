@@ -1,36 +1,31 @@
 package billing
 
-import android.os.Bundle
-import android.os.Handler
-import android.os.ResultReceiver
-import androidx.core.view.p0_2
 import app.remoteconfig.BillingManager
 import app.remoteconfig.SavePurchaseCallback
-import com.google.android.gms.internal.play_billing.zzb
+import com.android.billingclient.api.InAppMessageResponseListener
+import com.android.billingclient.api.InAppMessageResult
 
 class InAppMessageReceiver(
-    handler: Handler,
-    private val owner: p0_2
-) : ResultReceiver(handler) {
+    private val owner: BillingManager
+) : InAppMessageResponseListener {
 
     /**
-     * The result bundle is parsed under the "BillingClient" tag.
+     * The billing client parses the result bundle and hands over its InAppMessageResult.
      */
-    override fun onReceiveResult(i: Int, bundle: Bundle?) {
-        val result = zzb.zzf(bundle, "BillingClient")
+    override fun onInAppMessageResponse(result: InAppMessageResult) {
 
 
-        // Throws ClassCastException if owner.a is not a BillingManager.
-        val billingManagerInstance = owner.a as BillingManager
+        val billingManagerInstance = owner
 
-        // Only 1 rechecks subscriptions; 0 and every other value do nothing.
-        when (result.a) {
+        // Only 1 (SUBSCRIPTION_STATUS_UPDATED) rechecks subscriptions; 0 and every other value do
+        // nothing.
+        when (result.responseCode) {
             0 -> {
 
             }
 
             1 -> {
-                billingManagerInstance.checkSubscriptions(SavePurchaseCallback.instance)
+                billingManagerInstance.checkSubscriptions(SavePurchaseCallback)
             }
         }
     }

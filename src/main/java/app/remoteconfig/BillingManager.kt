@@ -2,50 +2,29 @@ package app.remoteconfig
 
 import android.app.Activity
 import android.app.Application
-import android.content.ComponentName
-import android.content.Intent
-import android.content.pm.ResolveInfo
-import android.content.pm.ServiceInfo
-import android.graphics.Rect
-import android.os.Bundle
-import android.os.Handler
-import android.os.IBinder
 import android.text.TextUtils
-import android.view.View
+import android.util.Log
 import app.callback.ListenerCallback
 import app.callback.MultiCallback
-import app.callback.PurchaseQueryCallback
+import app.callback.PurchaseResultCallback
 import app.callback.ReceiverCallback
 import app.callback.TaskCallback
 import app.callback2.CallbackRouter
 import base.BaseActivity
-import billing.BillingClient
-import billing.BillingClientStateListener
-import billing.BillingFlowParams
-import billing.BillingLogs
-import billing.BillingServiceConnection
 import billing.InAppMessageReceiver
-import billing.InAppMessageRequest
-import billing.ProductDetailsInfo
-import billing.QueryProductDetailsParams
-import billing.QueryPurchasesParams
-import billing.SkuDetailsParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.InAppMessageParams
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
-import com.google.android.gms.internal.play_billing.zzaa
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzfz
-import com.google.android.gms.internal.play_billing.zzga
-import com.google.android.gms.internal.play_billing.zzgd
-import com.google.android.gms.internal.play_billing.zzge
-import com.google.android.gms.internal.play_billing.zzgg
-import com.google.android.gms.internal.play_billing.zzgk
-import com.google.android.gms.internal.play_billing.zzgz
-import com.google.android.gms.internal.play_billing.zzhb
-import config.PendingPurchasesConfig
-import java.util.Collections
 
 /**
  * Holds one billing client, the product id lists for the current placement and for all placements,
@@ -59,7 +38,7 @@ class BillingManager {
      * refills these same instances in place.
      */
     private val skuDetailsList: Lazy<ArrayList<SkuDetails>> = lazy { arrayListOf() }
-    private val productDetailsList: Lazy<ArrayList<ProductDetailsInfo>> = lazy { arrayListOf() }
+    private val productDetailsList: Lazy<ArrayList<ProductDetails>> = lazy { arrayListOf() }
 
     private val iapConfigs: Lazy<ArrayList<IapConfig>> = lazy { arrayListOf() }
 
@@ -79,7 +58,7 @@ class BillingManager {
     var subsPurchases: List<Purchase>? = null
     var pendingResult: Triple<String, String, String>? = null
 
-    val purchaseListener = CallbackRouter(this, 15)
+    val purchaseListener = CallbackRouter(15, this)
 
     val lifetimeSpecialGiftId = "remote_lifetime_specialgift"
     val yearly50OffId = "remote_yearly_50off"
@@ -109,7 +88,7 @@ class BillingManager {
 
         fun savePurchaseTime(bm: BillingManager, purchase: Purchase?) {
             // optLong gives 0 when purchaseTime is absent, and a null purchase also stores 0.
-            val purchaseTime = if (purchase != null) purchase.c.optLong("purchaseTime") else 0L
+            val purchaseTime = if (purchase != null) purchase.purchaseTime else 0L
 
             PreferencesHelper.preferences!!.edit()
                 .putLong("PREFS_TIME_PURCHASE", purchaseTime)
@@ -119,14 +98,14 @@ class BillingManager {
     }
 
     fun purchaseInApp(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         id: String,
         controller: Function2<Boolean, Long?, Unit>,
     ) {
         // Cached details are tried first. Only on a miss is a single-id query made, and its
         // callback continues the purchase.
         if (!isBillingAvailable()) {
-            val throughSku = getSkuDetails().find { it.h() == id }
+            val throughSku = getSkuDetails().find { it.sku == id }
             if (throughSku != null) {
                 launchSkuDetailsFlow(throughSku, activity, controller)
                 return
@@ -134,14 +113,14 @@ class BillingManager {
             val productList: ArrayList<String> = ArrayList()
             productList.add(id)
 
-            val productParamsBuilder = SkuDetailsParams.Builder()
-            productParamsBuilder.skusList = ArrayList(productList)
-            productParamsBuilder.skuType = "inapp"
+            val productParamsBuilder = SkuDetailsParams.newBuilder()
+            productParamsBuilder.setSkusList(ArrayList(productList))
+            productParamsBuilder.setType("inapp")
             val productParams: SkuDetailsParams = productParamsBuilder.build()
 
             billingClient?.querySkuDetailsAsync(
                 productParams,
-                InAppDetailsCallback(this, activity, controller, id)
+                InAppQueryCallback(this, activity, controller, id)
             )
         } else {
 
@@ -161,24 +140,24 @@ class BillingManager {
                 return
             }
             val productList = arrayListOf<QueryProductDetailsParams.Product>()
-            val productBuilder = QueryProductDetailsParams.Product.Builder()
-            productBuilder.productId = id
-            productBuilder.productType = "inapp"
+            val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+            productBuilder.setProductId(id)
+            productBuilder.setProductType("inapp")
             productList.add(productBuilder.build())
 
-            val queryBuilder = QueryProductDetailsParams.Builder()
+            val queryBuilder = QueryProductDetailsParams.newBuilder()
             queryBuilder.setProductList(productList)
-            val queryProductDetailsParams = QueryProductDetailsParams(queryBuilder)
+            val queryProductDetailsParams = queryBuilder.build()
             billingClient?.queryProductDetailsAsync(
                 queryProductDetailsParams,
-                InAppDetailsCallback(this, activity, controller, id)
+                InAppQueryCallback(this, activity, controller, id)
             )
 
         }
     }
 
     fun purchaseSubscription(
-        activity: BaseActivity,
+        activity: BaseActivity<*>,
         id: String,
         controller: Function2<Boolean, Long?, Unit>,
     ) {
@@ -187,7 +166,7 @@ class BillingManager {
 
 
             if (!isBillingAvailable()) {
-                val throughSku = getSkuDetails().find { it.h() == id }
+                val throughSku = getSkuDetails().find { it.sku == id }
                 if (throughSku != null) {
                     launchSkuDetailsFlow(throughSku, activity, controller)
                     return
@@ -195,14 +174,14 @@ class BillingManager {
                 val productList: ArrayList<String> = ArrayList()
                 productList.add(id)
 
-                val productParamsBuilder = SkuDetailsParams.Builder()
-                productParamsBuilder.skusList = ArrayList(productList)
-                productParamsBuilder.skuType = "subs"
+                val productParamsBuilder = SkuDetailsParams.newBuilder()
+                productParamsBuilder.setSkusList(ArrayList(productList))
+                productParamsBuilder.setType("subs")
                 val productParams: SkuDetailsParams = productParamsBuilder.build()
 
                 billingClient?.querySkuDetailsAsync(
                     productParams,
-                    SubsDetailsCallback(this, activity, controller, id)
+                    SubsQueryCallback(this, activity, controller, id)
                 )
             } else {
                 val throughProductDetails = try {
@@ -220,18 +199,18 @@ class BillingManager {
                     return
                 }
                 val productList = arrayListOf<QueryProductDetailsParams.Product>()
-                val productBuilder = QueryProductDetailsParams.Product.Builder()
-                productBuilder.productId = id
-                productBuilder.productType = "subs"
+                val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+                productBuilder.setProductId(id)
+                productBuilder.setProductType("subs")
                 productList.add(productBuilder.build())
 
-                val queryBuilder = QueryProductDetailsParams.Builder()
+                val queryBuilder = QueryProductDetailsParams.newBuilder()
                 queryBuilder.setProductList(productList)
-                val queryProductDetailsParams = QueryProductDetailsParams(queryBuilder)
+                val queryProductDetailsParams = queryBuilder.build()
 
                 billingClient?.queryProductDetailsAsync(
                     queryProductDetailsParams,
-                    SubsDetailsCallback(this, activity, controller, id)
+                    SubsQueryCallback(this, activity, controller, id)
                 )
 
             }
@@ -257,12 +236,12 @@ class BillingManager {
             items.forEach { purchase ->
                 productId.forEach { pid ->
                     if (isBillingAvailable()) {
-                        if (purchase.a().first().contains(pid, false)) {
+                        if (purchase.products.first().contains(pid, false)) {
                             controller.invoke(true, purchase, pid)
                             return
                         }
                     } else {
-                        if (purchase.a().contains(pid)) {
+                        if (purchase.products.contains(pid)) {
                             controller.invoke(true, purchase, pid)
                             return
                         }
@@ -286,12 +265,12 @@ class BillingManager {
             items.forEach { purchase ->
                 productId.forEach { pid ->
                     if (isBillingAvailable()) {
-                        if (purchase.a().first().contains(pid, false)) {
+                        if (purchase.products.first().contains(pid, false)) {
                             controller.invoke(true, pid, purchase)
                             return
                         }
                     } else {
-                        if (purchase.a().contains(pid)) {
+                        if (purchase.products.contains(pid)) {
                             controller.invoke(true, pid, purchase)
                             return
                         }
@@ -312,7 +291,7 @@ class BillingManager {
     fun getSubIdsAll(): MutableList<String> = allSubIds.value
 
 
-    fun findProductDetails(id: String): ProductDetailsInfo? {
+    fun findProductDetails(id: String): ProductDetails? {
         return try {
             if (getProductDetails().isNotEmpty()) {
                 getProductDetails().firstOrNull { it.productId == id }
@@ -324,12 +303,12 @@ class BillingManager {
         }
     }
 
-    fun getProductDetails(): ArrayList<ProductDetailsInfo> = productDetailsList.value
+    fun getProductDetails(): ArrayList<ProductDetails> = productDetailsList.value
 
     fun findSkuDetails(id: String): SkuDetails? {
         return try {
             if (getSkuDetails().isNotEmpty()) {
-                getSkuDetails().firstOrNull { it.h() == id }
+                getSkuDetails().firstOrNull { it.sku == id }
             } else {
                 null
             }
@@ -341,23 +320,21 @@ class BillingManager {
     fun getSkuDetails(): ArrayList<SkuDetails> = skuDetailsList.value
 
     fun launchProductDetailsFlow(
-        productDetails: ProductDetailsInfo,
+        productDetails: ProductDetails,
         productType: String,
         activity: Activity,
         controller: Function2<Boolean, Long?, Unit>
     ) {
 
-        val paramsBuilder = BillingFlowParams.ProductDetailsParams.Builder()
-        paramsBuilder.productDetails = productDetails
+        val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
+        paramsBuilder.setProductDetails(productDetails)
         // A one-time offer token is set first. When the product has subscription offers, the first
         // offer's token replaces it.
-        if (productDetails.oneTimeOfferDetails() != null) {
-            val oneTimeToken = productDetails.oneTimeOfferDetails().offerToken
-            if (oneTimeToken != null) {
-                paramsBuilder.offerToken = oneTimeToken
-            }
+        if (productDetails.oneTimePurchaseOfferDetails != null) {
+            // Billing 7.1.1 has no public one-time offer token: with none set, the flow buys the
+            // product's one-time offer.
         }
-        val offers = productDetails.subscriptionOffers
+        val offers = productDetails.subscriptionOfferDetails
         // Only the first subscription offer is used, and get(0) needs the offer list to be
         // non-empty.
         val offerToken: String? = offers?.get(0)?.offerToken
@@ -367,22 +344,14 @@ class BillingManager {
             if (TextUtils.isEmpty(offerToken)) {
                 throw IllegalArgumentException("offerToken can not be empty")
             }
-            paramsBuilder.offerToken = offerToken
+            paramsBuilder.setOfferToken(offerToken)
         }
-        // As their messages state, these checks require productDetails, and also an offerToken
+        // As their messages state, build() checks require productDetails, and also an offerToken
         // whenever the product has subscription offers.
-        zzaa.zzc(paramsBuilder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.")
-        if (paramsBuilder.productDetails.subscriptionOffers != null) {
-            zzaa.zzc(
-                paramsBuilder.offerToken,
-                "offerToken is required for constructing ProductDetailsParams for subscriptions."
-            )
-        }
+        val productDetailsParamsList = listOf(paramsBuilder.build())
 
-        val productDetailsParamsList = listOf(BillingFlowParams.ProductDetailsParams(paramsBuilder))
-
-        val flowBuilder = BillingFlowParams.Builder()
-        flowBuilder.productDetailsParamsList = ArrayList(productDetailsParamsList)
+        val flowBuilder = BillingFlowParams.newBuilder()
+        flowBuilder.setProductDetailsParamsList(ArrayList(productDetailsParamsList))
         val billingFlowParams = flowBuilder.build()
 
         val response = billingClient?.launchBillingFlow(activity, billingFlowParams)?.responseCode
@@ -395,7 +364,7 @@ class BillingManager {
             // stays null when no offer or phase is found.
             var priceMicros: Long? = null
             if (productType == "inapp") {
-                priceMicros = productDetails.oneTimeOfferDetails()?.priceAmountMicros
+                priceMicros = productDetails.oneTimePurchaseOfferDetails?.priceAmountMicros
             } else {
                 val phases = offers?.get(0)?.pricingPhases?.pricingPhaseList
                 // Prefer a phase with a non-zero recurrence value, otherwise fall back to one with zero
@@ -418,19 +387,19 @@ class BillingManager {
         activity: Activity,
         controller: Function2<Boolean, Long?, Unit>
     ) {
-        val flowBuilder = BillingFlowParams.Builder()
+        val flowBuilder = BillingFlowParams.newBuilder()
         val skuList = ArrayList<SkuDetails>()
         skuList.add(productDetails)
-        flowBuilder.skuDetailsList = skuList
+        flowBuilder.setSkuDetails(skuList[0])
         val billingFlowParams = flowBuilder.build()
 
         val response = billingClient?.launchBillingFlow(activity, billingFlowParams)?.responseCode
         // Same rule as the product-details flow: a null client or a non-zero code reports false,
-        // and success carries f() as the second value.
+        // and success carries priceAmountMicros as the second value.
         if (response == null || response != 0) {
             controller.invoke(false, null)
         } else {
-            controller.invoke(true, productDetails.f())
+            controller.invoke(true, productDetails.priceAmountMicros)
         }
     }
 
@@ -447,29 +416,29 @@ class BillingManager {
 
         // Configs are loaded only when an activity is supplied and the product list is empty or
         // not marked as loaded. Without an activity, the loader's current state is used as it is.
-        if ((iapConfigLoaders.isEmpty() || !IapConfigLoader.loaded) && activity != null) {
+        if ((iapConfigLoaders.isEmpty() || !IapConfigLoader.isLoaded) && activity != null) {
 
-            IapConfigLoader.loadConfigs(activity)
+            IapConfigLoader.loadPlanConfig(activity)
 
-            if (IapConfigLoader.connectSuccessOnboardingConfigs.isEmpty() || IapConfigLoader.connectSuccessInappConfigs.isEmpty()) {
-                IapConfigLoader.loadConnectSuccessConfigs(activity)
-            }
-
-            if (IapConfigLoader.dialogLimitConfigs.isEmpty()) {
-                IapConfigLoader.loadDialogLimitConfigs(activity)
-            }
-            if (IapConfigLoader.blockChannelConfigs.isEmpty()) {
-                IapConfigLoader.loadBlockChannelConfigs(activity)
-            }
-            if (IapConfigLoader.blockFeatureConfigs.isEmpty()) {
-                IapConfigLoader.loadBlockFeatureConfigs(activity)
-            }
-            if (IapConfigLoader.flashSaleConfigs.isEmpty()) {
-                IapConfigLoader.loadFlashSaleConfigs(activity)
+            if (IapConfigLoader.planConfigProducts.isEmpty() || IapConfigLoader.connectSuccessInappProducts.isEmpty()) {
+                IapConfigLoader.loadConnectSuccessConfig(activity)
             }
 
-            if (IapConfigLoader.howTrialConfigs.isEmpty()) {
-                IapConfigLoader.loadHowTrialConfigs(activity)
+            if (IapConfigLoader.dialogLimitProducts.isEmpty()) {
+                IapConfigLoader.loadDialogLimitConfig(activity)
+            }
+            if (IapConfigLoader.dialogBlockChannelProducts.isEmpty()) {
+                IapConfigLoader.loadDialogBlockChannelConfig(activity)
+            }
+            if (IapConfigLoader.dialogBlockFeatureProducts.isEmpty()) {
+                IapConfigLoader.loadDialogBlockFeatureConfig(activity)
+            }
+            if (IapConfigLoader.flashSaleProducts.isEmpty()) {
+                IapConfigLoader.loadFlashSaleConfig(activity)
+            }
+
+            if (IapConfigLoader.howTrialProducts.isEmpty()) {
+                IapConfigLoader.loadHowTrialConfig(activity)
             }
         }
 
@@ -481,53 +450,53 @@ class BillingManager {
         getIapConfigs().clear()
         when (position) {
             "onboarding" -> {
-                getIapConfigs().addAll(IapConfigLoader.onboardingConfigs)
+                getIapConfigs().addAll(IapConfigLoader.onboardingProducts)
             }
 
             "inapp" -> {
-                getIapConfigs().addAll(IapConfigLoader.inappConfigs)
+                getIapConfigs().addAll(IapConfigLoader.inappProducts)
             }
 
             "app_open" -> {
-                getIapConfigs().addAll(IapConfigLoader.appOpenConfigs)
+                getIapConfigs().addAll(IapConfigLoader.appOpenProducts)
             }
 
             "special" -> {
-                getIapConfigs().addAll(IapConfigLoader.specialConfigs)
+                getIapConfigs().addAll(IapConfigLoader.specialProducts)
             }
 
             "PREFS_PAYWALL_DIALOG_BLOCK_CHANNEL" -> {
-                getIapConfigs().addAll(IapConfigLoader.blockChannelConfigs)
+                getIapConfigs().addAll(IapConfigLoader.dialogBlockChannelProducts)
             }
 
             "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE" -> {
-                getIapConfigs().addAll(IapConfigLoader.blockFeatureConfigs)
+                getIapConfigs().addAll(IapConfigLoader.dialogBlockFeatureProducts)
             }
 
             "PREFS_PAYWALL_DIALOG_LIMIT" -> {
-                getIapConfigs().addAll(IapConfigLoader.dialogLimitConfigs)
+                getIapConfigs().addAll(IapConfigLoader.dialogLimitProducts)
             }
 
             "PREFS_PAYWALL_HOW_TRIAL" -> {
-                getIapConfigs().addAll(IapConfigLoader.howTrialConfigs)
+                getIapConfigs().addAll(IapConfigLoader.howTrialProducts)
             }
 
             "CONNECT_SUCCESS_INAPP" -> {
-                getIapConfigs().addAll(IapConfigLoader.connectSuccessInappConfigs)
+                getIapConfigs().addAll(IapConfigLoader.connectSuccessInappProducts)
             }
 
             "CONNECT_SUCCESS_ONBOARDING" -> {
-                getIapConfigs().addAll(IapConfigLoader.connectSuccessOnboardingConfigs)
+                getIapConfigs().addAll(IapConfigLoader.planConfigProducts)
             }
 
             "PREFS_IS_SHOWED_FLASH_SALE" -> {
-                getIapConfigs().addAll(IapConfigLoader.flashSaleConfigs)
+                getIapConfigs().addAll(IapConfigLoader.flashSaleProducts)
             }
 
             else -> {
                 // Unknown positions fall back to the in-app configs. This includes the paywall
                 // names that are handled only in the extra-id block below.
-                getIapConfigs().addAll(IapConfigLoader.inappConfigs)
+                getIapConfigs().addAll(IapConfigLoader.inappProducts)
             }
         }
         // The second placement's configs are added only when it differs from position, so the same
@@ -536,47 +505,47 @@ class BillingManager {
         if (position != place2 && place2 != null) {
             when (place2) {
                 "onboarding" -> {
-                    getIapConfigs().addAll(IapConfigLoader.onboardingConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.onboardingProducts)
                 }
 
                 "inapp" -> {
-                    getIapConfigs().addAll(IapConfigLoader.inappConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.inappProducts)
                 }
 
                 "app_open" -> {
-                    getIapConfigs().addAll(IapConfigLoader.appOpenConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.appOpenProducts)
                 }
 
                 "special" -> {
-                    getIapConfigs().addAll(IapConfigLoader.specialConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.specialProducts)
                 }
 
                 "PREFS_PAYWALL_DIALOG_BLOCK_CHANNEL" -> {
-                    getIapConfigs().addAll(IapConfigLoader.blockChannelConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.dialogBlockChannelProducts)
                 }
 
                 "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE" -> {
-                    getIapConfigs().addAll(IapConfigLoader.blockFeatureConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.dialogBlockFeatureProducts)
                 }
 
                 "PREFS_PAYWALL_DIALOG_LIMIT" -> {
-                    getIapConfigs().addAll(IapConfigLoader.dialogLimitConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.dialogLimitProducts)
                 }
 
                 "PREFS_PAYWALL_HOW_TRIAL" -> {
-                    getIapConfigs().addAll(IapConfigLoader.howTrialConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.howTrialProducts)
                 }
 
                 "CONNECT_SUCCESS_INAPP" -> {
-                    getIapConfigs().addAll(IapConfigLoader.connectSuccessInappConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.connectSuccessInappProducts)
                 }
 
                 "CONNECT_SUCCESS_ONBOARDING" -> {
-                    getIapConfigs().addAll(IapConfigLoader.connectSuccessOnboardingConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.planConfigProducts)
                 }
 
                 "PREFS_IS_SHOWED_FLASH_SALE" -> {
-                    getIapConfigs().addAll(IapConfigLoader.flashSaleConfigs)
+                    getIapConfigs().addAll(IapConfigLoader.flashSaleProducts)
                 }
 
                 else -> {
@@ -674,11 +643,12 @@ class BillingManager {
         // rebuilt.
         if (billingClient == null) {
             val listener: CallbackRouter? = purchaseListener
-            val pendingPurchases = PendingPurchasesConfig()
+            val pendingPurchases = PendingPurchasesParams.newBuilder().enableOneTimeProducts().build()
             if (listener == null) {
                 throw IllegalArgumentException("Please provide a valid listener for purchases updates.")
             }
-            billingClient = BillingClient(pendingPurchases, application, listener)
+            billingClient = BillingClient.newBuilder(application).setListener(listener)
+                .enablePendingPurchases(pendingPurchases).build()
         }
 
         val client = billingClient ?: return
@@ -715,15 +685,15 @@ class BillingManager {
                                 // Empty ids are skipped on the product-details path. The
                                 // sku-details path below passes every id through.
                                 if (productId.isNotEmpty()) {
-                                    val productBuilder = QueryProductDetailsParams.Product.Builder()
-                                    productBuilder.productId = productId
-                                    productBuilder.productType = "inapp"
+                                    val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+                                    productBuilder.setProductId(productId)
+                                    productBuilder.setProductType("inapp")
                                     productList.add(productBuilder.build())
                                 }
                             }
-                            val queryBuilder = QueryProductDetailsParams.Builder()
+                            val queryBuilder = QueryProductDetailsParams.newBuilder()
                             queryBuilder.setProductList(productList)
-                            val queryProductDetailsParams = QueryProductDetailsParams(queryBuilder)
+                            val queryProductDetailsParams = queryBuilder.build()
 
                             billingClient?.queryProductDetailsAsync(
                                 queryProductDetailsParams,
@@ -735,9 +705,9 @@ class BillingManager {
                                 productList.add(productId)
                             }
 
-                            val productParamsBuilder = SkuDetailsParams.Builder()
-                            productParamsBuilder.skusList = ArrayList(productList)
-                            productParamsBuilder.skuType = "inapp"
+                            val productParamsBuilder = SkuDetailsParams.newBuilder()
+                            productParamsBuilder.setSkusList(ArrayList(productList))
+                            productParamsBuilder.setType("inapp")
                             val productParams: SkuDetailsParams = productParamsBuilder.build()
 
                             billingClient?.querySkuDetailsAsync(
@@ -758,15 +728,15 @@ class BillingManager {
                             val productList = arrayListOf<QueryProductDetailsParams.Product>()
                             for (productId in getSubIds()) {
                                 if (productId.isNotEmpty()) {
-                                    val productBuilder = QueryProductDetailsParams.Product.Builder()
-                                    productBuilder.productId = productId
-                                    productBuilder.productType = "subs"
+                                    val productBuilder = QueryProductDetailsParams.Product.newBuilder()
+                                    productBuilder.setProductId(productId)
+                                    productBuilder.setProductType("subs")
                                     productList.add(productBuilder.build())
                                 }
                             }
-                            val queryBuilder = QueryProductDetailsParams.Builder()
+                            val queryBuilder = QueryProductDetailsParams.newBuilder()
                             queryBuilder.setProductList(productList)
-                            val queryProductDetailsParams = QueryProductDetailsParams(queryBuilder)
+                            val queryProductDetailsParams = queryBuilder.build()
 
                             billingClient?.queryProductDetailsAsync(
                                 queryProductDetailsParams,
@@ -778,9 +748,9 @@ class BillingManager {
                                 productList.add(productId)
                             }
 
-                            val productParamsBuilder = SkuDetailsParams.Builder()
-                            productParamsBuilder.skusList = ArrayList(productList)
-                            productParamsBuilder.skuType = "subs"
+                            val productParamsBuilder = SkuDetailsParams.newBuilder()
+                            productParamsBuilder.setSkusList(ArrayList(productList))
+                            productParamsBuilder.setType("subs")
                             val productParams: SkuDetailsParams = productParamsBuilder.build()
 
                             billingClient?.querySkuDetailsAsync(
@@ -795,41 +765,21 @@ class BillingManager {
 
                 // Show Play in-app messages once per manager when an activity is available
                 if (!inAppShown && activity != null) {
-                    // Only category id 2 is requested. The set is copied into the ArrayList that
-                    // putIntegerArrayList needs.
-                    val categoryIds = HashSet<Int>()
-                    categoryIds.add(2)
-                    val categoryList = ArrayList(Collections.unmodifiableList(ArrayList(categoryIds)))
+                    // Only category id 2 (TRANSACTIONAL) is requested.
+                    val categoryIds = InAppMessageParams.newBuilder()
+                    categoryIds.addInAppMessageCategoryToShow(2)
+                    val categoryList = categoryIds.build()
                     val currentClient = billingClient
                     if (currentClient != null) {
-                        val responseListener = androidx.core.view.p0_2(this@BillingManager)
-                        if (!currentClient.isReady()) {
-                            zzb.zzk("BillingClient", "Service disconnected.")
-                        } else if (!currentClient.inAppMessagingSupported) {
-                            zzb.zzk("BillingClient", "Current client doesn't support showing in-app messages.")
+                        val responseListener = InAppMessageReceiver(this@BillingManager)
+                        if (!currentClient.isReady) {
+                            Log.w("BillingClient", "Service disconnected.")
+                        } else if (currentClient.isFeatureSupported(BillingClient.FeatureType.IN_APP_MESSAGING).responseCode != 0) {
+                            Log.w("BillingClient", "Current client doesn't support showing in-app messages.")
                         } else {
-                            // The content view's window token and on-screen bounds are passed so
-                            // the message is placed over this activity's content.
-                            val view: View = activity.findViewById<View>(android.R.id.content)
-                            val windowToken: IBinder? = view.windowToken
-                            val rect = Rect()
-                            view.getGlobalVisibleRect(rect)
-                            val bundle = Bundle()
-                            bundle.putBinder("KEY_WINDOW_TOKEN", windowToken)
-                            bundle.putInt("KEY_DIMEN_LEFT", rect.left)
-                            bundle.putInt("KEY_DIMEN_TOP", rect.top)
-                            bundle.putInt("KEY_DIMEN_RIGHT", rect.right)
-                            bundle.putInt("KEY_DIMEN_BOTTOM", rect.bottom)
-                            bundle.putString("playBillingLibraryVersion", currentClient.libraryVersion)
-                            bundle.putIntegerArrayList("KEY_CATEGORY_IDS", categoryList)
-                            val handler: Handler = currentClient.uiHandler
-                            val receiver = InAppMessageReceiver(handler, responseListener)
-                            currentClient.executeAsync(
-                                InAppMessageRequest(currentClient, bundle, activity, receiver),
-                                5000L,
-                                null,
-                                handler
-                            )
+                            // The client passes the content view's window token and on-screen
+                            // bounds, so the message is placed over this activity's content.
+                            currentClient.showInAppMessages(activity, categoryList, responseListener)
                         }
                     }
                     // This is set even when the client is not ready or does not support in-app
@@ -847,74 +797,37 @@ class BillingManager {
         }
 
         // Connect to the Play billing service
-        if (client.isReady()) {
+        if (client.isReady) {
             // A client that is already ready skips binding and reports setup as finished at once.
             // The product queries therefore run again on every call.
-            zzb.zzj("BillingClient", "Service connection is valid. No need to re-initialize.")
-            client.logSuccess(BillingLogs.success(6))
-            billingListener.onBillingSetupFinished(com.android.billingclient.api.b_2.k)
+            Log.i("BillingClient", "Service connection is valid. No need to re-initialize.")
+            billingListener.onBillingSetupFinished(
+                BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+            )
         } else {
-            // reason is sent with the failure log. It stays 1 when the resolved entry has no
-            // serviceInfo.
-            var reason = 1
-            if (client.clientState == 1) {
-                zzb.zzk("BillingClient", "Client is already in the process of connecting to billing service.")
-                val result = com.android.billingclient.api.b_2.d
-                client.logFailure(BillingLogs.failure(37, 6, result))
+            if (client.connectionState == BillingClient.ConnectionState.CONNECTING) {
+                Log.w("BillingClient", "Client is already in the process of connecting to billing service.")
+                val result = BillingResult.newBuilder()
+                    .setResponseCode(BillingClient.BillingResponseCode.DEVELOPER_ERROR)
+                    .setDebugMessage("Client is already in the process of connecting to billing service.")
+                    .build()
                 billingListener.onBillingSetupFinished(result)
-            } else if (client.clientState == 3) {
-                zzb.zzk(
+            } else if (client.connectionState == BillingClient.ConnectionState.CLOSED) {
+                Log.w(
                     "BillingClient",
                     "Client was already closed and can't be reused. Please create another instance."
                 )
-                val result = com.android.billingclient.api.b_2.l
-                client.logFailure(BillingLogs.failure(38, 6, result))
+                val result = BillingResult.newBuilder()
+                    .setResponseCode(BillingClient.BillingResponseCode.SERVICE_DISCONNECTED)
+                    .setDebugMessage("Client was already closed and can't be reused. Please create another instance.")
+                    .build()
                 billingListener.onBillingSetupFinished(result)
             } else {
-                // clientState becomes 1 before binding. Every failure path below resets it to 0,
-                // so a later call tries the bind again instead of taking the already-connecting
-                // branch.
-                client.clientState = 1
-                zzb.zzj("BillingClient", "Starting in-app billing setup.")
-                client.serviceConnection = BillingServiceConnection(client, billingListener)
-                val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
-                intent.setPackage("com.android.vending")
-                val services: List<ResolveInfo>? =
-                    client.applicationContext.packageManager.queryIntentServices(intent, 0)
-                if (services != null && services.isNotEmpty()) {
-                    val serviceInfo: ServiceInfo? = services[0].serviceInfo
-                    if (serviceInfo != null) {
-                        val packageName = serviceInfo.packageName
-                        val name = serviceInfo.name
-                        // Only a service resolved inside com.android.vending is bound. Any other
-                        // resolved package is logged and treated as unavailable.
-                        if ("com.android.vending" == packageName && name != null) {
-                            val componentName = ComponentName(packageName, name)
-                            val bindIntent = Intent(intent)
-                            bindIntent.component = componentName
-                            bindIntent.putExtra("playBillingLibraryVersion", client.libraryVersion)
-                            // The flag 1 is Context.BIND_AUTO_CREATE. After a successful bind, the
-                            // setup result arrives later through BillingServiceConnection, so this
-                            // returns without calling the listener.
-                            if (client.applicationContext.bindService(bindIntent, client.serviceConnection, 1)) {
-                                zzb.zzj("BillingClient", "Service was bonded successfully.")
-                                return
-                            }
-                            zzb.zzk("BillingClient", "Connection to Billing service is blocked.")
-                            reason = 39
-                        } else {
-                            zzb.zzk("BillingClient", "The device doesn't have valid Play Store.")
-                            reason = 40
-                        }
-                    }
-                } else {
-                    reason = 41
-                }
-                client.clientState = 0
-                zzb.zzj("BillingClient", "Billing service unavailable on device.")
-                val result = com.android.billingclient.api.b_2.c
-                client.logFailure(BillingLogs.failure(reason, 6, result))
-                billingListener.onBillingSetupFinished(result)
+                // The client binds the Play Store's billing service (com.android.vending only).
+                // After a successful bind, the setup result arrives later through the listener;
+                // with no valid Play Store on the device, it reports BILLING_UNAVAILABLE at once.
+                Log.i("BillingClient", "Starting in-app billing setup.")
+                client.startConnection(billingListener)
             }
         }
     }
@@ -924,7 +837,7 @@ class BillingManager {
         // ids.
         queryPurchases(
             true,
-            RestoreFallbackCallback(
+            PurchaseResultForwarder(
                 itemQueryFailedListener
             ),
             *getAllLifetimeIds().toTypedArray()
@@ -937,7 +850,7 @@ class BillingManager {
         vararg ids: String,
     ) {
         val client = billingClient
-        if (client != null && client.isReady()) {
+        if (client != null && client.isReady) {
             // Without forceRefresh, a non-empty cached inAppPurchases is searched locally. A null
             // or empty cache goes to the store.
             if (!forceRefresh) {
@@ -959,19 +872,19 @@ class BillingManager {
             // The query path follows isBillingAvailable, the same test that decides how cached
             // purchases are matched.
             if (isBillingAvailable()) {
-                val queryBuilder = QueryPurchasesParams.Builder()
-                queryBuilder.productType = "inapp"
+                val queryBuilder = QueryPurchasesParams.newBuilder()
+                queryBuilder.setProductType("inapp")
                 val queryParams: QueryPurchasesParams = queryBuilder.build()
                 billingClient?.queryPurchasesAsync(
-                    queryParams.productType,
-                    com.connectsdk.service.webos.lgcast.remotecamera.api.a_2(
+                    queryParams,
+                    PurchaseResultCallback(
                         this, 1, ids, itemInAppQueryListener
                     )
                 )
             } else {
                 billingClient?.queryPurchasesAsync(
                     "inapp",
-                    PurchaseQueryCallback(this, 1, ids, itemInAppQueryListener)
+                    PurchaseResultCallback(this, 1, ids, itemInAppQueryListener)
                 )
             }
             return
@@ -982,17 +895,17 @@ class BillingManager {
 
     fun checkSubscriptions(result: Function2<Boolean, Purchase?, Unit>) {
         val client = billingClient
-        if (client != null && client.isReady()) {
+        if (client != null && client.isReady) {
             val purchases = subsPurchases
             // Only null triggers a store query here. An empty cached list is searched, finds
             // nothing, and falls through to the lifetime check below.
             if (purchases == null) {
                 if (isBillingAvailable()) {
-                    val queryBuilder = QueryPurchasesParams.Builder()
-                    queryBuilder.productType = "subs"
+                    val queryBuilder = QueryPurchasesParams.newBuilder()
+                    queryBuilder.setProductType("subs")
                     val queryParams: QueryPurchasesParams = queryBuilder.build()
                     billingClient?.queryPurchasesAsync(
-                        queryParams.productType,
+                        queryParams,
                         ReceiverCallback(8, this, result)
                     )
                 } else {
@@ -1013,7 +926,7 @@ class BillingManager {
                         // using the cached in-app list when it is non-empty.
                         queryPurchases(
                             false,
-                            RestoreFallbackCallback2(result),
+                            PurchaseResultAdapter(result),
                             *getAllLifetimeIds().toTypedArray()
                         )
                     }
@@ -1030,55 +943,10 @@ class BillingManager {
         // product-details calls over sku-details calls, and each call writes a log entry.
         val client = billingClient
         if (client != null) {
-            val result: BillingResult
-            if (!client.isReady()) {
-                result = com.android.billingclient.api.b_2.l
-                if (result.responseCode != 0) {
-                    client.logFailure(BillingLogs.failure(2, 5, result))
-                } else {
-                    client.logSuccess(BillingLogs.success(5))
-                }
-            } else {
-                result = if (client.productDetailsSupported) {
-                    com.android.billingclient.api.b_2.k
-                } else {
-                    com.android.billingclient.api.b_2.q
-                }
-                if (result.responseCode != 0) {
-                    // The payload stays null if building it throws, and the null is still passed
-                    // to logFailure.
-                    var failurePayload: zzga? = null
-                    try {
-                        val payloadBuilder: zzfz = zzga.zzy()
-                        val resultBuilder: zzgg = zzgk.zzy()
-                        resultBuilder.zzn(result.responseCode)
-                        resultBuilder.zzm(result.debugMessage)
-                        resultBuilder.zzo(20)
-                        payloadBuilder.zzl(resultBuilder)
-                        payloadBuilder.zzn(5)
-                        val featureBuilder: zzgz = zzhb.zzy()
-                        featureBuilder.zzl(10)
-                        payloadBuilder.zzm(featureBuilder.zzf() as zzhb)
-                        failurePayload = payloadBuilder.zzf() as zzga
-                    } catch (e: Exception) {
-                        zzb.zzl("BillingLogger", "Unable to create logging payload", e)
-                    }
-                    client.logFailure(failurePayload)
-                } else {
-                    var successPayload: zzge? = null
-                    try {
-                        val payloadBuilder: zzgd = zzge.zzy()
-                        payloadBuilder.zzm(5)
-                        val featureBuilder: zzgz = zzhb.zzy()
-                        featureBuilder.zzl(10)
-                        payloadBuilder.zzl(featureBuilder.zzf() as zzhb)
-                        successPayload = payloadBuilder.zzf() as zzge
-                    } catch (e: Exception) {
-                        zzb.zzl("BillingLogger", "Unable to create logging payload", e)
-                    }
-                    client.logSuccess(successPayload)
-                }
-            }
+            // isFeatureSupported answers SERVICE_DISCONNECTED for a client that is not ready, OK
+            // or FEATURE_NOT_SUPPORTED otherwise, and writes the success or failure log entry.
+            val result: BillingResult =
+                client.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
             if (result.responseCode == 0) {
                 return true
             }
@@ -1092,7 +960,7 @@ class BillingManager {
         itemQuerySucceeded: Function2<Boolean, Purchase?, Unit>,
     ) {
         val client = billingClient
-        if (client != null && client.isReady()) {
+        if (client != null && client.isReady) {
             if (!forceRefresh) {
                 val purchases = subsPurchases
                 // Unlike checkSubscriptions, an empty cached list here goes to the store.
@@ -1111,23 +979,78 @@ class BillingManager {
                 }
             }
             if (isBillingAvailable()) {
-                val queryBuilder = QueryPurchasesParams.Builder()
-                queryBuilder.productType = "subs"
+                val queryBuilder = QueryPurchasesParams.newBuilder()
+                queryBuilder.setProductType("subs")
                 val queryParams: QueryPurchasesParams = queryBuilder.build()
                 billingClient?.queryPurchasesAsync(
-                    queryParams.productType,
-                    com.connectsdk.service.webos.lgcast.remotecamera.api.a_2(
+                    queryParams,
+                    PurchaseResultCallback(
                         this, 2, id, itemQuerySucceeded
                     )
                 )
             } else {
                 billingClient!!.queryPurchasesAsync(
                     "subs",
-                    PurchaseQueryCallback(this, 2, id, itemQuerySucceeded)
+                    PurchaseResultCallback(this, 2, id, itemQuerySucceeded)
                 )
             }
             return
         }
         itemQuerySucceeded.invoke(false, null)
+    }
+
+    /**
+     * The subscription-query result of checkSubscriptions (ReceiverCallback, MultiCallback): it
+     * does what checkSubscriptions does with cached purchases. A match is saved and reported;
+     * otherwise lifetime in-app purchases are checked.
+     */
+    class RestoreFallbackA(
+        private val bm: BillingManager,
+        private val result: Function2<Boolean, Purchase?, Unit>,
+    ) : (Boolean, Purchase?, String?) -> Unit {
+        override fun invoke(success: Boolean, purchase: Purchase?, productId: String?) {
+            if (success) {
+                savePurchaseTime(bm, purchase)
+                result.invoke(true, purchase)
+            } else {
+                bm.queryPurchases(
+                    false,
+                    PurchaseResultAdapter(result),
+                    *bm.getAllLifetimeIds().toTypedArray()
+                )
+            }
+        }
+    }
+
+    /**
+     * The in-app query result of queryPurchases (PurchaseResultCallback kind 1): a match saves its
+     * purchase time, and the listener gets every outcome.
+     */
+    class PurchaseSaveCallbackB(
+        private val bm: BillingManager,
+        private val itemInAppQueryListener: Function3<Boolean, String?, Purchase?, Unit>,
+    ) : (Boolean, String?, Purchase?) -> Unit {
+        override fun invoke(success: Boolean, productId: String?, purchase: Purchase?) {
+            if (success) {
+                savePurchaseTime(bm, purchase)
+            }
+            itemInAppQueryListener.invoke(success, productId, purchase)
+        }
+    }
+
+    /**
+     * The subscription query result of checkSubscriptionPurchase (PurchaseResultCallback, other
+     * kinds): a match saves its purchase time, and the listener gets every outcome.
+     */
+    class PurchaseResultCallbackB(
+        private val bm: BillingManager,
+        private val itemQuerySucceeded: Function2<Boolean, Purchase?, Unit>,
+    ) : (Boolean, String?, Purchase?) -> Unit {
+        override fun invoke(success: Boolean, productId: String?, purchase: Purchase?) {
+            if (success) {
+                savePurchaseTime(bm, purchase)
+            }
+            itemQuerySucceeded.invoke(success, purchase)
+        }
     }
 }

@@ -1,26 +1,25 @@
 package app.remoteconfig
 
 import android.app.Activity
-import billing.ProductDetailsInfo
-import billing.PurchaseHistoryListener
-import billing.SkuDetailsListener
 import com.android.billingclient.api.BillingResult
-import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsResponseListener
 
 class InAppQueryCallback(
     private val billingManager: BillingManager,
     private val activity: Activity,
-    private val onCallComplete: (isSuccess: Boolean, purchase: Purchase?) -> Unit,
+    private val onCallComplete: (isSuccess: Boolean, priceMicros: Long?) -> Unit,
     private val productId: String,
-) : SkuDetailsListener, PurchaseHistoryListener {
+) : SkuDetailsResponseListener, ProductDetailsResponseListener {
 
     override fun onSkuDetailsResponse(billingResult: BillingResult, list: MutableList<SkuDetails>?) {
         if (!list.isNullOrEmpty()) {
-            if (!billingManager.skuDetails.containsAll(list)) {
-                billingManager.skuDetails.addAll(list)
+            if (!billingManager.getSkuDetails().containsAll(list)) {
+                billingManager.getSkuDetails().addAll(list)
             }
-            if (billingManager.skuDetails.isNotEmpty()) {
+            if (billingManager.getSkuDetails().isNotEmpty()) {
                 list.firstOrNull { it.sku == productId }?.let {
                     billingManager.launchSkuDetailsFlow(it, activity, onCallComplete)
                 } ?: onCallComplete(false, null)
@@ -30,9 +29,9 @@ class InAppQueryCallback(
         }
     }
 
-    override fun onPurchaseHistoryResponse(billingResult: BillingResult, list: MutableList<ProductDetailsInfo>) {
+    override fun onProductDetailsResponse(billingResult: BillingResult, list: MutableList<ProductDetails>) {
         if (list.isNotEmpty()) {
-            billingManager.productDetails.addAll(list)
+            billingManager.getProductDetails().addAll(list)
             list.firstOrNull { it.productId == productId }?.let {
                 billingManager.launchProductDetailsFlow(it, "inapp", activity, onCallComplete)
             } ?: onCallComplete(false, null)

@@ -100,8 +100,8 @@ class RemoteConfigFetchListener(
 
             // Both flags become true only here. onFailure sets loaded but leaves initialized
             // false, so together they tell a fetched config from the fallback.
-            IapConfigLoader.loaded = true
-            IapConfigLoader.initialized = true
+            IapConfigLoader.isLoaded = true
+            IapConfigLoader.isInitialized = true
         }
         // This runs whether or not the block above ran. The task is already complete here, so the
         // Tasks API calls this new listener at once if the task failed.
@@ -120,7 +120,7 @@ class RemoteConfigFetchListener(
         IapConfigLoader.loadDialogBlockChannelConfig(activity)
         IapConfigLoader.loadDialogBlockFeatureConfig(activity)
 
-        IapConfigLoader.loaded = true
-        IapConfigLoader.initialized = false
+        IapConfigLoader.isLoaded = true
+        IapConfigLoader.isInitialized = false
     }
 }

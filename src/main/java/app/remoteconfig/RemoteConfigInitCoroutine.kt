@@ -20,7 +20,7 @@ fun initRemoteConfig(activity: AppCompatActivity) {
 
     config.setDefaultsAsync(IapConfigLoader.defaults)
 
-    IapConfigLoader.loaded = false
+    IapConfigLoader.isLoaded = false
 
     config.fetchAndActivate()
         .addOnCompleteListener(RemoteConfigFetchListener(activity))

@@ -1,4 +1,4 @@
-package remoteconfig
+package app.remoteconfig
 
 import android.app.Activity
 import android.text.TextUtils
@@ -15,7 +15,7 @@ import java.io.InputStream
  * fallback. It never throws: parse errors are caught and leave the lists as they were at the point
  * of failure.
  */
-object AndroidTvVoiceLayoutAction {
+object IapConfigLoader {
 
     var isLoaded = false
     var isInitialized = false
