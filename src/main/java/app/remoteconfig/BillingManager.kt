@@ -230,9 +230,9 @@ class BillingManager {
         } else {
             // Purchases are scanned in order, with the ids inside each one, so the first matching
             // purchase wins rather than the first id. return leaves searchPurchases itself, so
-            // controller runs exactly once. With product details, only the first element of a() is
-            // tested, and by substring ("ab" matches "abc"); otherwise a() must contain pid
-            // exactly. isBillingAvailable runs, and logs, for every pair.
+            // controller runs exactly once. With product details, only the first element of
+            // products is tested, and by substring ("ab" matches "abc"); otherwise products must
+            // contain pid exactly. isBillingAvailable runs, and logs, for every pair.
             items.forEach { purchase ->
                 productId.forEach { pid ->
                     if (isBillingAvailable()) {
@@ -328,12 +328,9 @@ class BillingManager {
 
         val paramsBuilder = BillingFlowParams.ProductDetailsParams.newBuilder()
         paramsBuilder.setProductDetails(productDetails)
-        // A one-time offer token is set first. When the product has subscription offers, the first
-        // offer's token replaces it.
-        if (productDetails.oneTimePurchaseOfferDetails != null) {
-            // Billing 7.1.1 has no public one-time offer token: with none set, the flow buys the
-            // product's one-time offer.
-        }
+        // A one-time product needs no offer token: Billing 7.1.1 has no public one for it, and
+        // with none set the flow buys the product's one-time offer. When the product has
+        // subscription offers, the first offer's token is set.
         val offers = productDetails.subscriptionOfferDetails
         // Only the first subscription offer is used, and get(0) needs the offer list to be
         // non-empty.
@@ -346,8 +343,8 @@ class BillingManager {
             }
             paramsBuilder.setOfferToken(offerToken)
         }
-        // As their messages state, build() checks require productDetails, and also an offerToken
-        // whenever the product has subscription offers.
+        // As their messages state, the checks in build() require productDetails, and also an
+        // offerToken whenever the product has subscription offers.
         val productDetailsParamsList = listOf(paramsBuilder.build())
 
         val flowBuilder = BillingFlowParams.newBuilder()

@@ -14,18 +14,18 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.iap.HappyMonthlyPaywallActivity
 import com.obrinex.tvremotecontrol.screen.trans_activity.LocalDirectionalActivity
-import billing.PurchaseHelper
+import app.remoteconfig.BillingManager
 import java.util.Calendar
 
 class NotificationWorkerPaywallHappyMonthly(context: Context, workerParameters: WorkerParameters) :
 	Worker(context, workerParameters) {
 
 	override fun doWork(): Result {
-		if (PurchaseHelper.instance == null) {
-			PurchaseHelper.instance = PurchaseHelper()
+		if (BillingManager.instance == null) {
+			BillingManager.instance = BillingManager()
 		}
 		// Day of week 2 is Monday
-		if (!PurchaseHelper.isPro() && (Calendar.getInstance()[Calendar.DAY_OF_WEEK] == 2)) {
+		if (!BillingManager.isPurchased() && (Calendar.getInstance()[Calendar.DAY_OF_WEEK] == 2)) {
 			val systemService = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)
 			val notificationManager = systemService as NotificationManager
 			val sdk = Build.VERSION.SDK_INT
@@ -37,11 +37,11 @@ class NotificationWorkerPaywallHappyMonthly(context: Context, workerParameters: 
 			// every time.
 			notificationManager.createNotificationChannel(notificationChannel)
 
-			if (PurchaseHelper.instance == null) {
-				PurchaseHelper.instance = PurchaseHelper()
+			if (BillingManager.instance == null) {
+				BillingManager.instance = BillingManager()
 			}
 			val intent = when {
-				PurchaseHelper.isPro() -> {
+				BillingManager.isPurchased() -> {
 					Intent(applicationContext, LocalDirectionalActivity::class.java).apply {
 						flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
 						flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
