@@ -106,7 +106,7 @@ import java.time.Period
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.flow.MutableStateFlow
-import remoteconfig.AndroidTvVoiceLayoutAction
+import app.remoteconfig.IapConfigLoader
 
 /**
  * Activity that fills the in-app purchase screen. `bindPlanDetails` writes up to three plans into
@@ -1579,7 +1579,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             "app_open" -> appOpenPaywallType
             "special" -> offerOldSource
             "PREFS_IS_SHOWED_FLASH_SALE" -> {
-                if (AndroidTvVoiceLayoutAction.flashSaleProducts.isNotEmpty()) {
+                if (IapConfigLoader.flashSaleProducts.isNotEmpty()) {
                     // Set only on the flash-sale paths, here and for the shortcut.
                     hasPendingCallbacks = true
                     flashSaleKey
@@ -4610,7 +4610,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                 if (activity.isRestoring) {
                     // Only the first how-trial product is used. An empty list or a null ID leaves
                     // the trial state as it was.
-                    val trialProducts = AndroidTvVoiceLayoutAction.howTrialProducts
+                    val trialProducts = IapConfigLoader.howTrialProducts
                     if (!trialProducts.isEmpty()) {
                         val productId = trialProducts[0].productID
                         if (productId != null) {
