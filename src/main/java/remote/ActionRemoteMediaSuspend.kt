@@ -2,9 +2,9 @@ package remote
 
 import com.obrinex.tvremotecontrol.network.model.Description
 import com.obrinex.tvremotecontrol.network.model.MediaControl
-import of.b_2
-import of.d_2
-import of.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import remote.firetv.FireTvErrorListener
 
 suspend fun actionRemoteMedia(
@@ -18,22 +18,22 @@ suspend fun actionRemoteMedia(
 ) {
     // Exceptions while starting the call are swallowed, so no listener fires.
     try {
-        viewModel.repository.sendMediaAction(baseUrl, deviceId, action, mediaControl, mediaValue)?.I(object :
-            d_2<Description?> {
-            override fun a(
-                call: b_2<Description?>,
-                response: z_2<Description?>
+        viewModel.repository.sendMediaControl(baseUrl, deviceId, action, mediaControl, mediaValue.orEmpty())?.enqueue(object :
+            Callback<Description?> {
+            override fun onResponse(
+                call: Call<Description?>,
+                response: Response<Description?>
             ) {
                 // Same handling as actionRemote: 200 is silent, 401 calls onUnauthorized, other
                 // codes go to onError.
-                when (response.a.d) {
+                when (response.code()) {
                     200 -> {}
                     401 -> errorListener.onUnauthorized()
-                    else -> errorListener.onError(response.a.d)
+                    else -> errorListener.onError(response.code())
                 }
             }
 
-            override fun b(call: b_2<Description?>, t: Throwable) {
+            override fun onFailure(call: Call<Description?>, t: Throwable) {
                 // The fixed code -1999 stands apart from any code taken from a response.
                 errorListener.onError(-1999)
             }

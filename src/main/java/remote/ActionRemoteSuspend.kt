@@ -1,9 +1,9 @@
 package remote
 
 import com.obrinex.tvremotecontrol.network.model.Description
-import of.b_2
-import of.d_2
-import of.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import remote.firetv.FireTvErrorListener
 
 suspend fun actionRemote(
@@ -16,22 +16,22 @@ suspend fun actionRemote(
 ) {
     // An exception while starting the call is dropped and no listener is told.
     try {
-        viewModel.repository.sendAction(baseUrl, deviceId, action, value)?.I(object :
-            d_2<Description?> {
-            override fun a(
-                call: b_2<Description?>,
-                response: z_2<Description?>
+        viewModel.repository.sendCommand(baseUrl, deviceId, action, value.orEmpty())?.enqueue(object :
+            Callback<Description?> {
+            override fun onResponse(
+                call: Call<Description?>,
+                response: Response<Description?>
             ) {
                 // 200 reports nothing; 401 goes to onUnauthorized; any other code is passed to
                 // onError.
-                when (response.a.d) {
+                when (response.code()) {
                     200 -> {}
                     401 -> errorListener.onUnauthorized()
-                    else -> errorListener.onError(response.a.d)
+                    else -> errorListener.onError(response.code())
                 }
             }
 
-            override fun b(call: b_2<Description?>, t: Throwable) {
+            override fun onFailure(call: Call<Description?>, t: Throwable) {
                 // Reports the fixed code -1999 rather than a response code.
                 errorListener.onError(-1999)
             }

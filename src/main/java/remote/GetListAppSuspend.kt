@@ -1,9 +1,9 @@
 package remote
 
 import com.obrinex.tvremotecontrol.network.model.App
-import of.b_2
-import of.d_2
-import of.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import remote.firetv.FireTvErrorListener
 
 suspend fun getListApp(
@@ -16,27 +16,27 @@ suspend fun getListApp(
 ) {
     // Exceptions while starting the call are dropped silently.
     try {
-        viewModel.repository.getListApp(baseUrl, deviceId, action)?.I(object :
-            d_2<List<App?>?> {
-            override fun a(
-                call: b_2<List<App?>?>,
-                response: z_2<List<App?>?>
+        viewModel.repository.fetchApps(baseUrl, deviceId, action)?.enqueue(object :
+            Callback<List<App?>?> {
+            override fun onResponse(
+                call: Call<List<App?>?>,
+                response: Response<List<App?>?>
             ) {
-                when (response.a.d) {
+                when (response.code()) {
                     200 -> {
                         // The cast does not remove null entries; a null body calls neither
                         // listener.
                         @Suppress("UNCHECKED_CAST")
-                        response.b?.let { successListener(it as List<App>) }
+                        response.body()?.let { successListener(it as List<App>) }
                     }
 
                     // 401 calls onUnauthorized; every other non-200 code is passed to onError.
                     401 -> errorListener.onUnauthorized()
-                    else -> errorListener.onError(response.a.d)
+                    else -> errorListener.onError(response.code())
                 }
             }
 
-            override fun b(call: b_2<List<App?>?>, t: Throwable) {
+            override fun onFailure(call: Call<List<App?>?>, t: Throwable) {
                 // The fixed code -1999 is reported here, not a response code.
                 errorListener.onError(-1999)
             }

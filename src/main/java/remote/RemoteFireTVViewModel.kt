@@ -5,13 +5,13 @@ import androidx.lifecycle.viewModelScope
 import com.obrinex.tvremotecontrol.network.model.Description
 import com.obrinex.tvremotecontrol.network.model.PinRequest
 import com.obrinex.tvremotecontrol.network.model.PinVerify
-import ic.e0_2
+import okhttp3.ResponseBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import network.api.RemoteApi
-import of.b_2
-import of.d_2
-import of.z_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import remote.firetv.FireTvErrorListener
 
 class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
@@ -19,16 +19,16 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
         // The call starts on Dispatchers.IO, so onErrorAction runs off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.connect(baseUrl)?.I(object : d_2<e0_2?> {
-                    override fun a(
-                        call: b_2<e0_2?>,
-                        response: z_2<e0_2?>
+                repository.fetchDeviceInfo(baseUrl)?.enqueue(object : Callback<ResponseBody?> {
+                    override fun onResponse(
+                        call: Call<ResponseBody?>,
+                        response: Response<ResponseBody?>
                     ) {
                         // Runs for every response, whatever its code, so a rejected request still
                         // counts as success here.
                         onSuccessAction()
                     }
-                    override fun b(call: b_2<e0_2?>, t: Throwable) {
+                    override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                         // The call is cancelled before onFailureAction is notified.
                         call.cancel()
                         onFailureAction()
@@ -51,22 +51,22 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
         // Exceptions while starting the call are swallowed, and errorListener is not called.
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.openApp(baseUrl, deviceId, action, value)?.I(object :
-                    d_2<Description?> {
-                    override fun a(
-                        call: b_2<Description?>,
-                        response: z_2<Description?>
+                repository.fetchDescription(baseUrl, deviceId, action, value.orEmpty())?.enqueue(object :
+                    Callback<Description?> {
+                    override fun onResponse(
+                        call: Call<Description?>,
+                        response: Response<Description?>
                     ) {
                         // 200 is silent, 401 calls onUnauthorized, and any other code goes to
                         // onError.
-                        when (response.a.d) {
+                        when (response.code()) {
                             200 -> {}
                             401 -> errorListener.onUnauthorized()
-                            else -> errorListener.onError(response.a.d)
+                            else -> errorListener.onError(response.code())
                         }
                     }
 
-                    override fun b(call: b_2<Description?>, t: Throwable) {
+                    override fun onFailure(call: Call<Description?>, t: Throwable) {
                         // The fixed code -1999 is reported instead of a response code.
                         errorListener.onError(-1999)
                     }
@@ -86,28 +86,28 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.sendPin(baseUrl, deviceId, pinRequest)?.I(object : d_2<Description?> {
-                    override fun a(
-                        call: b_2<Description?>,
-                        response: z_2<Description?>
+                repository.requestPin(baseUrl, deviceId, pinRequest)?.enqueue(object : Callback<Description?> {
+                    override fun onResponse(
+                        call: Call<Description?>,
+                        response: Response<Description?>
                     ) {
                         // The response code is not checked; a null body or null description calls
                         // no callback.
-                        response.b?.let {
+                        response.body()?.let {
                             it.description?.let { message ->
                                 onSuccessAction(message)
                             }
                         }
                     }
 
-                    override fun b(call: b_2<Description?>, t: Throwable) {
+                    override fun onFailure(call: Call<Description?>, t: Throwable) {
                         onFailureAction()
                     }
 
                 })
             } catch (e: Exception) {
                 // Only exceptions while starting the call reach onErrorAction; the other callbacks
-                // fire from the object passed to I.
+                // fire from the object passed to enqueue.
                 onErrorAction()
             }
         }
@@ -124,13 +124,13 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
     ) {
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                repository.verifyPin(baseUrl, deviceId, pinVerify)?.I(object : d_2<Description?> {
-                    override fun a(
-                        call: b_2<Description?>,
-                        response: z_2<Description?>
+                repository.verifyPin(baseUrl, deviceId, pinVerify)?.enqueue(object : Callback<Description?> {
+                    override fun onResponse(
+                        call: Call<Description?>,
+                        response: Response<Description?>
                     ) {
                         // A null body or null description triggers none of the four callbacks.
-                        response.b?.let {
+                        response.body()?.let {
                             it.description?.let { text ->
                                 if (text.isNotEmpty() && !text.isBlank()) {
                                     onMessageAction(text)
@@ -141,7 +141,7 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
                         }
                     }
 
-                    override fun b(call: b_2<Description?>, t: Throwable) {
+                    override fun onFailure(call: Call<Description?>, t: Throwable) {
                         onFailureAction()
                     }
                 })

@@ -1,18 +1,18 @@
 package app.di
 
 import com.google.gson.Gson
-import df.a_2
-import gf.i_2
-import ic.x_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import okhttp3.OkHttpClient
 import network.api.RemoteApi
 import network.api.RemoteApiImpl
 
-object ApiServiceFactory :(i_2, a_2) -> RemoteApi{
-    override fun invoke(p1: i_2, p2: a_2): RemoteApi {
-        // Gson and x_2 both come from GsonModuleDefinition, and both must resolve here.
+object ApiServiceFactory :(Scope, ParametersHolder) -> RemoteApi{
+    override fun invoke(p1: Scope, p2: ParametersHolder): RemoteApi {
+        // Gson and OkHttpClient both come from GsonModuleDefinition, and both must resolve here.
         return RemoteApiImpl(
-            p1.a<Gson>(null, Gson::class, null),
-            p1.a<x_2>(null, x_2::class, null)
+            p1.get<Gson>(Gson::class, null, null),
+            p1.get<OkHttpClient>(OkHttpClient::class, null, null)
         )
     }
 }

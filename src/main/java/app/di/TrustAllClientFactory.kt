@@ -1,34 +1,33 @@
 package app.di
 
 import app.retrofit.BridgeInterceptor
-import df.a_2
-import gf.i_2
-import ic.x_2
-import concurrent.b_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 /**
  * One timeout value, in seconds, is passed to all three timeout settings below.
  */
-object TrustAllClientFactory : (i_2, a_2) -> x_2 {
+object TrustAllClientFactory : (Scope, ParametersHolder) -> OkHttpClient {
 
-    override fun invoke(scope: i_2, parameters: a_2): x_2 {
+    override fun invoke(scope: Scope, parameters: ParametersHolder): OkHttpClient {
 
         val TIMEOUT_SECONDS = 20
 
-        val httpClientBuilder = x_2.a_2().apply {
+        val httpClientBuilder = OkHttpClient.Builder().apply {
             // The interceptor is added before the client is built, so every request made with this
             // client passes through it.
-            c.add(BridgeInterceptor())
+            interceptors().add(BridgeInterceptor())
 
-            a(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
-            A = b_2.b(
+            connectTimeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            readTimeout(
                 TIMEOUT_SECONDS.toLong(),
                 TimeUnit.SECONDS
             )
-            c(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
+            writeTimeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
         }
 
-        return x_2(httpClientBuilder)
+        return httpClientBuilder.build()
     }
 }

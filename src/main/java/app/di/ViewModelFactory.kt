@@ -1,13 +1,13 @@
 package app.di
 
-import df.a_2
-import gf.i_2
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.scope.Scope
 import network.api.RemoteApi
-import remote.RemoteFireTvViewModel
+import remote.RemoteFireTVViewModel
 
-object ViewModelFactory:(i_2, a_2) -> RemoteFireTvViewModel{
-    override fun invoke(p1: i_2, p2: a_2): RemoteFireTvViewModel {
+object ViewModelFactory:(Scope, ParametersHolder) -> RemoteFireTVViewModel{
+    override fun invoke(p1: Scope, p2: ParametersHolder): RemoteFireTVViewModel {
         // RemoteApi comes from ApiServiceModuleDefinition, so that module must also be loaded.
-        return RemoteFireTvViewModel(p1.a<RemoteApi>(null, RemoteApi::class, null))
+        return RemoteFireTVViewModel(p1.get<RemoteApi>(RemoteApi::class, null, null))
     }
 }
