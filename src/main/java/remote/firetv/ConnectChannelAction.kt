@@ -1,6 +1,6 @@
 package remote.firetv
 
-import app.utils.LazyUtils
+import remote.firetv.LazyUtils
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
 class ConnectChannelAction(

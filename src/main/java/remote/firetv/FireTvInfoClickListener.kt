@@ -2,7 +2,7 @@ package remote.firetv
 
 import analytics.Analytics
 import app.promo.handleBackPress
-import app.utils.LazyUtils
+import remote.firetv.LazyUtils
 
 class FireTvInfoClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {

@@ -15,7 +15,7 @@ import com.obrinex.tvremotecontrol.databinding.FragmentRemoteFireTvNewBinding
 import com.obrinex.tvremotecontrol.network.model.MediaControl
 import com.obrinex.tvremotecontrol.network.model.PinRequest
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
-import common.LazyUtils
+import remote.firetv.LazyUtils
 import remote.control.SwitchingTouchListener
 import ui.dialog.InputDialog
 import extensions.hideView
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remoteconfig.PreferencesHelper
 import promo.handleBackPress
-import remote.RemoteFireTvViewModel
+import remote.RemoteFireTVViewModel as RemoteFireTvViewModel
 import tracking.logError
 
 class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>() {

@@ -2,7 +2,7 @@ package remote.firetv
 
 import analytics.Analytics
 import app.promo.handleBackPress
-import app.utils.LazyUtils
+import remote.firetv.LazyUtils
 import ui.dialog.InputDialog
 
 /**

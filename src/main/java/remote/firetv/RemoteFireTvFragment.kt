@@ -21,6 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ui.dialog.ErrorDialog
+import remote.RemoteFireTVViewModel as RemoteFireTvViewModel
 
 class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
     private val viewModel: RemoteFireTvViewModel by viewModel()

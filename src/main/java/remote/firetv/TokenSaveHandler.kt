@@ -2,7 +2,7 @@ package remote.firetv
 
 import androidx.lifecycle.lifecycleScope
 import app.remoteconfig.PreferencesHelper
-import com.obrinex.tvremotecontrol.utils.LazyUtils
+import remote.firetv.LazyUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -1,7 +1,7 @@
 package remote.firetv
 
 import app.remoteconfig.PreferencesHelper
-import app.utils.LazyUtils
+import remote.firetv.LazyUtils
 import com.obrinex.tvremotecontrol.R
 
 class TokenVerifiedHandler(private val remoteFragment: RemoteFireTvFragment) : (String) -> Unit {

@@ -7,7 +7,7 @@ import okhttp3.Response
 import java.io.IOException
 
 class AppLaunchCallback(
-    private val host: BaseActivity?,
+    private val host: BaseActivity<*>?,
     private val appId: String,
                        ) : Callback {
     override fun onFailure(

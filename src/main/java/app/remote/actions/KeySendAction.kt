@@ -3,7 +3,7 @@ package app.remote.actions
 import base.BaseActivity
 
 class KeySendAction(
-    private val host: BaseActivity?,
+    private val host: BaseActivity<*>?,
     private val remote: SamsungRemote,
     private val key: String,
                    ) : () -> Unit {

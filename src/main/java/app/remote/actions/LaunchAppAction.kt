@@ -3,7 +3,7 @@ package app.remote.actions
 import base.BaseActivity
 
 class LaunchAppAction(
-    private val remote: BaseActivity?,
+    private val remote: BaseActivity<*>?,
     private val owner: SamsungRemote,
     private val appId: String,
                      ) : () -> Unit {

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.retrofit.TrustAllManager
+import security.tls.TrustAllManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -39,7 +39,49 @@ object SamsungRemote {
     var pairingDialog: AllowRemoteDialog? = null
     var pendingLaunch = false
 
-    private fun connectWebSocket(host: BaseActivity?, onFailure: () -> Unit) {
+    /** The one Samsung remote; callers reach it as SamsungRemote.instance. */
+    val instance: SamsungRemote
+        get() = this
+
+    /** The TV's name as the connected device gives it: another name for friendlyName. */
+    var deviceName: String
+        get() = friendlyName
+        set(value) {
+            friendlyName = value
+        }
+
+    /** The TV's address: another name for ipAddress. */
+    var deviceIp: String?
+        get() = ipAddress
+        set(value) {
+            ipAddress = value
+        }
+
+    /**
+     * The open remote-control channel to the TV. Setting it to null (when the TV is disconnected)
+     * stops a pending connect and closes the channel, so the next key connects afresh.
+     */
+    var session: WebSocket?
+        get() = webSocket
+        set(value) {
+            if (value == null) {
+                connectJob?.cancel()
+                webSocket?.close(1000, null)
+            }
+            webSocket = value
+        }
+
+    /** Connects to the TV (asking it for a token when none is saved), then calls connected. */
+    fun connect(host: BaseActivity<*>?, connected: () -> Unit) {
+        checkSupportAuthedAndConnectToSamsungTV(host, connected)
+    }
+
+    /** Presses one remote key on the TV, connecting first when no channel is open. */
+    fun pressKey(host: BaseActivity<*>?, key: String) {
+        sendKey(host, key)
+    }
+
+    private fun connectWebSocket(host: BaseActivity<*>?, onFailure: () -> Unit) {
         // The TV uses a self-signed certificate on the secure port
         val trustAllCerts: Array<TrustManager> = arrayOf(TrustAllManager())
         val sslContext: SSLContext = SSLContext.getInstance("TLS").apply {
@@ -61,16 +103,16 @@ object SamsungRemote {
         httpClient?.newWebSocket(requestBuilder.build(), TokenWebSocketListener(host, onFailure))
     }
 
-    fun checkSupportAuthedAndConnectToSamsungTV(host: BaseActivity?, connected: () -> Unit) {
+    fun checkSupportAuthedAndConnectToSamsungTV(host: BaseActivity<*>?, connected: () -> Unit) {
         connectJob?.cancel()
 
         connectJob = CoroutineScope(Dispatchers.IO).launch {
             if(friendlyName.isEmpty()) {
-                friendlyName = host?.getConnectedDevice()?.friendlyName ?: ("Sam" + System.currentTimeMillis())
+                friendlyName = host?.connectedDevice()?.friendlyName ?: ("Sam" + System.currentTimeMillis())
             }
 
             if(ipAddress.isNullOrEmpty()) {
-                ipAddress = host?.getConnectedDevice()?.ipAddress
+                ipAddress = host?.connectedDevice()?.ipAddress
             }
 
             try {
@@ -95,7 +137,7 @@ object SamsungRemote {
         }
     }
 
-    private fun showPairingDialog(host: BaseActivity) {
+    private fun showPairingDialog(host: BaseActivity<*>) {
         if (pairingDialog?.isShowing == true) return
 
         if (pairingDialog == null) {
@@ -114,7 +156,7 @@ object SamsungRemote {
 
 
     @SuppressLint("CheckResult")
-    fun launchApp(host: BaseActivity?, id: String) {
+    fun launchApp(host: BaseActivity<*>?, id: String) {
         try {
             val body = RequestBody.create(
                 "application/json".toMediaType(),
@@ -146,7 +188,7 @@ object SamsungRemote {
         }
     }
 
-    fun sendKey(host: BaseActivity?, key: String) {
+    fun sendKey(host: BaseActivity<*>?, key: String) {
         webSocket?.run {
             send("""
                 {

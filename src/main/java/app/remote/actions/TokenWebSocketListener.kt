@@ -10,7 +10,7 @@ import org.json.JSONObject
 import app.remoteconfig.PreferencesHelper
 
 class TokenWebSocketListener(
-    private val activity: BaseActivity?,
+    private val activity: BaseActivity<*>?,
     private val onComplete: () -> Unit,
 ) : WebSocketListener() {
     override fun onOpen(webSocket: WebSocket, response: Response) {
