@@ -3,8 +3,10 @@ package remote
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.obrinex.tvremotecontrol.network.model.Description
+import com.obrinex.tvremotecontrol.network.model.MediaControl
 import com.obrinex.tvremotecontrol.network.model.PinRequest
 import com.obrinex.tvremotecontrol.network.model.PinVerify
+import com.obrinex.tvremotecontrol.network.model.Text
 import okhttp3.ResponseBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -149,5 +151,67 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
                 onErrorAction()
             }
         }
+    }
+
+    /**
+     * Sends one remote key (dpad_up, select, home, ...) on the IO dispatcher; the outcome goes to
+     * errorListener as in actionRemote.
+     */
+    fun sendKey(
+        baseUrl: String,
+        deviceId: String,
+        token: String,
+        key: String,
+        errorListener: FireTvErrorListener
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            actionRemote(this@RemoteFireTVViewModel, baseUrl, deviceId, token, key, errorListener)
+        }
+    }
+
+    /**
+     * Sends one media command with its MediaControl body on the IO dispatcher; the outcome goes to
+     * errorListener as in actionRemoteMedia.
+     */
+    fun sendMediaControl(
+        baseUrl: String,
+        deviceId: String,
+        token: String,
+        mediaControl: MediaControl,
+        key: String,
+        errorListener: FireTvErrorListener
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            actionRemoteMedia(this@RemoteFireTVViewModel, baseUrl, deviceId, token, mediaControl, key, errorListener)
+        }
+    }
+
+    /**
+     * Types text on the TV. Called from a coroutine the caller launches; the outcome is handled
+     * like a key: 200 is silent, 401 calls onUnauthorized, other codes and failures go to onError.
+     */
+    suspend fun sendTextCoroutine(
+        baseUrl: String,
+        deviceId: String,
+        token: String,
+        text: Text,
+        errorListener: FireTvErrorListener
+    ) {
+        // Exceptions while starting the call are swallowed, like the other key paths.
+        try {
+            repository.sendText(baseUrl, deviceId, token, text)?.enqueue(object : Callback<Description?> {
+                override fun onResponse(call: Call<Description?>, response: Response<Description?>) {
+                    when (response.code()) {
+                        200 -> {}
+                        401 -> errorListener.onUnauthorized()
+                        else -> errorListener.onError(response.code())
+                    }
+                }
+
+                override fun onFailure(call: Call<Description?>, t: Throwable) {
+                    errorListener.onError(-1999)
+                }
+            })
+        } catch (e: Exception) {}
     }
 }
