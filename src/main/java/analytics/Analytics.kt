@@ -22,7 +22,7 @@ class Analytics {
     }
 
     companion object {
-        private var instance: Analytics? = null
+        var instance: Analytics? = null
     }
 
     /**
