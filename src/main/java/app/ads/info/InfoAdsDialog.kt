@@ -34,7 +34,7 @@ class InfoAdsDialog(context: Context) : Dialog(context) {
         setContentView(contentView)
 
         contentView.findViewById<AppCompatImageView>(R.id.ivClose)?.let { ivClose ->
-            loadImage(ivClose, R.drawable.ic_cross_close, null)
+            ivClose.loadImage(R.drawable.ic_cross_close, null)
             ivClose.setOnClickListener { dismissAndNotify() }
         }
 
