@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebView
 import android.widget.FrameLayout
-import androidx.appcompat.app.g_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatImageView
 import ads.offline.OfflineAd
 import app.ads.AdCallback
@@ -23,7 +23,7 @@ class EcoCollapsibleBannerAd(context: Context, attrs: AttributeSet?) : FrameLayo
     /**
      * This getter always returns null.
      */
-    private val activity: g_2? get() = null
+    private val activity: AppCompatActivity? get() = null
     var offlineAd: OfflineAd? = null
 
     init {
