@@ -33,7 +33,7 @@ class EcoRewardActivity : AppCompatActivity() {
             insets
         }
 
-        rewardAds = ExitRewardDialog(this, isInterstitial = false)
+        rewardAds = ExitRewardDialog(this, showExitText = false)
 
         // Paired with unregister in onDestroy. Because the subscriber is sticky, the last
         // RewardedAdsEvent posted before this point is delivered as soon as registration happens.

@@ -32,7 +32,7 @@ class EcoRewardInterstitialActivity : AppCompatActivity() {
 
         // Same dialog class as the reward screen; isInterstitial = true selects its interstitial
         // variant.
-        interstitialAds = ExitRewardDialog(this, isInterstitial = true)
+        interstitialAds = ExitRewardDialog(this, showExitText = true)
 
         // Registration lasts until onDestroy. With sticky = true, an event posted before the
         // activity started is replayed at this call.
