@@ -39,7 +39,7 @@ class AppOpenWebViewClient(
                         // This is set inside the coroutine, which lifecycleScope starts at once on
                         // the main thread, so a later callback sees it.
                         activity.finishRequested = true
-                        EcoAppOpenAdActivity.countdown2(activity)
+                        activity.countdown()
                     }
                 }
             }
@@ -63,7 +63,7 @@ class AppOpenWebViewClient(
                     activity.countdownJob?.cancel()
                     activity.countdownJob = activity.lifecycleScope.launch {
                         activity.finishRequested = true
-                        EcoAppOpenAdActivity.countdown2(activity)
+                        activity.countdown()
                     }
                 }
             }

@@ -38,7 +38,7 @@ import app.image.show
 import com.bumptech.glide.Glide
 import com.obrinex.ads.R
 import com.google.gson.Gson
-import g6.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -51,15 +51,16 @@ import org.greenrobot.eventbus.ThreadMode
 class EcoAppOpenAdActivity : AppCompatActivity() {
     private lateinit var webview: WebView
     private var ecoAd: AdDataHolder? = null
-    private var countdownSeconds = DEFAULT_COUNT
+    internal var countdownSeconds = DEFAULT_COUNT
     private var canSkip = false
     private var adData: AdResponse? = null
 
-    private var webLoadingBar: ProgressBar? = null
-    private var loadingBar: ProgressBar? = null
-    private var countdownText: TextView? = null
-    private var skipButton: ImageView? = null
-    private var countdownJob: Job? = null
+    internal var webLoadingBar: ProgressBar? = null
+    internal var loadingBar: ProgressBar? = null
+    internal var countdownText: TextView? = null
+    internal var skipButton: ImageView? = null
+    internal var countdownJob: Job? = null
+    internal var finishRequested = false
     private var paused = false
     private var offlineLayout: ConstraintLayout? = null
 
@@ -183,7 +184,7 @@ class EcoAppOpenAdActivity : AppCompatActivity() {
 
             Glide.with(this)
                 .load(icon)
-                .diskCacheStrategy(l_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivIcon)
             tvAppName.text = packageManager.getApplicationLabel(applicationInfo).toString()
         } catch (e: PackageManager.NameNotFoundException) {
@@ -218,7 +219,7 @@ class EcoAppOpenAdActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(this, BackPressCallback())
     }
 
-    private suspend fun countdown() {
+    internal suspend fun countdown() {
         if (countdownSeconds > 0) {
             delay(1000)             // Chờ 1s trước khi đếm ngược
             while (true) {

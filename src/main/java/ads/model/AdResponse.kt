@@ -1,0 +1,11 @@
+package ads.model
+
+/**
+ * An online in-house ad as the ad server sends it: the page to show, and whether and after how
+ * many seconds the user may skip it.
+ */
+data class AdResponse(
+    val html: String? = null,
+    val skipCountdown: Int = 0,
+    val skippable: Boolean = false,
+)
