@@ -13,14 +13,14 @@ internal class AppOpenFullScreenCallback(private val owner: AppOpenAdManager) : 
     super.onAdDismissedFullScreenContent()
     // Lưu thời điểm hiển thị quảng cáo
     val currentTimeMillis = System.currentTimeMillis()
-    val editor = PreferencesHelper.prefs!!.edit()
+    val editor = PreferencesHelper.preferences!!.edit()
     editor.putLong("PREFS_TIME_SHOW_ADS", currentTimeMillis).apply()
     // Must be cleared before loadAd, or isAdAvailable stays true and no new ad loads.
     owner.appOpenAd = null
     owner.isShowingAd = false
     owner.loadAd()
 
-    PreferencesHelper.prefs!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", false).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", false).apply()
   }
 
   /**
@@ -37,7 +37,7 @@ internal class AppOpenFullScreenCallback(private val owner: AppOpenAdManager) : 
 
     owner.isShowingAd = true
 
-    PreferencesHelper.prefs!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", true).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", true).apply()
   }
 
   override fun onAdClicked() {
