@@ -9,6 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.binding.ConnectSuccessLayoutVariantC
 import app.binding.HowTrialBinding2
 import app.binding.HowTrialLoopLayoutBinding
@@ -19,7 +21,7 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
 import remote.control.RemoteChromeCastFragment
-import text.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Picks the screen by kind. 0 expects a ConnectSuccessPaywallActivity, 1 expects a
@@ -101,13 +103,13 @@ class PaywallInflateListener3(private val target: Any, private val kind: Int) : 
                 target.bindButtons()
             }
             else -> (target as RemoteChromeCastFragment).let { target ->
-                val dataBinding = n0.d.a(view)
+                val dataBinding = DataBindingUtil.bind<ViewDataBinding>(view)
                 target.binding4 = dataBinding
                 val activity = target.remoteActivity
                 // The binder result and the host activity may both be null, and then this call is
                 // skipped.
                 if (activity != null && dataBinding != null) {
-                    dataBinding.j0(activity)
+                    dataBinding.setLifecycleOwner(activity)
                 }
                 (target.binding4 as LayoutRemoteChromeCastNewBinding).setPageIndex(target.themeType)
                 target.applyDpadTints()
@@ -124,7 +126,7 @@ class PaywallInflateListener3(private val target: Any, private val kind: Int) : 
 
     // Finds a child of the inflated layout, failing with the resource name when it is absent
     private fun requireChildView(root: View, id: Int): View =
-        ViewFinder.findChildViewById(id, root)
+        ViewBindings.findChildViewById(root, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(id)))
 
 }

@@ -8,6 +8,8 @@ import android.view.View
 import android.view.WindowManager
 import com.obrinex.tvremotecontrol.R
 import analytics.Analytics
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.binding.FeedbackBaseBinding
 import base.BaseDialog
 import base.DialogTouchListener
@@ -44,7 +46,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
         // Clearing this flag lets the soft keyboard open for edtReason.
         window?.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM)
         val inflater = LayoutInflater.from(context)
-        binding = n0.e.e0(inflater, R.layout.layout_dialog_what_happen, null) as FeedbackBaseBinding
+        binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, R.layout.layout_dialog_what_happen, null, false) as FeedbackBaseBinding
         setContentView(binding.root)
 
         // 80 characters bounds the free text that ends up in the logged reason.
