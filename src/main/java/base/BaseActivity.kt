@@ -80,12 +80,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import listener.PairingListener
-import base.ShowListener
 import model.DeviceState
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.scope.AndroidScopeComponent
-import koin.ui.KoinFragmentFactory
+import org.koin.androidx.fragment.android.KoinFragmentFactory
 import org.koin.androidx.scope.LifecycleScopeDelegate
 import org.koin.core.component.KoinComponent
 import org.koin.core.context.GlobalContext
@@ -96,13 +94,16 @@ import app.broadcast.InternetChangeReceiver
 import router.BottomSheetRouterFragment
 import app.remote.actions.SamsungRemote
 import ui.LayoutInsets
-import ui.TouchAnimations
+import app.remote.view.animateDistouchRemoteButton
+import app.remote.view.animateDistouchView
+import app.remote.view.animateTouchView
+import screen.start.JobLoadAds
 import app.remoteconfig.AppUtils
 import widget.CustomToast
 
 abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScopeComponent,
-    InternetChangeReceiver.ConnectionListener, ShowListener, AppOpenAdManager.AppOpenListener,
-    ConnectableDeviceListener, PairingListener {
+    InternetChangeReceiver.ConnectionListener, AppOpenAdManager.AppOpenListener,
+    ConnectableDeviceListener {
     private var lastActionTime: Long = 0
 
     private var lastTouchTime = 0L
@@ -141,6 +142,39 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     val preferencesHelper by lazy { PreferencesHelper() }
     val iap by lazy { IapConfigLoader() }
 
+    /**
+     * The same binding under the name some screens use.
+     */
+    val viewBinding: B
+        get() = binding
+
+    /**
+     * The activity's progress ticker (splash progress, ad-loading countdowns). It is stopped when
+     * the activity is destroyed.
+     */
+    val jobLoadAds by lazy { JobLoadAds() }
+    val apiService: JobLoadAds
+        get() = jobLoadAds
+
+    /**
+     * Connectivity checks under the names the screens use; one helper serves them all.
+     */
+    val networkUtils: NetworkHelper
+        get() = networkHelper
+    val discoveryRepo: NetworkHelper
+        get() = networkHelper
+    val discoveryRepository: NetworkHelper
+        get() = networkHelper
+
+    val castHelper by lazy { CastHelper() }
+
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
+    /**
+     * The main-thread handler of this screen; work posted on it is dropped in onDestroy.
+     */
+    fun getHandler(): Handler = mainHandler
+
     // Falls back to starting Koin when no application has been started yet
     final override val scope: Scope by runCatching {
         LifecycleScopeDelegate<Activity>(
@@ -157,15 +191,58 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         )
     }
 
-    protected abstract fun setupActivity()
+    protected open fun setupActivity() {}
 
-    protected abstract fun createBinding(): B
+    /**
+     * The screen's binding. Screens override this or one of the two other names below.
+     */
+    protected open fun createBinding(): B = inflateBinding()
 
-    protected abstract fun initViews()
+    protected open fun inflateBinding(): B = initBinding()
 
-    protected abstract fun initObserver()
-    protected abstract fun initData()
-    protected abstract fun initListener()
+    protected open fun initBinding(): B =
+        throw IllegalStateException("${javaClass.simpleName} creates no binding")
+
+    open fun initViews() {}
+
+    protected open fun initObserver() {}
+    protected open fun initData() {}
+    protected open fun initListener() {}
+
+    // The hooks below are the same lifecycle steps under the names the screens use. onCreate
+    // calls each of them in its step; a screen overrides those it needs.
+    // Data step: intent extras and state read before any view is set up.
+    protected open fun readIntentExtras() {}
+    protected open fun readIntentAndFeatures() {}
+    protected open fun startSplashFlow() {}
+    protected open fun loadDevice() {}
+    // Observer step.
+    protected open fun initObservers() {}
+    // Listener step.
+    protected open fun setupListeners() {}
+    protected open fun setupClickListeners() {}
+    open fun bindClickListeners() {}
+    protected open fun initAction() {}
+    // View step.
+    protected open fun initView() {}
+    protected open fun setupViews() {}
+    protected open fun setupContent() {}
+    protected open fun runOnUi() {}
+    protected open fun showSplashLayout() {}
+    protected open fun initDialogs() {}
+    protected open fun onViewsReady() {}
+    // Paywall step, after the views: choose and inflate the paywall layout, then show it.
+    protected open fun showPaywallForType() {}
+    open fun setupPaywall() {}
+    protected open fun inflatePaywallLayout() {}
+    protected open fun onPaywallCreated() {}
+    protected open fun onShowPaywall() {}
+    protected open fun initValuePrice() {}
+    protected open fun initAutoScroll() {}
+    protected open fun onFirstLaunch() {}
+    // Loading step, last: ads and remote data.
+    protected open fun onStartLoad() {}
+    protected open fun loadAds() {}
 
     final override fun onCreate(savedInstanceState: Bundle?) {
         // setupActivity runs before super.onCreate, so whatever it configures is in place before
@@ -178,10 +255,36 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         app = application as RemoteApplication
         // Order is data, observers, listeners, then views; a hook may rely on the ones before it
         // having run.
+        readIntentExtras()
+        readIntentAndFeatures()
         initData()
+        startSplashFlow()
+        loadDevice()
         initObserver()
+        initObservers()
         initListener()
+        setupListeners()
+        setupClickListeners()
+        bindClickListeners()
+        initAction()
         initViews()
+        initView()
+        setupViews()
+        setupContent()
+        runOnUi()
+        showSplashLayout()
+        initDialogs()
+        onViewsReady()
+        showPaywallForType()
+        setupPaywall()
+        inflatePaywallLayout()
+        onPaywallCreated()
+        onShowPaywall()
+        initValuePrice()
+        initAutoScroll()
+        onFirstLaunch()
+        onStartLoad()
+        loadAds()
         // Khởi tạo InternetChangeReceiver
         networkReceiver = InternetChangeReceiver(this, this)
         val filter = IntentFilter().apply {
@@ -201,15 +304,143 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     override fun onDestroy() {
         // Hủy đăng ký InternetChangeReceiver
         networkReceiver?.let { unregisterReceiver(it) }
+        mainHandler.removeCallbacksAndMessages(null)
+        jobLoadAds.cancelJob()
+        onDestroyCleanup()
         super.onDestroy()
     }
     //----------------------------------------------------------
-    override fun onInternetConnected() {
+    open fun onInternetConnected() {
         startDiscovery()
     }
 
-    override fun onInternetDisconnected() {
+    open fun onInternetDisconnected() {
         clearDeviceCache()
+    }
+
+    /**
+     * The network came back. By default discovery starts again; a screen that overrides this
+     * starts it itself when it needs the TVs.
+     */
+    override fun onConnected() {
+        onInternetConnected()
+    }
+
+    /**
+     * The network was lost: dialogs close and the device cache is dropped.
+     */
+    override fun onDisconnected() {
+        onInternetDisconnected()
+    }
+
+    override fun onAdShown() {
+        onAdsShow()
+        onAdShowed()
+    }
+
+    override fun onAdDismissed() {
+        onAdsClose()
+        onAdClosed()
+    }
+
+    // Ad events under the names the screens use.
+    open fun onAdsShow() {}
+    open fun onAdsClose() {}
+    open fun onAdShowed() {}
+    open fun onAdClosed() {}
+    open fun onAdLoaded2() {}
+    open fun onAdsLoaded() {}
+    open fun onAdFailed() {}
+    open fun onAdLoadFailed() {}
+    open fun onLoadError() {}
+    open fun onReady() {}
+
+    /**
+     * A TV was connected and is ready (after the Samsung allow dialog where there is one).
+     */
+    open fun onConnectedBase() {
+        onDeviceConnected()
+        onConnectedDevice()
+    }
+
+    /**
+     * The connected TV was lost or its connection failed.
+     */
+    open fun onDisconnectedBase() {
+        onDeviceDisconnected()
+        onDisconnectDevice()
+    }
+
+    // Device events under the names the screens use.
+    open fun onDeviceConnected() {}
+    open fun onConnectedDevice() {}
+    open fun onDeviceDisconnected() {}
+    open fun onDisconnectDevice() {}
+    open fun onConnecting() {}
+    open fun onPairingRequired() {}
+    open fun onCancelPairing() {}
+    open fun onConnectFailed() {}
+    open fun onConnectFailed(device: ConnectableDevice?, status: DeviceState?) {}
+    open fun onConnectionFailed() {}
+    open fun onDiscoveryStarted() {}
+    open fun onDiscoveryStopped() {}
+    open fun onDeviceFound() {}
+    open fun onScanFinished() {}
+    open fun onDeviceUpdated() {}
+    open fun selectNoneDevice() {}
+
+    /**
+     * A device was found, changed or lost during discovery, or discovery failed (device null).
+     */
+    open fun onDeviceStateChanged(device: ConnectableDevice?, state: DeviceState) {
+        onDeviceUpdated(device, state)
+        onDeviceSelected(device, state)
+        onDeviceChanged(device, state)
+        if (device != null) {
+            onConnectDevice(device, state)
+            onDeviceReady2(device, state)
+            onDeviceStateChange(device, state)
+        }
+    }
+
+    // onDeviceStateChanged under the names the screens use.
+    open fun onDeviceUpdated(devices: ConnectableDevice?, onDeviceConnectListener: DeviceState) {}
+    open fun onDeviceSelected(device: ConnectableDevice?, listener: DeviceState?) {}
+    open fun onDeviceChanged(device: ConnectableDevice?, state: DeviceState?) {}
+    open fun onConnectDevice(device: ConnectableDevice, serviceName: DeviceState) {}
+    open fun onDeviceReady2(device: ConnectableDevice, listener: DeviceState) {}
+    open fun onDeviceStateChange(device: ConnectableDevice, listener: DeviceState?) {}
+
+    /**
+     * Billing finished its setup (see showOnboarding).
+     */
+    open fun onBillingReady() {}
+
+    /**
+     * The user came back to this screen after leaving the app (onRestart).
+     */
+    open fun onSessionStart() {}
+
+    /**
+     * The screen went to the background (onStop).
+     */
+    open fun onSessionEnd() {}
+
+    open fun onBackAction() {}
+
+    /**
+     * Called from onDestroy, after the receivers and pending work are gone.
+     */
+    open fun onDestroyCleanup() {}
+
+    override fun onRestart() {
+        super.onRestart()
+        onSessionStart()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        onSessionEnd()
     }
 
     /**
@@ -298,6 +529,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         if (BillingManager.instance == null) BillingManager.instance = BillingManager()
         BillingManager.instance!!
             .initializeBilling(this.application, this, "onboarding", id) { complete ->
+                if (complete) onBillingReady()
                 openPaywall.invoke(complete)
             }
     }
@@ -309,6 +541,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     fun connectDevice(device: ConnectableDevice) {
         app?.connectedDevice = device
         app?.connectedDevice?.addListener(this)
+        onConnecting()
         device.connect()
         Prefs.preferences!!.edit().putBoolean("IS_AUTO_CONNECT", true).apply()
     }
@@ -581,6 +814,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         pairingType: DeviceService.PairingType?
     ) {
         isPairing = true
+        onPairingRequired()
         when (deviceService) {
             is WebOSTVService, is NetcastTVService -> {
                 bottomSheet?.dismissAllowingStateLoss()
@@ -600,6 +834,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                         deviceService?.sendPairingKey(pin)
                     }, {
                         deviceService?.cancelPairing()
+                        onCancelPairing()
                     })
                 }
             }
@@ -638,6 +873,9 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         paringDialog?.dismissDialog()
         toast(getString(R.string.connection_error))
         (app as RemoteApplication).ready = false
+        onConnectFailed()
+        onConnectFailed(device, DeviceState.FAIL)
+        onConnectionFailed()
         if (device != null) {
             if (Analytics.instance == null) {
                 Analytics.instance = Analytics()
@@ -807,6 +1045,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
 
     fun startDiscovery() {
         discoveryHelper.startDiscovery(DiscoveryManager.getInstance())
+        onDiscoveryStarted()
         runOnIoScope(this)
         // Config sync runs only while config is not both loaded and synced, and only once
         // permissions are granted.
@@ -913,7 +1152,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                         MotionEvent.ACTION_UP -> {
                             // Detouch view
                             if (!isDeTouched) {
-                                TouchAnimations.animateDistouchView(this@BaseActivity, v)
+                                v.animateDistouchView(this@BaseActivity)
 
                                 val timeDifference =
                                     SystemClock.elapsedRealtime() - lastTouchTime
@@ -931,7 +1170,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                         MotionEvent.ACTION_OUTSIDE -> {
                             if (!isDeTouched) {
                                 isDeTouched = true
-                                TouchAnimations.animateDistouchView(this@BaseActivity, v)
+                                v.animateDistouchView(this@BaseActivity)
                             }
                             // ACTION_OUTSIDE marks the touch as left even if the animation already
                             // ran.
@@ -941,7 +1180,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                         MotionEvent.ACTION_CANCEL -> {
                             if (!isDeTouched) {
                                 isDeTouched = true
-                                TouchAnimations.animateDistouchView(this@BaseActivity, v)
+                                v.animateDistouchView(this@BaseActivity)
                             }
                         }
 
@@ -952,7 +1191,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                                 !isDeTouched
                             ) {
                                 isDeTouched = true
-                                TouchAnimations.animateDistouchView(this@BaseActivity, v)
+                                v.animateDistouchView(this@BaseActivity)
                             }
                         }
                     }
@@ -976,14 +1215,14 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                         MotionEvent.ACTION_DOWN -> {
                             isDeTouched = false
                             // Touch view
-                            TouchAnimations.animateTouchView(this@BaseActivity, v)
+                            v.animateTouchView(this@BaseActivity)
 
                         }
 
                         MotionEvent.ACTION_UP -> {
                             // Detouch view
                             if (!isDeTouched) {
-                                TouchAnimations.animateDistouchRemoteButton(this@BaseActivity, v)
+                                v.animateDistouchRemoteButton(this@BaseActivity)
                                 val timeDifference =
                                     SystemClock.elapsedRealtime() - lastTouchTime
 
@@ -1001,7 +1240,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                             // Detouch view
                             if (!isDeTouched) {
                                 isDeTouched = true
-                                TouchAnimations.animateDistouchRemoteButton(this@BaseActivity, v)
+                                v.animateDistouchRemoteButton(this@BaseActivity)
                             }
                         }
 
@@ -1009,7 +1248,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                             // Detouch view
                             if (!isDeTouched) {
                                 isDeTouched = true
-                                TouchAnimations.animateDistouchRemoteButton(this@BaseActivity, v)
+                                v.animateDistouchRemoteButton(this@BaseActivity)
                             }
                         }
 
@@ -1020,7 +1259,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                                 !isDeTouched
                             ) {
                                 isDeTouched = true
-                                TouchAnimations.animateDistouchRemoteButton(this@BaseActivity, v)
+                                v.animateDistouchRemoteButton(this@BaseActivity)
                             }
                         }
                     }
@@ -1045,6 +1284,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
 
         override fun onDeviceAdded(manager: DiscoveryManager, device: ConnectableDevice) {
             onDeviceStateChanged(device, DeviceState.ADD)
+            onDeviceFound()
             if (bottomSheet?.isAlive() == true) {
                 runOnUiThread {
                     bottomSheet?.groupRouterDevices(device)
@@ -1073,6 +1313,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         override fun onDiscoveryFailed(manager: DiscoveryManager, error: ServiceCommandError) {
             paringDialog?.dismissDialog()
             onDeviceStateChanged(null, DeviceState.FAIL)
+            onDiscoveryStopped()
         }
     }
 
@@ -1175,10 +1416,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         val onCastFinished: () -> Unit = {
             if (isShow) toastCustom(getString(R.string.connected), true)
         }
-        photos.startLocalServer(path, "TYPE_IMAGE", this) { url ->
-            connectedDevice()?.getCapability(MediaPlayer::class.java)
-                ?.displayImage(url, "image/jpeg", "", "", "", null)
-            onCastFinished()
+        lifecycleScope.launch(Dispatchers.IO) {
+            photos.startLocalServer(path, "TYPE_IMAGE", this@BaseActivity) { url, _ ->
+                connectedDevice()?.getCapability(MediaPlayer::class.java)
+                    ?.displayImage(url, "image/jpeg", "", "", "", null)
+                onCastFinished()
+            }
         }
     }
 
@@ -1239,6 +1482,44 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
             if (isAlive()) action()
         }, delayMillis)
     }
+
+    /**
+     * Posts action on the main thread after delayMillis. Unlike runDelayed it runs even when the
+     * activity has finished by then, so callers check isAlive themselves; the work is dropped only
+     * in onDestroy.
+     */
+    fun postDelayed2(delayMillis: Long, action: () -> Unit) {
+        mainHandler.postDelayed({ action() }, delayMillis)
+    }
+
+    /**
+     * The monetisation plan from remote config (PREFS_IAA_IAP_PLAN): true for the ads plan, the
+     * default, which relaxes the feature paywalls and keeps the click limit.
+     */
+    fun isIapPlanEnabled(): Boolean = isIaaIapPlan()
+
+    // Shorter names the screens use for the members above.
+    fun showConnectSuccess(brand: String, onOpened: (() -> Unit)?) = openPaywallConnectSuccess(brand, onOpened)
+
+    fun rescanCastNormal(callback: (() -> Unit)?) = reScanDeviceCastNormal(callback)
+
+    fun showToast(message: String?) = toast(message)
+
+    fun showFailed(message: String?) = toast(message)
+
+    fun showMessage(message: String?, isConnected: Boolean) = toastCustom(message, isConnected)
+
+    fun showSuccess(message: String?, isConnected: Boolean) = toastCustom(message, isConnected)
+
+    fun hideLoading() = dismissLoadingDialog()
+
+    fun isActivityAlive(): Boolean = isAlive()
+
+    fun openHome(isCongrats: Boolean) = openRemoteControl(isCongrats)
+
+    fun trackPurchase(time: String, productId: String) = trackPurchaseRemote(time, productId)
+
+    fun releaseListeners() = disconnectDevice()
 
     fun dismissLoadingDialog() {
         // The binding check keeps this from running before onCreate has assigned binding, since
