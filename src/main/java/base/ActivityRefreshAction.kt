@@ -1,11 +1,10 @@
 package base
 
-import w2.a_2
 
 /**
  * Function object that resets the target activity's connection when invoked.
  */
-class ActivityRefreshAction(private val target: BaseActivity<a_2>): () -> Unit {
+class ActivityRefreshAction(private val target: BaseActivity<*>): () -> Unit {
     override fun invoke() {
         target.resetConnection()
 

@@ -4,14 +4,13 @@ import android.util.Log
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.discovery.DiscoveryManager
 import router2.ItemRouter
-import w2.a_2
 
 /**
  * Runs one auto-connect pass over discovered devices. onComplete fires here only when the pass is
  * skipped or no listed device has the saved id.
  */
 class AutoConnectTask(
-    private val fragment: BaseActivity<a_2>,
+    private val fragment: BaseActivity<*>,
     private val onComplete: () -> Unit
 ): () -> Unit {
     override fun invoke() {

@@ -123,6 +123,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     private var isPairing: Boolean = false
     var loadingDialog: NoWifiDialog? = null
     private var paringDialog: PinDialog? = null
+
+    /**
+     * The PIN dialog while a pairing is running, or null.
+     */
+    val pairingDialog: PinDialog?
+        get() = paringDialog
     private var allowRemoteDialog: AllowRemoteDialog? = null
 
     val featureFlags by lazy { FeatureFlags() }

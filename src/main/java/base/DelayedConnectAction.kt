@@ -1,9 +1,8 @@
 package base
 
-import w2.a_2
 
 class DelayedConnectAction(
-    private val activity: BaseActivity<a_2>,
+    private val activity: BaseActivity<*>,
     private val cancelled: Boolean
 ) : () -> Unit {
     override fun invoke() {

@@ -1,12 +1,11 @@
 package base
 
-import androidx.viewbinding.ViewBinding
 
 /**
  * Dismisses the active pairing dialog.
  */
 internal class DismissDialogTask(
-    private val activity: BaseActivity<ViewBinding>
+    private val activity: BaseActivity<*>
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when no pairing dialog is set.

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import app.remote.view.*
 import com.obrinex.tvremotecontrol.R
-import w2.a_2
 
 /**
  * Press feedback for fragment buttons, using remote-button animations, a 350 ms throttle and the
@@ -14,7 +13,7 @@ import w2.a_2
  */
 class FragmentTouchListener(
     private val targetView: View,
-    private val host: ViewBindingFragment<a_2>,
+    private val host: ViewBindingFragment<*>,
     private val onRelease: () -> Unit
 ) : View.OnTouchListener {
 
@@ -38,14 +37,14 @@ class FragmentTouchListener(
                             event.y < 0 || event.y > targetView.height)
                 ) {
                     pressed = true
-                    animateDistouchRemoteButton(host.requireContext(), targetView)
+                    targetView.animateDistouchRemoteButton(host.requireContext())
                 }
             }
 
             MotionEvent.ACTION_CANCEL -> {
                 if (!pressed) {
                     pressed = true
-                    animateDistouchRemoteButton(host.requireContext(), targetView)
+                    targetView.animateDistouchRemoteButton(host.requireContext())
                 }
             }
 
@@ -53,14 +52,14 @@ class FragmentTouchListener(
             MotionEvent.ACTION_OUTSIDE -> {
                 if (!pressed) {
                     pressed = true
-                    animateDistouchRemoteButton(host.requireContext(), targetView)
+                    targetView.animateDistouchRemoteButton(host.requireContext())
                 }
                 pressed = true
             }
 
             MotionEvent.ACTION_UP -> {
                 if (!pressed) {
-                    animateDistouchRemoteButton(host.requireContext(), targetView)
+                    targetView.animateDistouchRemoteButton(host.requireContext())
                     // Ignore taps that follow the previous click within 350 ms
                     val spamClick = SystemClock.elapsedRealtime() -
                             host.lastClickTime < 350

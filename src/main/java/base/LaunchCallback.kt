@@ -1,6 +1,5 @@
 package base
 
-import androidx.viewbinding.ViewBinding
 import com.connectsdk.service.capability.MediaPlayer
 import com.connectsdk.service.command.ServiceCommandError
 
@@ -10,7 +9,7 @@ import com.connectsdk.service.command.ServiceCommandError
  * application.
  */
 internal class LaunchCallback(
-    private val activity: BaseActivity<ViewBinding>,
+    private val activity: BaseActivity<*>,
     private val onDone: () -> Unit
 ) : MediaPlayer.LaunchListener {
 

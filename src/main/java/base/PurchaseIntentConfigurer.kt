@@ -1,13 +1,12 @@
 package base
 
 import android.content.Intent
-import androidx.viewbinding.ViewBinding
 
 /**
  * Puts the extras for the purchase screen into its intent.
  */
 internal class PurchaseIntentConfigurer(
-    private val activity: BaseActivity<ViewBinding>,
+    private val activity: BaseActivity<*>,
     private val openFromSplash: Boolean
 ) : ((Intent) -> Unit) {
 

@@ -1,12 +1,11 @@
 package base
 
-import androidx.viewbinding.ViewBinding
 
 /**
  * Action that reloads the UI.
  */
 internal class ReloadAction(
-    private val activity: BaseActivity<ViewBinding>
+    private val activity: BaseActivity<*>
 ) : () -> Unit {
     override fun invoke() {
         // Holds the activity reference until invoked; reload runs on each call.

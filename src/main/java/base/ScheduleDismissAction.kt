@@ -1,13 +1,12 @@
 package base
 
-import androidx.viewbinding.ViewBinding
 import app.remote.actions.ChromeCastKeyboardAction
 
 /**
  * Checks support and connects, dismissing the pairing dialog as the callback.
  */
 internal class ScheduleDismissAction(
-    private val activity: BaseActivity<ViewBinding>
+    private val activity: BaseActivity<*>
 ) : () -> Unit {
     override fun invoke() {
         val action = DismissDialogAction(activity)

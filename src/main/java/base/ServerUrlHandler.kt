@@ -1,10 +1,9 @@
 package base
 
 import cast.ChromeCastHomeAction
-import w2.a_2
 
 class ServerUrlHandler(
-    private val connectedActivity: BaseActivity<a_2>,
+    private val connectedActivity: BaseActivity<*>,
     private val deviceName: String,
     private val onSuccess: () -> Unit
 ) : (String, String) -> Unit {

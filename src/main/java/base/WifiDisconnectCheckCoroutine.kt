@@ -1,6 +1,5 @@
 package base
 
-import androidx.viewbinding.ViewBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -12,7 +11,7 @@ import kotlinx.coroutines.withContext
  */
 internal class WifiDisconnectCheckCoroutine(
     private val scope: CoroutineScope,
-    private val activity: BaseActivity<ViewBinding>,
+    private val activity: BaseActivity<*>,
     private val onDone: (() -> Unit)?
 ) {
     suspend fun run() {
