@@ -146,7 +146,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     val networkHelper by lazy { NetworkHelper() }
     val discoveryHelper by lazy { DiscoveryHelper() }
     val preferencesHelper by lazy { PreferencesHelper() }
-    val iap by lazy { IapConfigLoader() }
+    val iap by lazy { IapConfigLoader }
 
     /**
      * The same binding under the name some screens use.
