@@ -9,12 +9,12 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.f_2
+import androidx.appcompat.app.AppCompatDialog
 
 /**
  * Full-screen dialog base with a transparent background and hidden navigation.
  */
-abstract class BaseDialog(context: Context) : f_2(context, DEFAULT_FLAG) {
+abstract class BaseDialog(context: Context) : AppCompatDialog(context, DEFAULT_FLAG) {
     /**
      * DialogTouchListener reads and writes this to throttle taps across the whole dialog.
      */

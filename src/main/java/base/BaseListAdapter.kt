@@ -10,7 +10,6 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.view.*
 import app.remoteconfig.AppUtils
-import util.LazyUtils
 
 /**
  * Base adapter over a mutable list, with diff-based replacement and press-feedback touch handling
@@ -25,9 +24,9 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
      */
     protected var items: MutableList<T> = list
     private var lastClickTime: Long = 0
-    protected val inflater by LazyUtils.createLazy { LayoutInflater.from(context) }
+    protected val inflater by lazy { LayoutInflater.from(context) }
     protected val appContext = context
-    private val helper: AppUtils by LazyUtils.createLazy { AppUtils() }
+    private val helper: AppUtils by lazy { AppUtils() }
 
     @SuppressLint("ClickableViewAccessibility")
     fun View.setPressListener(action: () -> Unit) {

@@ -19,7 +19,7 @@ class DialogTouchListener(
             // Each new gesture clears the cancelled state and plays the press animation.
             MotionEvent.ACTION_DOWN -> {
                 pressed = false
-                animateTouchView(host.context, targetView)
+                targetView.animateTouchView(host.context)
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -28,7 +28,7 @@ class DialogTouchListener(
                             event.y < 0 || event.y > targetView.height)
                 ) {
                     pressed = true
-                    animateDistouchView(host.context, targetView)
+                    targetView.animateDistouchView(host.context)
                 }
             }
 
@@ -36,13 +36,13 @@ class DialogTouchListener(
             MotionEvent.ACTION_OUTSIDE -> {
                 if (!pressed) {
                     pressed = true
-                    animateDistouchView(host.context, targetView)
+                    targetView.animateDistouchView(host.context)
                 }
             }
 
             MotionEvent.ACTION_UP -> {
                 if (!pressed) {
-                    animateDistouchView(host.context, targetView)
+                    targetView.animateDistouchView(host.context)
 
                     // Ignore taps that follow the previous click within 450 ms
                     val earlyTap =
