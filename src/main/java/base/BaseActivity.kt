@@ -117,6 +117,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
 
     var bottomSheet: BottomSheetRouterFragment? = null
 
+    /**
+     * The device picker while it is open; auto-connect waits while it shows.
+     */
+    val dialogConnecting: BottomSheetRouterFragment?
+        get() = bottomSheet
+
     var isPaused: Boolean = false
     var isRestored = false
 
@@ -580,6 +586,11 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     }
 
     fun connectedDevice() = app?.connectedDevice
+
+    val currentDevice: ConnectableDevice?
+        get() = connectedDevice()
+
+    fun getConnectedDevice(): ConnectableDevice? = connectedDevice()
 
     /**
      * The match runs on the text of the services list, so any service whose text contains
@@ -1520,6 +1531,8 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     fun hideLoading() = dismissLoadingDialog()
 
     fun isActivityAlive(): Boolean = isAlive()
+
+    fun isActivityActive(): Boolean = isAlive()
 
     fun openHome(isCongrats: Boolean) = openRemoteControl(isCongrats)
 
