@@ -180,6 +180,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
 
     val castHelper by lazy { CastHelper() }
 
+    /**
+     * The shared device and file helpers (copying the congrats pictures, device names, ...).
+     */
+    val appUtils: AppUtils
+        get() = AppUtils
+
     private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
 
     /**
@@ -1508,6 +1514,8 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     fun postDelayed2(delayMillis: Long, action: () -> Unit) {
         mainHandler.postDelayed({ action() }, delayMillis)
     }
+
+    fun postDelayed(delayMillis: Long, action: () -> Unit) = postDelayed2(delayMillis, action)
 
     /**
      * The monetisation plan from remote config (PREFS_IAA_IAP_PLAN): true for the ads plan, the
