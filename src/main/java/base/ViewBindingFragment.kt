@@ -102,6 +102,28 @@ abstract class ViewBindingFragment<B : ViewBinding> : Fragment() {
         PreferencesHelper.preferences?.getBoolean("PREFS_IAA_IAP_PLAN", true) ?: true
 
     /**
+     * A premium feature (keyboard, voice, private listening) was used without a purchase: the
+     * host opens the bill screen, which does nothing for a user who has paid.
+     */
+    fun showPurchaseScreen(brand: String) {
+        val host = activity as? BaseActivity<*> ?: return
+        if (host.isAlive()) BaseActivity.openBillScreen(host)
+    }
+
+    /**
+     * The touchpad gate of the Samsung, LG, Roku and Fire TV remotes: same paywall as above, from
+     * the remote screen that hosts the fragment.
+     */
+    fun showExitDialog(host: BaseActivity<*>?) {
+        val screen = host ?: activity as? BaseActivity<*> ?: return
+        if (screen.isAlive()) BaseActivity.openBillScreen(screen)
+    }
+
+    fun showConnectScreen(host: BaseActivity<*>?) = showExitDialog(host)
+
+    fun showTouchScreen(host: BaseActivity<*>?) = showExitDialog(host)
+
+    /**
      * Press feedback for a button: the touch animation on down, the release animation on up, and
      * call 100 ms after a release inside the view, at most once per 450 ms.
      */
