@@ -22,7 +22,24 @@ class Analytics {
     }
 
     companion object {
-        var instance: Analytics? = null
+        /**
+         * The shared instance. It is created with the companion, so the callers' null checks and
+         * !! never fire; they may still replace it.
+         */
+        var instance: Analytics = Analytics()
+
+        // The shared instance under the names the callers use.
+        @JvmStatic
+        fun get(): Analytics = Holder.instance
+
+        @JvmStatic
+        fun getOrCreate(): Analytics = Holder.instance
+
+        @JvmStatic
+        fun shared(): Analytics = Holder.instance
+
+        @JvmStatic
+        fun init(): Analytics = Holder.instance
     }
 
     /**

@@ -20,7 +20,7 @@ internal class ShowListener(
                 // Nothing to do
             }
             else -> {
-                Analytics.instance.logEvent("RokuRemote_Input_Show")
+                Analytics.Holder.instance.logEvent("RokuRemote_Input_Show")
             }
         }
     }
