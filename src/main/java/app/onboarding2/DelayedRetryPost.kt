@@ -13,7 +13,7 @@ class DelayedRetryPost(private val act: OnboardActivity, private val fragment: S
                     // refresh is started.
                     if (span <= 3) {
                         fragment.spanCount = span + 1
-                        fragment.loadDevices(refreshDiscovery = true)
+                        fragment.loadDevices(fromCloseButton = true)
                     }
                 }
             }

@@ -14,7 +14,7 @@ class FaqClickHandler(private val fragment: SelectTvFragment) : Function0<Unit> 
             // activity.
             val act = fragment.activity ?: return
             val faqIntent = android.content.Intent(act, com.obrinex.tvremotecontrol.screen.faq.FAQActivity::class.java)
-            app.onboarding.NoOpIntentConfigurer.INSTANCE.invoke(faqIntent)
+            app.remote.callbacks.EmptyIntentConfigurer.invoke(faqIntent)
             act.startActivity(faqIntent, null)
         }
     }

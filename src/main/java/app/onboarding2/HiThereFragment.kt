@@ -19,7 +19,7 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
 import text.ViewFinder
 
-class HiThereFragment : ViewBindingFragment(){
+class HiThereFragment : ViewBindingFragment<OverlayLabelBinding>(){
 
     var onboardActivity: OnboardActivity? = null
 
@@ -29,7 +29,7 @@ class HiThereFragment : ViewBindingFragment(){
      */
     var wifiHandled = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OverlayLabelBinding {
         val view = inflater.inflate(R.layout.fragment_onboard_hi_there, container , false)
         // The id is reassigned before each lookup, so if a view is missing, the exception names
         // the first view that could not be found.
@@ -65,7 +65,7 @@ class HiThereFragment : ViewBindingFragment(){
 
     override fun initObservers() {
 
-        val btnNext = (binding!! as OverlayLabelBinding).btnNext
+        val btnNext = (binding!! as OverlayLabelBinding).container
         setTouchFeedback(btnNext) {
 
             if (Analytics.instance == null) {
@@ -75,21 +75,21 @@ class HiThereFragment : ViewBindingFragment(){
             analytics!!.logEvent("OnboardingScr1_StartBT_Clicked")
 
             onboardActivity?.let { act ->
-                act.checkWifiConnected { isWifiConnected ->
+                act.isWifiConnected { isWifiConnected ->
                     // Tránh xử lý trùng
-                    if (wifiHandled) return@checkWifiConnected
+                    if (wifiHandled) return@isWifiConnected
                     // This is set before navigating, so a second callback from checkWifiConnected
                     // returns early instead of replacing the fragment again.
                     wifiHandled = true
 
                     if (isWifiConnected) {
-                        act.replaceFragment(this, act.scanningFragment.value, "Scanning")
+                        act.replaceFragment(this, act.scanningFragment, "Scanning")
                     } else {
-                        act.replaceFragment(this, act.turnOnWifiFragment.value, "TurnOnWifi")
+                        act.replaceFragment(this, act.turnOnWifiFragment, "TurnOnWifi")
                     }
                     // Both branches move to onboarding progress step 1.
-                    act.showProgressBar(true)
-                    act.updateProgress(1)
+                    act.setSliderVisible(true)
+                    act.selectDot(1)
                 }
             }
         }
@@ -110,11 +110,11 @@ class HiThereFragment : ViewBindingFragment(){
             (binding!! as OverlayLabelBinding).label.setText(getString(R.string.welcome_back))
         }
 
-            (binding!! as OverlayLabelBinding).imgBg.loadImageResource(resourceId = R.drawable.img_bg_hi_there)
+            (binding!! as OverlayLabelBinding).image.loadImageResource(R.drawable.img_bg_hi_there)
         }
 
         // Tạo hiệu ứng shaking cho nút Start nếu có hiển thị
-        val btnNext = (binding!! as OverlayLabelBinding).btnNext
+        val btnNext = (binding!! as OverlayLabelBinding).container
         // The shake only starts if the button is visible when listeners are set up.
         if (btnNext.visibility == View.VISIBLE) {
             btnNext.clearAnimation()

@@ -41,9 +41,9 @@ class ProgressRunnable(private val fragment: ScanningFragment) : Runnable{
                             analytics!!.logEvent("OnboardingScr6_TVScanDone")
                         }
 
-                        if (!act.isPopupShowing) {
-                            act.replaceFragment(fragment, act.selectTvFragment(), "SelectTV")
-                            act.updateProgress(2)
+                        if (act.loadingDialog?.isShowing != true) {
+                            act.replaceFragment(fragment, act.selectTvFragment, "SelectTV")
+                            act.selectDot(2)
                         }
                     }
                 }

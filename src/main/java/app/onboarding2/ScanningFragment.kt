@@ -18,7 +18,7 @@ import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
 import com.obrinex.tvremotecontrol.widget.AnimDownloadProgressButton
 import text.ViewFinder
 
-class ScanningFragment : ViewBindingFragment() {
+class ScanningFragment : ViewBindingFragment<DownloadButtonBinding>() {
 
     /**
      * The no-argument Handler binds to the looper of the thread that first calls getHandler.
@@ -26,7 +26,7 @@ class ScanningFragment : ViewBindingFragment() {
     private val handler by lazy { Handler() }
     var onboardActivity: OnboardActivity? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): DownloadButtonBinding {
         val view = inflater.inflate(R.layout.fragment_onboard_scanning, container, false)
         // As in the other onboarding screens, the id tracks the current lookup so the thrown
         // message names the missing view. Brand, btn_next, guideline and txt_title are only
@@ -93,8 +93,8 @@ class ScanningFragment : ViewBindingFragment() {
 
         onboardActivity?.let { act ->
 
-            val imgBg = (binding!! as DownloadButtonBinding).imgBg
-            imgBg.loadImageResource(resourceId = R.drawable.img_bg_scanning)
+            val imgBg = (binding!! as DownloadButtonBinding).iconView
+            imgBg.loadImageResource(R.drawable.img_bg_scanning)
 
 
             // Defaults to 0 when the key is absent, so the sale notice only appears from a count

@@ -8,7 +8,7 @@ class ScanningStateObserver(private val fragment: TurnOnWifiFragment) : Function
         override fun invoke(it: Boolean) {
             if (it && fragment.isBindingAvailable() && fragment.isScreenResumed) {
                 fragment.onboardActivity?.let { act ->
-                    act.navigateTo(fragment, act.scanViewModel.value, "Scanning")
+                    act.replaceFragment(fragment, act.scanningFragment, "Scanning")
                 }
             }
         }

@@ -6,6 +6,6 @@ package app.onboarding2
  */
 class SearchResultCallback(private val fragment: SelectTvFragment) : Function1<Int, Unit> {
     override fun invoke(position: Int) {
-        SelectTvFragment.onItemClicked(fragment, position)
+        fragment.onItemClicked(position)
     }
 }

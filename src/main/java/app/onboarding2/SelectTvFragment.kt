@@ -29,8 +29,10 @@ import com.connectsdk.service.DeviceService
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
 import com.google.android.material.progressindicator.LinearProgressIndicator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import router2.ItemRouter
+import text.ViewFinder
 
 class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
     companion object {
@@ -38,31 +40,31 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
     }
 
 
-    private var adapter: RouterAdapter? = null
-    private var activity: OnboardActivity? = null
-    private var isNavigating = false
-    private val devices = ArrayList<ItemRouter>()
+    var adapter: RouterAdapter? = null
+    var onboardActivity: OnboardActivity? = null
+    var isNavigating = false
+    val devices = ArrayList<ItemRouter>()
     private val handler by lazy { Handler() }
 
-    private var spanCount: Int = 1
-    private var scanRound = 1
+    var spanCount: Int = 1
+    var scanRound = 1
 
     override fun initViews() {
         // activity stays null while the fragment is detached. The cast throws if the host is not
         // an OnboardActivity.
         if (getActivity() != null) {
-            activity = getActivity() as OnboardActivity
+            onboardActivity = getActivity() as OnboardActivity
         }
         loadDevices()
     }
 
     override fun initObservers() {
-        viewBinding.faq.setTouchFeedback(FaqClickHandler(this))
+        setTouchFeedback(viewBinding.faq, FaqClickHandler(this))
         viewBinding.skip.setOnClickAction((SkipOnboardClick(this)))
     }
 
     override fun initListeners() {
-        Analytics.instance()?.logEvent("OnboardingScr6_Show")
+        Analytics.Holder.instance?.logEvent("OnboardingScr6_Show")
         context?.let {
             adapter = RouterAdapter(it, devices) { idx -> onItemClicked(idx) }
         }
@@ -86,60 +88,60 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
         val view = inflater.inflate(R.layout.fragment_onboard_select_tv, container, false)
         // Every required child view is looked up in turn; the first missing one is reported below
         var id = R.id.brand
-        if (a.a_2.j0(id, view) as AppCompatImageView? != null) {
+        if (ViewFinder.findChildViewById(id, view) as AppCompatImageView? != null) {
             id = R.id.content
-            if (a.a_2.j0(id, view) as AppCompatTextView? != null) {
+            if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? != null) {
                 id = R.id.content1
-                if (a.a_2.j0(id, view) as AppCompatTextView? != null) {
+                if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? != null) {
                     id = R.id.content_no_device
-                    val contentNoDevice = a.a_2.j0(id, view) as ConstraintLayout?
+                    val contentNoDevice = ViewFinder.findChildViewById(id, view) as ConstraintLayout?
                     if (contentNoDevice != null) {
                         id = R.id.cycle
-                        val cycle = a.a_2.j0(id, view) as View?
+                        val cycle = ViewFinder.findChildViewById(id, view) as View?
                         if (cycle != null) {
                             id = R.id.cycle1
-                            val cycle1 = a.a_2.j0(id, view) as View?
+                            val cycle1 = ViewFinder.findChildViewById(id, view) as View?
                             if (cycle1 != null) {
                                 id = R.id.cycle3
-                                val cycle3 = a.a_2.j0(id, view) as View?
+                                val cycle3 = ViewFinder.findChildViewById(id, view) as View?
                                 if (cycle3 != null) {
                                     id = R.id.cycle4
-                                    val cycle4 = a.a_2.j0(id, view) as View?
+                                    val cycle4 = ViewFinder.findChildViewById(id, view) as View?
                                     if (cycle4 != null) {
                                         id = R.id.faq
-                                        val faq = a.a_2.j0(id, view) as AppCompatTextView?
+                                        val faq = ViewFinder.findChildViewById(id, view) as AppCompatTextView?
                                         if (faq != null) {
                                             id = R.id.guideline
-                                            if (a.a_2.j0(id, view) as Guideline? != null) {
+                                            if (ViewFinder.findChildViewById(id, view) as Guideline? != null) {
                                                 id = R.id.imgNodevice
-                                                if (a.a_2.j0(id, view) as AppCompatImageView? != null) {
+                                                if (ViewFinder.findChildViewById(id, view) as AppCompatImageView? != null) {
                                                     id = R.id.layout_bottom_1
-                                                    val layoutBottom1 = a.a_2.j0(id, view) as ConstraintLayout?
+                                                    val layoutBottom1 = ViewFinder.findChildViewById(id, view) as ConstraintLayout?
                                                     if (layoutBottom1 != null) {
                                                         id = R.id.layout_bottom_2
-                                                        val layoutBottom2 = a.a_2.j0(id, view) as LinearLayoutCompat?
+                                                        val layoutBottom2 = ViewFinder.findChildViewById(id, view) as LinearLayoutCompat?
                                                         if (layoutBottom2 != null) {
                                                             id = R.id.layout_middle
-                                                            val layoutMiddle = a.a_2.j0(id, view) as FrameLayout?
+                                                            val layoutMiddle = ViewFinder.findChildViewById(id, view) as FrameLayout?
                                                             if (layoutMiddle != null) {
                                                                 id = R.id.progress_scan
-                                                                if (a.a_2.j0(id, view) as LinearProgressIndicator? != null) {
+                                                                if (ViewFinder.findChildViewById(id, view) as LinearProgressIndicator? != null) {
                                                                     id = R.id.rcl_router
-                                                                    val rclRouter = a.a_2.j0(id, view) as RecyclerView?
+                                                                    val rclRouter = ViewFinder.findChildViewById(id, view) as RecyclerView?
                                                                     if (rclRouter != null) {
                                                                         id = R.id.skip
-                                                                        val skip = a.a_2.j0(id, view) as AppCompatTextView?
+                                                                        val skip = ViewFinder.findChildViewById(id, view) as AppCompatTextView?
                                                                         if (skip != null) {
                                                                             id = R.id.txt
-                                                                            if (a.a_2.j0(id, view) as AppCompatTextView? != null) {
+                                                                            if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? != null) {
                                                                                 id = R.id.txt_content
-                                                                                if (a.a_2.j0(id, view) as TextView? != null) {
+                                                                                if (ViewFinder.findChildViewById(id, view) as TextView? != null) {
                                                                                     id = R.id.txt_content4
-                                                                                    if (a.a_2.j0(id, view) as TextView? != null) {
+                                                                                    if (ViewFinder.findChildViewById(id, view) as TextView? != null) {
                                                                                         id = R.id.txtNoDevice
-                                                                                        if (a.a_2.j0(id, view) as AppCompatTextView? != null) {
+                                                                                        if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? != null) {
                                                                                             id = R.id.txt_title
-                                                                                            if (a.a_2.j0(id, view) as AppCompatTextView? != null) {
+                                                                                            if (ViewFinder.findChildViewById(id, view) as AppCompatTextView? != null) {
                                                                                                 // The inflated root is cast directly, so the
                                                                                                 // layout's root must be a ConstraintLayout.
                                                                                                 return SelectTvBinding(
@@ -186,22 +188,22 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
         super.onDestroyView()
     }
 
-    private fun onItemClicked(index: Int) {
-        Analytics.instance()
+    fun onItemClicked(index: Int) {
+        Analytics.Holder.instance
             .logEventWithValue("OnboardingScr6_DeviceAmount", "DeviceAmount", adapter?.itemCount ?: 0)
         // The device-amount event above is logged even when the index is out of range.
         if (index !in devices.indices) return
-        Analytics.instance().logEvent("OnboardingScr6_TVClicked")
-        activity?.let { _ ->
+        Analytics.Holder.instance.logEvent("OnboardingScr6_TVClicked")
+        onboardActivity?.let { _ ->
             DiscoveryManager.getInstance()?.compatibleDevices?.values?.let {
                 // Lookup by id comes first. If nothing matches, the name plus serviceId pair is
                 // tried. If that also fails, the list is rescanned. The AirPlay test applies to
                 // both lookups.
                 it.firstOrNull {
-                    !sb.i_2.f0(it.serviceId, "AirPlay") &&
+                    !it.serviceId.startsWith("AirPlay") &&
                             (devices[index].itemId == it.id)
                 }?.also { connectDevice(it, index) } ?: it.firstOrNull {
-                    !sb.i_2.f0(it.serviceId, "AirPlay") &&
+                    !it.serviceId.startsWith("AirPlay") &&
                             (devices[index].itemName == it.friendlyName) && (devices[index].description == it.serviceId)
                 }?.also { connectDevice(it, index) } ?: loadDevices()
             }
@@ -210,7 +212,7 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
         }
     }
 
-    private fun loadDevices(fromCloseButton: Boolean = false) {
+    fun loadDevices(fromCloseButton: Boolean = false) {
         // Once updateEmptyState sets isNavigating, later scans are ignored. Nothing in this class
         // sets it back to false.
         if (isAdded && !isNavigating) {
@@ -221,30 +223,30 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
                 adapter = RouterAdapter(context, devices) { idx -> onItemClicked(idx) }
                 viewBinding.rclRouter.adapter = adapter
             }
-            lifecycleScope.launch(ub.l0_2.b, block = ScanDevicesRouter(this, fromCloseButton))
+            lifecycleScope.launch(Dispatchers.IO) { ScanDevicesRouter(this@SelectTvFragment, fromCloseButton).scan(this) }
         }
     }
 
     fun updateEmptyState() {
         // An empty list, or no adapter at all, counts as no devices found.
         if ((adapter?.itemCount ?: 0) < 1) {
-            activity?.run {
+            onboardActivity?.run {
                 // This is set before rescanning, so loadDevices calls made in the meantime do
                 // nothing.
                 isNavigating = true
-                this.rescanCastNormal(AndroidTvPowerAction(this, this@SelectTvFragment))
+                this.rescanCastNormal(DelayedRetryPost(this, this@SelectTvFragment))
             }
-            Analytics.instance()?.logEvent("OnboardingScr6NoDV_Show")
-            activity?.setScanning(false)
+            Analytics.Holder.instance?.logEvent("OnboardingScr6NoDV_Show")
+            onboardActivity?.isScanning = false
             viewBinding.layoutBottom1.showView()
             viewBinding.layoutBottom2.showView()
             viewBinding.rclRouter.makeInvisible()
             viewBinding.contentNoDevice.showView()
         } else {
-            activity?.run {
+            onboardActivity?.run {
                 // The delayed action is posted only when the activity reports no connected device.
                 if (!isDeviceConnected()) {
-                    postDelayed2(3000, TouchExitAction(this@SelectTvFragment))
+                    postDelayed2(3000, RetryWifiAction(this@SelectTvFragment))
                 }
             }
             viewBinding.layoutBottom1.makeInvisible()
@@ -260,14 +262,14 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
         val name = device.friendlyName ?: "Unknown"
         return ItemRouter(
             itemId = device.id,
-            resId = if (sb.m_2.l0(name, "stick", true)) {
+            redId = if (name.contains("stick", true)) {
                 R.drawable.ic_stick
             } else {
                 R.drawable.ic_ion_tv
             },
             itemName = name,
             description = device.serviceId,
-            stateConnect = if (device.isConnected && activity?.isDeviceConnected() == true) {
+            stateConnect = if (device.isConnected && onboardActivity?.isDeviceConnected() == true) {
                 1121
             } else if (device.isConnecting) {
                 3223
@@ -280,15 +282,15 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
 
 
     fun connectDevice(device: ConnectableDevice, index: Int) {
-        activity?.run {
+        onboardActivity?.run {
             app?.connectedDevice = device
             app?.connectedDevice?.addListener(this)
             // The row is marked as connecting (3223) before connect() is called, so the list
             // reflects the attempt straight away.
             devices[index].stateConnect = 3223
             adapter?.notifyItemChanged(index)
-            val isFirstTimeConnect = sb.m_2.l0(device.serviceId, "webOS", false) ||
-                    sb.m_2.l0(device.serviceId, "Netcast", false)
+            val isFirstTimeConnect = device.serviceId.contains("webOS", false) ||
+                    device.serviceId.contains("Netcast", false)
             // webOS and Netcast devices use PIN pairing and get no failure timeout below.
             if (isFirstTimeConnect) {
                 device.setPairingType(DeviceService.PairingType.PIN_CODE)
@@ -302,7 +304,7 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
                 handler.postDelayed({
                     // If 6000 ms pass without this callback being removed, the attempt is reported
                     // as failed.
-                    onConnectFailure()
+                    onConnectFailed()
                 }, 6000)
             }
         }
@@ -312,7 +314,7 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
         val androidTvDeviceList = arrayListOf<ItemRouter>()
 
         list.forEach {
-            if (sb.m_2.l0(it.description, "AndroidTV", false)) {
+            if (it.description.contains("AndroidTV", false)) {
                 androidTvDeviceList += it
             }
         }
@@ -332,14 +334,14 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
             Triple(
                 it.itemName,
                 it.ipAddress,
-                it.resId,
+                it.redId,
             )
         }.values.map { devicesOnIPs ->
             if (devicesOnIPs.size == 2) {
                 // The Chromecast entry supplies id, state and IP when present. Otherwise the webOS
                 // TV entry does, then the first entry that is not DLNA.
-                devicesOnIPs.firstOrNull { sb.m_2.l0(it.description, "Chromecast", false) }?.let { cast ->
-                    val resId = cast.resId
+                devicesOnIPs.firstOrNull { it.description.contains("Chromecast", false) }?.let { cast ->
+                    val resId = cast.redId
                     val name = cast.itemName
                     val id = cast.itemId
                     val ip = cast.ipAddress
@@ -352,8 +354,8 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
                             retainAll(listOf("Chromecast", "AndroidTV", "AndroidTV2"))
                         }
                     }.joinToString(", "), cast.stateConnect, ip)
-                } ?: devicesOnIPs.firstOrNull { sb.m_2.l0(it.description, "webOS TV", false) }?.let { webOs ->
-                    val resId = webOs.resId
+                } ?: devicesOnIPs.firstOrNull { it.description.contains("webOS TV", false) }?.let { webOs ->
+                    val resId = webOs.redId
                     val name = webOs.itemName
                     val id = webOs.itemId
                     val ip = webOs.ipAddress
@@ -364,8 +366,8 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
                             retainAll(listOf("webOS TV", "DLNA"))
                         }
                     }.joinToString(", "), webOs.stateConnect, ip)
-                } ?: devicesOnIPs.firstOrNull { !sb.m_2.l0(it.description, "DLNA", false) }?.let { other ->
-                    val resId = other.resId
+                } ?: devicesOnIPs.firstOrNull { !it.description.contains("DLNA", false) }?.let { other ->
+                    val resId = other.redId
                     val name = other.itemName
                     val id = other.itemId
                     val ip = other.ipAddress
@@ -385,7 +387,7 @@ class SelectTvFragment : ViewBindingFragment<SelectTvBinding>() {
 
     fun List<ItemRouter>.combineItems(): ItemRouter {
         return firstOrNull()?.run {
-            val resId = resId
+            val resId = redId
             val name = itemName
             val id = itemId
             val ip = ipAddress

@@ -11,6 +11,6 @@ class SkipOnboardClick(private val fragment: SelectTvFragment) : Function1<View,
             analytics.Analytics.instance!!.logEventWithValue("OnboardingScr6_DeviceAmount", "DeviceAmount", fragment.adapter?.itemCount ?: 0)
             if (analytics.Analytics.instance == null) analytics.Analytics.instance = analytics.Analytics()
             analytics.Analytics.instance!!.logEvent("SKIP_SELECT_TV_ONBOARD")
-            fragment.activity?.skipOnboarding()
+            fragment.onboardActivity?.skipOnboarding()
         }
     }

@@ -21,7 +21,7 @@ import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
 /**
  * Onboarding step asking for Wi-Fi; on return from settings it checks the radio again.
  */
-class TurnOnWifiFragment : ViewBindingFragment() {
+class TurnOnWifiFragment : ViewBindingFragment<OnboardWifiBinding>() {
 
     /**
      * Handler() binds to the looper of the thread that first touches this property.
@@ -38,7 +38,7 @@ class TurnOnWifiFragment : ViewBindingFragment() {
      */
     var isScreenResumed = false
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): OnboardWifiBinding {
         val view = inflater.inflate(R.layout.fragment_onboard_turn_on_wifi, container, false)
         // Every required child is looked up in turn; the id that failed is reported
         var id = R.id.background
@@ -91,8 +91,10 @@ class TurnOnWifiFragment : ViewBindingFragment() {
         (binding as OnboardWifiBinding).skip.setOnClickAction {
             onboardActivity?.skipOnboarding()
         }
-        (binding as OnboardWifiBinding).btnContinue.setTouchFeedback {
-            secondaryModel.value.openWifiSettings(requireContext())
+        setTouchFeedback((binding as OnboardWifiBinding).btnContinue) {
+            // onResume checks the radio again once the user is back from the settings screen.
+            pendingWifiCheck = true
+            onboardActivity?.networkHelper?.openWifiSettings(requireContext())
         }
     }
 
@@ -130,7 +132,7 @@ class TurnOnWifiFragment : ViewBindingFragment() {
                     if (
                         (systemService as WifiManager).isWifiEnabled
                     ) {
-                        act.runWifiCheck(AndroidTvOkAction(this, act))
+                        act.isWifiConnected(ScanningStateObserver(this))
                     } else {
                         showConnectWifiHint(this)
                     }

@@ -1,6 +1,7 @@
 package screen.start
 
 import android.content.Intent
+import com.obrinex.tvremotecontrol.screen.start.StartActivity
 
 internal class LaunchIntentExtras(private val activity: StartActivity) : (Intent) -> Unit {
     override fun invoke(intent: Intent) {

@@ -1,6 +1,7 @@
 package screen.start
 
 import app.remoteconfig.IapConfigLoader
+import com.obrinex.tvremotecontrol.screen.start.StartActivity
 
 internal class StartProgressHandler(private val activity: StartActivity) : (Int) -> Unit {
     override fun invoke(percent: Int) {
@@ -14,7 +15,7 @@ internal class StartProgressHandler(private val activity: StartActivity) : (Int)
                 if (percent >= 30) {
                     val adManager = activity.adManager
                     if (adManager != null && adManager.isLoaded() && !activity.isPaused) {
-                        activity.showSplashAd(adManager)
+                        StartActivity.showSplashAd(activity, adManager)
                     } else if (adManager != null && adManager.loadState == adManager.STATE_FAILED) {
                         activity.launchNextScreen()
                     }
@@ -23,7 +24,7 @@ internal class StartProgressHandler(private val activity: StartActivity) : (Int)
                 if (percent >= 30 && IapConfigLoader.isLoaded) {
                     val adManager = activity.adManager
                     if (adManager != null && adManager.isLoaded() && !activity.isPaused) {
-                        activity.showSplashAd(adManager)
+                        StartActivity.showSplashAd(activity, adManager)
                     } else if (adManager != null && adManager.loadState == adManager.STATE_FAILED) {
                         activity.launchNextScreen()
                     }
@@ -32,7 +33,7 @@ internal class StartProgressHandler(private val activity: StartActivity) : (Int)
         } else {
             val adManager = activity.adManager
             if (adManager != null && adManager.isLoaded() && !activity.isPaused) {
-                activity.showSplashAd(adManager)
+                StartActivity.showSplashAd(activity, adManager)
             } else {
                 activity.launchNextScreen()
             }

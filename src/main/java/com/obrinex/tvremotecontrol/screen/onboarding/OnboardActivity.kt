@@ -1,7 +1,7 @@
 package com.obrinex.tvremotecontrol.screen.onboarding
 
 import app.onboarding.OnboardContinueAction
-import ads.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import base.AutoConnectTask
 import base.BaseActivity
 import base.ViewBindingFragment
-import cast.DeviceConnectListener
+import model.DeviceState
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
@@ -25,23 +25,20 @@ import app.remoteconfig.PreferencesHelper
 import app.remoteconfig.PriceFormatter
 import databinding.ActivityOnboardBinding
 import app.feedback.dialog.WhatHappenDialog
-import extensions.loadNativeAd
+import app.remote.view.loadNativeAd
 import java.time.Period
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.MultipleItem
+import router2.ItemRouter
 import app.onboarding2.HiThereFragment
 import app.onboarding2.ScanningFragment
 import app.onboarding2.SelectTvFragment
 import app.onboarding2.TurnOnWifiFragment
-import onboard.WifiCheckCallback
+import app.onboarding2.ScanningStateObserver
 import org.koin.android.ext.android.inject
-import tvdevice.cachedAppList
-import tvdevice.isAndroidTV
-import tvdevice.isFireTV
-import tvdevice.isLgTV
+import app.remoteconfig.AppUtils
 
 class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
 
@@ -51,14 +48,16 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
     var needAutoConnect: Boolean = false
     var isWifiFlow: Boolean = false
     var waitingForConnection: Boolean = false
+    /** Cleared by the TV list when a scan ends with no TV found. */
+    var isScanning: Boolean = false
 
     private val hiThereFragment: HiThereFragment by inject()
 
-    private val turnOnWifiFragment: TurnOnWifiFragment by inject()
+    val turnOnWifiFragment: TurnOnWifiFragment by inject()
 
-    private val scanningFragment: ScanningFragment by inject()
+    val scanningFragment: ScanningFragment by inject()
 
-    private val selectTvFragment: SelectTvFragment by inject()
+    val selectTvFragment: SelectTvFragment by inject()
 
     private val whatHappenDialog: WhatHappenDialog by inject()
 
@@ -69,7 +68,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
         rescanCastNormal(null)
 
         if (networkUtils.isConnected(this)) {
-            displayOnboarding(onboarding = "CONNECT_SUCCESS_ONBOARDING") { isAdsEnable ->
+            showOnboarding(id = "CONNECT_SUCCESS_ONBOARDING") { isAdsEnable ->
                 if (isAdsEnable) {
                     if (!isPurchased()) {
                         if (BillingManager.instance == null) {
@@ -146,8 +145,8 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                                 // Triple slot takes the trial price and the second the regular
                                 // price.
                                 bill.findSkuDetails(productId)?.run {
-                                    val priceLast = PriceFormatter.formatPrice(b())
-                                    val priceTrial = PriceFormatter.formatPrice(e())
+                                    val priceLast = PriceFormatter.formatPrice(price)
+                                    val priceTrial = PriceFormatter.formatPrice(introductoryPrice)
                                     val trialPeriod = PriceFormatter.formatTrialPeriod(freeTrialPeriod)
                                     bill.pendingResult = Triple(
                                         first = priceTrial,
@@ -194,9 +193,9 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
         val nameRemote = when {
             isChromecast() -> "CHROME_TV"
             isRoku() -> "Roku"
-            this.isAndroidTV() -> "ANDROID_TV"
-            this.isFireTV() -> "Fire"
-            this.isLgTV() -> "LG_TV"
+            AppUtils.isAndroidTv(this) -> "ANDROID_TV"
+            AppUtils.isFire(this) -> "Fire"
+            AppUtils.isLg(this) -> "LG_TV"
             isSamsungTv() -> "SAMSUNG_TV"
             else -> "SAMSUNG_TV"
         }
@@ -275,7 +274,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
     }
 
     override fun onFirstLaunch() {
-        this@OnboardActivity.setFullScreen()
+        this@OnboardActivity.setFullScreen(this)
         if (!isPurchased()) {
             loadNativeAd { }
         }
@@ -334,7 +333,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
 
             // Drops pending scanning callbacks so a scan cannot continue after the network is
             // gone.
-            scanningFragment.handler.removeCallbacksAndMessages(null)
+            scanningFragment.getHandler().removeCallbacksAndMessages(null)
 
             if (selectTvFragment.isAdded && selectTvFragment.isVisible) {
                 selectTvFragment.onboardActivity?.whatHappenDialog?.dismiss()
@@ -343,8 +342,8 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
         }
 
         // Always cleared, whether or not the Wi‑Fi flow is active.
-        cachedAppList?.clear()
-        cachedAppList = null
+        AppUtils.cachedDevices?.clear()
+        AppUtils.cachedDevices = null
     }
 
     override fun onConnected() {
@@ -353,7 +352,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
         // Set in readIntentExtras. It stays true until a displayOnboarding callback reports ads
         // enabled.
         if (waitingForConnection) {
-            displayOnboarding(onboarding = "onboarding") { isAdsEnable ->
+            showOnboarding(id = "onboarding") { isAdsEnable ->
                 waitingForConnection = !isAdsEnable
             }
         }
@@ -362,8 +361,8 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
         if (isWifiFlow && discoveryRepo.isWifiConnected(this)) {
             val wifiFragment = turnOnWifiFragment
             val wifiActivity = wifiFragment.onboardActivity
-            if (wifiActivity != null && wifiFragment.isShowing() && wifiFragment.isWaitingForWifi) {
-                wifiActivity.isWifiConnected(WifiCheckCallback(wifiFragment))
+            if (wifiActivity != null && wifiFragment.isVisible && wifiFragment.pendingWifiCheck) {
+                wifiActivity.isWifiConnected(ScanningStateObserver(wifiFragment))
             }
         }
 
@@ -395,15 +394,15 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
 
     override fun onDeviceStateChanged(
         device: ConnectableDevice?,
-        state: DeviceConnectListener,
+        state: DeviceState,
     ) {
         // Device events are ignored until the device list fragment is attached.
         if (!selectTvFragment.isAdded) return
 
         when (state) {
-            DeviceConnectListener.ADD -> {
+            DeviceState.ADD -> {
                 device?.run {
-                    val filter = { item: MultipleItem ->
+                    val filter = { item: ItemRouter ->
                         when {
                             // Case 1: ID and IP match → duplicated
                             item.itemId == id && item.ipAddress == ipAddress -> true
@@ -437,8 +436,8 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                                 // The full refresh runs 200 ms later, after the layout animation
                                 // has been scheduled.
                                 selectTvFragment.runDelayed(
-                                    delay = 200,
-                                    Runnable {
+                                    delayMillis = 200,
+                                    action = {
                                         selectTvFragment.adapter?.notifyDataSetChanged()
                                     }
                                 )
@@ -451,13 +450,13 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                             selectTvFragment.devices.add(selectTvFragment.toDeviceItem(this))
                             val newList = selectTvFragment.groupDevices(selectTvFragment.devices)
                             selectTvFragment.adapter?.replaceItems(
-                                newItems = ArrayList(newList),
-                                rclView = selectTvFragment.binding.rclRouter
+                                newData = ArrayList(newList),
+                                recyclerView = selectTvFragment.binding.rclRouter
                             )
                             selectTvFragment.binding.rclRouter.scheduleLayoutAnimation()
                             selectTvFragment.runDelayed(
-                                delay = 200,
-                                Runnable {
+                                delayMillis = 200,
+                                action = {
                                     selectTvFragment.adapter?.notifyDataSetChanged()
                                 }
                             )
@@ -467,9 +466,9 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                 }
             }
 
-            DeviceConnectListener.DONE -> selectTvFragment.loadDevices()
+            DeviceState.UPDATE, DeviceState.FAIL -> selectTvFragment.loadDevices()
 
-            DeviceConnectListener.DELETE -> device?.run {
+            DeviceState.REMOVED -> device?.run {
                 // Unknown IDs are ignored. Only the first entry with this ID is removed.
                 val deletedDevice =
                     selectTvFragment.devices.firstOrNull { it.itemId == id } ?: return@run
@@ -479,21 +478,21 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                     val newList =
                         selectTvFragment.groupDevices(ArrayList(selectTvFragment.devices))
                     selectTvFragment.adapter?.replaceItems(
-                        newItems = ArrayList(newList),
-                        rclView = selectTvFragment.binding.rclRouter
+                        newData = ArrayList(newList),
+                        recyclerView = selectTvFragment.binding.rclRouter
                     )
                 } else {
                     // With nothing left, the live device list itself is handed to the adapter
                     // instead of a grouped copy.
                     selectTvFragment.adapter?.replaceItems(
-                        newItems = selectTvFragment.devices,
-                        rclView = selectTvFragment.binding.rclRouter
+                        newData = selectTvFragment.devices,
+                        recyclerView = selectTvFragment.binding.rclRouter
                     )
                 }
 
                 selectTvFragment.runDelayed(
-                    delay = 200,
-                    Runnable {
+                    delayMillis = 200,
+                    action = {
                         selectTvFragment.adapter?.notifyDataSetChanged()
                     }
                 )
@@ -540,7 +539,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
     override fun inflateBinding(): ActivityOnboardBinding =
         ActivityOnboardBinding.inflate(LayoutInflater.from(this))
 
-    private fun selectDot(position: Int) {
+    fun selectDot(position: Int) {
         binding.apply {
             // Each position changes only two dots: the previous one (position 0 wraps to dot3)
             // gets active_dot_onboard and the one at the position gets active_non_dot_onboard. The
@@ -569,9 +568,15 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
         }
     }
 
-    private fun setSliderVisible(isVisible: Boolean) {
+    fun setSliderVisible(isVisible: Boolean) {
         binding.sliderDots.isVisible = isVisible
     }
+
+    /**
+     * Skip (on the Wi-Fi step, on the TV list, after the "what happened" feedback) leaves onboarding
+     * the way back does.
+     */
+    fun skipOnboarding() = openBillingScreen()
 
     private fun openBillingScreen() {
         if (isPurchased()) {
@@ -601,7 +606,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
         }
     }
 
-    private fun isWifiConnected(callback: (Boolean) -> Unit) {
+    fun isWifiConnected(callback: (Boolean) -> Unit) {
         lifecycleScope.launch(Dispatchers.IO) {
             when {
                 // The Wi‑Fi check runs off the main thread, and the callback is always delivered
@@ -636,8 +641,8 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                     if (isIapPlanEnabled()) {
                         when (isFirstOpen) {
                             true -> {
-                                apiService.reloadOnResume = true
-                                apiService.reload()
+                                apiService.started = true
+                                apiService.cancelJob()
 
                                 loadNativeAd {
                                     openRemoteControl(isConnectFinished)
@@ -646,8 +651,8 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                             false -> openRemoteControl(isConnectFinished)
                         }
                     } else {
-                        apiService.reloadOnResume = true
-                        apiService.reload()
+                        apiService.started = true
+                        apiService.cancelJob()
                         loadNativeAd {
                             openRemoteControl(isConnectFinished)
                         }

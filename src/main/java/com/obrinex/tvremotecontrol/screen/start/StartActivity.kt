@@ -1,6 +1,6 @@
 package com.obrinex.tvremotecontrol.screen.start
 
-import adloader.AdLoaderHelper
+import app.ads.AdLoaderHelper
 import app.ads2.AppOpenLoadCallback
 import app.ads2.FullScreenAdCallback
 import app.ads2.FullScreenAdManager
@@ -26,22 +26,22 @@ import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.appopen.AppOpenAd
 import com.google.gson.Gson
-import device.DeviceConnectListener
-import events.AdRouter
+import model.DeviceState
+import org.greenrobot.eventbus.EventBus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.remoteconfig.BillingManager
 import app.remoteconfig.IapConfigLoader
 import app.remoteconfig.PreferencesHelper
-import app.remoteconfig.RemoteConfigInitCoroutine
+import app.remoteconfig.initRemoteConfig
 import screen.start.ApplicationFlagSetter
 import screen.start.CopyResourcesAction
-import splash.SplashBillExtras
+import screen.start.LaunchIntentExtras
 import splash.SplashStartupTask
 import screen.start.StartProgressHandler
 import webview.NetworkChecker
 
-class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
+class StartActivity : BaseActivity<FrameStubBinding>(), FullScreenAdManager.FullScreenListener {
 
     var adManager: FullScreenAdManager? = null
     var isFirstOpen = false
@@ -55,7 +55,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
         // this flow still makes the next launch a returning one.
         if (PreferencesHelper.preferences!!.getBoolean("FIST_OPEN", true)) {
             isFirstOpen = true
-            PreferencesHelper.editor.putBoolean("FIST_OPEN", false).apply()
+            PreferencesHelper.getEditor().putBoolean("FIST_OPEN", false).apply()
         }
 
         if (Analytics.instance == null) {
@@ -66,7 +66,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
         // This is read before the increment below, so the first launch sees 0, the second 1 and
         // the third 2. The delayed path further down starts on the third launch.
         val openCount: Int = PreferencesHelper.readInt(0, "COUNT_TIME_OPEN_APP")
-        PreferencesHelper.editor.putInt("COUNT_TIME_OPEN_APP", openCount + 1).apply()
+        PreferencesHelper.getEditor().putInt("COUNT_TIME_OPEN_APP", openCount + 1).apply()
 
         val isConnected = networkUtils.isConnected(this)
         // Startup and resource copying always run. Remote config runs only with a network, and
@@ -74,12 +74,12 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
         lifecycleScope.launch(Dispatchers.IO, block = SplashStartupTask(this))
         if (isConnected) {
             waitingForNetwork = false
-            lifecycleScope.launch(Dispatchers.IO, block = RemoteConfigInitCoroutine(this))
+            lifecycleScope.launch(Dispatchers.IO) { initRemoteConfig(this@StartActivity) }
         } else {
             waitingForNetwork = true
         }
 
-        lifecycleScope.launch(Dispatchers.IO, block = CopyResourcesAction(this))
+        lifecycleScope.launch(Dispatchers.IO) { CopyResourcesAction(this@StartActivity)() }
 
         if (!isFirstOpen) {
             PreferencesHelper.preferences!!.edit().putLong(
@@ -98,7 +98,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
                 }
             }
         } else {
-            PreferencesHelper.editor.putLong(
+            PreferencesHelper.getEditor().putLong(
                 "PREFS_TIME_LAST_SESSION",
                 System.currentTimeMillis()
             ).apply()
@@ -129,11 +129,11 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
             // other case the manager is kept without a load.
             adManager = FullScreenAdManager(this, adUnitId).also {
                 it.listener = this
-                if (!it.isAdValid()) {
+                if (!it.isAdValid) {
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
-                    if (!BillingManager.instance!!.isPurchased()) {
+                    if (!BillingManager.isPurchased()) {
                         val callback = AppOpenLoadCallback(it)
                         val request = AdRequest.Builder().build()
                         AppOpenAd.load(
@@ -147,7 +147,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
                 }
             }
 
-            apiService.addListener(StartProgressHandler(this))
+            apiService.startJob(StartProgressHandler(this))
         }
     }
 
@@ -176,12 +176,12 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
         // another init coroutine.
         if (waitingForNetwork && (!IapConfigLoader.isLoaded || !IapConfigLoader.isInitialized)) {
             if (networkUtils.isConnected(this)) {
-                lifecycleScope.launch(Dispatchers.IO, block = RemoteConfigInitCoroutine(this))
+                lifecycleScope.launch(Dispatchers.IO) { initRemoteConfig(this@StartActivity) }
             }
         }
     }
 
-    override fun onAdLoaded2() = Unit
+    override fun onAdLoaded() = Unit
 
     /**
      * When the ad fails, the billing screen opens instead of the next screen. What happens next is
@@ -214,7 +214,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
     }
 
     override fun onDisconnected() = Unit
-    override fun onDeviceReady2(device: ConnectableDevice, listener: DeviceConnectListener) = Unit
+    override fun onDeviceReady2(device: ConnectableDevice, listener: DeviceState) = Unit
     override fun onSessionStart() = Unit
     override fun onSessionEnd() = Unit
 
@@ -241,10 +241,10 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
     fun launchNextScreen() {
         // The splash state is cleared before the isAlive check, so apiService stops treating the
         // splash as visible even when this activity is gone and nothing is launched.
-        apiService.isSplashShowing = false
-        apiService.updateSplash()
+        apiService.started = false
+        apiService.cancelJob()
 
-        if (!isAlive) {
+        if (!isAlive()) {
             return
         }
 
@@ -283,9 +283,9 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
                     openRemoteControl(false)
                 } else {
                     Log.d("StartFlow", "skip: open pw")
-                    setFlagSetter(ApplicationFlagSetter.instance)
+                    app?.let(ApplicationFlagSetter)
                     val intent = Intent(this, BillActivity::class.java)
-                    SplashBillExtras(this).invoke(intent)
+                    LaunchIntentExtras(this).invoke(intent)
                     startActivity(intent, null)
                 }
             }
@@ -295,7 +295,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
         finish()
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): FrameStubBinding {
         val view = LayoutInflater.from(this).inflate(R.layout.layout_viewstub, null, false)
         val rootLayout = view as FrameLayout
         val viewStubSplash = R.id.viewStub_splash
@@ -327,7 +327,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
                     return
                 }
                 if (ad != null) {
-                    if (ad.isAdValid()) {
+                    if (ad.isAdValid) {
                         val appOpenAd = ad.appOpenAd
                         val activityRef = ad.activity
                         if (appOpenAd != null) {
@@ -351,7 +351,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
                                     // on the first.
                                     if (activityRef !is EcoAppOpenAdActivity) {
                                         if (NetworkChecker.supportsWebView(activityRef)) {
-                                            AdRouter.get().track(ecoAd)
+                                            EventBus.getDefault().postSticky(ecoAd)
                                             val adResponse = ecoAd.adResponse
                                             val skipHex = ecoAd.skipButtonHex
                                             val appNameHex = ecoAd.appNameHex
@@ -395,7 +395,7 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
                                 } else if (ecoAd.adOffline == null) {
                                     ecoAd.callback?.showMessage("No ads to display")
                                 } else {
-                                    AdRouter.get().track(ecoAd)
+                                    EventBus.getDefault().postSticky(ecoAd)
                                     val adOffline = ecoAd.adOffline
                                     val skipHex = ecoAd.skipButtonHex
                                     val appNameHex = ecoAd.appNameHex
@@ -446,8 +446,8 @@ class StartActivity : BaseActivity(), FullScreenAdManager.FullScreenListener {
 
                 // This is reached after any showing attempt, and also when ad is null. In that
                 // case nothing here moves the flow on.
-                activity.apiService.isSplashShowing = true
-                activity.apiService.updateSplash()
+                activity.apiService.started = true
+                activity.apiService.cancelJob()
             } else {
                 activity.launchNextScreen()
             }
