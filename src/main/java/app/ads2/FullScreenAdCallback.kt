@@ -14,22 +14,22 @@ internal class FullScreenAdCallback(private val manager: FullScreenAdManager) : 
 
     // Both flags are reset on dismiss and on failure to show, so neither stays true after a show
     // ends.
-    PreferencesHelper.prefs!!.edit().putBoolean("INTER_ADS_SHOW", false).apply()
-    PreferencesHelper.prefs!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", false).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("INTER_ADS_SHOW", false).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", false).apply()
   }
 
   override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     manager.listener?.onAdDismissed()
 
-    PreferencesHelper.prefs!!.edit().putBoolean("INTER_ADS_SHOW", false).apply()
-    PreferencesHelper.prefs!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", false).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("INTER_ADS_SHOW", false).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", false).apply()
   }
 
   override fun onAdShowedFullScreenContent() {
     manager.listener?.onAdShown()
 
     // Set only once the ad is actually on screen.
-    PreferencesHelper.prefs!!.edit().putBoolean("INTER_ADS_SHOW", true).apply()
-    PreferencesHelper.prefs!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", true).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("INTER_ADS_SHOW", true).apply()
+    PreferencesHelper.preferences!!.edit().putBoolean("PREFS_ADS_IS_SHOWING", true).apply()
   }
 }

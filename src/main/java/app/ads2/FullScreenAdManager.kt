@@ -7,7 +7,7 @@ import java.util.Date
 
 class FullScreenAdManager(
   internal val activity: Activity,
-  private val adUnitId: String?,
+  internal val adUnitId: String?,
 ) {
   interface FullScreenListener {
     fun onAdDismissed()

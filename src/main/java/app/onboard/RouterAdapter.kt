@@ -16,7 +16,7 @@ class RouterAdapter(
     private val context: Context,
     items: ArrayList<ItemRouter>,
     private val onItemClick: (Int) -> Unit
-) : BaseListAdapter<ItemRouter>(context, items) {
+) : BaseListAdapter<ItemRouter, RecyclerView.ViewHolder>(context, items) {
     inner class RouterViewHolder(val binding: ItemRouterOnboardBinding) :
         RecyclerView.ViewHolder(binding.root)
 
@@ -71,7 +71,7 @@ class RouterAdapter(
             holderItem.binding.layoutRoot.visibility = View.GONE
         }
 
-        holderItem.itemView.setPressFeedback {
+        holderItem.itemView.setPressListener {
             // The position is read at click time, not captured at bind, so it stays current after
             // moves. It is RecyclerView.NO_POSITION (-1) when the holder has no adapter position.
             onItemClick.invoke(holderItem.bindingAdapterPosition)
