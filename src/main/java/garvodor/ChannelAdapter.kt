@@ -14,8 +14,8 @@ import model.AppIconItem
 
 class ChannelAdapter(
     activity: RemoteControlActivity,
-    listData: List<AppIconItem>
-) : BaseListAdapter<AppIconItem>(activity, listData) {
+    listData: MutableList<AppIconItem>
+) : BaseListAdapter<AppIconItem, RecyclerView.ViewHolder>(activity, listData) {
     private val context: BaseActivity<*> = activity
 
     inner class ChannelViewHolder(val binding: CardImageBinding) :

@@ -22,7 +22,7 @@ import text.ViewFinder
  * Shortcut list of TV apps. Without a purchase, each launch either waits for an ad or is followed
  * by a paywall dialog.
  */
-class ChannelFragment : ViewBindingFragment() {
+class ChannelFragment : ViewBindingFragment<ViewBinding>() {
     /**
      * Created on first access; initViews fills it and the adapter receives this same list
      * instance.

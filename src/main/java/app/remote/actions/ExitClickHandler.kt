@@ -1,7 +1,7 @@
 package app.remote.actions
 
 import analytics.Analytics
-import promo.handleBackPress
+import app.promo.handleBackPress
 
 class ExitClickHandler(
     private val host: SamsungRemoteFragment,

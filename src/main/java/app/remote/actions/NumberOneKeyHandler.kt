@@ -2,7 +2,7 @@ package app.remote.actions
 
 import analytics.Analytics
 import app.promo.handleBackPress
-import n0.PrefsEditor
+import prefs.PrefsEditor
 
 class NumberOneKeyHandler(val holder:SamsungRemoteFragment):(Boolean)->Unit {
     override fun invoke(backDirectly: Boolean) {

@@ -31,7 +31,7 @@ import kotlin.math.abs
 import util.ViewLookup
 
 class SamsungRemoteFragment :
-    ViewBindingFragment() {
+    ViewBindingFragment<ViewBinding>() {
 
     var remoteActivity: RemoteControlActivity? = null
     var touchStartX = 0f
@@ -414,3 +414,19 @@ class SamsungRemoteFragment :
     }
 
 }
+
+// The calls above name the view first; the remote helpers are extensions of View, so these forward
+// to them (the Boolean is the helpers' isAds flag).
+private fun setRemoteTouchListener(view: View, activity: RemoteControlActivity?, fragment: SamsungRemoteFragment, isAds: Boolean, result: (Boolean) -> Unit) =
+    view.setRemoteTouchListener(activity, fragment, isAds, result)
+
+private fun setRemoteClickListener(view: View, activity: RemoteControlActivity?, fragment: SamsungRemoteFragment, isAds: Boolean, result: (Boolean) -> Unit) =
+    view.setRemoteClickListener(activity, fragment, isAds, result)
+
+private fun setOnClickAction(view: View, action: (View) -> Unit) = view.setOnClickAction(action)
+
+private fun loadImageResource(view: AppCompatImageView, resId: Int) = view.loadImageResource(resId)
+
+private fun showView(view: View) = view.showView()
+
+private fun hideView(view: View) = view.hideView()

@@ -28,7 +28,7 @@ class RokuUpdateDialog(activity: RemoteControlActivity) : BaseDialog(activity) {
         if (binding.checkbox.isChecked) {
             // Only ever writes false. If the box is left unchecked, any earlier stored value stays
             // unchanged.
-            PreferencesHelper.preferences.edit { putBoolean("PREFS_CAN_SHOW_DIALOG_ROKU_UPDATE", false) }
+            PreferencesHelper.preferences?.edit { putBoolean("PREFS_CAN_SHOW_DIALOG_ROKU_UPDATE", false) }
         }
         super.dismiss()
     }

@@ -3,7 +3,7 @@ package app.roku.remote
 import android.graphics.BitmapFactory
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import channelicons.AppIconItem
+import model.AppIconItem
 import com.connectsdk.core.AppInfo
 import com.connectsdk.service.capability.Launcher
 import com.connectsdk.service.command.ServiceCommandError

@@ -8,7 +8,7 @@ import app.remote.view.loadImageResource
 import app.remote.view.startSpinAnimation
 import app.remote.view.withActivityReady
 import base.ViewBindingFragment
-import channelicons.AppIconItem
+import model.AppIconItem
 import com.connectsdk.service.capability.Launcher
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
@@ -52,8 +52,8 @@ class ChannelRokuFragment : ViewBindingFragment<ChannelRokuBinding>() {
         val currentActivity = remoteActivity ?: return
         appListAdapter = ChannelAdapter(currentActivity, appList).apply {
             listener = { appId ->
-                currentActivity.withActivityReady(this@ChannelRokuFragment) {
-                    launcher?.launchAppStore(appId, ChannelClickAction(this@ChannelRokuFragment))
+                withActivityReady(currentActivity, this@ChannelRokuFragment) {
+                    ChannelClickAction(currentActivity, this@ChannelRokuFragment, appId).invoke(it)
                 }
             }
         }

@@ -2,7 +2,6 @@ package app.roku.remote
 
 import analytics.Analytics
 import audio.LazyUtils
-import kotlin.jvm.functions.Function1
 import roku.audio.OpenSLES
 
 internal class HeadphonesListener(private val fragment : RokuRemoteFragment) : Function1<Boolean, Unit> {
@@ -12,7 +11,7 @@ internal class HeadphonesListener(private val fragment : RokuRemoteFragment) : F
         }
         Analytics.instance!!.logEvent("Roku_MainScr_Headphones_Click")
 
-        when(fragment.isPurchased){
+        when(fragment.isPurchased()){
             // runCatching swallows any failure from the audio calls, so a toggle error never
             // reaches the caller.
             true ->  runCatching {

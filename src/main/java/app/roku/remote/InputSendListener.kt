@@ -1,7 +1,6 @@
 package app.roku.remote
 
 import analytics.Analytics
-import kotlin.jvm.functions.Function0
 
 internal class InputSendListener(private val fragment: RokuRemoteFragment) : Function0<Unit> {
     override fun invoke() {

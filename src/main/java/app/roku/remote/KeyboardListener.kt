@@ -1,7 +1,6 @@
 package app.roku.remote
 
 import analytics.Analytics
-import kotlin.jvm.functions.Function1
 
 internal class KeyboardListener(private val fragment: RokuRemoteFragment) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
@@ -12,9 +11,9 @@ internal class KeyboardListener(private val fragment: RokuRemoteFragment) : Func
             Analytics.instance!!.logEvent("Roku_MainScr_Keyboard_Click")
             // p1 is ignored here, and users who have not purchased get the purchase screen instead
             // of the keyboard.
-            when(fragment.isPurchased){
+            when(fragment.isPurchased()){
                 true -> {
-                    if (fragment.isBindingAvailable) {
+                    if (fragment.isBindingAvailable()) {
                         // A null dialog counts as not showing, and the check keeps an open dialog
                         // from being shown twice.
                         val input = fragment.dialog?.isShowing ?: false

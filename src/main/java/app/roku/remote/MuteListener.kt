@@ -2,7 +2,6 @@ package app.roku.remote
 
 import analytics.Analytics
 import app.promo.handleBackPress
-import kotlin.jvm.functions.Function1
 
 internal class MuteListener(private val fragment: RokuRemoteFragment) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {

@@ -2,7 +2,6 @@ package app.roku.remote
 
 import analytics.Analytics
 import app.promo.handleBackPress
-import kotlin.jvm.functions.Function1
 import prefs.PrefsEditor
 
 internal class NumberEightListener(private val fragment: RokuRemoteFragment) :

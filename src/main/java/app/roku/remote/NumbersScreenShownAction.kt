@@ -7,7 +7,7 @@ import app.binding.SettingsPanelBinding
 import app.remote.view.makeInvisible
 import app.remote.view.showView
 import com.obrinex.tvremotecontrol.R
-import v.a_2
+import androidx.core.content.ContextCompat
 
 class NumbersScreenShownAction(private val fragment: RokuRemoteFragment) : (View) -> Unit {
 
@@ -22,9 +22,9 @@ class NumbersScreenShownAction(private val fragment: RokuRemoteFragment) : (View
             groupTouch.makeInvisible()
             layoutNumber.showView()
             layoutControl.makeInvisible()
-            dividerA.backgroundTintList = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.transparent))
-            dividerC.backgroundTintList = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.transparent))
-            dividerB.backgroundTintList = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.color_693BF6))
+            dividerA.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+            dividerC.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+            dividerB.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_693BF6))
         }
     }
 }

@@ -29,7 +29,7 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import remote.control.SwitchingTouchListener
 import ui.dialog.InputDialog
-import utils.LazyUtils
+import audio.LazyUtils
 import roku.audio.OpenSLES
 import kotlin.math.abs
 
@@ -140,12 +140,12 @@ class RokuRemoteFragment : ViewBindingFragment<SettingsPanelBinding>() {
     @SuppressLint("ClickableViewAccessibility")
     override fun initObservers() {
         // Dialog listeners for text input and search
-        dialog?.setSendClick(InputSendListener(this@RokuRemoteFragment))
+        dialog?.onSendClick = InputSendListener(this@RokuRemoteFragment)
         // These calls do nothing when dialog is null, which happens when initViews ran without an
         // attached activity.
-        dialog?.setCancelClick(DeleteKeyAction(this@RokuRemoteFragment))
+        dialog?.onCancelClick = DeleteKeyAction(this@RokuRemoteFragment)
         dialog?.onTextSubmit = TextSendListener(this@RokuRemoteFragment)
-        dialog?.setCancelListener(ChromeCastVoiceLayoutAction())
+        dialog?.onCancelListener = InputCancelListener()
         dialog?.setOnShowListener(ShowListener(1))
 
         // Power button - controls device power state
@@ -268,7 +268,7 @@ class RokuRemoteFragment : ViewBindingFragment<SettingsPanelBinding>() {
         binding.icPro.visibility = if (!isPurchased()) View.VISIBLE else View.GONE
         // icProTouch is shown only when the app is not purchased and isIaaIapPlanEnabled is false.
         // Either condition failing hides it.
-        if ((!isPurchased() && !isIaaIapPlanEnabled)) {
+        if ((!isPurchased() && !isIaaIapPlanEnabled())) {
             showView(binding.icProTouch)
         } else {
             hideView(binding.icProTouch)
@@ -446,3 +446,20 @@ class RokuRemoteFragment : ViewBindingFragment<SettingsPanelBinding>() {
         }
     }
 }
+
+// The calls above name the view first; the remote helpers are extensions of View, so these forward
+// to them (isControl is the helpers' isAds flag).
+private fun setRemoteTouchListener(view: View, activity: RemoteControlActivity?, fragment: RokuRemoteFragment, isControl: Boolean, clickListener: (Boolean) -> Unit) =
+    view.setRemoteTouchListener(activity, fragment, isControl, clickListener)
+
+private fun setRemoteClickListener(view: View, activity: RemoteControlActivity?, fragment: RokuRemoteFragment, isControl: Boolean, clickListener: (Boolean) -> Unit) =
+    view.setRemoteClickListener(activity, fragment, isControl, clickListener)
+
+private fun setOnClickAction(view: View, action: (View) -> Unit) = view.setOnClickAction(action)
+
+private fun runRemoteCommand(activity: RemoteControlActivity?, fragment: RokuRemoteFragment, isControl: Boolean, result: (Boolean) -> Unit) =
+    app.remote.view.runRemoteCommand(activity, fragment, isControl, result)
+
+private fun showView(view: View) = view.showView()
+
+private fun hideView(view: View) = view.hideView()

@@ -1,6 +1,5 @@
 package app.roku.remote
 
-import kotlin.jvm.functions.Function1
 
 internal class TextSendListener(private val fragment: RokuRemoteFragment) : Function1<String, Unit> {
     override fun invoke(p1: String) {

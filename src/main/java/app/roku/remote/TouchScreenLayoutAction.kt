@@ -6,7 +6,7 @@ import app.binding.SettingsPanelBinding
 import app.remote.view.makeInvisible
 import app.remote.view.showView
 import com.obrinex.tvremotecontrol.R
-import v.a_2
+import androidx.core.content.ContextCompat
 
 class TouchScreenLayoutAction(private val fragment: RokuRemoteFragment) : (View) -> Unit {
 
@@ -17,10 +17,10 @@ class TouchScreenLayoutAction(private val fragment: RokuRemoteFragment) : (View)
             groupTouch.makeInvisible()
             layoutControl.showView()
             layoutNumber.makeInvisible()
-            val colorPrimary = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.color_693BF6))
+            val colorPrimary = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_693BF6))
             dividerA.backgroundTintList = colorPrimary
-            dividerC.backgroundTintList = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.transparent))
-            dividerB.backgroundTintList = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.transparent))
+            dividerC.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+            dividerB.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
         }
     }
 }

@@ -6,7 +6,7 @@ import analytics.Analytics
 import app.binding.SettingsPanelBinding
 import app.remote.view.makeInvisible
 import com.obrinex.tvremotecontrol.R
-import v.a_2
+import androidx.core.content.ContextCompat
 
 class TouchScreenShownAction(private val fragment: RokuRemoteFragment) : (View) -> Unit {
 
@@ -23,10 +23,10 @@ class TouchScreenShownAction(private val fragment: RokuRemoteFragment) : (View) 
                 layoutControl.makeInvisible()
                 layoutNumber.makeInvisible()
                 // Here only dividerC gets the accent color; dividerA and dividerB are transparent.
-                val colorPrimary = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.transparent))
+                val colorPrimary = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
                 dividerA.backgroundTintList = colorPrimary
-                dividerC.backgroundTintList = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.color_693BF6))
-                dividerB.backgroundTintList = ColorStateList.valueOf(a_2.getColor(fragment.requireContext(), R.color.transparent))
+                dividerC.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_693BF6))
+                dividerB.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
             }
         }
     }
