@@ -96,7 +96,7 @@ EOF
 echo "aapt: ${#libres[@]} library res dirs / 2, $n library R classes, $(wc -l < "$T/public.body") R.java ids pinned"
 if first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -1) && [ -n "$first" ]; then
   git ls-tree -r --name-only "$first" src/main/java | sed 's#^src/main/java/##' | sort > "$T/first-commit.files"
-  { grep -v "^#" tools/excluded.txt || true; } | sed '/^$/d' | sort > "$T/excluded.files"
+  { grep -v "^#" "${EXCLUDED:-tools/excluded.txt}" || true; } | sed '/^$/d' | sort > "$T/excluded.files"
   echo "first-commit files compiled: $(comm -23 "$T/first-commit.files" "$T/excluded.files" | while read -r f; do [ -f "src/main/java/$f" ] && echo; done | wc -l) of $(wc -l < "$T/first-commit.files"); excluded: $(wc -l < "$T/excluded.files")"
 fi
 echo "R.java names with no resource yet: $(wc -l < "$T/aapt-r-missing.txt") (target/aapt-r-missing.txt)"
