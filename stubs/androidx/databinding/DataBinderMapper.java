@@ -1,5 +1,5 @@
 // Stand-in for the data-binding runtime's DataBinderMapper: what DataBindingUtil asks to build the
-// binding of a layout. The app's build supplies the one mapper (androidx.databinding.DataBinderMapperImpl)
+// binding of a layout. The app supplies the one mapper (<app package>.DataBinderMapperImpl)
 // with its layout-to-binding table.
 package androidx.databinding;
 

@@ -1,7 +1,7 @@
 // Stand-in for the data-binding runtime's DataBindingUtil: bind and inflate, which the app calls
 // to get the data binding of a dialog's layout. A binding already stored on the root view (under
-// R.id.dataBinding) is returned as is; otherwise the app's DataBinderMapperImpl, when the build
-// has one, builds it from the layout id.
+// R.id.dataBinding) is returned as is; otherwise the app's mapper (<app package>.DataBinderMapperImpl,
+// the layout-to-binding table a data-binding build generates) builds it from the layout id.
 package androidx.databinding;
 
 import android.view.LayoutInflater;
@@ -12,10 +12,10 @@ public class DataBindingUtil {
 
     private static DataBinderMapper sMapper;
 
-    private static DataBinderMapper mapper() {
+    private static DataBinderMapper mapper(View view) {
         if (sMapper == null) {
             try {
-                sMapper = (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
+                sMapper = (DataBinderMapper) Class.forName(view.getContext().getPackageName() + ".DataBinderMapperImpl")
                         .getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 return null;
@@ -45,7 +45,7 @@ public class DataBindingUtil {
         if (!(tag instanceof String)) {
             throw new IllegalArgumentException("View is not a binding layout");
         }
-        DataBinderMapper mapper = mapper();
+        DataBinderMapper mapper = mapper(root);
         int layoutId = mapper == null ? 0 : mapper.getLayoutId((String) tag);
         if (layoutId == 0) {
             throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
@@ -60,7 +60,7 @@ public class DataBindingUtil {
         if (existing != null) {
             return existing;
         }
-        DataBinderMapper mapper = mapper();
+        DataBinderMapper mapper = mapper(root);
         return mapper == null ? null : (T) mapper.getDataBinder(bindingComponent, root, layoutId);
     }
 
