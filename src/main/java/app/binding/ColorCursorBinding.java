@@ -48,7 +48,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
     yesButton.setTag(null);
     _root.setTag(R.id.dataBinding, this);
     synchronized (this) {
-      // Bit 1 marks the first pass and lies inside the 0x3 mask, so executeBindings() styles the dialog once
+      // Bit 1 marks the first pass and lies inside the 0x3 mask, so b0() styles the dialog once
       // even if setPosition() is never called.
       mDirtyFlags = 2L;
     }
@@ -116,7 +116,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
 
   @Override
   public final boolean hasPendingBindings() {
-    // True until executeBindings() clears the flags.
+    // True until b0() clears the flags.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -129,7 +129,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
   public final void setPosition(Integer Position) {
     this.position = Position;
     synchronized (this) {
-      // Bit 0 is the position flag, tested through the 0x3 mask in executeBindings().
+      // Bit 0 is the position flag, tested through the 0x3 mask in b0().
       mDirtyFlags |= 0x1L;
     }
     notifyChange();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  */
 public abstract class FeedbackBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
-     * Passed unchanged as the localFieldCount argument of the ViewDataBinding constructor.
+     * Passed unchanged as the first n0.e constructor argument.
      */
     public static final int DEFAULT_FLAG = 0;
 

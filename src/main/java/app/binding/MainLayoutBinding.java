@@ -85,7 +85,7 @@ public abstract class MainLayoutBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final com.obrinex.tvremotecontrol.ads.cross.ViewCrossBanner crossBanner;
     /**
-     * Equal to the literal 0 that the constructor passes to ViewDataBinding.
+     * Equal to the literal 0 that the constructor passes to n0.e.
      */
     public static final int DEFAULT_STATE = 0;
 
