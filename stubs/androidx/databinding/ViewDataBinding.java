@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.viewbinding.ViewBinding;
 
@@ -76,18 +77,26 @@ public abstract class ViewDataBinding implements ViewBinding {
 
     /** Rebinds only while the owner is started; a pending rebind runs when the owner starts. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        if (mLifecycleOwner == lifecycleOwner) {
+            return;
+        }
+        if (mLifecycleOwner != null) {
+            mLifecycleOwner.getLifecycle().removeObserver(mOnStartListener);
+        }
         mLifecycleOwner = lifecycleOwner;
         if (lifecycleOwner != null) {
-            lifecycleOwner.getLifecycle().addObserver(new androidx.lifecycle.LifecycleEventObserver() {
-                @Override
-                public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
-                    if (event == Lifecycle.Event.ON_START && mLifecycleOwner == source) {
-                        executePendingBindings();
-                    }
-                }
-            });
+            lifecycleOwner.getLifecycle().addObserver(mOnStartListener);
         }
     }
+
+    private final LifecycleEventObserver mOnStartListener = new LifecycleEventObserver() {
+        @Override
+        public void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+            if (event == Lifecycle.Event.ON_START) {
+                executePendingBindings();
+            }
+        }
+    };
 
     @Override
     public View getRoot() {
