@@ -1,4 +1,4 @@
-// Stand-in for the data-binding adapters' ImageViewBindingAdapter: only setImageDrawable, which the
+// Stand-in for the data-binding runtime's ImageViewBindingAdapter (databinding-adapters): only setImageDrawable, which the
 // app's bindings call to put a drawable on an image view when they execute.
 package androidx.databinding.adapters;
 
