@@ -26,13 +26,13 @@ class ExpandDividerDecoration : RecyclerView.ItemDecoration() {
         super.getItemOffsets(outRect, view, parent, state)
         // The cast throws ClassCastException if this decoration is attached to any other
         // RecyclerView type.
-        val adapter = (parent as ExpandableRecyclerView).b()
+        val adapter = (parent as ExpandableRecyclerView).getExpandableAdapter()
         val childViewHolder = parent.getChildViewHolder(view)
         // View types above zero are child rows; zero or below are headers.
         val isChild = fun(): Boolean = childViewHolder.itemViewType > 0
 
         val isGroupHeader = fun(): Boolean {
-            return adapter.f(childViewHolder as ExpandableAdapter.ViewHolder).b == 0;
+            return adapter.getItemLayoutPosition(childViewHolder as ExpandableAdapter.ViewHolder).childPosition == 0;
         }
 
 
@@ -47,7 +47,7 @@ class ExpandDividerDecoration : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         parent as ExpandableRecyclerView
-        val adapter = parent.b()
+        val adapter = parent.getExpandableAdapter()
 
         val layoutManager = parent.layoutManager!!
         // Only attached child views are visited, so dividers are drawn just for rows currently on
@@ -57,11 +57,11 @@ class ExpandDividerDecoration : RecyclerView.ItemDecoration() {
             val childViewHolder = parent.getChildViewHolder(itemView)
             val layoutParams = childViewHolder.itemView.layoutParams as RecyclerView.LayoutParams
             childViewHolder as ExpandableAdapter.ViewHolder
-            val data = adapter.f(childViewHolder)
-            val groupCount = data.a
-            val groupIndex = data.b
+            val data = adapter.getItemLayoutPosition(childViewHolder)
+            val groupCount = data.groupPosition
+            val groupIndex = data.childPosition
             val isChild = childViewHolder.itemViewType > 0 // 通过 ViewType 判断，是header还是item
-            val sectionSize = adapter.b(groupCount)
+            val sectionSize = adapter.getChildCount(groupCount)
             val lastSectionItemPosition = sectionSize - 1
 
             // 要绘制分隔符的地方
@@ -95,12 +95,12 @@ class ExpandDividerDecoration : RecyclerView.ItemDecoration() {
             val layoutManager=requireNotNull(parent.layoutManager)
             // 针对动画的特殊处理
             if (parent.isAnimating) {
-                val expandAdapter=parent.b()
+                val expandAdapter=parent.getExpandableAdapter()
                 when {
                     // While animating, a header's divider is clipped to the band between
                     // currentHeader and nextHeader, after subtracting decoration heights.
                     holder.itemViewType <= 0 -> {
-                        val currentHeader = parent.a(expandAdapter.f(holder).a)
+                        val currentHeader = parent.findGroupViewHolder(expandAdapter.getItemLayoutPosition(holder).groupPosition)
                         // Without a current header view the band starts at the top edge, 0.
                         val sectionTop = (if (currentHeader == null || currentHeader.itemView == null) {
                             0F
@@ -110,7 +110,7 @@ class ExpandDividerDecoration : RecyclerView.ItemDecoration() {
                                     layoutManager.getBottomDecorationHeight(currentHeader.itemView)
                         }) + layoutManager.getTopDecorationHeight(itemView)
 
-                        val nextHeader = parent.a(expandAdapter.f(holder).a + 1)
+                        val nextHeader = parent.findGroupViewHolder(expandAdapter.getItemLayoutPosition(holder).groupPosition + 1)
                         // Without a next header view the band runs to the parent's bottom edge.
                         val sectionBottom = (if (nextHeader == null || nextHeader.itemView == null) {
                             parent.height.toFloat()

@@ -28,7 +28,7 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
 
     fun isExpand(groupPosition: Int): Boolean = groupPosition in expandedGroups
 
-    fun getItemLayoutPosition(holder: ViewHolder): ItemPosition = positionOf(holder.bindingAdapterPosition)
+    fun getItemLayoutPosition(holder: RecyclerView.ViewHolder): ItemPosition = positionOf(holder.bindingAdapterPosition)
 
     fun expandGroup(groupPosition: Int) = setExpand(groupPosition, true)
 
