@@ -48,7 +48,7 @@ class AppOpenAdManager(myApplication: RemoteApplication) : LifecycleObserver, De
    * Creates the BillingManager instance if absent before querying purchase state; loads only when
    * not purchased and no ad is held.
    */
-  override fun d(owner: LifecycleOwner) {
+  override fun onCreate(owner: LifecycleOwner) {
     if (BillingManager.instance == null) BillingManager.instance = BillingManager()
 
     if (!BillingManager.isPurchased() && appOpenAd == null) {
