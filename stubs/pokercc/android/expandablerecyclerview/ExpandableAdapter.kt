@@ -26,13 +26,9 @@ abstract class ExpandableAdapter<VH : ExpandableAdapter.ViewHolder> : RecyclerVi
     abstract fun onBindChildViewHolder(holder: VH, groupPosition: Int, childPosition: Int, payloads: List<Any>)
     abstract fun onGroupViewHolderExpandChange(holder: VH, groupPosition: Int, animDuration: Long, expand: Boolean)
 
-    fun isExpand(groupPosition: Int): Boolean = groupPosition in expandedGroups
+    private fun isExpand(groupPosition: Int): Boolean = groupPosition in expandedGroups
 
     fun getItemLayoutPosition(holder: RecyclerView.ViewHolder): ItemPosition = positionOf(holder.bindingAdapterPosition)
-
-    fun expandGroup(groupPosition: Int) = setExpand(groupPosition, true)
-
-    fun collapseGroup(groupPosition: Int) = setExpand(groupPosition, false)
 
     private fun setExpand(groupPosition: Int, expand: Boolean) {
         if (isExpand(groupPosition) == expand) return

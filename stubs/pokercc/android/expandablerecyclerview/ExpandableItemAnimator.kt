@@ -1,13 +1,15 @@
 // Stand-in for pokercc ExpandableRecyclerView's ExpandableItemAnimator: a DefaultItemAnimator for
-// an ExpandableRecyclerView; every animation takes the given duration.
+// an ExpandableRecyclerView; every animation takes the given duration (the list and the
+// children-animation flag are taken as the callers pass them; this stand-in animates all rows
+// alike).
 package pokercc.android.expandablerecyclerview
 
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
 class ExpandableItemAnimator(
-    private val recyclerView: RecyclerView,
-    private val animChildrenItem: Boolean,
+    recyclerView: RecyclerView,
+    animChildrenItem: Boolean,
     animDuration: Long,
 ) : DefaultItemAnimator() {
     init {
