@@ -1,4 +1,4 @@
-// Stand-in for Firebase Remote Config's ktx builder function remoteConfigSettings { }.
+// Stand-in for Firebase Remote Config's remoteConfigSettings (ktx): builds the settings from the block.
 package com.google.firebase.remoteconfig.ktx
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
