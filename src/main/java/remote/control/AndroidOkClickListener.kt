@@ -18,7 +18,7 @@ class AndroidOkClickListener(@JvmField val presenter: RemoteChromeCastFragment) 
             if (isNeedAds) {
                 presenter.remoteActivity?.handleBackPress()
             } else {
-                presenter.castController?.sendKey(KeyEvent.KEYCODE_DPAD_CENTER)
+                presenter.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER)
             }
         }
     }

@@ -18,7 +18,7 @@ class ChromeCastDownClickListener(@JvmField val presenter: RemoteChromeCastFragm
             if (isNeedAds) {
                 presenter.remoteActivity?.handleBackPress()
             } else {
-                presenter.castController?.sendKey(KeyEvent.KEYCODE_DPAD_DOWN)
+                presenter.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_DOWN)
             }
         }
     }

@@ -15,12 +15,12 @@ internal class ChromeCastLeftClick(private val screen: RemoteChromeCastFragment)
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("ChromeCast_MainScr_Left_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT)
         }
     }
 }

@@ -18,7 +18,7 @@ class ChromeCastOkClickListener(@JvmField val presenter: RemoteChromeCastFragmen
             if (isNeedAds) {
                 presenter.remoteActivity?.handleBackPress()
             } else {
-                presenter.castController?.sendKey(KeyEvent.KEYCODE_DPAD_CENTER)
+                presenter.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_CENTER)
             }
         }
     }

@@ -15,12 +15,12 @@ internal class ChromeCastRightClick(private val screen: RemoteChromeCastFragment
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("ChromeCast_MainScr_Right_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_RIGHT)
         }
     }
 }

@@ -15,12 +15,12 @@ internal class ChromeCastTouchBackClick(private val screen: RemoteChromeCastFrag
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("ChromeCast_TouchScr_Back_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_BACK)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_BACK)
         }
     }
 }

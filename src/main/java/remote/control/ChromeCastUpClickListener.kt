@@ -18,7 +18,7 @@ class ChromeCastUpClickListener(@JvmField val presenter: RemoteChromeCastFragmen
             if (isNeedAds) {
                 presenter.remoteActivity?.handleBackPress()
             } else {
-                presenter.castController?.sendKey(KeyEvent.KEYCODE_DPAD_UP)
+                presenter.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP)
             }
         }
     }

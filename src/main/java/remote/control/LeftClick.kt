@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import app.promo.handleBackPress
 
 /**
- * Logs first. If not mConnecting, it refreshes the connection state. If isReady, it goes back.
+ * Logs first. If not connecting, it refreshes the connection state. If isReady, it goes back.
  * Otherwise it sends left.
  */
 internal class LeftClick(private val screen: RemoteChromeCastFragment) : (Boolean) -> Unit {
@@ -15,12 +15,12 @@ internal class LeftClick(private val screen: RemoteChromeCastFragment) : (Boolea
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("Android_MainScr_Left_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_LEFT)
         }
     }
 }

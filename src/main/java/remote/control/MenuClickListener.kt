@@ -18,7 +18,7 @@ class MenuClickListener(@JvmField val presenter: RemoteChromeCastFragment) : ((B
             if (isNeedAds) {
                 presenter.remoteActivity?.handleBackPress()
             } else {
-                presenter.castController?.sendKey(KeyEvent.KEYCODE_MENU)
+                presenter.castController?.sendKeyEvent(KeyEvent.KEYCODE_MENU)
             }
         }
     }

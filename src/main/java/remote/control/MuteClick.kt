@@ -15,12 +15,12 @@ internal class MuteClick(private val screen: RemoteChromeCastFragment) : (Boolea
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("ChromeCast_MainScr_Mute_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_VOLUME_MUTE)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_VOLUME_MUTE)
         }
     }
 }

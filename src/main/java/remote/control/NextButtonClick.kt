@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import app.promo.handleBackPress
 
 /**
- * Logs first. If not mConnecting, it refreshes the connection state. If isReady, it goes back.
+ * Logs first. If not connecting, it refreshes the connection state. If isReady, it goes back.
  * Otherwise it sends media-next.
  */
 internal class NextButtonClick(private val screen: RemoteChromeCastFragment) : (Boolean) -> Unit {
@@ -15,12 +15,12 @@ internal class NextButtonClick(private val screen: RemoteChromeCastFragment) : (
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("Android_MainScr_Next_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_MEDIA_NEXT)
         }
     }
 }

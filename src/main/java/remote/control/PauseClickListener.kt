@@ -18,7 +18,7 @@ class PauseClickListener(@JvmField val presenter: RemoteChromeCastFragment) : ((
             if (isNeedAds) {
                 presenter.remoteActivity?.handleBackPress()
             } else {
-                presenter.castController?.sendKey(KeyEvent.KEYCODE_MEDIA_PAUSE)
+                presenter.castController?.sendKeyEvent(KeyEvent.KEYCODE_MEDIA_PAUSE)
             }
         }
     }

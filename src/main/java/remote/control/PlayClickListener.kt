@@ -18,7 +18,7 @@ class PlayClickListener(@JvmField val presenter: RemoteChromeCastFragment) : ((B
             if (isNeedAds) {
                 presenter.remoteActivity?.handleBackPress()
             } else {
-                presenter.castController?.sendKey(KeyEvent.KEYCODE_MEDIA_PLAY)
+                presenter.castController?.sendKeyEvent(KeyEvent.KEYCODE_MEDIA_PLAY)
             }
         }
     }

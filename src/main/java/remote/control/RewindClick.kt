@@ -15,12 +15,12 @@ internal class RewindClick(private val screen: RemoteChromeCastFragment) : (Bool
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("Android_MainScr_Rewind_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_MEDIA_PREVIOUS)
         }
     }
 }

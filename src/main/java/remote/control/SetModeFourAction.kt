@@ -5,9 +5,9 @@ import app.binding.PlayerLayoutBinding
 class SetModeFourAction(@JvmField val menuLayout: PlayerLayoutBinding,
     @JvmField val presenter: RemoteChromeCastFragment) : () -> Unit {
     override fun invoke() {
-        // keyPressCount resets only on a real theme change; reselecting theme 4 keeps it.
+        // clickCount resets only on a real theme change; reselecting theme 4 keeps it.
         if (presenter.themeType != 4) {
-            presenter.keyPressCount = 0
+            presenter.clickCount = 0
         }
         presenter.themeType = 4
         RemoteChromeCastFragment.applyThemeAndLayout(menuLayout, presenter)

@@ -5,9 +5,9 @@ import app.binding.PlayerLayoutBinding
 class SetModeOneAction(@JvmField val menuLayout: PlayerLayoutBinding,
     @JvmField val presenter: RemoteChromeCastFragment) : () -> Unit {
     override fun invoke() {
-        // keyPressCount resets only on a real theme change; reselecting theme 1 keeps it.
+        // clickCount resets only on a real theme change; reselecting theme 1 keeps it.
         if (presenter.themeType != 1) {
-            presenter.keyPressCount =  0
+            presenter.clickCount =  0
         }
         presenter.themeType = 1
         RemoteChromeCastFragment.applyThemeAndLayout(menuLayout, presenter)

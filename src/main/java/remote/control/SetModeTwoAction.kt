@@ -4,9 +4,9 @@ import app.binding.PlayerLayoutBinding
 
 class SetModeTwoAction(@JvmField val menuLayout: PlayerLayoutBinding, @JvmField val presenter: RemoteChromeCastFragment) : () -> Unit {
     override fun invoke() {
-        // keyPressCount resets only on a real theme change; reselecting theme 2 keeps it.
+        // clickCount resets only on a real theme change; reselecting theme 2 keeps it.
         if (presenter.themeType != 2) {
-            presenter.keyPressCount =  0
+            presenter.clickCount =  0
         }
         presenter.themeType = 2
         RemoteChromeCastFragment.applyThemeAndLayout(menuLayout, presenter)

@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import app.promo.handleBackPress
 
 /**
- * Logs first. If not mConnecting, it refreshes the connection state. If isReady, it goes back.
+ * Logs first. If not connecting, it refreshes the connection state. If isReady, it goes back.
  * Otherwise it sends up.
  */
 internal class UpClick(private val screen: RemoteChromeCastFragment) : (Boolean) -> Unit {
@@ -15,12 +15,12 @@ internal class UpClick(private val screen: RemoteChromeCastFragment) : (Boolean)
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("Android_MainScr_Up_Click")
-        if (!screen.mConnecting) {
+        if (!screen.connecting) {
             screen.updateConnectionState()
         } else if (isReady) {
             screen.remoteActivity?.handleBackPress()
         } else {
-            screen.mChromeCastController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP)
+            screen.castController?.sendKeyEvent(KeyEvent.KEYCODE_DPAD_UP)
         }
     }
 }

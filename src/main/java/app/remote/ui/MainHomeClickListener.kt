@@ -23,12 +23,12 @@ internal class MainHomeClickListener(private val screen: LgRemoteFragment) : kot
 
         // This runs after either branch, so a handled back press also resets the connection and
         // clears showCongrats.
-        if (screen.activity != null) {
-            screen.activity?.resetConnection()
+        if (screen.remoteActivity != null) {
+            screen.remoteActivity?.resetConnection()
         }
 
-        if (screen.activity != null) {
-            screen.activity?.showCongrats = false
+        if (screen.remoteActivity != null) {
+            screen.remoteActivity?.showCongrats = false
         }
     }
 }
