@@ -12,7 +12,7 @@ import remote.firetv.FireTvRemoteFragment
  * target must match that type or the cast throws ClassCastException.
  */
 class SwitchingTouchListener(
-    private val target: ViewBindingFragment,
+    private val target: ViewBindingFragment<*>,
     private val kind: Int,
 ) : View.OnTouchListener {
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {

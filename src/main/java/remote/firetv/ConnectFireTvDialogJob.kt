@@ -3,7 +3,7 @@ package remote.firetv
 import com.obrinex.tvremotecontrol.R
 import ui.dialog.ErrorDialog
 
-class ConnectFireTvDialogJob(private val fragment: RemoteFireTvNewFragment) {
+class ConnectFireTvDialogJob(private val fragment: FireTvRemoteFragment) {
 
     fun showFailureDialog() {
         val activity = fragment.remoteActivity
@@ -32,7 +32,7 @@ class ConnectFireTvDialogJob(private val fragment: RemoteFireTvNewFragment) {
     /**
      * The retry button calls connectDevice on the same fragment again.
      */
-    private class ReconnectAction(private val fragment: RemoteFireTvNewFragment) :
+    private class ReconnectAction(private val fragment: FireTvRemoteFragment) :
         Function0<Unit> {
         override fun invoke() {
             fragment.connectDevice()

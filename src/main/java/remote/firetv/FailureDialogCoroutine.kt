@@ -3,7 +3,7 @@ package remote.firetv
 import com.obrinex.tvremotecontrol.R
 import ui.dialog.ErrorDialog
 
-class FailureDialogCoroutine(private val fragment: RemoteFireTvNewFragment) {
+class FailureDialogCoroutine(private val fragment: FireTvRemoteFragment) {
     internal fun show() {
         // No dialog appears while remoteActivity is null. Retry asks for the pin again, and cancel
         // only closes.
@@ -19,7 +19,7 @@ class FailureDialogCoroutine(private val fragment: RemoteFireTvNewFragment) {
         errorDialog?.show()
     }
 
-    private class RetryAction(private val fragment: RemoteFireTvNewFragment): () -> Unit {
+    private class RetryAction(private val fragment: FireTvRemoteFragment): () -> Unit {
         override fun invoke() {
             fragment.requestPin()
         }

@@ -7,7 +7,7 @@ import app.promo.handleBackPress
  * Long press leaves the screen through handleBackPress. A short press sends the TV back key. Both
  * are logged.
  */
-class FireTvBackClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvBackClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

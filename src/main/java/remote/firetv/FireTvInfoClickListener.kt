@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.promo.handleBackPress
 import remote.firetv.LazyUtils
 
-class FireTvInfoClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvInfoClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

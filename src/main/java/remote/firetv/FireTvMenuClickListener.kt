@@ -6,7 +6,7 @@ import app.promo.handleBackPress
 /**
  * Long press leaves the screen. A short press sends the menu key. Both are logged.
  */
-class FireTvMenuClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvMenuClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

@@ -3,7 +3,7 @@ package remote.firetv
 import analytics.Analytics
 import app.promo.handleBackPress
 
-class FireTvPauseClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvPauseClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

@@ -18,26 +18,26 @@ import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import remote.firetv.LazyUtils
 import remote.control.SwitchingTouchListener
 import ui.dialog.InputDialog
-import extensions.hideView
-import extensions.runRemoteCommand
-import extensions.setOnClickAction
-import extensions.setRemoteClickListener
-import extensions.setRemoteTouchListener
-import extensions.showView
+import app.remote.view.hideView
+import app.remote.view.runRemoteCommand
+import app.remote.view.setOnClickAction
+import app.remote.view.setRemoteClickListener
+import app.remote.view.setRemoteTouchListener
+import app.remote.view.showView
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.remoteconfig.PreferencesHelper
-import promo.handleBackPress
+import app.promo.handleBackPress
 import remote.RemoteFireTVViewModel as RemoteFireTvViewModel
-import tracking.logError
+import base.BaseActivity
 
 class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>() {
 
     var remoteActivity: RemoteControlActivity? = null
     var remoteDevice: InputDialog? = null
-    lateinit var loadingDialog: PinBottomSheetFragment
+    var loadingDialog: PinBottomSheetFragment? = null
     var touchDownX = 0f
     var touchDownY = 0f
     val viewModel: RemoteFireTvViewModel by viewModel()
@@ -51,12 +51,12 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
     val errorListener = object : FireTvErrorListener {
         override fun onError(code: Int) {
             clearToken()
-            Analytics.init().logError(code, "FireTv_Error_Code", "FireTv_Error_Code_Api")
+            Analytics.Holder.instance.logEventWithValue("FireTv_Error_Code", "FireTv_Error_Code_Api", code)
         }
 
-        override fun onTokenExpired() {
+        override fun onUnauthorized() {
             clearToken()
-            Analytics.init().logEventWithValue("FireTv_Error_Code", "FireTv_Error_Code_Api","401_token_expired")
+            Analytics.Holder.instance.logEventWithValue("FireTv_Error_Code", "FireTv_Error_Code_Api","401_token_expired")
         }
     }
 
@@ -119,27 +119,27 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
 
     @SuppressLint("ClickableViewAccessibility")
     override fun initObservers() {
-        setOnClickAction(binding.background, ChromeCastVolumeDownAction)
-        setRemoteTouchListener(binding.btnHome, remoteActivity, this@FireTvRemoteFragment,false,ChromeCastPowerAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnSelectMode, remoteActivity, this@FireTvRemoteFragment,false,ChromeCastVoiceAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnTouchPadMode, remoteActivity, this@FireTvRemoteFragment,false,ChromeCastVoiceLayoutAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnPower, remoteActivity, this@FireTvRemoteFragment,false, ChromeCastSelectModeAction(this@FireTvRemoteFragment))
-        setRemoteClickListener(binding.btnDpadDown, remoteActivity, this@FireTvRemoteFragment,false, ChromeCastTouchPadModeAction(this@FireTvRemoteFragment))
-        setRemoteClickListener(binding.btnDpadUp, remoteActivity, this@FireTvRemoteFragment,false, ChromeCastKeyboardAction(this@FireTvRemoteFragment))
-        setRemoteClickListener(binding.btnDpadLeft, remoteActivity, this@FireTvRemoteFragment,false, ChromeCastOkAction(this@FireTvRemoteFragment))
-        setRemoteClickListener(binding.btnDpadRight, remoteActivity, this@FireTvRemoteFragment,false, SnowColorAction(this@FireTvRemoteFragment))
-        setRemoteClickListener(binding.btnOk, remoteActivity, this@FireTvRemoteFragment,false, AndroidTvDpadDownAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnBack, remoteActivity, this@FireTvRemoteFragment,false, AndroidTvDpadUpAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnKeyBoard, remoteActivity, this@FireTvRemoteFragment,false, PaywallBlockFeatureDialog(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnMenu, remoteActivity, this@FireTvRemoteFragment,false, AndroidTvDpadRightAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnRewind, remoteActivity, this@FireTvRemoteFragment,false, AndroidTvBackAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnPlayPause, remoteActivity, this@FireTvRemoteFragment,false, AndroidTvTouchBackAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnForward, remoteActivity, this@FireTvRemoteFragment,false, AndroidTvTouchExitAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.btnSetting, remoteActivity, this@FireTvRemoteFragment,false, AndroidTvMuteAction(this@FireTvRemoteFragment))
+        binding.background.setOnClickAction(NoOpViewListener)
+        binding.btnHome.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false,FireTvHomeClickListener(this@FireTvRemoteFragment))
+        binding.btnSelectMode.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false,ToggleTouchLayoutLambda(this@FireTvRemoteFragment))
+        binding.btnTouchPadMode.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false,ShowTouchLayoutLambda(this@FireTvRemoteFragment))
+        binding.btnPower.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, PowerClickHandler(this@FireTvRemoteFragment))
+        binding.btnDpadDown.setRemoteClickListener(remoteActivity, this@FireTvRemoteFragment,false, DownClickHandler(this@FireTvRemoteFragment))
+        binding.btnDpadUp.setRemoteClickListener(remoteActivity, this@FireTvRemoteFragment,false, UpClickHandler(this@FireTvRemoteFragment))
+        binding.btnDpadLeft.setRemoteClickListener(remoteActivity, this@FireTvRemoteFragment,false, LeftClickHandler(this@FireTvRemoteFragment))
+        binding.btnDpadRight.setRemoteClickListener(remoteActivity, this@FireTvRemoteFragment,false, RightClickHandler(this@FireTvRemoteFragment))
+        binding.btnOk.setRemoteClickListener(remoteActivity, this@FireTvRemoteFragment,false, ConfirmClickHandler(this@FireTvRemoteFragment))
+        binding.btnBack.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvBackClickListener(this@FireTvRemoteFragment))
+        binding.btnKeyBoard.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvToolClickListener(this@FireTvRemoteFragment))
+        binding.btnMenu.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvMenuClickListener(this@FireTvRemoteFragment))
+        binding.btnRewind.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvRewindClickListener(this@FireTvRemoteFragment))
+        binding.btnPlayPause.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvPauseClickListener(this@FireTvRemoteFragment))
+        binding.btnForward.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvNextClickListener(this@FireTvRemoteFragment))
+        binding.btnSetting.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvInfoClickListener(this@FireTvRemoteFragment))
         val touchListener = SwitchingTouchListener(this@FireTvRemoteFragment,1)
         binding.imgTouch.setOnTouchListener(touchListener)
-        setRemoteTouchListener(binding.touchBack, remoteActivity, this@FireTvRemoteFragment,false, ChromeCastVolumeUpAction(this@FireTvRemoteFragment))
-        setRemoteTouchListener(binding.touchExit, remoteActivity, this@FireTvRemoteFragment,false, ChromeCastHomeAction(this@FireTvRemoteFragment))
+        binding.touchBack.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvTouchBackClickListener(this@FireTvRemoteFragment))
+        binding.touchExit.setRemoteTouchListener(remoteActivity, this@FireTvRemoteFragment,false, FireTvTouchExitClickListener(this@FireTvRemoteFragment))
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -151,7 +151,7 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
     }
     override fun onAttach(context: Context) {
         // This event is logged before super.onAttach runs.
-        Analytics.init().logEvent("FireTV_MainScr_Show")
+        Analytics.Holder.instance.logEvent("FireTV_MainScr_Show")
         super.onAttach(context)
     }
 
@@ -160,9 +160,9 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
         // The pro icon shows only when the user has not purchased and the IAA/IAP plan is
         // disabled. It is rechecked on every resume.
         if (!isPurchased() && !isIaaIapPlanEnabled()) {
-            showView(binding.icPro)
+            binding.icPro.showView()
         } else {
-            hideView(binding.icPro)
+            binding.icPro.hideView()
         }
     }
 
@@ -188,6 +188,15 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
         } else {
             requestPin()
         }
+    }
+
+    /** The remote's host screen, as the base screen class. */
+    val baseActivity: BaseActivity<*>?
+        get() = activity as? BaseActivity<*>
+
+    /** The PIN was accepted and the token saved: the remote shows the TV as connected. */
+    fun showNoDirectionUI() {
+        updateSetting(ipAddress, true)
     }
 
     fun showDisconnected() {
@@ -282,7 +291,7 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
             // The larger axis wins, and a tie is treated as vertical.
             if (abs(diffX) > abs(diffY)) {
                 if (diffX > 0) {
-                    Analytics.init().logEvent("FireTVRemote_Touchpad_Clicked")
+                    Analytics.Holder.instance.logEvent("FireTVRemote_Touchpad_Clicked")
                     // runRemoteCommand reports whether the command is blocked. When it is,
                     // handleBackPress runs on the activity and no key is sent.
                     runRemoteCommand(remoteActivity, this@FireTvRemoteFragment, false) { isBlocked ->
@@ -294,7 +303,7 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
 
                     }
                 } else {
-                    Analytics.init().logEvent("FireTVRemote_Touchpad_Clicked")
+                    Analytics.Holder.instance.logEvent("FireTVRemote_Touchpad_Clicked")
                     runRemoteCommand(remoteActivity, this@FireTvRemoteFragment, false) { isBlocked ->
                         if (isBlocked) {
                             remoteActivity?.let { handleBackPress(it) }
@@ -305,7 +314,7 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
                 }
             } else {
                 if (diffY > 0) {
-                    Analytics.init().logEvent("FireTVRemote_Touchpad_Clicked")
+                    Analytics.Holder.instance.logEvent("FireTVRemote_Touchpad_Clicked")
                     runRemoteCommand(remoteActivity, this@FireTvRemoteFragment, false) { isBlocked ->
                         if (isBlocked) {
                             remoteActivity?.let { handleBackPress(it) }
@@ -314,7 +323,7 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
                         }
                     }
                 } else {
-                    Analytics.init().logEvent("FireTVRemote_Touchpad_Clicked")
+                    Analytics.Holder.instance.logEvent("FireTVRemote_Touchpad_Clicked")
                     runRemoteCommand(remoteActivity, this@FireTvRemoteFragment, false) { isBlocked ->
                         if (isBlocked) {
                             remoteActivity?.let { handleBackPress(it) }
@@ -333,7 +342,7 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
          * superclass.
          */
         override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-            Analytics.init().logEvent("FireTVRemote_Touchpad_Clicked")
+            Analytics.Holder.instance.logEvent("FireTVRemote_Touchpad_Clicked")
             runRemoteCommand(remoteActivity, this@FireTvRemoteFragment, false) { isBlocked ->
                 if (isBlocked) {
                     remoteActivity?.let { handleBackPress(it) }

@@ -5,7 +5,7 @@ import app.promo.handleBackPress
 import com.obrinex.tvremotecontrol.network.model.MediaControl
 import com.obrinex.tvremotecontrol.network.model.MediaControlKey
 
-class FireTvRewindClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvRewindClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

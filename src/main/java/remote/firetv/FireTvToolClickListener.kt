@@ -9,7 +9,7 @@ import ui.dialog.InputDialog
  * Long press leaves the screen. A short press opens the text input dialog, or asks for the pin if
  * the device is not verified.
  */
-class FireTvToolClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvToolClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()
@@ -24,7 +24,7 @@ class FireTvToolClickListener(private val fragment: RemoteFireTvNewFragment) : (
                 // The InputDialog is built once and kept in remoteDevice. Its callbacks are
                 // reassigned every time it opens.
                 if (fragment.remoteDevice == null) {
-                    fragment.remoteDevice = fragment.getBaseActivity()
+                    fragment.remoteDevice = fragment.baseActivity
                         ?.run { InputDialog(this, 7) }
                 }
                 val dialog = fragment.remoteDevice?.apply {

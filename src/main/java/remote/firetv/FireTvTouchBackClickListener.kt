@@ -6,7 +6,7 @@ import app.promo.handleBackPress
 /**
  * Touch screen back button. A short press sends back and a long press leaves the screen.
  */
-class FireTvTouchBackClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvTouchBackClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

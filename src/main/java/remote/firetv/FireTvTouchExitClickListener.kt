@@ -6,7 +6,7 @@ import app.promo.handleBackPress
 /**
  * Touch screen exit button. A short press sends the back key and a long press leaves the screen.
  */
-class FireTvTouchExitClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvTouchExitClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

@@ -5,7 +5,7 @@ import app.promo.handleBackPress
 
 // Function1 power click — if the flag is set, handled by the remote activity, else sleep key
 class PowerClickHandler(
-    private val fragment: RemoteFireTvNewFragment
+    private val fragment: FireTvRemoteFragment
 ) : Function1<Boolean, Unit> {
     override fun invoke(view: Boolean) {
         if (Analytics.instance == null) {

@@ -1,6 +1,6 @@
 package remote.firetv
 
-internal class ReloadAction(private val fragment: RemoteFireTvNewFragment): () -> Unit {
+internal class ReloadAction(private val fragment: FireTvRemoteFragment): () -> Unit {
     /**
      * Runs the same requestPin step as the failure dialog's retry.
      */

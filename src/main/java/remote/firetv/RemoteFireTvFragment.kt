@@ -11,6 +11,7 @@ import app.remote.view.loadImageResource
 import app.remote.view.startSpinAnimation
 import app.remoteconfig.GridSpacingDecoration
 import analytics.Analytics
+import base.BaseActivity
 import base.ViewBindingFragment
 import com.obrinex.nativefiretvlib.NativeLib
 import com.obrinex.tvremotecontrol.R
@@ -29,6 +30,10 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
     private var currentHost: String = ""
     private var baseUrl: String = ""
     var remoteActivity: RemoteControlActivity? = null
+
+    /** The host screen, as the base screen class. */
+    val baseActivity: BaseActivity<*>?
+        get() = activity as? BaseActivity<*>
 
     override fun createBinding(
         inflater: LayoutInflater,
@@ -167,7 +172,7 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
      * pairing again. Analytics is created on first use if absent.
      */
     private val errorListener = object: FireTvErrorListener {
-        override fun onApiError(code: Int) {
+        override fun onError(code: Int) {
             // logic riêng cho API error
             clearSavedToken()
             if (Analytics.instance == null) {

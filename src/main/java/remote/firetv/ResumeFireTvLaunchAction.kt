@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import utils.LazyUtils
 
-class ResumeFireTvLaunchAction(private val fragment: RemoteFireTvNewFragment) : Function0<Unit> {
+class ResumeFireTvLaunchAction(private val fragment: FireTvRemoteFragment) : Function0<Unit> {
 
     override fun invoke() {
         // The flag is cleared before launching, so it is reset even if the coroutine never runs.

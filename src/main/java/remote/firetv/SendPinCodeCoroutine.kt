@@ -5,7 +5,7 @@ import ui.dialog.ErrorDialog
 
 // Shows the remote_title_failed_2 retry dialog on the remote activity, if there is one
 class SendPinCodeCoroutine(
-    private val fragment: RemoteFireTvNewFragment
+    private val fragment: FireTvRemoteFragment
 ) {
     /**
      * With no remote activity attached, no dialog is built and nothing is shown.
@@ -28,7 +28,7 @@ class SendPinCodeCoroutine(
     }
 
     // Retry action: requests the PIN again
-    private class ResendPinLambda(private val fragment: RemoteFireTvNewFragment) : Function0<Unit> {
+    private class ResendPinLambda(private val fragment: FireTvRemoteFragment) : Function0<Unit> {
         /**
          * Retry asks for a new PIN rather than reconnecting.
          */

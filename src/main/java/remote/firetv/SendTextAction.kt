@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class SendTextAction(private val fragment: RemoteFireTvNewFragment) : (String) -> Unit {
+class SendTextAction(private val fragment: FireTvRemoteFragment) : (String) -> Unit {
     /**
      * The arguments are captured on the calling thread. The network call runs on the IO dispatcher
      * within the view model's scope.

@@ -10,7 +10,7 @@ import com.obrinex.tvremotecontrol.R
 // Function1 for switching to touch layout: logs the event, then either shows the
 // exit dialog or switches the layout, depending on the purchase/IAP check
 class ShowTouchLayoutLambda(
-    private val fragment: RemoteFireTvNewFragment
+    private val fragment: FireTvRemoteFragment
 ) : Function1<Boolean, Unit> {
     override fun invoke(view: Boolean) {
         // Creates the shared Analytics instance on first use so logging never hits null.
@@ -28,7 +28,7 @@ class ShowTouchLayoutLambda(
     }
 
     // Toggle to touch layout (inverse of ToggleTouchLayoutLambda)
-    private fun showTouchLayout(fragment: RemoteFireTvNewFragment) {
+    private fun showTouchLayout(fragment: FireTvRemoteFragment) {
         val binding = fragment.binding!!
         binding.layoutSelect.makeInvisible()
         binding.groupTouch.visibility = View.VISIBLE

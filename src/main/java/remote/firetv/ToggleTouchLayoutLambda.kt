@@ -8,7 +8,7 @@ import com.obrinex.tvremotecontrol.R
 
 // Function1 for select layout toggle — shows layoutSelect, hides groupTouch, updates tab tint
 class ToggleTouchLayoutLambda(
-    private val fragment: RemoteFireTvNewFragment
+    private val fragment: FireTvRemoteFragment
 ) : Function1<Boolean, Unit> {
     /**
      * The Boolean argument is ignored; this always shows the select layout and gives the select

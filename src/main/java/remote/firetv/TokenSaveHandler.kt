@@ -6,7 +6,7 @@ import remote.firetv.LazyUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class TokenSaveHandler(private val fragment: RemoteFireTvNewFragment) : (String) -> Unit {
+class TokenSaveHandler(private val fragment: FireTvRemoteFragment) : (String) -> Unit {
     override fun invoke(mToken: String) {
         LazyUtils.isTokenSaved = true
         // This throws if preferences is still null.

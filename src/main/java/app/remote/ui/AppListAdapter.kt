@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.FrameTextBinding
 import app.binding.PlanItemBinding
-import app.binding.SimpleImageBinding
+import app.binding.IconBinding
 import app.remote.view.loadImage
 import base.BaseListAdapter
 import com.obrinex.tvremotecontrol.R
@@ -23,7 +23,7 @@ import text.ViewFinder
 class AppListAdapter(
     private val context: Context,
     private val listApp: ArrayList<App?>,
-) : BaseListAdapter<App, RecyclerView.ViewHolder>(context, listApp) {
+) : BaseListAdapter<App?, RecyclerView.ViewHolder>(context, listApp) {
 
     var onAppClick: ((App?) -> Unit)? = null
 
@@ -49,7 +49,7 @@ class AppListAdapter(
         when (holder) {
             is AppViewHolder -> {
                 val app = item
-                holder.binding.image.loadImage(app?.iconArtSmallUri)
+                holder.binding.iconView.loadImage(app?.iconArtSmallUri)
                 // A touch listener is used instead of a click listener so PressFeedbackListener
                 // can give press feedback before it calls onAppClick.
                 holder.itemView.setOnTouchListener(
@@ -105,7 +105,7 @@ class AppListAdapter(
                     )
                 // The layout root must be a ConstraintLayout, or this cast throws
                 // ClassCastException.
-                AppViewHolder(SimpleImageBinding(view as ConstraintLayout, image))
+                AppViewHolder(IconBinding(view as ConstraintLayout, image))
             }
 
             3 -> {
@@ -153,7 +153,7 @@ class AppListAdapter(
         }
     }
 
-    class AppViewHolder(val binding: SimpleImageBinding) : RecyclerView.ViewHolder(binding.root)
+    class AppViewHolder(val binding: IconBinding) : RecyclerView.ViewHolder(binding.root)
     class ChannelViewHolder(val binding: PlanItemBinding) : RecyclerView.ViewHolder(binding.root)
     class DefaultViewHolder(val binding: FrameTextBinding) : RecyclerView.ViewHolder(binding.root)
 }

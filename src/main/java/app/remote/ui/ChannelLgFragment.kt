@@ -13,13 +13,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.ChannelLgBinding
 import app.remote.view.hideView
-import app.remote.view.showLoading
+import app.remote.view.startSpinAnimation
 import app.remote.view.showView
 import base.ViewBindingFragment
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.service.WebOSTVService
 import com.connectsdk.service.command.ServiceCommandError
 import com.obrinex.tvremotecontrol.R
+import com.obrinex.tvremotecontrol.network.model.App
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,8 +30,8 @@ import org.json.JSONArray
  * Lists the launch points of a webOS TV; every other device gets the empty layout.
  */
 class ChannelLgFragment : ViewBindingFragment<ChannelLgBinding>() {
-    private lateinit var adapter: AppListAdapter
-    private val channels = arrayListOf<ChannelModel>()
+    lateinit var adapter: AppListAdapter
+    val channels = arrayListOf<App?>()
     var device: ConnectableDevice? = null
     var remoteActivity: RemoteControlActivity? = null
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChannelLgBinding {
@@ -82,7 +83,7 @@ class ChannelLgFragment : ViewBindingFragment<ChannelLgBinding>() {
         if (activity != null) {
             val remote = activity as RemoteControlActivity
             remoteActivity = remote
-            device = remote.connectedDevice
+            device = remote.getConnectedDevice()
             // The lookup is by service name, so a null device or another service falls through to
             // the empty state.
             val webos = device?.getServiceByName("webOS TV")
@@ -106,7 +107,7 @@ class ChannelLgFragment : ViewBindingFragment<ChannelLgBinding>() {
 
     override fun initListeners() {
         // Starts before the early return, so the animation runs even without a remote activity.
-        binding.loading.showLoading()
+        binding.loading.startSpinAnimation()
         val activity = remoteActivity ?: return
         // There are 4 columns. Type 1 items span all 4, so they get a row of their own, and every
         // other item takes one cell.
@@ -138,7 +139,7 @@ class ChannelLgFragment : ViewBindingFragment<ChannelLgBinding>() {
 
         private fun lifecycleScopeLaunch(sorted: JSONArray?) {
             // Parsing and list updates happen in ChannelLoadCoroutine on the IO dispatcher.
-            fragment.lifecycleScope.launch(Dispatchers.IO, block = ChannelLoadCoroutine(sorted, fragment))
+            fragment.lifecycleScope.launch(Dispatchers.IO) { ChannelLoadCoroutine(sorted, fragment).run(this) }
         }
 
         /**

@@ -3,7 +3,7 @@ package app.remote.ui
 import analytics.Analytics
 import app.promo.handleBackPress
 
-internal class MainDownClickListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MainDownClickListener(private val screen: LgRemoteFragment) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
 
         // Creates Analytics.instance if absent. The click is logged in both branches.

@@ -3,7 +3,7 @@ package app.remote.ui
 import analytics.Analytics
 import app.promo.handleBackPress
 
-internal class MainHomeClickListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MainHomeClickListener(private val screen: LgRemoteFragment) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // Creates Analytics.instance if absent, then logs the home click.
         var analytics = Analytics.instance

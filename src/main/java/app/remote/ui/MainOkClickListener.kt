@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.promo.handleBackPress
 import com.connectsdk.service.capability.KeyControl
 
-internal class MainOkClickListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MainOkClickListener(private val screen: LgRemoteFragment) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // Creates Analytics.instance if absent. The OK click is logged before the branch.
         var analytics = Analytics.instance

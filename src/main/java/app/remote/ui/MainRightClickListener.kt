@@ -3,7 +3,7 @@ package app.remote.ui
 import analytics.Analytics
 import app.promo.handleBackPress
 
-internal class MainRightClickListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MainRightClickListener(private val screen: LgRemoteFragment) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // Creates Analytics.instance on first use. The click is logged in both branches.
         var analytics = Analytics.instance

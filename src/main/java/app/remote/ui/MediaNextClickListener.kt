@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.promo.handleBackPress
 import com.connectsdk.service.capability.MediaControl
 
-internal class MediaNextClickListener(private val screen: LgRemoteFragment, private val mediaControl: MediaControl?) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MediaNextClickListener(private val screen: LgRemoteFragment, private val mediaControl: MediaControl?) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // The Next click is logged before the branch, even when a back press is handled.
         var analytics = Analytics.instance

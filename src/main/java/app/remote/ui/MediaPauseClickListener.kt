@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.promo.handleBackPress
 import com.connectsdk.service.capability.MediaControl
 
-internal class MediaPauseClickListener(private val screen: LgRemoteFragment, private val mediaControl: MediaControl?) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MediaPauseClickListener(private val screen: LgRemoteFragment, private val mediaControl: MediaControl?) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // Analytics.instance is created on first use. The pause click is logged whichever branch
         // runs.

@@ -4,7 +4,7 @@ import analytics.Analytics
 import app.promo.handleBackPress
 import com.connectsdk.service.capability.MediaControl
 
-internal class MediaPlayClickListener(private val screen: LgRemoteFragment, private val mediaControl: MediaControl?) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MediaPlayClickListener(private val screen: LgRemoteFragment, private val mediaControl: MediaControl?) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // Analytics.instance is created on first use. The play click is logged in both branches.
         var analytics = Analytics.instance

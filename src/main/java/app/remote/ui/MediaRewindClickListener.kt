@@ -7,7 +7,7 @@ import com.connectsdk.service.capability.MediaControl
 internal class MediaRewindClickListener(
     private val screen: LgRemoteFragment,
     private val mediaControl: MediaControl?
-) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
 
     operator override fun invoke(backPress: Boolean) {
 

@@ -7,7 +7,7 @@ import com.connectsdk.service.capability.MouseControl
 internal class MouseButton8Listener(
     private val screen: LgRemoteFragment,
     private val mouseControl: MouseControl?
-) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
 
     /**
      * The event is logged before the branch, so it is recorded even when a back press is handled

@@ -7,7 +7,7 @@ import com.connectsdk.service.capability.MouseControl
 internal class MouseButton9Listener(
     private val screen: LgRemoteFragment,
     private val mouseControl: MouseControl?
-) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+) : (Boolean) -> Unit {
 
     operator override fun invoke(backPress: Boolean) {
         // Creates Analytics.instance on first use, so the logEvent call below never sees null.

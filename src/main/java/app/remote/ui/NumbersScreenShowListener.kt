@@ -3,7 +3,7 @@ package app.remote.ui
 import analytics.Analytics
 import android.view.View
 
-internal class NumbersScreenShowListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<View, Unit> {
+internal class NumbersScreenShowListener(private val screen: LgRemoteFragment) : (View) -> Unit {
     operator override fun invoke(view: View) {
         // The event is logged before the tab state changes.
         var analytics = Analytics.instance

@@ -3,7 +3,7 @@ package app.remote.ui
 import analytics.Analytics
 import app.promo.handleBackPress
 
-internal class TouchBackClickListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class TouchBackClickListener(private val screen: LgRemoteFragment) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // Analytics.instance is created lazily here. The click is logged whichever branch runs.
         var analytics = Analytics.instance

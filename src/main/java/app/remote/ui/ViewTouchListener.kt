@@ -7,7 +7,7 @@ import base.ViewBindingFragment
 
 // kind 0 serves the LG remote screen, any other kind the Samsung remote screen
 internal class ViewTouchListener(
-    private val target: ViewBindingFragment?,
+    private val target: ViewBindingFragment<*>?,
     private val kind: Int,
 )  : View.OnTouchListener{
 
