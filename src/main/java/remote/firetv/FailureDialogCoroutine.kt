@@ -11,10 +11,10 @@ class FailureDialogCoroutine(private val fragment: FireTvRemoteFragment) {
             activity = it,
             title = fragment.getString(R.string.remote_title_failed_3),
             content = fragment.getString(R.string.remote_content_failed_3),
-            okBtnText = fragment.getString(R.string.retry),
-            cancelBtnText = fragment.getString(R.string.cancel),
-            okBtnEvent = RetryAction(fragment),
-            cancelBtnEvent = NoOpAction
+            yesText = fragment.getString(R.string.retry),
+            noText = fragment.getString(R.string.cancel),
+            onYes = RetryAction(fragment),
+            onCancelEvent = NoOpAction
         )}
         errorDialog?.show()
     }

@@ -171,9 +171,9 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
      * When not authenticated, the command is dropped rather than queued, and the PIN flow starts
      * instead.
      */
-    fun sendControl(key: String, mediaControl: MediaControl) {
+    fun sendControl(msa: String, mediaControl: MediaControl?) {
         if (LazyUtils.isAuthenticated) {
-            viewModel.sendMediaControl(baseUrl, LazyUtils.deviceId, LazyUtils.token, mediaControl, key, errorListener)
+            viewModel.sendMediaControl(baseUrl, LazyUtils.deviceId, LazyUtils.token, mediaControl ?: MediaControl(), msa, errorListener)
         } else {
             requestPin()
         }

@@ -4,6 +4,7 @@ import analytics.Analytics
 import app.promo.handleBackPress
 import remote.firetv.LazyUtils
 import ui.dialog.InputDialog
+import base.ShowListener
 
 /**
  * Long press leaves the screen. A short press opens the text input dialog, or asks for the pin if
@@ -31,7 +32,7 @@ class FireTvToolClickListener(private val fragment: FireTvRemoteFragment) : (Boo
                     onCancelClick = BackspaceAction(fragment)
                     onTextSubmit = SendTextAction(fragment)
                     onSendClick = SelectAction(fragment)
-                    setOnShowListener(AndroidTvMenuAction())
+                    setOnShowListener(ShowListener(0))
                 }
                 // Shown only while the host activity is alive.
                 if (fragment.remoteActivity?.isAlive == true) {

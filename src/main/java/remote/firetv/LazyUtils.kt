@@ -51,4 +51,10 @@ object LazyUtils {
         set(value) {
             isAuthenticated = value
         }
+
+    /** True while a Fire TV failure dialog is up; the dialogs clear it before showing again. */
+    var isDialogShowing: Boolean = false
+
+    /** True while a reload of the Fire TV remote waits for the PIN result. */
+    var isReloadPending: Boolean = false
 }

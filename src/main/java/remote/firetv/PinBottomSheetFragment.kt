@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentManager
 import com.obrinex.tvremotecontrol.app.binding.PinBottomSheetBinding
-import com.obrinex.tvremotecontrol.app.remote.view.setOnClickAction
+import app.remote.view.setOnClickAction
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
@@ -19,7 +19,7 @@ class PinBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Holds the entered digits in order, never more than four.
      */
-    private val pinDigits = ArrayList<String>()
+    val pinDigits = ArrayList<String>()
 
     /**
      * Invoked with the entered pin when it is sent.

@@ -11,7 +11,9 @@ import app.remote.view.loadImageResource
 import app.remote.view.startSpinAnimation
 import app.remoteconfig.GridSpacingDecoration
 import analytics.Analytics
+import app.remoteconfig.PreferencesHelper
 import base.BaseActivity
+import remote.getListApp
 import base.ViewBindingFragment
 import com.obrinex.nativefiretvlib.NativeLib
 import com.obrinex.tvremotecontrol.R
@@ -25,10 +27,10 @@ import ui.dialog.ErrorDialog
 import remote.RemoteFireTVViewModel as RemoteFireTvViewModel
 
 class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
-    private val viewModel: RemoteFireTvViewModel by viewModel()
+    val viewModel: RemoteFireTvViewModel by viewModel()
     private var pinSheet: PinBottomSheetFragment? = null
     private var currentHost: String = ""
-    private var baseUrl: String = ""
+    var baseUrl: String = ""
     var remoteActivity: RemoteControlActivity? = null
 
     /** The host screen, as the base screen class. */
@@ -95,8 +97,8 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
     }
 
     override fun initListeners() {
-        startSpinAnimation(binding.loading)
-        loadImageResource(binding.imgNoIptv, R.drawable.ic_no_iptv)
+        binding.loading.startSpinAnimation()
+        binding.imgNoIptv.loadImageResource(R.drawable.ic_no_iptv)
     }
 
     override fun loadData() {
@@ -106,12 +108,12 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
     private fun connectToTv() {
         val url = "http://$currentHost:${LazyUtils.httpPort}/"
         viewModel.connectFireTv(
-            url = url,
-            onSuccess = {
+            baseUrl = url,
+            onSuccessAction = {
                 LazyUtils.isConnected = true
                 showPinSheet()
             },
-            onError = {
+            onFailureAction = {
                 LazyUtils.isConnected = false
                 val dialog = activity?.let { ErrorDialog(it, getString(R.string.connect_to_tv_failed), getString(R.string.do_you_want_to_try_reconnect), getString(R.string.retry), getString(R.string.cancel), {
                     // Retry runs the whole connect step again, which goes on to the PIN request on
@@ -122,7 +124,7 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
                 }) }
                 if (!(activity?.isFinishing?:false)) dialog?.show()
             },
-            onDisconnect = {
+            onErrorAction = {
                 showDisconnected()
             }
         )
@@ -132,15 +134,15 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
         updateSetting(getString(R.string.disconnected), false)
     }
 
-    private fun loadChannels() {
+    fun loadChannels() {
         // Values are read before launching, so the request uses the host and token as they are
         // now.
         val url = baseUrl
         val deviceId = LazyUtils.deviceId
         val token = LazyUtils.token
         viewModel.viewModelScope.launch(Dispatchers.IO) {
-            GetListAppSuspend(viewModel, url, deviceId, token, errorListener = errorListener,
-                onSuccess = { listFireTv->
+            getListApp(viewModel, url, deviceId, token, errorListener = errorListener,
+                successListener = { listFireTv->
                     if (isBindingAvailable()) {
                         // Reached only while the binding exists, because the callback can arrive
                         // after the view is gone.
@@ -171,14 +173,14 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
      * Both failures drop the saved token and reconnect, so the next success has to pass PIN
      * pairing again. Analytics is created on first use if absent.
      */
-    private val errorListener = object: FireTvErrorListener {
+    val errorListener = object: FireTvErrorListener {
         override fun onError(code: Int) {
             // logic riêng cho API error
             clearSavedToken()
             if (Analytics.instance == null) {
                 Analytics.instance = Analytics()
             }
-            Analytics.instance!!.logErrorWithCode(code, "FireTv_Error_Code", "FireTv_Error_Code_Api")
+            Analytics.instance!!.logEventWithValue("FireTv_Error_Code", "FireTv_Error_Code_Api", code)
         }
         override fun onUnauthorized() {
             clearSavedToken()
@@ -203,14 +205,14 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
         connectToTv()
     }
 
-    private fun showPinSheet() {
+    fun showPinSheet() {
         // The PIN request carries this app's name.
         val request = PinRequest(getString(R.string.app_name))
         viewModel.sendPinCode(
             baseUrl,
             LazyUtils.deviceId,
             request,
-            onSuccess = { token ->
+            onSuccessAction = { token ->
                 LazyUtils.token = token
                 remoteActivity?.resetConnection()
                 if (pinSheet?.isAdded == true) {
@@ -223,7 +225,7 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
                     pinSheet?.pinDigits?.clear()
                 }
                 if (pinSheet == null) pinSheet = PinBottomSheetFragment()
-                pinSheet?.pinListener = AndroidTvVoiceLayoutAction(this)
+                pinSheet?.pinListener = VerifyPinLambda(this)
                 try {
                     // show throws IllegalStateException once the state is saved. The exception is
                     // recorded instead of crashing.
@@ -232,7 +234,7 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
             },
-            onError = {
+            onFailureAction = {
                 val dialog = activity?.let { ErrorDialog(it, getString(R.string.remote_title_failed_2), getString(R.string.remote_content_failed_2), getString(R.string.retry), getString(R.string.cancel), {
                     viewModel.viewModelScope.launch(Dispatchers.IO) {
                         connectToTv()
@@ -240,7 +242,7 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
                 }, { }) }
                 if (!(activity?.isFinishing?:false)) dialog?.show()
             },
-            onDisconnect = {
+            onErrorAction = {
                 showDisconnected()
             }
         )

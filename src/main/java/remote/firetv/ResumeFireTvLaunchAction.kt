@@ -2,7 +2,7 @@ package remote.firetv
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.LazyUtils
+import androidx.lifecycle.lifecycleScope
 
 class ResumeFireTvLaunchAction(private val fragment: FireTvRemoteFragment) : Function0<Unit> {
 
@@ -10,6 +10,6 @@ class ResumeFireTvLaunchAction(private val fragment: FireTvRemoteFragment) : Fun
         // The flag is cleared before launching, so it is reset even if the coroutine never runs.
         LazyUtils.isReloadPending = false
         // Runs the follow-up work on the main thread within the fragment's lifecycle scope
-        LazyUtils.scopeOf(fragment).launch(Dispatchers.Main, block = FailureDialogCoroutine(fragment))
+        fragment.lifecycleScope.launch(Dispatchers.Main) { FailureDialogCoroutine(fragment).show() }
     }
 }

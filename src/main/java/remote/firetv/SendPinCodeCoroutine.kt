@@ -15,13 +15,13 @@ class SendPinCodeCoroutine(
         val parentActivity = fragment.remoteActivity
         val errorDialog = if (parentActivity == null) null else {
             ErrorDialog(
-                context = parentActivity,
-                message = fragment.getString(R.string.remote_title_failed_2),
-                errorMessage = fragment.getString(R.string.remote_content_failed_2),
-                yesActionText = fragment.getString(R.string.retry),
-                noActionText = fragment.getString(R.string.cancel),
+                activity = parentActivity,
+                title = fragment.getString(R.string.remote_title_failed_2),
+                content = fragment.getString(R.string.remote_content_failed_2),
+                yesText = fragment.getString(R.string.retry),
+                noText = fragment.getString(R.string.cancel),
                 onYes = ResendPinLambda(fragment),
-                onCancel = EmptyResultLambda
+                onCancelEvent = EmptyResultLambda
             )
         }
         errorDialog?.show()

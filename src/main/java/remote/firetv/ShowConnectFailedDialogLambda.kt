@@ -2,7 +2,6 @@ package remote.firetv
 
 import com.obrinex.tvremotecontrol.R
 import ui.dialog.ErrorDialog
-import util.LazyUtils
 
 class ShowConnectFailedDialogLambda(
     private val fragment: RemoteFireTvFragment
@@ -13,13 +12,13 @@ class ShowConnectFailedDialogLambda(
         LazyUtils.isDialogShowing = false
         val errorDialog = fragment.activity?.let {
             ErrorDialog(
-                context = it,
-                message = fragment.getString(R.string.remote_title_failed_3),
-                errorMessage = fragment.getString(R.string.remote_content_failed_3),
-                yesActionText = fragment.getString(R.string.retry),
-                noActionText = fragment.getString(R.string.cancel),
+                activity = it,
+                title = fragment.getString(R.string.remote_title_failed_3),
+                content = fragment.getString(R.string.remote_content_failed_3),
+                yesText = fragment.getString(R.string.retry),
+                noText = fragment.getString(R.string.cancel),
                 onYes = ReconnectAction2(fragment),
-                onCancel = EmptyCallback
+                onCancelEvent = EmptyCallback
             )
         }
         errorDialog?.show()

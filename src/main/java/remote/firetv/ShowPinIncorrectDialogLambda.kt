@@ -2,7 +2,6 @@ package remote.firetv
 
 import com.obrinex.tvremotecontrol.R
 import ui.dialog.ErrorDialog
-import util.LazyUtils
 
 // Function0 showing the "pin code incorrect" ErrorDialog with retry and cancel actions
 class ShowPinIncorrectDialogLambda(
@@ -16,13 +15,13 @@ class ShowPinIncorrectDialogLambda(
         // does nothing.
         val errorDialog = if (parentActivity != null) {
             ErrorDialog(
-                context = parentActivity,
-                message = fragment.getString(R.string.pin_code_incorrect),
-                errorMessage = fragment.getString(R.string.remote_content_failed_3),
-                yesActionText = fragment.getString(R.string.retry),
-                noActionText = fragment.getString(R.string.cancel),
+                activity = parentActivity,
+                title = fragment.getString(R.string.pin_code_incorrect),
+                content = fragment.getString(R.string.remote_content_failed_3),
+                yesText = fragment.getString(R.string.retry),
+                noText = fragment.getString(R.string.cancel),
                 onYes = RetryPinLambda(fragment),
-                onCancel = NoOpLambda
+                onCancelEvent = NoOpLambda
             )
         } else {
             null

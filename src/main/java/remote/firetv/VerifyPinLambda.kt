@@ -1,7 +1,6 @@
 package remote.firetv
 
 import com.obrinex.tvremotecontrol.network.model.PinVerify
-import util.LazyUtils
 
 // Function1<String, Unit> — verify PIN: sends PinVerify(pin) with the result callbacks
 class VerifyPinLambda(
@@ -10,14 +9,14 @@ class VerifyPinLambda(
     override fun invoke(pin: String) {
         // The PIN is wrapped unchanged in PinVerify. Each outcome has its own callback: success,
         // failure dialog, incorrect-PIN dialog, or retry.
-        fragment.viewModel.verifyPin(
+        fragment.viewModel.verifyPinCode(
             baseUrl = fragment.baseUrl,
-            mode = LazyUtils.defaultMode,
-            body = PinVerify(pin),
-            onSuccessfully = TokenVerifiedHandler(fragment),
-            onFailed = ShowConnectFailedDialogLambda(fragment),
-            onIncorrect = ShowPinIncorrectDialogLambda(fragment),
-            onFailedRetry = RetryConnectLambda(fragment)
+            deviceId = LazyUtils.appId,
+            pinVerify = PinVerify(pin),
+            onMessageAction = TokenVerifiedHandler(fragment),
+            onFailureAction = ShowConnectFailedDialogLambda(fragment),
+            onSuccessAction = ShowPinIncorrectDialogLambda(fragment),
+            onErrorAction = RetryConnectLambda(fragment)
         )
     }
 }
