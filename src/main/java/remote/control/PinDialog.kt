@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
-import androidx.appcompat.view.menu.c_2
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding.EditTextBaseBinding
@@ -19,7 +18,21 @@ import com.obrinex.tvremotecontrol.R
 /**
  * PIN entry prompt. create stores the binding in a, its root view in b and the Dialog in c.
  */
-class PinDialog(val activity: BaseActivity<*>, val layoutStyle: Int) : c_2() {
+class PinDialog(val activity: BaseActivity<*>, val layoutStyle: Int) {
+
+    /** The dialog's binding (a), its root view (b) and the Dialog (c), set once by create. */
+    var a: ViewDataBinding? = null
+    var b: View? = null
+    var c: Dialog? = null
+
+    /** The Dialog, for listeners set from outside. */
+    val dialog: Dialog?
+        get() = c
+
+    /** Shows the Dialog while the screen that opened it is alive. */
+    fun show() {
+        if (activity.isAlive()) c?.show()
+    }
 
     /**
      * Receives the trimmed-free input only when it is non-blank, just before the dialog closes.

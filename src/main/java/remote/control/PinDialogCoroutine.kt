@@ -3,6 +3,8 @@ package remote.control
 import android.app.Dialog
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
+import remote.control.PinDialog.PinDialogFactory
+import base.ShowListener
 
 /**
  * Resets the connection, then shows the PIN dialog; returns early without touching anything when
@@ -27,7 +29,7 @@ fun RemoteChromeCastFragment.pinDialogCoroutine() {
                 }
             }
             remoteActivity?.apply {
-                castHelper?.toggleDialog(this, false)
+                castHelper?.handleAdState(this, false)
             }
 
             runDelayed(300L) {
@@ -48,7 +50,7 @@ fun RemoteChromeCastFragment.pinDialogCoroutine() {
             }
         }
 
-        (helper.dialog as Dialog?)?.setOnShowListener(DialogShowListener())
+        (helper.dialog as Dialog?)?.setOnShowListener(ShowListener(0))
         // The show listener is attached before show so it sees this showing.
         helper.show()
     }

@@ -14,7 +14,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class PinBottomSheetFragment : BottomSheetDialogFragment() {
 
-    private lateinit var binding : PinBottomSheetBinding
+    lateinit var binding : PinBottomSheetBinding
 
     /**
      * Holds the entered digits in order, never more than four.
