@@ -23,7 +23,7 @@ import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import extensions.withRemoteApplication
+import app.remote.view.withRemoteApplication
 import remote.control.ChromeCastChannelFragment
 import remote.firetv.RemoteFireTvFragment
 

@@ -3,6 +3,7 @@ package remote.control
 import analytics.Analytics
 import app.iap.paywall.PaywallBlockChannelDialog
 import app.remoteconfig.PreferencesHelper
+import app.remote.view.withRemoteApplication
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import model.Channel
 
@@ -37,7 +38,7 @@ internal class ChannelSelected(
                 action.invoke()
                 PaywallBlockChannelDialog(activity).show()
             } else {
-                showInterstitialAd(activity, AppStarter())
+                withRemoteApplication(activity, AppStarter())
                 // The switch is deferred until after the interstitial, not run alongside it.
                 activity.runAfterAds(ActionInvoker(action))
             }

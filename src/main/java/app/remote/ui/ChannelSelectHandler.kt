@@ -3,7 +3,7 @@ package app.remote.ui
 import analytics.Analytics
 import app.iap.paywall.PaywallBlockChannelDialog
 import app.remoteconfig.PreferencesHelper
-import app.util.withRemoteApplication
+import app.remote.view.withRemoteApplication
 import com.obrinex.tvremotecontrol.network.model.App
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
