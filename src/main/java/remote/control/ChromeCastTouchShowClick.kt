@@ -17,8 +17,8 @@ class ChromeCastTouchShowClick(
         if (!fragment.isPurchased() && !fragment.isIaaIapPlanEnabled()) {
             fragment.showTouchScreen(fragment.remoteActivity)
         } else {
-            binding.layoutSelect.makeInvisible()
-            binding.groupTouch.visibility = View.VISIBLE
+            binding.selectLayout.makeInvisible()
+            binding.groupOne.visibility = View.VISIBLE
             fragment.applyTouchPadTints()
         }
     }

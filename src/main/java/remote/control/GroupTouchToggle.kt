@@ -11,8 +11,8 @@ class GroupTouchToggle(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         // Swaps the touch group for the selection layout, then reapplies d-pad tints to match.
-        binding.groupTouch.hideView()
-        binding.layoutSelect.showView()
+        binding.groupOne.hideView()
+        binding.selectLayout.showView()
         fragment.applyDpadTints()
     }
 }

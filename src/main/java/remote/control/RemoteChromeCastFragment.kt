@@ -18,6 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import androidtv.AndroidTvRemoteController
 import analytics.Analytics
+import app.binding.BaseLayoutBinding
 import app.binding.ConstraintViewStubBinding
 import app.binding.PlayerLayoutBinding
 import app.paywall.PaywallInflateListener2
@@ -243,26 +244,31 @@ class RemoteChromeCastFragment : ViewBindingFragment<ConstraintViewStubBinding>(
     }
 
     /** The d-pad is showing: its mode button is marked, the touch pad one is not. */
-    fun applyDpadTints() {
-        (binding4 as? PlayerLayoutBinding)?.let {
-            it.markerOne.visibility = View.VISIBLE
-            it.markerTwo.visibility = View.INVISIBLE
-        }
-    }
+    fun applyDpadTints() = markModes(dpad = true)
 
     /** The touch pad is showing: its mode button is marked, the d-pad one is not. */
-    fun applyTouchPadTints() {
-        (binding4 as? PlayerLayoutBinding)?.let {
-            it.markerOne.visibility = View.INVISIBLE
-            it.markerTwo.visibility = View.VISIBLE
+    fun applyTouchPadTints() = markModes(dpad = false)
+
+    /** imgSelectedControl / imgSelectedTouch of either layout. */
+    private fun markModes(dpad: Boolean) {
+        val (control, touch) = when (val b = binding4) {
+            is PlayerLayoutBinding -> b.markerOne to b.markerTwo
+            is BaseLayoutBinding -> b.topDivider to b.bottomDivider
+            else -> return
         }
+        control.visibility = if (dpad) View.VISIBLE else View.INVISIBLE
+        touch.visibility = if (dpad) View.INVISIBLE else View.VISIBLE
     }
 
+    /** bgVoiceRecording and aniVoiceRecord of either layout. */
     private fun setVoiceViewsVisible(visible: Boolean) {
-        (binding4 as? PlayerLayoutBinding)?.let {
-            it.loadingContainer.visibility = if (visible) View.VISIBLE else View.GONE
-            if (visible) it.loadingAnimation.playAnimation() else it.loadingAnimation.cancelAnimation()
+        val (background, animation) = when (val b = binding4) {
+            is PlayerLayoutBinding -> b.loadingContainer to b.loadingAnimation
+            is BaseLayoutBinding -> b.frame to b.lottieAnimation
+            else -> return
         }
+        background.visibility = if (visible) View.VISIBLE else View.GONE
+        if (visible) animation.playAnimation() else animation.cancelAnimation()
     }
 
     /** Wires the buttons of the inflated layout (binding4) to their handlers. */
@@ -333,6 +339,11 @@ class RemoteChromeCastFragment : ViewBindingFragment<ConstraintViewStubBinding>(
         root.findViewById<View>(R.id.btnVoice)
             ?.setOnTouchListener(VoiceTouchListener(AndroidMicClick(this), AndroidMicReleaseClick(this)))
         root.findViewById<View>(R.id.layoutTouchPad)?.setOnTouchListener(SwitchingTouchListener(this, 0))
+        (binding4 as? BaseLayoutBinding)?.let { touchLayout ->
+            root.findViewById<View>(R.id.btnTouchPadMode)?.setOnClickAction(TouchScreenShowListener(this, touchLayout))
+            root.findViewById<View>(R.id.btnSelectMode)?.setOnClickAction(TouchPadHideClickListener(this, touchLayout))
+        }
+        applyDpadTints()
     }
 
     /** Down on the mic starts voice (press), up or cancel stops it (release). */

@@ -2,11 +2,11 @@ package remote.control
 
 import analytics.Analytics
 import android.view.View
-import app.binding.ChromecastKeyboardBaseLayoutBinding
+import app.binding.BaseLayoutBinding
 import app.remote.view.makeInvisible
 
 class TouchScreenShowListener(@JvmField val presenter: RemoteChromeCastFragment,
-    @JvmField val touchLayout: ChromecastKeyboardBaseLayoutBinding) : (View) -> Unit {
+    @JvmField val touchLayout: BaseLayoutBinding) : (View) -> Unit {
     override fun invoke(view: View) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()
@@ -19,8 +19,8 @@ class TouchScreenShowListener(@JvmField val presenter: RemoteChromeCastFragment,
         } else {
             // Touch pad tints are applied before the layouts swap.
             presenter.applyTouchPadTints()
-            touchLayout.layoutSelect.makeInvisible()
-            touchLayout.layoutTouchPad.visibility = View.VISIBLE
+            touchLayout.contentLayout.makeInvisible()
+            touchLayout.bannerImage.visibility = View.VISIBLE
         }
     }
 }
