@@ -2,14 +2,14 @@ package remote.firetv
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import utils.LazyUtils
+import androidx.lifecycle.lifecycleScope
 
-class ResumeFireTvLaunchAction(private val fragment: RemoteFireTvNewFragment) : Function0<Unit> {
+class ResumeFireTvLaunchAction(private val fragment: FireTvRemoteFragment) : Function0<Unit> {
 
     override fun invoke() {
         // The flag is cleared before launching, so it is reset even if the coroutine never runs.
         LazyUtils.isReloadPending = false
         // Runs the follow-up work on the main thread within the fragment's lifecycle scope
-        LazyUtils.scopeOf(fragment).launch(Dispatchers.Main, block = FailureDialogCoroutine(fragment))
+        fragment.lifecycleScope.launch(Dispatchers.Main) { FailureDialogCoroutine(fragment).show() }
     }
 }

@@ -5,7 +5,7 @@ import ui.dialog.ErrorDialog
 
 // Shows the remote_title_failed_2 retry dialog on the remote activity, if there is one
 class SendPinCodeCoroutine(
-    private val fragment: RemoteFireTvNewFragment
+    private val fragment: FireTvRemoteFragment
 ) {
     /**
      * With no remote activity attached, no dialog is built and nothing is shown.
@@ -15,20 +15,20 @@ class SendPinCodeCoroutine(
         val parentActivity = fragment.remoteActivity
         val errorDialog = if (parentActivity == null) null else {
             ErrorDialog(
-                context = parentActivity,
-                message = fragment.getString(R.string.remote_title_failed_2),
-                errorMessage = fragment.getString(R.string.remote_content_failed_2),
-                yesActionText = fragment.getString(R.string.retry),
-                noActionText = fragment.getString(R.string.cancel),
+                activity = parentActivity,
+                title = fragment.getString(R.string.remote_title_failed_2),
+                content = fragment.getString(R.string.remote_content_failed_2),
+                yesText = fragment.getString(R.string.retry),
+                noText = fragment.getString(R.string.cancel),
                 onYes = ResendPinLambda(fragment),
-                onCancel = EmptyResultLambda
+                onCancelEvent = EmptyResultLambda
             )
         }
         errorDialog?.show()
     }
 
     // Retry action: requests the PIN again
-    private class ResendPinLambda(private val fragment: RemoteFireTvNewFragment) : Function0<Unit> {
+    private class ResendPinLambda(private val fragment: FireTvRemoteFragment) : Function0<Unit> {
         /**
          * Retry asks for a new PIN rather than reconnecting.
          */
