@@ -22,7 +22,7 @@ import app.remote.view.loadImageResource
 import analytics.Analytics
 import remote.control.RemoteChromeCastFragment
 import app.ads2.ColorCompat
-import app.util.ViewFinder
+import text.ViewFinder
 
 /**
  * Handles inflation of three ViewStubs. `kind` chooses the branch, and `target` must be the

@@ -15,7 +15,7 @@ class ConnectSuccessSubscribeCallback(
         if (p1) {
             activity.pendingTag = productId
         } else {
-            activity.runOnUiThread(androidx.activity.d_2(activity, 23))
+            activity.runOnUiThread { activity.showMessage(activity.getString(com.obrinex.tvremotecontrol.R.string.connection_error)) }
         }
     }
 

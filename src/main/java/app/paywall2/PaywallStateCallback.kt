@@ -1,6 +1,6 @@
 package app.paywall2
 
-import androidx.activity.m_2
+import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 
 class PaywallStateCallback(private val activity: ConnectSuccessPaywallActivity) :
@@ -13,12 +13,9 @@ class PaywallStateCallback(private val activity: ConnectSuccessPaywallActivity) 
         }
         // The UI is updated only once loading has finished.
         if (!loading) {
-            activity.runOnUiThread(
-                m_2(
-                    activity,
-                    19
-                )
-            )
+            activity.runOnUiThread {
+                activity.toast(activity.getString(R.string.connection_error))
+            }
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.paywall2
 
-import androidx.activity.m_2
+import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
 
 class TrialStateCallback(private val activity: HowTrialPaywallActivity) : (Boolean, Long?) -> Unit {
@@ -8,7 +8,7 @@ class TrialStateCallback(private val activity: HowTrialPaywallActivity) : (Boole
         // A null amount keeps the earlier value. Failure posts work to the UI thread.
         priceMicros?.let { activity.priceMicros = it }
         if (!isSuccess) {
-            activity.runOnUiThread(m_2(activity, 20))
+            activity.runOnUiThread { activity.toast(activity.getString(R.string.connection_error)) }
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View
  * Logs the close and then dismisses. It uses the same event name as PaywallLimitDialog, so both
  * dialogs report together.
  */
-class CloseClickAction3(private val dialog: PaywallBlockFeatureDialog) : (View) -> Unit {
+class CloseClickAction3(private val dialog: PaywallBlockDialog) : (View) -> Unit {
     override fun invoke(it: View) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

@@ -4,10 +4,10 @@ import analytics.Analytics
 import app.remoteconfig.BillingManager
 
 /**
- * Continue handler for PaywallBlockFeatureDialog. The click is logged even when no product is
+ * Continue handler for PaywallBlockDialog. The click is logged even when no product is
  * selected.
  */
-class ContinueClickAction3(private val dialog: PaywallBlockFeatureDialog) : () -> Unit {
+class ContinueClickAction3(private val dialog: PaywallBlockDialog) : () -> Unit {
     override fun invoke() {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()

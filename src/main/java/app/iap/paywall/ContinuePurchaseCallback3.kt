@@ -8,7 +8,7 @@ import com.android.billingclient.api.Purchase
  * checked.
  */
 class ContinuePurchaseCallback3(
-    private val dialog: PaywallBlockFeatureDialog,
+    private val dialog: PaywallBlockDialog,
     private val productId: String
 ) : (Boolean, Purchase?) -> Unit {
 

@@ -6,7 +6,7 @@ import app.remote.view.showView
 /**
  * Retry path: hides the load-failure layout, shows content, then re-runs the paywall check.
  */
-class LoadFailViewsUpdater(private val dialog: PaywallBlockFeatureDialog) : () -> Unit {
+class LoadFailViewsUpdater(private val dialog: PaywallBlockDialog) : () -> Unit {
     override fun invoke() {
         makeInvisible(dialog.binding.layoutLoadFailIap)
         dialog.binding.layoutLoadFailIap.alpha = 0f

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun convertHtmlPriceLifeTime(
     productId: String,
-    dialog: PaywallBlockFeatureDialog,
+    dialog: PaywallBlockDialog,
     callback: (String) -> Unit
 ) {
     // Creates the shared instance on first use so the non-null assertion below cannot fail on a

@@ -1,7 +1,7 @@
 package app.iap.paywall
 
 internal class PriceLoadCallback(
-    private val dialog: PaywallBlockFeatureDialog,
+    private val dialog: PaywallBlockDialog,
     private val plan: String
 ) : (Boolean, Long?) -> Unit {
 

@@ -12,7 +12,7 @@ import java.time.Period
  */
 internal class PriceSubscriptionConverter(
     private val skuId: String,
-    private val dialog: PaywallBlockFeatureDialog,
+    private val dialog: PaywallBlockDialog,
     private val onPriceLoaded: (
         priceCleaned: String,
         periodText: String,

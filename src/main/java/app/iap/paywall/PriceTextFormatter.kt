@@ -6,7 +6,7 @@ import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import java.time.Period
 import java.util.Locale
 
-class PriceTextFormatter(private val dialog: PaywallBlockFeatureDialog) :
+class PriceTextFormatter(private val dialog: PaywallBlockDialog) :
     Function8<String, String, String, String, Int, Long, String, String, Unit> {
     override fun invoke(
         price: String,

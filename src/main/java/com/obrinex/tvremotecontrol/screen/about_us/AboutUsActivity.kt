@@ -11,8 +11,8 @@ import base.BaseActivity
 import binding.ActivityAboutUsBinding
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
-import device.DeviceConnectListener
-import extensions.loadImageResource
+import model.DeviceState
+import app.remote.view.loadImageResource
 import text.ViewFinder
 
 class AboutUsActivity : BaseActivity() {
@@ -118,7 +118,7 @@ class AboutUsActivity : BaseActivity() {
 
     override fun onDeviceUpdated(
         devices: ConnectableDevice?,
-        onDeviceConnectListener: DeviceConnectListener
+        onDeviceConnectListener: DeviceState
     ) {
 
     }

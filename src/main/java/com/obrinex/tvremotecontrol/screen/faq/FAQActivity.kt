@@ -16,7 +16,7 @@ import base.BaseActivity
 import app.binding.FaqBinding
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
-import device.DeviceConnectListener
+import model.DeviceState
 import expandable.ExpandableItemAnimator
 import faq.ExpandDividerDecoration
 import faq.FeedbackClickSpan
@@ -221,7 +221,7 @@ class FAQActivity : BaseActivity() {
 
     override fun onDeviceUpdated(
         devices: ConnectableDevice?,
-        onDeviceConnectListener: DeviceConnectListener
+        onDeviceConnectListener: DeviceState
     ) {
 
     }

@@ -101,7 +101,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import com.obrinex.tvremotecontrol.widget.TextureVideoView
-import device.DeviceConnectListener
+import model.DeviceState as DeviceConnectListener
 import java.time.Period
 import java.util.Calendar
 import java.util.Locale

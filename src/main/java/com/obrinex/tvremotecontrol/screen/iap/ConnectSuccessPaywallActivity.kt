@@ -28,7 +28,7 @@ import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 
 import analytics.Analytics
 import base.BaseActivity
-import connect.DeviceConnectListener
+import model.DeviceState
 import connection.listeners
 import app.binding.ActivityPaywallConnectBinding
 import app.binding.ConnectSuccessBinding
@@ -37,11 +37,11 @@ import app.binding.ConnectSuccessLayoutVariantC
 import app.binding.ConnectSuccessLayoutVariantD
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import paywall.inflatePaywallConnectSs1
-import paywall.inflatePaywallConnectSs4
-import paywall.inflatePaywallConnectSs5
-import paywall.inflatePaywallConnectSs6
-import paywall.showBillingLoading
+import app.paywall.inflatePaywallConnectSs1
+import app.paywall.inflatePaywallConnectSs4
+import app.paywall.inflatePaywallConnectSs5
+import app.paywall.inflatePaywallConnectSs6
+import app.paywall.showBillingLoading
 import app.paywall2.ConnectSuccessPriceHandler
 import app.paywall2.ConnectSuccessPriceUpdater
 import app.paywall2.ConnectSuccessPurchaseCallback
@@ -51,7 +51,7 @@ import app.paywall2.ConnectSuccessStateCallback
 import app.remoteconfig.BillingManager
 import app.remoteconfig.PreferencesHelper
 import text.ViewFinder
-import ui.makeInvisible
+import app.remote.view.makeInvisible
 
 class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding>() {
 
@@ -231,7 +231,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         listeners = null
     }
 
-    override fun onDeviceChanged(device: ConnectableDevice, listener: DeviceConnectListener?) {
+    override fun onDeviceChanged(device: ConnectableDevice, listener: DeviceState?) {
 
     }
 

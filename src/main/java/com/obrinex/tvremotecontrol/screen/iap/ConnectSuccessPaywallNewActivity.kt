@@ -28,7 +28,7 @@ import common.IapManager
 import common.PrefsHolder
 import databinding.ActivityConnectSuccessPaywallNewBinding
 import extensions.hide
-import extensions.loadImage
+import app.remote.view.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import shared.AppCache

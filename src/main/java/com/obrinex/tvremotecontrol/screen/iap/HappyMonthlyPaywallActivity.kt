@@ -24,7 +24,7 @@ import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 
 import connection.ConnectionState
 
-import core.BillingManager
+import app.remoteconfig.BillingManager
 import core.PrefsManager
 
 import databinding.ActivityHappyMonthlyPaywallBinding

@@ -2,7 +2,7 @@ package com.obrinex.tvremotecontrol.screen.iap
 
 import android.view.View
 import app.binding.IapSaleBinding
-import extensions.hideView
+import app.remote.view.hideView
 
 /**
  * Listener for hiding view all section.

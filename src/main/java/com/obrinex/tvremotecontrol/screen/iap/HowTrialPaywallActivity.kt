@@ -33,22 +33,22 @@ import app.paywall2.HowTrialPurchaseCallback2
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.BillingClient
 import com.connectsdk.device.ConnectableDevice
-import com.connectsdk.service.webos.lgcast.common.connection.d_2
+import app.paywall2.PaywallCallbackRunnable
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import com.google.firebase.analytics.FirebaseAnalytics
-import connection.DeviceConnectListener
+import model.DeviceState
 import databinding.ActivityHowTrialPaywallBinding
 import app.binding.ConnectSuccessPaywall2Binding
 import app.binding.HowTrialBinding
 import app.binding.HowTrialBindingA
-import extensions.makeInvisible
+import app.remote.view.makeInvisible
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.ads.appopen.AppListener
-import paywall.inflatePaywallHowTrial1
-import paywall.showBillingLoading
+import app.paywall.inflatePaywallHowTrial1
+import app.paywall.showBillingLoading
 import app.remoteconfig.BillingManager
 import app.remoteconfig.NetworkUtils
 import app.remoteconfig.PreferencesHelper
@@ -158,7 +158,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
 
         BillingManager.instance.restorePurchases { success, _, _ ->
-            runOnUiThread(d_2(success, this, 2))
+            runOnUiThread(PaywallCallbackRunnable(success, this, 2))
         }
     }
 
@@ -690,6 +690,6 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
     override fun onDeviceUpdated() {
     }
 
-    override fun onDeviceSelected(device: ConnectableDevice?, listener: DeviceConnectListener?) {
+    override fun onDeviceSelected(device: ConnectableDevice?, listener: DeviceState?) {
     }
 }

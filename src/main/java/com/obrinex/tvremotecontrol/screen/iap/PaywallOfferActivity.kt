@@ -18,10 +18,10 @@ import app.remoteconfig.BillingManager
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
 import databinding.DialogPaywallOfferBinding
-import device.DeviceConnectListener
-import extensions.makeInvisible
-import extensions.setOnClickAction
-import extensions.showView
+import model.DeviceState
+import app.remote.view.makeInvisible
+import app.remote.view.setOnClickAction
+import app.remote.view.showView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.appopen.AppListener
@@ -255,7 +255,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
 
     override fun onConnectedDevice() {}
 
-    override fun onDeviceStateChange(device: ConnectableDevice, listener: DeviceConnectListener?) {}
+    override fun onDeviceStateChange(device: ConnectableDevice, listener: DeviceState?) {}
 
     override fun onBillingReady() {}
 

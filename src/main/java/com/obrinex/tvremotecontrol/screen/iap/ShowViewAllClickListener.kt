@@ -2,7 +2,7 @@ package com.obrinex.tvremotecontrol.screen.iap
 
 import android.view.View
 import app.binding.IapSaleBinding
-import extensions.showView
+import app.remote.view.showView
 
 /**
  * Listener for showing view all section.

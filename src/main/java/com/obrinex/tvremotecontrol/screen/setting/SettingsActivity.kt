@@ -23,7 +23,7 @@ import com.connectsdk.device.ConnectableDevice
 import com.obrinex.ads.listapplite.EcoListAppLiteView
 import com.obrinex.tvremotecontrol.R
 import com.google.android.ump.ConsentInformation
-import connection.DeviceConnectListener
+import model.DeviceState
 import app.ads.consent.ConsentManager
 import app.binding.SettingBinding
 import kotlinx.coroutines.CoroutineScope
@@ -43,8 +43,8 @@ import app.settings.ShareAppAction
 import app.settings.ShowListAppAdsAction
 import app.settings.ShowPrivacyOptionsAction
 import settings.ShowVersionInfoAction
-import views.loadImageResource
-import views.setOnClickAction
+import app.remote.view.loadImageResource
+import app.remote.view.setOnClickAction
 
 class SettingsActivity : BaseActivity() {
     var binding3: EcoAdConfig? = null
@@ -290,7 +290,7 @@ class SettingsActivity : BaseActivity() {
     /**
      * This screen does not react to device connection or discovery events.
      */
-    override fun onConnectDevice(device: ConnectableDevice, serviceName: DeviceConnectListener) {
+    override fun onConnectDevice(device: ConnectableDevice, serviceName: DeviceState) {
 
     }
 

@@ -1,0 +1,25 @@
+package settings
+
+import android.view.View
+import app.binding.SettingBinding
+import com.obrinex.tvremotecontrol.screen.setting.SettingsActivity
+
+/**
+ * Listener of the settings screen's app list: once the list has loaded or failed, the loading
+ * row (ll_loading_ads) is hidden on the UI thread.
+ */
+class ListAppAdsListener(private val activity: SettingsActivity) {
+    fun onAdLoaded() {
+        hideLoading()
+    }
+
+    fun onAdFailed() {
+        hideLoading()
+    }
+
+    private fun hideLoading() {
+        activity.runOnUiThread {
+            (activity.binding as SettingBinding).llLoadingAds.visibility = View.GONE
+        }
+    }
+}
