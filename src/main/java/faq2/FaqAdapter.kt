@@ -9,18 +9,20 @@ import app.binding.ItemFaqParentBinding
 import analytics.Analytics
 import com.obrinex.tvremotecontrol.R
 import model.FaqItem
+import androidx.core.content.ContextCompat
+import pokercc.android.expandablerecyclerview.ExpandableAdapter
 
-class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : nf.a_2<nf.a_2.c_2>() {
+class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
     private val trackingEnabled = false
     private val faqItems = listFAQ
 
 
-    override fun d() = faqItems.size
+    override fun getGroupCount() = faqItems.size
 
-    override fun b(groupPosition: Int) = faqItems[groupPosition].answers.size
+    override fun getChildCount(groupPosition: Int) = faqItems[groupPosition].answers.size
 
-    override fun i(
-        holder: nf.a_2.c_2,
+    override fun onBindGroupViewHolder(
+        holder: ExpandableAdapter.ViewHolder,
         groupPosition: Int,
         isExpanded: Boolean,
         payloads: List<Any>
@@ -39,10 +41,10 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : nf.a_2<nf.a_2.c_2>()
                 card.visibility = View.VISIBLE
 
                 // Set on every bind because holders are reused between rows.
-                card.setCardBackgroundColor(v.a_2.getColorStateList(card.context, R.color.color_262626))
+                card.setCardBackgroundColor(ContextCompat.getColorStateList(card.context, R.color.color_262626))
                 icMore.visibility = View.VISIBLE
 
-                // Partial binds leave the icon alone so a rotation started in m is not
+                // Partial binds leave the icon alone so a rotation started in onGroupViewHolderExpandChange is not
                 // overwritten.
                 if (payloads.isEmpty()) {
                     if (isExpanded) {
@@ -52,7 +54,7 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : nf.a_2<nf.a_2.c_2>()
                     }
                 }
                 if (faqItems.isNotEmpty()) {
-                    // The card shows the question; answers are bound as child rows in h.
+                    // The card shows the question; answers are bound as child rows in onBindChildViewHolder.
                     content.text = faqItems[groupPosition].question
                 }
 
@@ -60,8 +62,8 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : nf.a_2<nf.a_2.c_2>()
         }
     }
 
-    override fun h(
-        holder: nf.a_2.c_2,
+    override fun onBindChildViewHolder(
+        holder: ExpandableAdapter.ViewHolder,
         groupPosition: Int,
         childPosition: Int,
         payloads: List<Any>
@@ -82,8 +84,8 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : nf.a_2<nf.a_2.c_2>()
         }
     }
 
-    override fun m(
-        holder: nf.a_2.c_2,
+    override fun onGroupViewHolderExpandChange(
+        holder: ExpandableAdapter.ViewHolder,
         groupPosition: Int,
         duration: Long,
         expand: Boolean
@@ -104,18 +106,18 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : nf.a_2<nf.a_2.c_2>()
         }
     }
 
-    override fun l(viewGroup: ViewGroup): ParentViewHolder {
+    override fun onCreateGroupViewHolder(viewGroup: ViewGroup, viewType: Int): ParentViewHolder {
         // The parent supplies layout params; the view is not attached here.
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_faq_parent, viewGroup, false)
         return ParentViewHolder(ItemFaqParentBinding.bind(view))
     }
 
-    override fun k(viewGroup: ViewGroup): ChildViewHolder {
+    override fun onCreateChildViewHolder(viewGroup: ViewGroup, viewType: Int): ChildViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_faq_child, viewGroup, false)
         return ChildViewHolder(ConstraintTextBinding.bind(view))
     }
 
-    inner class ParentViewHolder(val binding: ItemFaqParentBinding) : nf.a_2.c_2(binding.root)
+    inner class ParentViewHolder(val binding: ItemFaqParentBinding) : ExpandableAdapter.ViewHolder(binding.root)
 
-    inner class ChildViewHolder(val binding: ConstraintTextBinding) : nf.a_2.c_2(binding.root)
+    inner class ChildViewHolder(val binding: ConstraintTextBinding) : ExpandableAdapter.ViewHolder(binding.root)
 }

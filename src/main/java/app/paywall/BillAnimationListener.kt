@@ -17,7 +17,7 @@ class BillAnimationListener(
         // alive or the container is hidden.
         activity.postDelayed2(1000) {
             if (
-                activity.isAlive &&
+                activity.isAlive() &&
                 container.visibility == View.VISIBLE
             ) {
                 // `this.animation` is the constructor property, not the callback parameter.

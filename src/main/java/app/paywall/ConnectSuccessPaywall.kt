@@ -12,7 +12,7 @@ import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
     with(binding as ActivityPaywallConnectBinding) {
         paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_1
-        paywallStub.setOnInflateListener(FlashSaleInflateListener(target = this@inflatePaywallConnectSs1, kind = 2))
+        paywallStub.setOnInflateListener(FlashSaleInflateListener(this@inflatePaywallConnectSs1, 2))
         paywallStub.inflate()
     }
 }
@@ -20,7 +20,7 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs4() {
     with(binding as ActivityPaywallConnectBinding) {
         paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_4
-        paywallStub.setOnInflateListener(PaywallInflater(target = this@inflatePaywallConnectSs4, kind = 1))
+        paywallStub.setOnInflateListener(PaywallInflater(this@inflatePaywallConnectSs4, 1))
         paywallStub.inflate()
     }
 }

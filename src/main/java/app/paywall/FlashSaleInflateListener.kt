@@ -27,7 +27,7 @@ import java.util.Calendar
  * Types 0 and 1 require the owner to be a BillActivity, and every other type requires a
  * ConnectSuccessPaywallActivity; a mismatch throws ClassCastException.
  */
-class FlashSaleInflateListener(private val owner: BaseActivity, private val type: Int) : ViewStub.OnInflateListener {
+class FlashSaleInflateListener(private val owner: BaseActivity<*>, private val type: Int) : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub?, inflated: View) {
         when(type) {
             0 -> {
@@ -35,7 +35,7 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                 activity.binding2 = CountdownIapBinding.bind(inflated)
                 activity.previousPlanView = CountdownIapBinding.bind(inflated)
 
-                activity.setupPaywallAds(showPaywallAds = false)
+                activity.setupPaywallAds(false)
 
                 (activity.rootPaywall as CountdownIapBinding).apply {
                     btnStart.startShakeAnimation(activity)
@@ -87,7 +87,7 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                 activity.previousPlanView = IapToggleTrialBinding.bind(inflated)
 
                 // Type 1 is the only branch here that passes true to setupPaywallAds.
-                activity.setupPaywallAds(showPaywallAds = true)
+                activity.setupPaywallAds(true)
 
                 (activity.rootPaywall as IapToggleTrialBinding).apply {
                     imgBg.loadImageResource(R.drawable.bg_iap_dark)
@@ -99,7 +99,7 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                     constraintSet.f(R.id.description, R.id.layout_content)
                     constraintSet.b((activity.binding as BillBinding).layoutMain)
 
-                    activity.setupFeatureList(this.rcl, maxItems = 2)
+                    activity.setupFeatureList(this.rcl, 2)
                     activity.setupVideoView(this.video)
 
                     activity.updateTextColors()

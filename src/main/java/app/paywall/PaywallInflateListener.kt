@@ -25,7 +25,7 @@ class PaywallInflateListener(
                 activity.binding2 = IapDealBinding.bind(inflated)
                 activity.previousPlanView = IapDealBinding.bind(inflated)
 
-                activity.setupPaywallAds(showPaywallAds = false)
+                activity.setupPaywallAds(false)
 
                 (activity.rootPaywall as IapDealBinding).apply {
                     imgBg.loadImageResource(R.drawable.bg_iap_dark)
@@ -38,7 +38,7 @@ class PaywallInflateListener(
                     constraintSet.b((activity.binding as BillBinding).layoutMain)
 
                     // This layout shows up to 3 features, where the other paywall layouts pass 2.
-                    activity.setupFeatureList(this.rcl, maxItems = 3)
+                    activity.setupFeatureList(this.rcl, 3)
                     activity.setupVideoView(this.video)
 
                     activity.updateTextColors()
@@ -57,7 +57,7 @@ class PaywallInflateListener(
                 activity.binding2 = IapOfferBinding2.bind(inflated)
                 activity.previousPlanView = IapOfferBinding2.bind(inflated)
 
-                activity.setupPaywallAds(showPaywallAds = false)
+                activity.setupPaywallAds(false)
 
                 (activity.rootPaywall as IapOfferBinding2).apply {
                     imgBg.loadImageResource(R.drawable.img_bg_onboard_new)

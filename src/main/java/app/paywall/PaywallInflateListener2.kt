@@ -21,7 +21,7 @@ import app.holder.InflatedViewHolders
 import app.remote.view.loadImageResource
 import analytics.Analytics
 import remote.control.RemoteChromeCastFragment
-import app.ads2.ColorCompat
+import androidx.core.content.ContextCompat
 import text.ViewFinder
 
 /**
@@ -92,20 +92,20 @@ class PaywallInflateListener2(
                 when (activity.brandRemote) {
                     "Roku" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_roku)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_693BF6))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_693BF6))
                     }
 
                     "Fire" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_fire)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_FF6431))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_FF6431))
                     }
                     "LG_TV" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_lg)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_FF0565))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_FF0565))
                     }
                     "ANDROID_TV" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_atv)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_00C362))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_00C362))
                     }
                     "SAMSUNG_TV" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_samsung)
@@ -194,7 +194,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_roku)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_693BF6
                                 )
@@ -231,7 +231,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_firetv)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_FF6431
                                 )
@@ -246,7 +246,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_lg)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_FF0565
                                 )
@@ -261,7 +261,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_atv)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_00C362
                                 )

@@ -25,7 +25,7 @@ import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
  *   else = HowTrialPaywallActivity
  */
 class PaywallInflater(
-    private val target: BaseActivity,
+    private val target: BaseActivity<*>,
     private val variant: Int
 ) : ViewStub.OnInflateListener {
 
@@ -100,15 +100,15 @@ class PaywallInflater(
                             // Only the Samsung branch logs on a condition; the other brands log
                             // every time this runs.
                             if (isDeviceConnected())
-                                Analytics.instance.logEvent("PaywallHowTrial3_Samsung_Show")
+                                Analytics.instance!!.logEvent("PaywallHowTrial3_Samsung_Show")
                             imgBg.loadImageResource(R.drawable.img_bg_how_trial_samsung)
                         }
                         "CHROME_TV" -> {
-                            Analytics.instance.logEvent("PaywallHowTrial3_Chromcast_Show")
+                            Analytics.instance!!.logEvent("PaywallHowTrial3_Chromcast_Show")
                             imgBg.loadImageResource(R.drawable.img_bg_how_trial_chrome)
                         }
                         "LG_TV" -> {
-                            Analytics.instance.logEvent("PaywallHowTrial3_LG_Show")
+                            Analytics.instance!!.logEvent("PaywallHowTrial3_LG_Show")
                             imgBg.loadImageResource(R.drawable.img_bg_how_trial_lg)
                             // The same tint goes on the three icons, the CTA background image and
                             // the button's background tint. Change it in all five places together.
@@ -122,7 +122,7 @@ class PaywallInflater(
                             imgBgCTA.imageTintList = lgTint
                         }
                         "ANDROID_TV" -> {
-                            Analytics.instance.logEvent("PaywallHowTrial3_Android_Show")
+                            Analytics.instance!!.logEvent("PaywallHowTrial3_Android_Show")
                             imgBg.loadImageResource(R.drawable.img_bg_how_trial_atv)
                             val androidTint = ColorStateList.valueOf(
                                 ContextCompat.getColor(this, R.color.color_00C362)
@@ -134,7 +134,7 @@ class PaywallInflater(
                             imgBgCTA.imageTintList = androidTint
                         }
                         "Fire" -> {
-                            Analytics.instance.logEvent("PaywallHowTrial3_Fire_Show")
+                            Analytics.instance!!.logEvent("PaywallHowTrial3_Fire_Show")
                             imgBg.loadImageResource(R.drawable.img_bg_how_trial_firetv)
                             val fireTint = ColorStateList.valueOf(
                                 ContextCompat.getColor(this, R.color.color_FF6431)
@@ -146,7 +146,7 @@ class PaywallInflater(
                             imgBgCTA.imageTintList = fireTint
                         }
                         "Roku" -> {
-                            Analytics.instance.logEvent("PaywallHowTrial3_Roku_Show")
+                            Analytics.instance!!.logEvent("PaywallHowTrial3_Roku_Show")
                             imgBg.loadImageResource(R.drawable.img_bg_how_trial_roku)
                             val rokuTint = ColorStateList.valueOf(
                                 ContextCompat.getColor(this, R.color.color_693BF6)

@@ -26,7 +26,7 @@ class TrialPaywallInflateListener(
                 activity.binding2 = IapSaleBinding.bind(inflated)
                 activity.previousPlanView = IapSaleBinding.bind(inflated)
 
-                activity.setupPaywallAds(showPaywallAds = false)
+                activity.setupPaywallAds(false)
 
                 (activity.rootPaywall as IapSaleBinding).apply {
                     imgBg.loadImageResource(R.drawable.img_bg_paywall_10)
@@ -59,7 +59,7 @@ class TrialPaywallInflateListener(
                 activity.binding2 = IapOfferBinding.bind(inflated)
                 activity.previousPlanView = IapOfferBinding.bind(inflated)
 
-                activity.setupPaywallAds(showPaywallAds = false)
+                activity.setupPaywallAds(false)
 
                 (activity.rootPaywall as IapOfferBinding).apply {
                     imgBg.loadImageResource(R.drawable.bg_iap_dark)
@@ -71,7 +71,7 @@ class TrialPaywallInflateListener(
                     constraintSet.f(R.id.description, R.id.layout_content)
                     constraintSet.b((activity.binding as BillBinding).layoutMain)
 
-                    activity.setupFeatureList(this.rcl, maxItems = 2)
+                    activity.setupFeatureList(this.rcl, 2)
                     activity.setupVideoView(this.video)
 
                     activity.updateTextColors()

@@ -11,7 +11,7 @@ import app.remoteconfig.BillingManager
  * HowTrialPaywallActivity. These codes differ from PaywallPurchaseRunnable, where 0 means
  * ConnectSuccessPaywallActivity. A target of the wrong class makes the cast throw.
  */
-class BillPurchaseRunnable(private val success: Boolean, private val target: base.BaseActivity, private val tag: String, private val type: Int) : java.lang.Runnable {
+class BillPurchaseRunnable(private val success: Boolean, private val target: base.BaseActivity<*>, private val tag: String, private val type: Int) : java.lang.Runnable {
     override fun run() {
         when (type) {
             0 -> {

@@ -21,7 +21,7 @@ class ConvertPriceLifeTimeCoroutine(
         // cannot fail.
         if (BillingManager.Companion.instance == null) BillingManager.Companion.instance =
             BillingManager()
-        val billingAvailable = BillingManager.instance!!.isBillingAvailable
+        val billingAvailable = BillingManager.instance!!.isBillingAvailable()
         // With billing available the price comes from product details; otherwise it falls back to
         // SKU details.
         if (billingAvailable) {

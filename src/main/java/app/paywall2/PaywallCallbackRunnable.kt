@@ -63,11 +63,11 @@ class PaywallCallbackRunnable : Runnable {
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
-                    configs.addAll(BillingManager.instance!!.iapConfigs)
+                    configs.addAll(BillingManager.instance!!.getIapConfigs())
                     if (activity.getPaywallBinding() is CountdownIapBinding) {
                         val binding = activity.getPaywallBinding() as CountdownIapBinding
                         startCountdown(activity, binding)
-                        makeInvisible(binding.loadFailBinding.layout)
+                        binding.loadFailBinding.layout.makeInvisible()
                         binding.layoutContent.visibility = View.VISIBLE
                     }
                     if (activity.getPaywallBinding() is IapSaleBinding) {

@@ -20,7 +20,7 @@ internal suspend fun convertHtmlPriceSubScripting(
     if (BillingManager.instance == null) BillingManager.instance = BillingManager()
     val billingManager = BillingManager.instance!!
 
-    if (billingManager.isBillingAvailable) {
+    if (billingManager.isBillingAvailable()) {
         // ProductDetails path
         val productDetails = billingManager.findProductDetails(skuId)
         // Only the first offer is read; any other offers are ignored.

@@ -7,7 +7,7 @@ import app.binding.IapSaleBinding
 import app.paywall.startCountdown
 import app.remote.view.makeInvisible
 import app.remoteconfig.BillingManager
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
@@ -58,7 +58,7 @@ class PurchaseRunnable private constructor(
                         paywallBinding
                     )
                     val layout = paywallBinding.loadFailBinding.layout
-                    makeInvisible(layout)
+                    layout.makeInvisible()
                     val layoutContent = paywallBinding.layoutContent
                     layoutContent.setVisibility(View.VISIBLE)
                 }
@@ -95,7 +95,7 @@ class PurchaseRunnable private constructor(
         }
         // Called whether or not the network is available.
         activity.getFeatureFlags()
-        if (NetworkUtils.isNetworkAvailable(activity)) {
+        if (NetworkHelper().isNetworkAvailable(activity)) {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()
             }

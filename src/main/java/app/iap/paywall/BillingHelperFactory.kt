@@ -1,12 +1,12 @@
 package app.iap.paywall
 
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 
 /**
  * Supplier for the lazy billingHelper; every call builds a new NetworkUtils.
  */
-object BillingHelperFactory : Function0<NetworkUtils> {
-    override fun invoke(): NetworkUtils {
-        return NetworkUtils()
+object BillingHelperFactory : Function0<NetworkHelper> {
+    override fun invoke(): NetworkHelper {
+        return NetworkHelper()
     }
 }

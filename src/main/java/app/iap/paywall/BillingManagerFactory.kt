@@ -1,10 +1,10 @@
 package app.iap.paywall
 
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 
-object BillingManagerFactory : () -> NetworkUtils {
+object BillingManagerFactory : () -> NetworkHelper {
     /**
      * Each call builds a new NetworkUtils; it is used as a lazy initializer.
      */
-    override fun invoke() = NetworkUtils()
+    override fun invoke() = NetworkHelper()
 }

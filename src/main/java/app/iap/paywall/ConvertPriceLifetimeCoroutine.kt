@@ -23,7 +23,7 @@ class ConvertPriceLifetimeCoroutine(
         }
         // Billing availability picks the lookup: product details when available, otherwise
         // SkuDetails.
-        val pStr = if (BillingManager.instance!!.isBillingAvailable) {
+        val pStr = if (BillingManager.instance!!.isBillingAvailable()) {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()
             }

@@ -8,11 +8,11 @@ import app.remote.view.showView
  */
 class LoadFailViewsUpdater(private val dialog: PaywallBlockDialog) : () -> Unit {
     override fun invoke() {
-        makeInvisible(dialog.binding.layoutLoadFailIap)
+        dialog.binding.layoutLoadFailIap.makeInvisible()
         dialog.binding.layoutLoadFailIap.alpha = 0f
         dialog.binding.layoutLoadFailIap.isEnabled = false
-        showView(dialog.binding.groupContent)
-        dialog.checkAndShowPaywall()
+        dialog.binding.groupContent.showView()
+        dialog.checkAndShowPaywall(dialog)
     }
 
 }

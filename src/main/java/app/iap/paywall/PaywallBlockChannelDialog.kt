@@ -13,7 +13,7 @@ import app.remote.view.loadImageResource
 import app.remote.view.setOnClickAction
 import app.remote.view.showView
 import app.remoteconfig.BillingManager
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 import app.remoteconfig.PreferencesHelper
 import base.ActionTouchListener
 import base.BaseActivity
@@ -28,18 +28,18 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
     BaseDialog(activity), androidx.lifecycle.e {
     val activity: BaseActivity<*> = activity
     lateinit var binding: DialogPaywallBlockChannelBinding
-    private var selectedIap: IapConfig? = null
+    var selectedIap: IapConfig? = null
     /**
      * Created on first network check; every later check reuses the same NetworkUtils.
      */
-    private val billingManagerLazy: Lazy<NetworkUtils> = lazy(BillingManagerFactory)
+    private val billingManagerLazy: Lazy<NetworkHelper> = lazy(BillingManagerFactory)
     /**
      * Stays true for the first 3000 ms after onCreate. While it is true, a failed load schedules
      * one retry instead of showing the failure layout.
      */
     private var pendingOpen: Boolean = true
     private var purchaseToken: String = ""
-    private var productId: String = ""
+    var productId: String = ""
     var currency: String = ""
     var priceInMicros: Long = 0
     private var currentIndex = DEFAULT_INDEX
@@ -54,7 +54,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         // Only re-checks once the continue button has stored an id in purchaseToken. A confirmed
         // subscription closes the dialog.
         if (isShowing && purchaseToken.isNotEmpty()) {
-            BillingManager.instance.checkSubscriptionPurchase(
+            BillingManager.instance!!.checkSubscriptionPurchase(
                 purchaseToken,
                 true
             ) { isSubscribed, productId ->
@@ -107,17 +107,17 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                 putString("currency", currency)
                 putString("item_id", productId)
             }
-            Analytics.instance.firebaseAnalytics?.logEvent(finalEventName, params)
-            Analytics.instance.firebaseAnalytics?.logEvent("purchase_custom", params)
+            Analytics.instance!!.firebaseAnalytics?.logEvent(finalEventName, params)
+            Analytics.instance!!.firebaseAnalytics?.logEvent("purchase_custom", params)
 
             activity.trackPurchaseRemote(type, productId)
             // "year" is tested first, so an id containing both words logs only purchase_year.
             if (productId.contains("year")) {
-                Analytics.instance.firebaseAnalytics?.logEvent("purchase_year", params)
+                Analytics.instance!!.firebaseAnalytics?.logEvent("purchase_year", params)
             } else if (productId.contains("week")) {
-                Analytics.instance.firebaseAnalytics?.logEvent("purchase_week", params)
+                Analytics.instance!!.firebaseAnalytics?.logEvent("purchase_week", params)
             }
-            Analytics.instance.logEventWithValue(
+            Analytics.instance!!.logEventWithValue(
                 "PaywallLimitDialog_Pack_Param",
                 "PaywallLimitDialog_Purchase",
                 "PaywallLimitDialog...dialog_limit..." + productId
@@ -136,12 +136,12 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         }
     }
 
-    private fun updateIapState(isSuccess: Boolean) {
+    fun updateIapState(isSuccess: Boolean) {
         if (pendingOpen) {
             // Retries once after 500 ms. pendingOpen is cleared before the retry, so a second
             // failure reaches the failure layout.
             activity.postDelayed2(500) {
-                if (!activity.isAlive) return@postDelayed2
+                if (!activity.isAlive()) return@postDelayed2
                 if (pendingOpen) {
                     pendingOpen = false
                     showPaywallIfAllowed(this)
@@ -174,7 +174,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         binding.imgBg.loadImageResource(R.drawable.img_bg_block_channel)
         showNextChannel()
         if (billingManagerLazy.value.isNetworkAvailable(activity)) {
-            BillingManager.instance.observeBilling(
+            BillingManager.instance!!.observeBilling(
                 activity.application,
                 activity,
                 "PREFS_PAYWALL_DIALOG_BLOCK_CHANNEL"
@@ -192,7 +192,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
             if (productId.isNotEmpty()) {
                 // The product id is stored as the token that the later re-check uses.
                 purchaseToken = productId
-                BillingManager.instance.checkSubscriptionPurchase(
+                BillingManager.instance!!.checkSubscriptionPurchase(
                     productId,
                     false,
                     LifetimePurchaseCallback2(this)
@@ -210,7 +210,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
 
     override fun show() {
         // Logged on every show, before the dialog appears.
-        Analytics.instance.logEvent("PaywallLimitDialog_Show")
+        Analytics.instance!!.logEvent("PaywallLimitDialog_Show")
         super.show()
     }
 
@@ -218,7 +218,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         const val DEFAULT_INDEX = 0
         fun showPaywallIfAllowed(dialog: PaywallBlockChannelDialog) {
             if (dialog.billingManagerLazy.value.isNetworkAvailable(dialog.activity)) {
-                BillingManager.instance.observeBilling(
+                BillingManager.instance!!.observeBilling(
                     dialog.activity.application,
                     dialog.activity,
                     "PREFS_PAYWALL_DIALOG_BLOCK_CHANNEL",
@@ -232,7 +232,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         fun setIapValue(dialog: PaywallBlockChannelDialog) {
             // The first entry with isShow wins. If none has it, nothing changes and the current
             // layout stays.
-            val firstAvailable = BillingManager.instance.baseIaps.firstOrNull { it.isShow }
+            val firstAvailable = BillingManager.instance!!.baseIaps.firstOrNull { it.isShow }
             if (firstAvailable != null) {
                 dialog.selectedIap = firstAvailable
             } else {
@@ -260,7 +260,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                     // The load runs in the dialog's lifecycleScope, so it is cancelled with that
                     // scope.
                     dialog.lifecycleScope.launch(Dispatchers.IO) {
-                        BillingManager.instance.loadSubscriptionPrice(id, dialog, onPriceLoaded)
+                        BillingManager.instance!!.loadSubscriptionPrice(id, dialog, onPriceLoaded)
                     }
                 }
 
@@ -271,7 +271,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                             dialog.activity.getString(R.string.one_time_purchase_text, price)
                     }
                     dialog.lifecycleScope.launch(Dispatchers.IO) {
-                        BillingManager.instance.loadLifetimePrice(id, dialog, onPriceLoaded)
+                        BillingManager.instance!!.loadLifetimePrice(id, dialog, onPriceLoaded)
                     }
                 }
             }

@@ -14,7 +14,7 @@ import app.remote.view.gone
 import app.remote.view.setOnClickAction
 import app.remote.view.showView
 import app.remoteconfig.BillingManager
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 import app.remoteconfig.PreferencesHelper
 import analytics.Analytics
 import base.BaseActivity
@@ -44,7 +44,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
      * Created on first use via BillingHelperFactory, so a dialog that is never created builds no
      * NetworkUtils.
      */
-    private val billingHelper: NetworkUtils by lazy(BillingHelperFactory)
+    val billingHelper: NetworkHelper by lazy(BillingHelperFactory)
     /**
      * Starts true so that the first load failure gets one delayed retry in showLoadError instead
      * of the error view.

@@ -16,7 +16,7 @@ import app.remote.view.makeInvisible
 import app.remote.view.setOnClickAction
 import app.remote.view.showView
 import app.remoteconfig.BillingManager
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 import app.remoteconfig.PreferencesHelper
 import base.BaseActivity
 import base.BaseDialog
@@ -36,13 +36,13 @@ import kotlin.math.roundToInt
  */
 @SuppressLint("SetTextI18n")
 class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), DefaultLifecycleObserver {
-    private lateinit var binding: DialogPaywallLimitBinding
+    lateinit var binding: DialogPaywallLimitBinding
 
     var onRetry: (() -> Unit)? = null
     var onPurchaseSuccess: (() -> Unit)? = null
 
-    private val helper: NetworkUtils by lazy {
-        NetworkUtils()
+    private val helper: NetworkHelper by lazy {
+        NetworkHelper()
     }
 
     /**
@@ -56,11 +56,11 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
      */
     private var isPendingLoad = true
 
-    private var iapProductId = ""
-    private var selectedProductId = ""
-    private var selectedConfig: IapConfig? = null
+    var iapProductId = ""
+    var selectedProductId = ""
+    var selectedConfig: IapConfig? = null
 
-    private var currencyCode = ""
+    var currencyCode = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -15,7 +15,7 @@ suspend fun convertHtmlPriceLifeTime(
     if (BillingManager.instance == null) {
         BillingManager.instance = BillingManager()
     }
-    val isBillingAvailable = BillingManager.instance!!.isBillingAvailable
+    val isBillingAvailable = BillingManager.instance!!.isBillingAvailable()
 
     // Which lookup runs depends on this flag: product details when true, SKU details when false.
     when (isBillingAvailable) {

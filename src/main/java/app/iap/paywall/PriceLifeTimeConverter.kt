@@ -20,7 +20,7 @@ class PriceLifeTimeConverter(
             BillingManager.instance = BillingManager()
         }
         // With billing available the price comes from product details, otherwise from SKU details.
-        if (BillingManager.instance!!.isBillingAvailable) {
+        if (BillingManager.instance!!.isBillingAvailable()) {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()
             }

@@ -15,7 +15,7 @@ import model.DeviceState
 import app.remote.view.loadImageResource
 import text.ViewFinder
 
-class AboutUsActivity : BaseActivity() {
+class AboutUsActivity : BaseActivity<ViewBinding>() {
     override fun initViews() {
 
     }

@@ -17,7 +17,7 @@ import app.binding.FaqBinding
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
 import model.DeviceState
-import expandable.ExpandableItemAnimator
+import pokercc.android.expandablerecyclerview.ExpandableItemAnimator
 import faq.ExpandDividerDecoration
 import faq.FeedbackClickSpan
 import faq.FinishActivityAction
@@ -26,7 +26,7 @@ import model.FaqItem
 import pokercc.android.expandablerecyclerview.ExpandableRecyclerView
 import text.ViewFinder
 
-class FAQActivity : BaseActivity() {
+class FAQActivity : BaseActivity<ViewBinding>() {
     val questionList = arrayListOf<FaqItem>()
 
     override fun initViews() {

@@ -61,10 +61,10 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
      * value.
      */
     private var source = "CONNECT_SUCCESS_INAPP"
-    private var fromOnboarding = false
+    var fromOnboarding = false
     private var productId = ""
     private var purchaseType: String? = null
-    private var period: String? = null
+    var period: String? = null
     /**
      * Public because purchase analytics reads it in micros together with currency;
      * handlePurchaseResult sends both as the purchase value.
@@ -79,13 +79,13 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     /**
      * True means failures retry quietly; false means the reload UI is shown.
      */
-    private var loaded = true
+    var loaded = true
     /**
      * True stops the shake loop and marks the content as hidden behind the reload layout.
      */
     private var loadFailed = false
-    private var brandRemote: String = "None"
-    private var pendingTag: String = ""
+    var brandRemote: String = "None"
+    var pendingTag: String = ""
     private var iapConfig: IapConfig? = null
     /**
      * Holds one of four layout bindings; each use matches all four types, so a new variant must be
@@ -374,7 +374,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             }
             pendingResult?.let { priceInfo ->
                 // Tìm IAP config đang hiển thị trong danh sách
-                val activeIapConfig = BillingManager.getInstance()!!.iapConfigs.find { it.isShow }
+                val activeIapConfig = BillingManager.getInstance()!!.getIapConfigs().find { it.isShow }
                 activeIapConfig?.let { config ->
                     when (config.type) {
                         "sub" -> {
@@ -466,7 +466,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     fun initValueIAP() {
         // Only the first config with isShow set is used. With none, or with a null productID,
         // nothing changes and the reload layout stays visible.
-        val config = BillingManager.getInstance()!!.iapConfigs.find { it.isShow }
+        val config = BillingManager.getInstance()!!.getIapConfigs().find { it.isShow }
         if (config != null) {
             iapConfig = config
             period = config.time
@@ -715,7 +715,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
      * Unknown or null periods give an empty string, so the price line is built with no period
      * word.
      */
-    private fun getPeriodName(period: String?): String {
+    fun getPeriodName(period: String?): String {
         return when (period) {
             "week" -> getString(R.string.week)
 
@@ -920,7 +920,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     fun handlePurchaseResult(isSubscribed: Boolean) {
         // Called from billing callbacks that can arrive after the activity is gone; nothing is
         // logged, stored or finished once isAlive is false.
-        if (!isAlive) return
+        if (!isAlive()) return
 
         if (isSubscribed) {
             // An empty period falls back to the purchase type. A null period stays null, which
@@ -1092,7 +1092,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         }
     }
 
-    private fun makeBoldSpan(
+    fun makeBoldSpan(
         content: String,
         price: String
     ): SpannableString {
@@ -1138,7 +1138,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         }
     }
 
-    private fun shakeView(view: View) {
+    fun shakeView(view: View) {
         if (view.visibility != View.VISIBLE) return
         // Clears any running animation first, since onResume calls this each time the screen comes
         // back.
@@ -1157,7 +1157,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             // fires after the activity has finished.
             override fun onAnimationEnd(animation: Animation?) {
                 postDelayed(1000L) {
-                    if (!isAlive) return@postDelayed
+                    if (!isAlive()) return@postDelayed
                     if (view.visibility == View.VISIBLE && !loadFailed) {
                         view.startAnimation(shake)
                     } else {

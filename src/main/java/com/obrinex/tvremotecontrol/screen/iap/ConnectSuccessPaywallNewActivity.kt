@@ -10,7 +10,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
-import analytics.EventTracker
+import analytics.Analytics
 import base.BaseActivity
 import callbacks.BuyLifetimeCallback
 import callbacks.LifetimePriceCallback
@@ -25,14 +25,14 @@ import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import common.IapManager
-import common.PrefsHolder
+import app.remoteconfig.PreferencesHelper
 import databinding.ActivityConnectSuccessPaywallNewBinding
-import extensions.hide
+import app.remote.view.hideView
 import app.remote.view.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import shared.AppCache
-import tv.ConnectStatus
+import model.DeviceState
 
 class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPaywallNewBinding>() {
 
@@ -94,7 +94,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
     fun handleLoadFailed() {
         if (!canRetry) {
             showFailed(getString(R.string.load_failed))
-            binding.group.hide()
+            binding.group.hideView()
             binding.layoutLoadFailIap.layout.visibility = View.VISIBLE
             isLoadFailed = true
         } else {
@@ -110,15 +110,15 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
             "CONNECT_SUCCESS_INAPP"
         }
 
-        txtPurchaseRandom = PrefsHolder.prefs!!.getInt("PREFS_TXT_PURCHASE_SUCCESS", 1)
+        txtPurchaseRandom = PreferencesHelper.preferences!!.getInt("PREFS_TXT_PURCHASE_SUCCESS", 1)
     }
 
     override fun initListener() {
         binding.imgExit.onSingleClick {
             if (isFromOnboarding) {
-                EventTracker.getInstance().logEvent("PaywallCSOnboarding_Close_Clicked")
+                Analytics.Holder.instance.logEvent("PaywallCSOnboarding_Close_Clicked")
             } else {
-                EventTracker.getInstance().logEvent("PaywallCSInApp_Close_Clicked")
+                Analytics.Holder.instance.logEvent("PaywallCSInApp_Close_Clicked")
             }
             if (isFromOnboarding) {
                 setResult(2000)
@@ -131,9 +131,9 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
         binding.btnContinue.onSingleClick {
             if (canPurchase) {
                 if (isFromOnboarding) {
-                    EventTracker.getInstance().logEvent("PaywallCSOnboarding_Clicked")
+                    Analytics.Holder.instance.logEvent("PaywallCSOnboarding_Clicked")
                 } else {
-                    EventTracker.getInstance().logEvent("PaywallCSInApp_Clicked")
+                    Analytics.Holder.instance.logEvent("PaywallCSInApp_Clicked")
                 }
 
                 when (iapConfig?.getType()) {
@@ -166,9 +166,9 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
 
     override fun initView() {
         if (isFromOnboarding) {
-            EventTracker.getInstance().logEvent("PaywallCSOnboarding_Show")
+            Analytics.Holder.instance.logEvent("PaywallCSOnboarding_Show")
         } else {
-            EventTracker.getInstance().logEvent("PaywallCSInApp_Show")
+            Analytics.Holder.instance.logEvent("PaywallCSInApp_Show")
         }
         setFullScreen(this,
             true
@@ -281,7 +281,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
 
     }
 
-    override fun onConnectFailed(device: ConnectableDevice?, status: ConnectStatus?) {
+    override fun onConnectFailed(device: ConnectableDevice?, status: DeviceState?) {
 
     }
 
@@ -323,12 +323,12 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
             var idParamItemPaywall = "IAP_$productId"
             idParamItemPaywall = idParamItemPaywall.replace("remote9", "")
             idParamItemPaywall = idParamItemPaywall.replace("test", "")
-            EventTracker.getInstance().logEvent(if (idParamItemPaywall.length > 36) {
+            Analytics.Holder.instance.logEvent(if (idParamItemPaywall.length > 36) {
                 idParamItemPaywall.replace("_", "")
             } else {
                 idParamItemPaywall
             })
-            EventTracker.getInstance().logEventParam("PaywallCS_Txt_Btn_Purchase_Param",
+            Analytics.Holder.instance.logEventWithValue("PaywallCS_Txt_Btn_Purchase_Param",
                 "Txt_Btn_Purchase",
                 if (txtPurchaseRandom == 1) {
                     "continue"
@@ -337,12 +337,12 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
                 }
             )
             if (isFromOnboarding) {
-                EventTracker.getInstance().logEventParam("PaywallCSOnboarding_Pack_Param",
+                Analytics.Holder.instance.logEventWithValue("PaywallCSOnboarding_Pack_Param",
                     "PaywallCSOnboarding_Purchase",
                     "PaywallCSOnboarding...$packLog...$productId"
                 )
             } else {
-                EventTracker.getInstance().logEventParam("PaywallCSInApp_Pack_Param",
+                Analytics.Holder.instance.logEventWithValue("PaywallCSInApp_Pack_Param",
                     "PaywallCSInApp_Purchase",
                     "PaywallCSInApp...$packLog...$productId"
                 )
@@ -351,7 +351,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
 
         showSuccess(getString(R.string.item_purchased), true)
         runDelayed(300) {
-            PrefsHolder.prefs!!.edit { putBoolean("PREFS_PURCHASED", true) }
+            PreferencesHelper.preferences!!.edit { putBoolean("PREFS_PURCHASED", true) }
             if (isFromOnboarding) {
                 setResult(2001)
             }

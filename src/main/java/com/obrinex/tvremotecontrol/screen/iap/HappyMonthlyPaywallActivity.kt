@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 
-import analytics.AnalyticsTracker
+import analytics.Analytics
 
 import base.BaseActivity
 
@@ -22,15 +22,15 @@ import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 
-import connection.ConnectionState
+import model.DeviceState
 
 import app.remoteconfig.BillingManager
-import core.PrefsManager
+import app.remoteconfig.PreferencesHelper
 
 import databinding.ActivityHappyMonthlyPaywallBinding
 import databinding.LayoutPaywallHappyMonthlyBinding
 
-import extensions.hide
+import app.remote.view.hideView
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -77,16 +77,16 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
 
     override fun inflatePaywallLayout() {
         if (intent?.getBooleanExtra("IS_FROM_NOTIFY", false) == true) {
-            if (AnalyticsTracker.instance == null) {
-                AnalyticsTracker.instance = AnalyticsTracker()
+            if (Analytics.instance == null) {
+                Analytics.instance = Analytics()
             }
-            AnalyticsTracker.instance!!.logEvent("Monday_Notification_Clicked")
+            Analytics.instance!!.logEvent("Monday_Notification_Clicked")
         }
 
-        if (AnalyticsTracker.instance == null) {
-            AnalyticsTracker.instance = AnalyticsTracker()
+        if (Analytics.instance == null) {
+            Analytics.instance = Analytics()
         }
-        AnalyticsTracker.instance!!.logEvent("PaywallMonday_Show")
+        Analytics.instance!!.logEvent("PaywallMonday_Show")
 
         binding.paywall.layoutResource = R.layout.layout_paywall_happy_monthly
         binding.paywall.setOnInflateListener { _, inflated ->
@@ -95,7 +95,7 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
         binding.paywall.inflate()
     }
 
-    override fun onDeviceChanged(device: ConnectableDevice?, state: ConnectionState?) {
+    override fun onDeviceChanged(device: ConnectableDevice?, state: DeviceState?) {
     }
 
     override fun onAdsLoaded() {
@@ -159,7 +159,7 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
                             view.startAnimation(animin)
                         else {
                             view.alpha = 0f
-                            view.hide()
+                            view.hideView()
                         }
                     }
                 }
@@ -179,8 +179,8 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
             showToast(getString(R.string.load_failed))
             paywallBinding?.apply {
                 showProgress(false)
-                tvValueIap.hide()
-                btnStart.hide()
+                tvValueIap.hideView()
+                btnStart.hideView()
                 btnStart.alpha = 0f
                 layoutLoadFailed.layout.visibility = View.VISIBLE
             }
@@ -214,22 +214,22 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
         if (!isActivityAlive()) return
         if (resSuccess) {
             val event = "IAP_" + productId.replace("cast9", "").replace("test", "")
-            if (AnalyticsTracker.instance == null) {
-                AnalyticsTracker.instance = AnalyticsTracker()
+            if (Analytics.instance == null) {
+                Analytics.instance = Analytics()
             }
 
             val name = if (event.length > 36) event.replace("_", "") else event
-            AnalyticsTracker.instance!!.logEvent(name)
+            Analytics.instance!!.logEvent(name)
 
-            if (AnalyticsTracker.instance == null) {
-                AnalyticsTracker.instance = AnalyticsTracker()
+            if (Analytics.instance == null) {
+                Analytics.instance = Analytics()
             }
-            AnalyticsTracker.instance!!.logParamEvent("PaywallMonday_Pack_Param", "PaywallMonday_Purchase", "PaywallMonday...$source...$productId")
+            Analytics.instance!!.logEventWithValue("PaywallMonday_Pack_Param", "PaywallMonday_Purchase", "PaywallMonday...$source...$productId")
 
         }
         showMessage(getString(R.string.item_purchased), true)
         runDelayed(300L) {
-            PrefsManager.preferences.edit().putBoolean("PREFS_PURCHASED", true).apply()
+            PreferencesHelper.preferences!!.edit().putBoolean("PREFS_PURCHASED", true).apply()
             exitOrFinish()
         }
     }

@@ -50,7 +50,7 @@ import app.ads.appopen.AppListener
 import app.paywall.inflatePaywallHowTrial1
 import app.paywall.showBillingLoading
 import app.remoteconfig.BillingManager
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 import app.remoteconfig.PreferencesHelper
 
 class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
@@ -73,25 +73,25 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
         }
     }
 
-    private var planTime: String? = null
+    var planTime: String? = null
     private var planType: String? = null
-    private var isOnline: Boolean = true
-    private var extraLabel: String = ""
+    var isOnline: Boolean = true
+    var extraLabel: String = ""
 
     private var productId = ""
 
-    private var brandRemote: String = ""
+    var brandRemote: String = ""
 
     @SuppressLint("SetTextI18n")
     override fun setupPaywall() {
         setFullScreen(this)
         when (PreferencesHelper.preferences!!.getInt("PREFS_PLAN_OPTION_PAYWALL_HOW_TRIAL", 1)) {
             1 -> {
-                Analytics.instance.logEvent("PaywallHowTrial1_Show")
+                Analytics.instance!!.logEvent("PaywallHowTrial1_Show")
                 inflatePaywallHowTrial1(this)
             }
             2 -> {
-                Analytics.instance.logEvent("PaywallHowTrial2_Show")
+                Analytics.instance!!.logEvent("PaywallHowTrial2_Show")
                 binding.paywallConnectSS.setLayoutResource(R.layout.layout_paywall_how_trial_2)
                 binding.paywallConnectSS.setOnInflateListener { _, inflated ->
                     paywallBinding = ConnectSuccessPaywall2Binding.bind(inflated)
@@ -101,7 +101,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 binding.paywallConnectSS.inflate()
             }
             3 -> {
-                Analytics.instance.logEvent("PaywallHowTrial3_Show")
+                Analytics.instance!!.logEvent("PaywallHowTrial3_Show")
                 binding.paywallConnectSS.setLayoutResource(R.layout.layout_paywall_how_trial_3)
                 binding.paywallConnectSS.setOnInflateListener { _, inflated ->
                     paywallBinding = HowTrialBinding.bind(inflated)
@@ -111,7 +111,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 binding.paywallConnectSS.inflate()
             }
             else -> {
-                Analytics.instance.logEvent("PaywallHowTrial1_Show")
+                Analytics.instance!!.logEvent("PaywallHowTrial1_Show")
                 inflatePaywallHowTrial1(this)
             }
         }
@@ -128,7 +128,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
     }
 
 
-    private var clickable = true
+    var clickable = true
 
     private var loadFailed = false
 
@@ -157,13 +157,13 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
 
 
-        BillingManager.instance.restorePurchases { success, _, _ ->
+        BillingManager.instance!!.restorePurchases { success, _, _ ->
             runOnUiThread(PaywallCallbackRunnable(success, this, 2))
         }
     }
 
-    private var currency: String = ""
-    private var priceMicros: Long = 0L
+    var currency: String = ""
+    var priceMicros: Long = 0L
 
     override fun inflateBinding(): ActivityHowTrialPaywallBinding {
         val view = LayoutInflater.from(this).inflate(R.layout.activity_how_trial_paywall, null, false)
@@ -219,7 +219,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
     }
 
     fun handlePurchaseResult(purchaseSuccess: Boolean) {
-        if (!isAlive) return
+        if (!isAlive()) return
         if (purchaseSuccess) {
             val subPackage = planTime?.ifEmpty { planType }
 
@@ -232,27 +232,27 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
             params.putString(FirebaseAnalytics.Param.CURRENCY, currency)
             params.putString(FirebaseAnalytics.Param.ITEM_ID, productId)
 
-            Analytics.instance.firebaseAnalytics?.logEvent(nameEvent, params)
-            Analytics.instance.firebaseAnalytics?.logEvent("purchase_custom", params)
+            Analytics.instance!!.firebaseAnalytics?.logEvent(nameEvent, params)
+            Analytics.instance!!.firebaseAnalytics?.logEvent("purchase_custom", params)
             when {
                 productId.contains("year") -> {
-                    Analytics.instance.firebaseAnalytics?.logEvent("purchase_year", params)
+                    Analytics.instance!!.firebaseAnalytics?.logEvent("purchase_year", params)
                 }
                 productId.contains("week") -> {
-                    Analytics.instance.firebaseAnalytics?.logEvent("purchase_week", params)
+                    Analytics.instance!!.firebaseAnalytics?.logEvent("purchase_week", params)
                 }
             }
 
             trackPurchaseRemote(subPackage ?: "None", productId)
 
             when(PreferencesHelper.preferences!!.getInt("PREFS_PLAN_OPTION_PAYWALL_HOW_TRIAL",1)) {
-                1 -> Analytics.instance.logEventWithValue("PaywallHowTrial1_Pack_Param","PaywallHowTrial1_Purchase",
+                1 -> Analytics.instance!!.logEventWithValue("PaywallHowTrial1_Pack_Param","PaywallHowTrial1_Purchase",
                     "PaywallHowTrial1...$subPackage...$productId"
                 )
-                2 -> Analytics.instance.logEventWithValue("PaywallHowTrial2_Pack_Param","PaywallHowTrial2_Purchase",
+                2 -> Analytics.instance!!.logEventWithValue("PaywallHowTrial2_Pack_Param","PaywallHowTrial2_Purchase",
                     "PaywallHowTrial2...$subPackage...$productId"
                 )
-                3 -> Analytics.instance.logEventWithValue("PaywallHowTrial3_Pack_Param","PaywallHowTrial3_Purchase",
+                3 -> Analytics.instance!!.logEventWithValue("PaywallHowTrial3_Pack_Param","PaywallHowTrial3_Purchase",
                     "PaywallHowTrial3...$subPackage...$productId"
                 )
             }
@@ -279,7 +279,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
             override fun onAnimationRepeat(animation: Animation) {}
             override fun onAnimationEnd(animation: Animation) {
                 postDelayed2(1000L) {
-                    if (!isAlive) return@postDelayed2
+                    if (!isAlive()) return@postDelayed2
                     if (target.isVisible && !loadFailed) {
                         target.startAnimation(shakeAnimation)
                     } else {
@@ -296,7 +296,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
             try {
                 var price: String? = null
                 val billingResult =
-                    BillingManager.instance.billingClient.queryProductDetailsOrEmpty("", productId)
+                    BillingManager.instance!!.billingClient.queryProductDetailsOrEmpty("", productId)
                 if (billingResult != null) {
                     for (skuDetails in billingResult) {
                         skuDetails.productDetails.oneTimePurchaseOfferDetails?.let {
@@ -338,7 +338,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             try {
                 val billingResult =
-                    BillingManager.instance.billingClient.queryProductDetailsOrEmpty(
+                    BillingManager.instance!!.billingClient.queryProductDetailsOrEmpty(
                         BillingClient.ProductType.SUBS, productId
                     )
                 if (!billingResult.isNullOrEmpty()) {
@@ -429,12 +429,12 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
     private fun subscribeProduct(product: String?) {
         if (product.isNullOrEmpty()) return
-        BillingManager.instance.checkSubscriptionPurchase(product, false, HowTrialPurchaseCallback(this, product))
+        BillingManager.instance!!.checkSubscriptionPurchase(product, false, HowTrialPurchaseCallback(this, product))
     }
 
     private fun buyLifetimeProduct(product: String) {
         if (product.isEmpty()) return
-        BillingManager.instance.queryPurchases(false, HowTrialPurchaseCallback2(this, product), product)
+        BillingManager.instance!!.queryPurchases(false, HowTrialPurchaseCallback2(this, product), product)
     }
 
     private fun openUrl(url: String) {
@@ -453,12 +453,12 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
     private fun reloadBilling() {
         getFeatureFlags()
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkHelper().isConnected(this)) {
             binding.rlProgressLoading.visibility = View.VISIBLE
             clickable = false
 
 
-            BillingManager.instance.loadSkuDetails(
+            BillingManager.instance!!.loadSkuDetails(
                 application,
                 this@HowTrialPaywallActivity,
                 prefsKey
@@ -486,7 +486,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 trialTV.setTouchCancel {
                     if (clickable) {
                         showBillingLoading(this)
-                        Analytics.instance.logEvent("PaywallHowTrial1_Clicked")
+                        Analytics.instance!!.logEvent("PaywallHowTrial1_Clicked")
                         when (planType) {
                             "sub" -> subscribeProduct(productId)
                             "lifetime" -> buyLifetimeProduct(productId)
@@ -505,7 +505,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 trialTV.setTouchCancel {
                     if (clickable) {
                         showBillingLoading(this)
-                        Analytics.instance.logEvent("PaywallHowTrial2_Clicked")
+                        Analytics.instance!!.logEvent("PaywallHowTrial2_Clicked")
                         when (planType) {
                             "sub" -> subscribeProduct(productId)
                             "lifetime" -> buyLifetimeProduct(productId)
@@ -525,7 +525,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                     if (clickable) {
                         showBillingLoading(this)
 
-                        Analytics.instance.logEvent("PaywallHowTrial3_Clicked")
+                        Analytics.instance!!.logEvent("PaywallHowTrial3_Clicked")
                         when (planType) {
                             "sub" -> subscribeProduct(productId)
                             "lifetime" -> buyLifetimeProduct(productId)
@@ -545,7 +545,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
     @SuppressLint("SetTextI18n")
     private fun selectConfig() {
-        val config = BillingManager.instance.iapConfigs.find { it.isShow }
+        val config = BillingManager.instance!!.getIapConfigs().find { it.isShow }
         config?.let {
             selectedConfig = it
             planTime = it.time
@@ -621,11 +621,11 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
     fun loadBillingProducts() {
         getFeatureFlags()
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkHelper().isConnected(this)) {
             binding.rlProgressLoading.visibility = View.VISIBLE
             clickable = false
 
-            BillingManager.instance.loadSkuDetails(
+            BillingManager.instance!!.loadSkuDetails(
                 application,
                 this@HowTrialPaywallActivity,
                 prefsKey

@@ -105,7 +105,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
         fun handlePurchaseSuccess(activity: PaywallOfferActivity) {
             // Logging, toast and the follow-up step are all skipped once the activity is no longer
             // alive. PurchaseDoneCallback runs 300 ms after the toast.
-            if (activity.isAlive) {
+            if (activity.isAlive()) {
                 if (Analytics.instance == null) {
                     Analytics.instance = Analytics()
                 }
@@ -306,7 +306,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
             // A single retry after 500 ms. The flag is cleared before connectBilling, and the
             // retry is skipped if the activity has died or already failed.
             postDelayed2(500, {
-                if (isAlive && offerReady) {
+                if (isAlive() && offerReady) {
                     offerReady = false
                     connectBilling(this)
                 }

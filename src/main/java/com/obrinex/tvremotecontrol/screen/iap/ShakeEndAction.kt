@@ -2,7 +2,7 @@ package com.obrinex.tvremotecontrol.screen.iap
 
 import android.view.View
 import android.view.animation.Animation
-import extensions.hide
+import app.remote.view.hideView
 
 class ShakeEndAction(
     val activity: ConnectSuccessPaywallNewActivity,
@@ -13,7 +13,7 @@ class ShakeEndAction(
         if (activity.isAlive()) {
             if (view.visibility != View.VISIBLE || activity.isLoadFailed) {
                 view.alpha = 0f
-                view.hide()
+                view.hideView()
             } else {
                 view.startAnimation(animation)
             }

@@ -46,7 +46,7 @@ import settings.ShowVersionInfoAction
 import app.remote.view.loadImageResource
 import app.remote.view.setOnClickAction
 
-class SettingsActivity : BaseActivity() {
+class SettingsActivity : BaseActivity<ViewBinding>() {
     var binding3: EcoAdConfig? = null
     private val consentManager by lazy { ConsentManager(this) }
 
