@@ -47,7 +47,7 @@ class ExpandDividerDecoration : RecyclerView.ItemDecoration() {
     override fun onDrawOver(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDrawOver(c, parent, state)
         parent as ExpandableRecyclerView
-        val adapter = parent.b()
+        val adapter = parent.getExpandableAdapter()
 
         val layoutManager = parent.layoutManager!!
         // Only attached child views are visited, so dividers are drawn just for rows currently on
@@ -95,7 +95,7 @@ class ExpandDividerDecoration : RecyclerView.ItemDecoration() {
             val layoutManager=requireNotNull(parent.layoutManager)
             // 针对动画的特殊处理
             if (parent.isAnimating) {
-                val expandAdapter=parent.b()
+                val expandAdapter=parent.getExpandableAdapter()
                 when {
                     // While animating, a header's divider is clipped to the band between
                     // currentHeader and nextHeader, after subtracting decoration heights.

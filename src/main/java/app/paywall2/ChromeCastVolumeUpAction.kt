@@ -103,16 +103,16 @@ private val skuId: String, private val activity: ConnectSuccessPaywallActivity, 
         var period = ""
         var trialCycle = 0
         if (skuDetails != null) {
-            introPrice = PriceFormatter.formatPrice(skuDetails.b())
-            val price = PriceFormatter.formatPrice(skuDetails.e())
+            introPrice = PriceFormatter.formatPrice(skuDetails.introductoryPrice)
+            val price = PriceFormatter.formatPrice(skuDetails.price)
             // This path passes the formatted trial period, not a day count as in the branch above.
             val trialPeriod = PriceFormatter.formatPeriod(skuDetails.freeTrialPeriod)
-            val micros = skuDetails.f()
+            val micros = skuDetails.priceAmountMicros
             val currency = skuDetails.priceCurrencyCode
             // Cycles and period are read only when an intro price exists. Otherwise they stay 0
             // and empty.
             if (introPrice.isNotEmpty()) {
-                trialCycle = skuDetails.c()
+                trialCycle = skuDetails.introductoryPriceCycles
                 period = skuDetails.introductoryPricePeriod
             }
             withContext(Dispatchers.Main) {

@@ -30,8 +30,8 @@ class ConvertPriceLifeTimeCoroutine(
                 BillingManager()
             val details = BillingManager.instance!!.findProductDetails(skuId)
             if (details != null) {
-                val formatted = PriceFormatter.format(details.priceInfo()?.price)
-                val currency = details.priceInfo()?.currencyCode ?: ""
+                val formatted = PriceFormatter.format(details.oneTimePurchaseOfferDetails?.formattedPrice)
+                val currency = details.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
                 // Currency is assigned before the switch to Main, so it is already set when the
                 // callback runs.
                 activity.currency = currency
@@ -54,7 +54,7 @@ class ConvertPriceLifeTimeCoroutine(
                 BillingManager()
             val sku = BillingManager.instance!!.findSkuDetails(skuId)
             if (sku != null) {
-                val formatted = PriceFormatter.format(sku.e())
+                val formatted = PriceFormatter.format(sku.price)
                 val currency = sku.priceCurrencyCode
                 activity.currency = currency
                 withContext(Dispatchers.Main) {

@@ -47,7 +47,7 @@ internal suspend fun priceConvertCoroutine(skuId: String, activity: ConnectSucce
         // Same outcome rules as the product-details branch.
         val skuInfo = BillingManager.instance!!.findSkuDetails(skuId)
         if (skuInfo != null) {
-            val priceText = PriceFormatter.format(skuInfo.e())
+            val priceText = PriceFormatter.format(skuInfo.price)
             activity.currency = skuInfo.priceCurrencyCode
             withContext(Dispatchers.Main) {
                 if (priceText.isEmpty()) {

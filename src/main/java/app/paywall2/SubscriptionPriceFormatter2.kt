@@ -145,20 +145,20 @@ class SubscriptionPriceFormatter2(
             val skudetails = billingManager.findSkuDetails(priceHtml)
             
             if (skudetails != null) {
-                val sPrice = PriceFormatter.formatPrice(skudetails.b())
-                val oPrice = PriceFormatter.formatPrice(skudetails.e())
-                val oCycle = PriceFormatter.formatPeriod(skudetails.a())
-                val rawPrice: Long = skudetails.f()
-                val currency: String = skudetails.g()
+                val sPrice = PriceFormatter.formatPrice(skudetails.introductoryPrice)
+                val oPrice = PriceFormatter.formatPrice(skudetails.price)
+                val oCycle = PriceFormatter.formatPeriod(skudetails.freeTrialPeriod)
+                val rawPrice: Long = skudetails.priceAmountMicros
+                val currency: String = skudetails.priceCurrencyCode
                 var iCycle = ""
                 var iMode = 0
                 // The intro mode and cycle are read only when sPrice is non-empty; otherwise they
                 // stay 0 and empty.
                 if (sPrice.isNotEmpty()) {
-                    iMode = skudetails.c()
-                    iCycle = skudetails.d()
+                    iMode = skudetails.introductoryPriceCycles
+                    iCycle = skudetails.introductoryPricePeriod
                 }
-                val subscription_period = skudetails.b.optString("subscriptionPeriod") ?: ""
+                val subscription_period = skudetails.subscriptionPeriod ?: ""
                 withContext(Dispatchers.Main) {
                     // Same rule as the product-details path: without oPrice the offer counts as
                     // failed.

@@ -45,7 +45,7 @@ class ConvertPriceLifetimeCoroutine(
             val product: SkuDetails? =
                 BillingManager.instance!!.findSkuDetails(productId)
             if (product != null) {
-                val price = PriceFormatter.format(product.e())
+                val price = PriceFormatter.format(product.price)
                 val currency = product.priceCurrencyCode
                 dialog.currency = currency
                 price

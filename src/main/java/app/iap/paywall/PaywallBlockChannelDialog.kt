@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
-    BaseDialog(activity), androidx.lifecycle.e {
+    BaseDialog(activity), androidx.lifecycle.DefaultLifecycleObserver {
     val activity: BaseActivity<*> = activity
     lateinit var binding: DialogPaywallBlockChannelBinding
     var selectedIap: IapConfig? = null
@@ -50,7 +50,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         R.drawable.img_anim_spotify
     )
 
-    override fun b(owner: androidx.lifecycle.s) {
+    override fun onResume(owner: androidx.lifecycle.LifecycleOwner) {
         // Only re-checks once the continue button has stored an id in purchaseToken. A confirmed
         // subscription closes the dialog.
         if (isShowing && purchaseToken.isNotEmpty()) {
@@ -84,7 +84,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         // length.
         binding.imgChannel.loadImageResource(channelImages[currentIndex])
         binding.lottie.setAnimation(channelAnimations[currentIndex])
-        binding.lottie.c()
+        binding.lottie.playAnimation()
         // Advances every 3000 ms and stops once the dialog is no longer showing.
         postDelayedAction(3000) {
             if (!isShowing) return@postDelayedAction
@@ -136,7 +136,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         }
     }
 
-    fun updateIapState(isSuccess: Boolean) {
+    fun updateIapState(isLoadFailOrEmpty: Boolean) {
         if (pendingOpen) {
             // Retries once after 500 ms. pendingOpen is cleared before the retry, so a second
             // failure reaches the failure layout.
@@ -150,7 +150,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
             return
         }
         // true shows the load_failed toast and false shows no_internet.
-        if (isSuccess) {
+        if (isLoadFailOrEmpty) {
             activity.toast(activity.getString(R.string.load_failed))
         } else {
             activity.toast(activity.getString(R.string.no_internet))
@@ -162,7 +162,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseDialog>.onCreate(savedInstanceState)
         // Back and outside taps do not close the dialog; only imgExit does.
         setCancelable(false)
 
@@ -259,7 +259,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                     }
                     // The load runs in the dialog's lifecycleScope, so it is cancelled with that
                     // scope.
-                    dialog.lifecycleScope.launch(Dispatchers.IO) {
+                    dialog.activity.lifecycleScope.launch(Dispatchers.IO) {
                         BillingManager.instance!!.loadSubscriptionPrice(id, dialog, onPriceLoaded)
                     }
                 }
@@ -270,7 +270,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                         dialog.binding.tvContinue.text =
                             dialog.activity.getString(R.string.one_time_purchase_text, price)
                     }
-                    dialog.lifecycleScope.launch(Dispatchers.IO) {
+                    dialog.activity.lifecycleScope.launch(Dispatchers.IO) {
                         BillingManager.instance!!.loadLifetimePrice(id, dialog, onPriceLoaded)
                     }
                 }

@@ -152,14 +152,13 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
             // Any other type leaves the price unloaded.
             when (feature.iapConfig?.type) {
                 "sub" -> {
-                    feature.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = PriceSubscriptionConverter(feature.productId, feature, SubscriptionPriceCallback(feature))
-                    )
+                    feature.activity.lifecycleScope.launch(Dispatchers.IO) {
+                        PriceSubscriptionConverter(feature.productId, feature, SubscriptionPriceCallback(feature)).convert()
+                    }
                 }
 
                 "lifetime" -> {
-                    feature.lifecycleScope.launch(
+                    feature.activity.lifecycleScope.launch(
                         Dispatchers.IO,
                         block = PaywallPriceCoroutine(feature.productId, feature, LifetimePriceCallback(feature))
                     )

@@ -25,6 +25,7 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.databinding.DialogPaywallLimitBinding
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -63,7 +64,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
     var currencyCode = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseDialog>.onCreate(savedInstanceState)
         // Back and outside taps never close it, so imgExit is the only way out.
         setCancelable(false)
         binding = DialogPaywallLimitBinding.inflate(LayoutInflater.from(activity))
@@ -196,7 +197,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             "sub" -> {
                 // Product details are fetched off the main thread and views are updated on the UI
                 // thread. A null detail leaves the dialog unchanged.
-                lifecycleScope.launch(Dispatchers.IO) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     getProductDetails(selectedProductId) { detail ->
                         if (detail != null) {
                             activity.runOnUiThread {
@@ -269,7 +270,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             }
 
             "lifetime" -> {
-                lifecycleScope.launch(Dispatchers.IO) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     getProductDetails(selectedProductId) { detail ->
                         if (detail != null) {
                             activity.runOnUiThread {
@@ -396,5 +397,15 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             onPurchaseSuccess?.invoke()
             dismiss()
         }
+    }
+    /**
+     * Hands the billing details of productId (null when billing has none) to result, on the
+     * calling thread.
+     */
+    private fun getProductDetails(productId: String, result: (ProductDetails?) -> Unit) {
+        if (BillingManager.instance == null) {
+            BillingManager.instance = BillingManager()
+        }
+        result(BillingManager.instance!!.findProductDetails(productId))
     }
 }

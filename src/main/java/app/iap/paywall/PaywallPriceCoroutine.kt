@@ -25,10 +25,10 @@ suspend fun convertHtmlPriceLifeTime(
             }
             val details = BillingManager.instance!!.findProductDetails(productId)
             if (details != null) {
-                val originalPrice = details.priceInfo()?.price
+                val originalPrice = details.oneTimePurchaseOfferDetails?.formattedPrice
                 val formattedPrice = originalPrice.formatPrice()
 
-                dialog.currencyCode = details.priceInfo()?.currencyCode ?: ""
+                dialog.currencyCode = details.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
 
                 // The dialog and the callback are only touched on the main thread. An empty
                 // formatted price counts as a load error, so the callback never receives an empty

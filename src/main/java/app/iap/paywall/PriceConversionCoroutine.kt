@@ -50,7 +50,7 @@ internal class PriceConversionCoroutine(
 
             // Only the first subscription offer is read, and a null offer list counts as a load
             // failure.
-            val offer = productDetails.subscriptionOffers?.get(0)
+            val offer = productDetails.subscriptionOfferDetails?.get(0)
             if (offer == null) {
                 withContext(Dispatchers.Main) {
                     dialog.onLoadResult(true)
@@ -146,20 +146,20 @@ internal class PriceConversionCoroutine(
                 var introductoryCycle = 0
                 var billingPeriod = ""
 
-                introductoryPrice = PriceFormatter.format(skuDetails.b())
-                val price = PriceFormatter.format(skuDetails.e())
-                val extraPrice = PriceFormatter.formatPeriod(skuDetails.a())
-                val originalPriceMicros = skuDetails.f()
-                val originalCurrency = skuDetails.g()
+                introductoryPrice = PriceFormatter.format(skuDetails.introductoryPrice)
+                val price = PriceFormatter.format(skuDetails.price)
+                val extraPrice = PriceFormatter.formatPeriod(skuDetails.freeTrialPeriod)
+                val originalPriceMicros = skuDetails.priceAmountMicros
+                val originalCurrency = skuDetails.priceCurrencyCode
 
                 // An empty intro price means there is no intro, so the cycle stays 0 and the
                 // period stays empty.
                 if (introductoryPrice.isNotEmpty()) {
-                    introductoryCycle = skuDetails.c()
-                    introductoryPricePeriod = skuDetails.d()
+                    introductoryCycle = skuDetails.introductoryPriceCycles
+                    introductoryPricePeriod = skuDetails.introductoryPricePeriod
                 }
                 // The period comes from the "subscriptionPeriod" key of b.
-                billingPeriod = skuDetails.b.optString("subscriptionPeriod") ?: ""
+                billingPeriod = skuDetails.subscriptionPeriod ?: ""
 
                 withContext(Dispatchers.Main) {
                     if (price.isEmpty()) {

@@ -26,10 +26,10 @@ class PriceLifeTimeConverter(
             }
             val productDetails = BillingManager.instance!!.findProductDetails(productId)
             if (productDetails != null) {
-                val price = PriceFormatter.format(productDetails.priceInfo()?.formattedPrice)
+                val price = PriceFormatter.format(productDetails.oneTimePurchaseOfferDetails?.formattedPrice)
                 // Set before switching to the main dispatcher; a missing currency code becomes an
                 // empty string.
-                dialog.currencyCode = productDetails.priceInfo()?.priceCurrencyCode ?: ""
+                dialog.currencyCode = productDetails.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
                 withContext(Dispatchers.Main) {
                     // An empty formatted price counts as a failed load, so onResult never receives
                     // an empty string.
@@ -50,7 +50,7 @@ class PriceLifeTimeConverter(
             }
             val skuDetail = BillingManager.instance!!.findSkuDetails(productId)
             if (skuDetail != null) {
-                val price = PriceFormatter.format(skuDetail.e())
+                val price = PriceFormatter.format(skuDetail.price)
                 dialog.currencyCode = skuDetail.priceCurrencyCode
                 withContext(Dispatchers.Main) {
                     if (price.isEmpty()) {

@@ -37,10 +37,10 @@ class PriceSubscriptingCoroutine(
             ) {
                 dialog.updateIapState(true)
             }
-            val bannerPriceRight = PriceFormatter.formatPrice(skuDetails.b())
-            val bannerPriceLeft = PriceFormatter.formatPrice(skuDetails.e())
+            val bannerPriceRight = PriceFormatter.formatPrice(skuDetails.introductoryPrice)
+            val bannerPriceLeft = PriceFormatter.formatPrice(skuDetails.price)
             val trialPeriod = PriceFormatter.formatPeriod(skuDetails.freeTrialPeriod)
-            val priceAmountMicros = skuDetails.f()
+            val priceAmountMicros = skuDetails.priceAmountMicros
             val currency = skuDetails.priceCurrencyCode
             var introCycles = 0
             var introPeriodString = ""
@@ -49,7 +49,7 @@ class PriceSubscriptingCoroutine(
                 introCycles = skuDetails.introductoryPriceCycles
                 introPeriodString = skuDetails.introductoryPricePeriod
             }
-            val subscriptionPeriod = skuDetails.b.optString("subscriptionPeriod") ?: ""
+            val subscriptionPeriod = skuDetails.subscriptionPeriod ?: ""
             withContext(Dispatchers.Main) {
                 if (bannerPriceLeft.isEmpty()) {
                     dialog.updateIapState(true)

@@ -34,7 +34,7 @@ internal class PriceSubscriptionConverter(
                 // Only the first subscription offer is read; a null offer or phase list becomes
                 // empty and takes the error path.
                 val phases =
-                    productDetails.subscriptionOffers?.get(0)?.pricingPhases?.pricingPhaseList.orEmpty()
+                    productDetails.subscriptionOfferDetails?.get(0)?.pricingPhases?.pricingPhaseList.orEmpty()
                 if (phases.isNotEmpty()) {
                     // Process phases to find trial and regular pricing
                     var trialPeriod = ""
@@ -122,13 +122,13 @@ internal class PriceSubscriptionConverter(
                 var trialPriceCleaned = ""
 
 
-                val rawTrialPrice = skuDetails.b()
+                val rawTrialPrice = skuDetails.introductoryPrice
                 val trialPriceCleanedValue = PriceFormatter.cleanPrice(rawTrialPrice)
-                val rawPrice = skuDetails.e()
+                val rawPrice = skuDetails.price
                 val priceCleanedValue = PriceFormatter.cleanPrice(rawPrice)
                 val freeTrialPeriod = skuDetails.freeTrialPeriod
                 val periodTextValue = PriceFormatter.formatPeriod(freeTrialPeriod)
-                val price = skuDetails.f()
+                val price = skuDetails.priceAmountMicros
                 priceAmountMicros = price
                 val priceCurrencyCode = skuDetails.priceCurrencyCode
                 priceCurrency = priceCurrencyCode
@@ -136,13 +136,13 @@ internal class PriceSubscriptionConverter(
                 // stays 0 and the trial strings stay empty.
                 if (trialPriceCleanedValue.isNotEmpty()) {
                     trialPriceCleaned = trialPriceCleanedValue
-                    val introductoryCycles = skuDetails.c()
+                    val introductoryCycles = skuDetails.introductoryPriceCycles
                     trialCode = introductoryCycles
                     val introductoryPricePeriod = skuDetails.introductoryPricePeriod
                     trialPeriod = introductoryPricePeriod
                 }
                 // A missing "subscriptionPeriod" key yields an empty string rather than null.
-                val rawJson = skuDetails.b.optString("subscriptionPeriod").orEmpty()
+                val rawJson = skuDetails.subscriptionPeriod.orEmpty()
 
                 withContext(Dispatchers.Main) {
                     if (priceCleanedValue.isEmpty()) {

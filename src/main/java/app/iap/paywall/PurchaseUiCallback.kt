@@ -10,8 +10,8 @@ import purchase.PurchaseResultRunnable
 class PurchaseUiCallback(
     private val dialog: PaywallBlockChannelDialog,
     private val productId: String
-) : Function2<Boolean, Purchase, Unit> {
-    override fun invoke(success: Boolean, purchase: Purchase) {
+) : Function2<Boolean, Purchase?, Unit> {
+    override fun invoke(success: Boolean, purchase: Purchase?) {
         dialog.activity.runOnUiThread(PurchaseResultRunnable(success, dialog, productId))
     }
 }

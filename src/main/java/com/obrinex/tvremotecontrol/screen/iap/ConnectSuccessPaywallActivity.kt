@@ -50,7 +50,7 @@ import app.paywall2.ConnectSuccessResumeAction
 import app.paywall2.ConnectSuccessStateCallback
 import app.remoteconfig.BillingManager
 import app.remoteconfig.PreferencesHelper
-import text.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.remote.view.makeInvisible
 
 class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding>() {
@@ -231,7 +231,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         listeners = null
     }
 
-    override fun onDeviceChanged(device: ConnectableDevice, listener: DeviceState?) {
+    override fun onDeviceChanged(device: ConnectableDevice?, listener: DeviceState?) {
 
     }
 
@@ -284,25 +284,25 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         // id always holds the last view checked, so the exception names the first missing one.
         // imgGift, tv1, txt_content and wifi must exist but are not kept in the binding.
         var id = R.id.imgGift
-        if (ViewFinder.findChildViewById<AppCompatImageView>(id, view) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
             id = R.id.layoutLoadingBilling
-            val layoutLoadingBilling = ViewFinder.findChildViewById<ConstraintLayout>(id, view)
+            val layoutLoadingBilling = ViewBindings.findChildViewById<ConstraintLayout>(view, id)
             if (layoutLoadingBilling != null) {
                 id = R.id.lotte
-                val lotte = ViewFinder.findChildViewById<LottieAnimationView>(id, view)
+                val lotte = ViewBindings.findChildViewById<LottieAnimationView>(view, id)
                 if (lotte != null) {
                     id = R.id.paywallConnectSS
-                    val paywallConnectSS = ViewFinder.findChildViewById<ViewStub>(id, view)
+                    val paywallConnectSS = ViewBindings.findChildViewById<ViewStub>(view, id)
                     if (paywallConnectSS != null) {
                         id = R.id.rlProgressLoading
-                        val rlProgressLoading = ViewFinder.findChildViewById<FrameLayout>(id, view)
+                        val rlProgressLoading = ViewBindings.findChildViewById<FrameLayout>(view, id)
                         if (rlProgressLoading != null) {
                             id = R.id.tv1
-                            if (ViewFinder.findChildViewById<AppCompatTextView>(id, view) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                                 id = R.id.txt_content
-                                if (ViewFinder.findChildViewById<AppCompatTextView>(id, view) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                                     id = R.id.wifi
-                                    if (ViewFinder.findChildViewById<LottieAnimationView>(id, view) != null) {
+                                    if (ViewBindings.findChildViewById<LottieAnimationView>(view, id) != null) {
                                         return ActivityPaywallConnectBinding(
                                             view as FrameLayout,
                                             layoutLoadingBilling,
@@ -359,7 +359,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         }
     }
 
-    fun setupPaywall() {
+    override fun setupPaywall() {
         if (networkUtils.isOnline(this)) {
             binding.rlProgressLoading.visibility = View.VISIBLE
             // The pending price is only used for the onboarding source
@@ -535,7 +535,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
      * Returns early until a layout is inflated. Event names carry the layout number 1, 4, 5 or 6,
      * matching the plan option.
      */
-    fun bindClickListeners() {
+    override fun bindClickListeners() {
         if (!::paywallBinding.isInitialized) return
         when (val binding = paywallBinding) {
             is ConnectSuccessBinding -> {

@@ -88,7 +88,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
         when (PreferencesHelper.preferences!!.getInt("PREFS_PLAN_OPTION_PAYWALL_HOW_TRIAL", 1)) {
             1 -> {
                 Analytics.instance!!.logEvent("PaywallHowTrial1_Show")
-                inflatePaywallHowTrial1(this)
+                inflatePaywallHowTrial1()
             }
             2 -> {
                 Analytics.instance!!.logEvent("PaywallHowTrial2_Show")
@@ -112,7 +112,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
             }
             else -> {
                 Analytics.instance!!.logEvent("PaywallHowTrial1_Show")
-                inflatePaywallHowTrial1(this)
+                inflatePaywallHowTrial1()
             }
         }
     }
@@ -485,7 +485,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 val trialTV = (paywallBinding as HowTrialBindingA).btnContinue
                 trialTV.setTouchCancel {
                     if (clickable) {
-                        showBillingLoading(this)
+                        showBillingLoading()
                         Analytics.instance!!.logEvent("PaywallHowTrial1_Clicked")
                         when (planType) {
                             "sub" -> subscribeProduct(productId)
@@ -504,7 +504,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 val trialTV = (paywallBinding as ConnectSuccessPaywall2Binding).btnContinue
                 trialTV.setTouchCancel {
                     if (clickable) {
-                        showBillingLoading(this)
+                        showBillingLoading()
                         Analytics.instance!!.logEvent("PaywallHowTrial2_Clicked")
                         when (planType) {
                             "sub" -> subscribeProduct(productId)
@@ -523,7 +523,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 val trialTV = (paywallBinding as HowTrialBinding).btnContinue
                 trialTV.setTouchCancel {
                     if (clickable) {
-                        showBillingLoading(this)
+                        showBillingLoading()
 
                         Analytics.instance!!.logEvent("PaywallHowTrial3_Clicked")
                         when (planType) {
