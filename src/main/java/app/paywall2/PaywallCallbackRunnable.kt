@@ -18,9 +18,7 @@ import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
 import com.obrinex.tvremotecontrol.screen.iap.PaywallOfferActivity
 import com.obrinex.tvremotecontrol.screen.iap.PaywallOfferPurchaseCallback
-import com.google.android.material.internal.ViewUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.google.firebase.installations.FirebaseInstallations
 
 /**
  * Runs one of several paywall follow-ups, selected by kind. The target must be the type cast for
@@ -72,7 +70,7 @@ class PaywallCallbackRunnable : Runnable {
                     }
                     if (activity.getPaywallBinding() is IapSaleBinding) {
                         // Move the highlighted plan to the second position
-                        val target = configs.firstOrNull { it.isHighLight() }
+                        val target = configs.firstOrNull { it.isHighLight }
                         if (target != null) {
                             configs.remove(target)
                             try {
@@ -157,14 +155,9 @@ class PaywallCallbackRunnable : Runnable {
                     purchaseOption.showLoadError(true)
                 }
             }
-            7 -> {
-                var view = target as View
-                ViewUtils.a(view, flag)
-            }
-            else -> {
-                var tk = target as FirebaseInstallations
-                FirebaseInstallations.c(tk, flag)
-            }
+            // Kinds 7 and 8 were library lambdas that R8 merged into this class (Material's
+            // ViewUtils and FirebaseInstallations internals); the app builds none of them.
+            else -> throw IllegalArgumentException("PaywallCallbackRunnable kind $kind")
         }
     }
 }

@@ -15,7 +15,7 @@ import app.remote.view.showView
 import app.remoteconfig.BillingManager
 import helper.NetworkHelper
 import app.remoteconfig.PreferencesHelper
-import base.ActionTouchListener
+import base.DialogTouchListener
 import base.BaseActivity
 import base.BaseDialog
 import com.obrinex.tvremotecontrol.R
@@ -188,7 +188,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
             updateIapState(false)
         }
 
-        binding.btnContinue.setOnTouchListener(ActionTouchListener(binding.btnContinue, this) {
+        binding.btnContinue.setOnTouchListener(DialogTouchListener(binding.btnContinue, this) {
             if (productId.isNotEmpty()) {
                 // The product id is stored as the token that the later re-check uses.
                 purchaseToken = productId
@@ -202,10 +202,10 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         binding.imgExit.setOnClickAction { dismiss() }
         // Empty handler swallows taps on the background.
         binding.background.setOnClickAction { }
-        binding.layoutLoadFailIap.setOnTouchListener(ActionTouchListener(binding.layoutLoadFailIap, this) {
+        binding.layoutLoadFailIap.setOnTouchListener(DialogTouchListener(binding.layoutLoadFailIap, this) {
             showPaywallIfAllowed(this)
         })
-        androidx.lifecycle.c0.k.g.a(this)
+        androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     override fun show() {

@@ -10,7 +10,7 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.binding.PaywallBinding
 import app.paywall2.PaywallCallbackRunnable
-import app.remote.view.gone
+import app.remote.view.hideView
 import app.remote.view.setOnClickAction
 import app.remote.view.showView
 import app.remoteconfig.BillingManager
@@ -144,7 +144,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
             Log.d("devlog", "initValueIAP: id = ${feature.productId}")
 
             // Alpha 0 and disabled as well as gone, so the retry layout can't take taps.
-            feature.binding.layoutLoadFailIap.gone()
+            feature.binding.layoutLoadFailIap.hideView()
             feature.binding.layoutLoadFailIap.alpha = 0f
             feature.binding.layoutLoadFailIap.isEnabled = false
             feature.binding.groupContent.visibility = View.VISIBLE
@@ -243,7 +243,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
                 activity.toast(activity.getString(R.string.no_internet))
             }
 
-            binding.groupContent.gone()
+            binding.groupContent.hideView()
             binding.layoutLoadFailIap.showView()
             binding.layoutLoadFailIap.alpha = 1f
             binding.layoutLoadFailIap.isEnabled = true

@@ -1,12 +1,12 @@
 package app.iap.paywall
 
-import tasks.BooleanActivityTask
+import app.paywall2.PaywallCallbackRunnable
 
 /**
  * Result callback for checkPaywallLimit. It forwards the flag to the UI thread.
  */
 class ShowResultAction(private val dialog: PaywallLimitDialog) : (Boolean) -> Unit {
     override fun invoke(isOpen: Boolean) {
-        dialog.activity.runOnUiThread(BooleanActivityTask(isOpen, dialog, 5))
+        dialog.activity.runOnUiThread(PaywallCallbackRunnable(isOpen, dialog, 6))
     }
 }

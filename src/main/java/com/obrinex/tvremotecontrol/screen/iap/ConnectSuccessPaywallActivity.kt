@@ -268,7 +268,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         // Runs on every resume, including returns from the purchase flow. A successful restore is
         // handled as a purchase, which closes this screen. The callback is moved to the UI thread
         // before touching views.
-        BillingManager.getInstance()!!.restorePurchases { success, _, _ ->
+        BillingManager.instance!!.restorePurchases { success, _, _ ->
             runOnUiThread {
                 if (success) {
                     handlePurchaseResult(true)
@@ -367,14 +367,14 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             // A price already held by BillingManager is shown at once for onboarding, before
             // billing is ready. In-app screens wait for the fetch in initValueIAP.
             val pendingResult = if (isOnboarding) {
-                BillingManager.getInstance()!!.pendingResult
+                BillingManager.instance!!.pendingResult
             } else {
-                BillingManager.getInstance()!!
+                BillingManager.instance!!
                 null
             }
             pendingResult?.let { priceInfo ->
                 // Tìm IAP config đang hiển thị trong danh sách
-                val activeIapConfig = BillingManager.getInstance()!!.getIapConfigs().find { it.isShow }
+                val activeIapConfig = BillingManager.instance!!.getIapConfigs().find { it.isShow }
                 activeIapConfig?.let { config ->
                     when (config.type) {
                         "sub" -> {
@@ -394,7 +394,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             // Continue taps return early while canPurchase is false. It is cleared before billing
             // starts, and nothing in this method sets it back.
             canPurchase = false
-            BillingManager.getInstance()!!.initializeBilling(
+            BillingManager.instance!!.initializeBilling(
                 application,
                 this,
                 source
@@ -466,7 +466,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     fun initValueIAP() {
         // Only the first config with isShow set is used. With none, or with a null productID,
         // nothing changes and the reload layout stays visible.
-        val config = BillingManager.getInstance()!!.getIapConfigs().find { it.isShow }
+        val config = BillingManager.instance!!.getIapConfigs().find { it.isShow }
         if (config != null) {
             iapConfig = config
             period = config.time
@@ -505,7 +505,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         val id = productId
                         val onPriceLoaded = ConnectSuccessPriceHandler(this)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            BillingManager.getInstance()!!.fetchSubscriptionPrice(
+                            BillingManager.instance!!.fetchSubscriptionPrice(
                                 id,
                                 this@ConnectSuccessPaywallActivity,
                                 onPriceLoaded
@@ -517,7 +517,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         val id = productId
                         val onPriceLoaded = ConnectSuccessPriceUpdater(this)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            BillingManager.getInstance()!!.fetchLifetimePrice(
+                            BillingManager.instance!!.fetchLifetimePrice(
                                 id,
                                 this@ConnectSuccessPaywallActivity,
                                 onPriceLoaded
@@ -865,7 +865,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         // An empty or null id does nothing, so no purchase starts before initValueIAP has set
         // productId.
         if (productId.isNullOrEmpty()) return
-        BillingManager.getInstance()!!.checkSubscriptionPurchase(
+        BillingManager.instance!!.checkSubscriptionPurchase(
             productId, false,
             ConnectSuccessPurchaseHandler(this, productId)
         )
@@ -876,7 +876,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     private fun purchaseLifetime(productId: String) {
         // Same guard for lifetime products; productId starts as an empty string.
         if (productId.isEmpty()) return
-        BillingManager.getInstance()!!
+        BillingManager.instance!!
             .queryPurchases(
                 false,
                 ConnectSuccessPurchaseCallback(this, productId), productId
@@ -908,7 +908,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         binding.rlProgressLoading.visibility = View.VISIBLE
         // Blocks purchases until billing is initialised again through ConnectSuccessStateCallback.
         canPurchase = false
-        BillingManager.getInstance()!!.initializeBilling(
+        BillingManager.instance!!.initializeBilling(
             application,
             this@ConnectSuccessPaywallActivity,
             source,

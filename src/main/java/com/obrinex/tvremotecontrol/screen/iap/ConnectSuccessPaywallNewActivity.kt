@@ -24,7 +24,7 @@ import callbacks.SubscribeCallback
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
-import common.IapManager
+import app.remoteconfig.BillingManager
 import app.remoteconfig.PreferencesHelper
 import databinding.ActivityConnectSuccessPaywallNewBinding
 import app.remote.view.hideView
@@ -52,7 +52,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
     var txtPurchaseRandom = 1
 
     fun loadIapConfig() {
-        val config: IapConfig? = IapManager.getInstance().getIapConfigs().firstOrNull {
+        val config: IapConfig? = BillingManager.instance!!.getIapConfigs().firstOrNull {
             it.isShow()
         }
         if (config != null) {
@@ -84,7 +84,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
     fun reloadIap() {
         if (networkUtils.isNetworkAvailable(this)) {
             canPurchase = false
-            IapManager.getInstance().loadIap(application, this, screenName, callback = ReloadIapCallback(this))
+            BillingManager.instance!!.loadIap(application, this, screenName, callback = ReloadIapCallback(this))
         } else {
             handleLoadFailed()
         }
@@ -141,7 +141,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
                         iapConfig?.let { config ->
                             config.getProductID()?.let {
                                 if (it.isNotEmpty()) {
-                                    IapManager.getInstance().subscribe(it, false, SubscribeCallback(this, it))
+                                    BillingManager.instance!!.subscribe(it, false, SubscribeCallback(this, it))
                                 }
                             }
                         }
@@ -150,7 +150,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
                         iapConfig?.let { config ->
                             config.getProductID()?.let {
                                 if (it.isNotEmpty()) {
-                                    IapManager.getInstance().buyLifetime(false, BuyLifetimeCallback(this, it), it)
+                                    BillingManager.instance!!.buyLifetime(false, BuyLifetimeCallback(this, it), it)
                                 }
                             }
                         }
@@ -185,12 +185,12 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
         binding.layoutContent.animate().alpha(1f).setDuration(300).start()
         if (networkUtils.isNetworkAvailable(this)) {
             val temp: Triple<String, String, String>? = if (screenName == "CONNECT_SUCCESS_ONBOARDING") {
-                IapManager.getInstance().iapRemoteOnboarding
+                BillingManager.instance!!.iapRemoteOnboarding
             } else {
-                IapManager.getInstance().iapRemoteInApp
+                BillingManager.instance!!.iapRemoteInApp
             }
             temp?.let { triple ->
-                val item: IapConfig? = IapManager.getInstance().getIapConfigs().firstOrNull {
+                val item: IapConfig? = BillingManager.instance!!.getIapConfigs().firstOrNull {
                     it.isShow()
                 }
                 item?.run {
@@ -212,7 +212,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
             }
 
             canPurchase = false
-            IapManager.getInstance().loadIap(application, this, screenName, callback = LoadIapCallback(this))
+            BillingManager.instance!!.loadIap(application, this, screenName, callback = LoadIapCallback(this))
         } else {
             // not network
             canRetry = false
@@ -364,7 +364,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
         startShakeAnimation(
             binding.btnContinue
         )
-        IapManager.getInstance().setPurchaseListener { isSuccess, idProduct, purchases ->
+        BillingManager.instance!!.setPurchaseListener { isSuccess, idProduct, purchases ->
             runOnUiThread {
                 onPurchaseResult(isSuccess)
             }

@@ -2,12 +2,12 @@ package com.obrinex.tvremotecontrol.screen.iap
 
 import android.app.Activity
 import com.android.billingclient.api.Purchase
-import offer.OfferResultTask
+import app.paywall2.PaywallCallbackRunnable
 
 class PaywallOfferResultCallback(private val activity: PaywallOfferActivity) :
     Function2<Boolean, Purchase?, Unit> {
     override fun invoke(p1: Boolean, p2: Purchase?) {
         val target: Activity = activity
-        target.runOnUiThread(OfferResultTask(p1, target, 3))
+        target.runOnUiThread(PaywallCallbackRunnable(p1, target, 3))
     }
 }
