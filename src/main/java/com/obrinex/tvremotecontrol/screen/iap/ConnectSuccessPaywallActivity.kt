@@ -912,7 +912,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             application,
             this@ConnectSuccessPaywallActivity,
             source,
-            onResult = ConnectSuccessStateCallback(this)
+            controller = ConnectSuccessStateCallback(this)
         )
     }
 

@@ -53,7 +53,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
 
     fun loadIapConfig() {
         val config: IapConfig? = BillingManager.instance!!.getIapConfigs().firstOrNull {
-            it.isShow()
+            it.isShow
         }
         if (config != null) {
             iapConfig = config
@@ -191,7 +191,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
             }
             temp?.let { triple ->
                 val item: IapConfig? = BillingManager.instance!!.getIapConfigs().firstOrNull {
-                    it.isShow()
+                    it.isShow
                 }
                 item?.run {
                     getType().let { type ->

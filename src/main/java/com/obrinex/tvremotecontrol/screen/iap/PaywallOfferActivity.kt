@@ -210,7 +210,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
                 )
             )
             // Four items are added above, and size is passed as 4.
-            binding.rcl.adapter = AutoScrollAdapter(this, items, size = 4)
+            binding.rcl.adapter = AutoScrollAdapter(this, items, 4)
             binding.rcl.layoutManager =
                 object : LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
                     // Every item is forced to the manager's width divided by 2.5, so about two and
