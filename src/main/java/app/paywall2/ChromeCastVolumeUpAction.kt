@@ -39,12 +39,12 @@ private val skuId: String, private val activity: ConnectSuccessPaywallActivity, 
                 withContext(Dispatchers.Main) { ConnectSuccessPaywallActivity.showLoadFailure(activity) }
                 return
             }
-            val offer = productDetailsInfo.h?.get(0)
+            val offer = productDetailsInfo.subscriptionOfferDetails?.get(0)
             if (offer == null) {
                 withContext(Dispatchers.Main) { ConnectSuccessPaywallActivity.showLoadFailure(activity) }
                 return
             }
-            val phases = offer.b.a
+            val phases = offer.pricingPhases.pricingPhaseList
             if (phases.isEmpty()) {
                 withContext(Dispatchers.Main) { ConnectSuccessPaywallActivity.showLoadFailure(activity) }
                 return
@@ -57,15 +57,15 @@ private val skuId: String, private val activity: ConnectSuccessPaywallActivity, 
             var regularMicros = 0L
             var currency = ""
             for (phase in phases) {
-                val cycleCount = phase.e
-                val formattedPrice = phase.a
-                val micros = phase.b
+                val cycleCount = phase.billingCycleCount
+                val formattedPrice = phase.formattedPrice
+                val micros = phase.priceAmountMicros
                 // A phase with a non-zero cycle count is taken as the trial or intro phase. A zero
                 // count is taken as the regular recurring price. If several phases match, the last
                 // one wins.
                 if (cycleCount != 0) {
                     introCycles = cycleCount
-                    val period = phase.d
+                    val period = phase.billingPeriod
                     // A zero price marks a free trial. For example, "P1M" gives 30 days and "P2W"
                     // gives 14.
                     if (micros == 0L) {
@@ -78,7 +78,7 @@ private val skuId: String, private val activity: ConnectSuccessPaywallActivity, 
                     }
                 } else {
                     regularMicros = micros
-                    currency = phase.c
+                    currency = phase.priceCurrencyCode
                     regularFormatted = PriceFormatter.formatPrice(formattedPrice)
                 }
             }

@@ -37,7 +37,7 @@ import app.paywall2.PaywallOfferLoadFailAction
 import app.paywall2.PaywallOfferScrollListener
 import app.paywall2.PaywallOfferTextSetter
 import app.paywall2.PaywallUiCallback
-import paywall.PinCallbackAction
+import app.paywall.PinCallbackAction
 import app.paywall2.PrivacyPolicyOpener
 import app.paywall2.PurchaseDoneCallback
 import paywall.loadPriceText
