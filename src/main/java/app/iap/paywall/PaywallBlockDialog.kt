@@ -196,19 +196,19 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
                 putString(FirebaseAnalytics.Param.CURRENCY, currencyCode)
                 putString(FirebaseAnalytics.Param.ITEM_ID, productId)
             }
-            Analytics.get().firebaseAnalytics?.logEvent(eventName, bundle)
-            Analytics.get().firebaseAnalytics?.logEvent("purchase_custom", bundle)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent(eventName, bundle)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_custom", bundle)
             activity.trackPurchaseRemote(
                 source,
                 productId
             )
             // "year" is checked first, so an id holding both words counts as a year purchase.
             if (productId.contains("year")) {
-                Analytics.get().firebaseAnalytics?.logEvent("purchase_year", bundle)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_year", bundle)
             } else if (productId.contains("week")) {
-                Analytics.get().firebaseAnalytics?.logEvent("purchase_week", bundle)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_week", bundle)
             }
-            Analytics.get().logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit..." + productId)
+            Analytics.Holder.instance.logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit..." + productId)
             activity.toast(activity.getString(R.string.item_purchased))
             // Stores the app-open count at the moment of purchase.
             val sessionCount = PreferencesHelper.preferences!!.getInt("COUNT_TIME_OPEN_APP", 0)

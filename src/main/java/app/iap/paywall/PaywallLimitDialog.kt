@@ -373,17 +373,17 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
                 putString(FirebaseAnalytics.Param.CURRENCY, currencyCode)
                 putString(FirebaseAnalytics.Param.ITEM_ID, productId)
             }
-            Analytics.getOrCreate().firebaseAnalytics?.logEvent(eventName, data)
-            Analytics.getOrCreate().firebaseAnalytics?.logEvent("purchase_custom", data)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent(eventName, data)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_custom", data)
             activity.trackPurchaseRemote(type, productId)
             // An extra period event is logged only when the id contains "year" or "week".
             if (productId.contains("year")) {
-                Analytics.getOrCreate().firebaseAnalytics?.logEvent("purchase_year", data)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_year", data)
             } else if (productId.contains("week")) {
-                Analytics.getOrCreate().firebaseAnalytics?.logEvent("purchase_week", data)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_week", data)
             }
 
-            Analytics.getOrCreate().logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit...$productId")
+            Analytics.Holder.instance.logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit...$productId")
 
             activity.toast(activity.getString(R.string.item_purchased))
             // Saves the current app-open count as the session in which the user paid, then marks

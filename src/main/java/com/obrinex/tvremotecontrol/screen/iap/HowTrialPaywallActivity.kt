@@ -34,6 +34,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.BillingClient
 import com.connectsdk.device.ConnectableDevice
 import app.paywall2.PaywallCallbackRunnable
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -320,7 +321,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                e.recordException()
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
@@ -422,7 +423,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
             } catch (e: Exception) {
                 e.printStackTrace()
-                e.recordException()
+                FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
     }
