@@ -77,7 +77,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
             }
             val billingManager = BillingManager.instance!!
             billingManager.initBilling(
-                activity.application, activity, "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE", BillingReadyCallback(this)
+                activity.application, activity, "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE", DialogResultCallback(this)
             )
         } else {
             // Offline: loading is cleared first, so showLoadError skips the retry and shows the
@@ -87,7 +87,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
         }
 
         binding.btnContinue.setOnTouchListener(
-            DialogTouchListener(binding.btnContinue, this, ContinueTouchAction(this))
+            DialogTouchListener(binding.btnContinue, this, ContinueClickAction3(this))
         )
 
         binding.imgExit.setOnClickAction {
@@ -103,7 +103,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
         binding.background.setOnClickAction { }
 
         binding.layoutLoadFailIap.setOnTouchListener(
-            DialogTouchListener(binding.layoutLoadFailIap, this, RetryTouchAction(this))
+            DialogTouchListener(binding.layoutLoadFailIap, this, LoadFailViewsUpdater(this))
         )
 
         // Process-wide observer: onResume runs whenever the whole app returns to the foreground.
@@ -153,15 +153,14 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
             when (feature.iapConfig?.type) {
                 "sub" -> {
                     feature.activity.lifecycleScope.launch(Dispatchers.IO) {
-                        PriceSubscriptionConverter(feature.productId, feature, SubscriptionPriceCallback(feature)).convert()
+                        PriceSubscriptionConverter(feature.productId, feature, PriceTextFormatter(feature)).convert()
                     }
                 }
 
                 "lifetime" -> {
-                    feature.activity.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = PaywallPriceCoroutine(feature.productId, feature, LifetimePriceCallback(feature))
-                    )
+                    feature.activity.lifecycleScope.launch(Dispatchers.IO) {
+                        convertHtmlPriceLifeTime(feature.productId, feature, LifetimePriceTextSetter(feature))
+                    }
                 }
             }
         }

@@ -25,7 +25,7 @@ class PriceTextFormatter(private val dialog: PaywallBlockDialog) :
         if (priceOffer.isNotEmpty() && timeOffer.isNotEmpty()) {
             // have offer
             val iapConfig: IapConfig? = dialog.iapConfig
-            var timeStr = dialog.getPeriodText(iapConfig?.time)
+            var timeStr = dialog.getDisplayPeriod(iapConfig?.time)
             var totalTimeStr = ""
             // timeOffer must be ISO-8601 (e.g. "P1Y", "P3M", "P14D"); Period.parse throws on
             // anything else.
@@ -75,14 +75,14 @@ class PriceTextFormatter(private val dialog: PaywallBlockDialog) :
             if (offerFreeTrial) {
                 val text = context.getString(
                     R.string.text_content_price_paywall_success_trial,
-                    dayTrial, price, dialog.getPeriodText(dialog.iapConfig?.time)
+                    dayTrial, price, dialog.getDisplayPeriod(dialog.iapConfig?.time)
                 )
                 dialog.binding.textContentPrice.text = text
                 dialog.binding.textAction.text = context.getString(R.string.start_free_trial)
             } else {
                 dialog.binding.textContentPrice.text = context.getString(
                     R.string.text_content_price_paywall_success,
-                    price, dialog.getPeriodText(dialog.iapConfig?.time)
+                    price, dialog.getDisplayPeriod(dialog.iapConfig?.time)
                 )
             }
         }
