@@ -4,12 +4,12 @@ import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import app.binding.ConstraintTextBinding
 import app.binding.ItemFaqParentBinding
 import analytics.Analytics
 import com.obrinex.tvremotecontrol.R
 import model.FaqItem
-import androidx.core.content.ContextCompat
 import pokercc.android.expandablerecyclerview.ExpandableAdapter
 
 class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : ExpandableAdapter<ExpandableAdapter.ViewHolder>() {
@@ -44,7 +44,7 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : ExpandableAdapter<Ex
                 card.setCardBackgroundColor(ContextCompat.getColorStateList(card.context, R.color.color_262626))
                 icMore.visibility = View.VISIBLE
 
-                // Partial binds leave the icon alone so a rotation started in onGroupViewHolderExpandChange is not
+                // Partial binds leave the icon alone so a rotation started in m is not
                 // overwritten.
                 if (payloads.isEmpty()) {
                     if (isExpanded) {
@@ -54,7 +54,7 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : ExpandableAdapter<Ex
                     }
                 }
                 if (faqItems.isNotEmpty()) {
-                    // The card shows the question; answers are bound as child rows in onBindChildViewHolder.
+                    // The card shows the question; answers are bound as child rows in h.
                     content.text = faqItems[groupPosition].question
                 }
 
