@@ -111,7 +111,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
                 }
                 val analytics = Analytics.instance!!
                 analytics.logEventWithValue("PaywallOfferDialog_Pack_Param", "PaywallOfferDialog_Purchase", "PaywallOfferDialog...dialog_Offer..." + activity.offerInfo)
-                activity.toastCustom(activity.getString(R.string.item_purchased), success = true)
+                activity.toastCustom(activity.getString(R.string.item_purchased), true)
                 activity.postDelayed2(300L, PurchaseDoneCallback(activity))
             }
         }
