@@ -16,8 +16,8 @@ import base.BaseActivity
 import app.binding.FaqBinding
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
-import device.DeviceConnectListener
-import expandable.ExpandableItemAnimator
+import model.DeviceState
+import pokercc.android.expandablerecyclerview.ExpandableItemAnimator
 import faq.ExpandDividerDecoration
 import faq.FeedbackClickSpan
 import faq.FinishActivityAction
@@ -26,7 +26,7 @@ import model.FaqItem
 import pokercc.android.expandablerecyclerview.ExpandableRecyclerView
 import text.ViewFinder
 
-class FAQActivity : BaseActivity() {
+class FAQActivity : BaseActivity<ViewBinding>() {
     val questionList = arrayListOf<FaqItem>()
 
     override fun initViews() {
@@ -221,7 +221,7 @@ class FAQActivity : BaseActivity() {
 
     override fun onDeviceUpdated(
         devices: ConnectableDevice?,
-        onDeviceConnectListener: DeviceConnectListener
+        onDeviceConnectListener: DeviceState
     ) {
 
     }
