@@ -23,7 +23,7 @@ import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
-import extensions.withRemoteApplication
+import app.util.withRemoteApplication
 import remote.control.ChromeCastChannelFragment
 import remote.firetv.RemoteFireTvFragment
 
@@ -207,3 +207,6 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
         disconnectSheet = null
     }
 }
+
+/** The remote-button helpers call the rating prompt with the screen as argument. */
+internal fun countSessionAndPrompt(activity: RemoteControlActivity) = activity.countSessionAndPrompt()

@@ -5,6 +5,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Intent
 import android.net.Uri
 import base.BaseActivity
+import com.connectsdk.device.ConnectableDevice
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -12,6 +13,41 @@ import java.io.InputStream
 import java.io.OutputStream
 
 object AppUtils {
+    /** The TVs found by the last discovery; cleared when a device disconnects or a scan restarts. */
+    @JvmStatic
+    var cachedDevices: MutableList<ConnectableDevice>? = null
+
+    /**
+     * The device's friendly name with blanks as underscores ("Samsung TV" -> "Samsung_TV"), which
+     * the brand checks match against labels such as "SAMSUNG_TV", "TCL_TV" or "SONY_TV"; "" when
+     * there is no device.
+     */
+    @JvmStatic
+    fun deviceName(device: ConnectableDevice?): String =
+        device?.friendlyName?.trim()?.replace(' ', '_') ?: ""
+
+    private fun servicesText(activity: BaseActivity<*>): String {
+        val device = activity.connectedDevice() ?: return ""
+        return device.services.toString() + " " + (device.serviceId ?: "")
+    }
+
+    /** Fire TV: its service is "FireTV" (the Fire TV REST remote). */
+    @JvmStatic
+    fun isFire(activity: BaseActivity<*>): Boolean =
+        servicesText(activity).contains("FireTV", true)
+
+    /** LG TVs speak webOS or, the older sets, Netcast. */
+    @JvmStatic
+    fun isLg(activity: BaseActivity<*>): Boolean {
+        val text = servicesText(activity)
+        return text.contains("webOS", true) || text.contains("Netcast", true)
+    }
+
+    /** Android TV / Google TV sets, found under the "AndroidTV" service. */
+    @JvmStatic
+    fun isAndroidTv(activity: BaseActivity<*>): Boolean =
+        servicesText(activity).contains("AndroidTV", true)
+
     @JvmStatic
     fun makeAccessible(dir: File) {
         if (!dir.canExecute()) dir.setExecutable(true)

@@ -22,7 +22,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.promo.countSessionAndPrompt
-import app.promo.showChromecastDialog
 import app.remote.actions.SamsungRemoteFragment
 import app.remoteconfig.ClickLimiter
 import app.remoteconfig.PreferencesHelper
@@ -30,14 +29,14 @@ import app.roku.remote.RokuRemoteFragment
 import base.BaseFragment
 import base.FragmentTouchListener
 import click.ViewClickListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.Glide
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
-import g6.l_2
 import kotlinx.coroutines.launch
 import remote.control.RemoteChromeCastFragment
 import remote.firetv.FireTvRemoteFragment
-import ub.l0_2
+import kotlinx.coroutines.Dispatchers
 
 fun View.animateDistouchView(context: Context) {
     val animation = AnimationUtils.loadAnimation(context, R.anim.anim_distouch_view)
@@ -101,14 +100,14 @@ fun AppCompatImageView.loadImage(url: Any?) {
     // than the hosting screen's.
     Glide.with(context.applicationContext)
         .load(url)
-        .f(l_2.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
 
 fun AppCompatImageView.loadImageResource(url: Int) {
     Glide.with(context.applicationContext)
         .load(url)
-        .f(l_2.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
 
@@ -233,11 +232,11 @@ fun View.setRemoteTouchListener(
         }
 
         // result(false) is reported only for an allowed press without ads. With ads it gets true
-        // on lifecycleScope with l0_2.b, after this function returns. A press over the limit gets
+        // on lifecycleScope with Dispatchers.Main, after this function returns. A press over the limit gets
         // true at once. Sessions are counted only for allowed presses.
         if (ClickLimiter.canClickRemote()) {
             if (isAds) {
-                fragment.lifecycleScope.launch(l0_2.b) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     result.invoke(true)
                 }
             } else {
@@ -352,7 +351,7 @@ fun View.setRemoteClickListener(
 
         if (ClickLimiter.canClickRemote()) {
             if (isAds) {
-                fragment.lifecycleScope.launch(l0_2.b) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     result.invoke(true)
                 }
             } else {
@@ -413,7 +412,7 @@ fun runRemoteCommand(
 
     if (ClickLimiter.canClickRemote()) {
         if (isAds) {
-            fragment.lifecycleScope.launch(l0_2.b) {
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
                 result.invoke(true)
             }
         } else result.invoke(false)
