@@ -42,6 +42,7 @@ import androidx.viewbinding.ViewBinding
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.cast.server.CastMediaServer
+import app.cast.server.startLocalServer
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
 import com.connectsdk.discovery.CapabilityFilter
@@ -151,7 +152,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     }
     val networkHelper by lazy { NetworkHelper() }
     val discoveryHelper by lazy { DiscoveryHelper() }
-    val preferencesHelper by lazy { PreferencesHelper() }
+    val preferencesHelper by lazy { PreferencesHelper }
     val iap by lazy { IapConfigLoader }
 
     /**
@@ -621,7 +622,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
 
     fun isPurchased(): Boolean {
         if (BillingManager.instance == null) BillingManager.instance = BillingManager()
-        return BillingManager.instance!!.isPurchased()
+        return BillingManager.instance!!.isPurchased
     }
 
     fun isAlive(): Boolean = !isFinishing && !isDestroyed
@@ -778,7 +779,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
                             if (isAlive()) allowRemoteDialog?.show()
                         }
                         allowRemoteDialog?.setOnDismissListener { onDialogDismissed() }
-                        allowRemoteDialog?.onAllowListener = { allowRemoteDialog?.dismiss() }
+                        allowRemoteDialog?.onRetryListener = { allowRemoteDialog?.dismiss() }
                         SamsungRemote.connect(this) {
                             runOnUiThread { allowRemoteDialog?.dismiss() }
                         }
@@ -1351,10 +1352,10 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         if (paringDialog?.dialog?.isShowing == true) {
             paringDialog?.dismissDialog()
         }
-        paringDialog = PinDialog.Factory.create(this, if (isWebOS) 8 else 1)
+        paringDialog = PinDialog.create(this, if (isWebOS) 8 else 1)
         // The keyboard is hidden on both cancel and dismiss, because the show listener forces it
         // visible.
-        paringDialog?.onCancelListener = {
+        paringDialog?.onCancelled = {
 
             if (this != null && this.window != null) {
                 val inputMethodManager =
@@ -1365,14 +1366,14 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
             onCancel()
 
         }
-        paringDialog?.onDismissedCallback = {
+        paringDialog?.onDismissed = {
             if (this != null && this.window != null) {
                 val inputMethodManager =
                     this.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(this.window.decorView.windowToken, 0)
             }
         }
-        paringDialog?.onSendCallback = { pin -> onSendCallback(pin) }
+        paringDialog?.onPinEntered = { pin -> onSendCallback(pin) }
         paringDialog?.dialog?.setOnShowListener {
             (it as Dialog).window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }

@@ -91,7 +91,7 @@ class InternetChangeReceiver(
     private var firstEvent = true
 
     private val connectivityHelper: Lazy<NetworkUtils2> =
-        lazy { NetworkUtils2() }
+        lazy { NetworkUtils2 }
 
     interface ConnectionListener {
         fun onConnected()        // có mạng

@@ -8,7 +8,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.os.Bundle
 
 class InstallReferrerHandler constructor(
-    private val context: Context,
+    val context: Context,
 ) {
     var referrerClient: InstallReferrerClient? = null
     private val analytics by lazy { FirebaseAnalytics.getInstance(context) }
@@ -69,3 +69,7 @@ class InstallReferrerHandler constructor(
         }
     }
 }
+
+/** The app's one preference file (named after the package, as PreferencesInitializer opens it). */
+private val Context.prefs: SharedPreferences
+    get() = getSharedPreferences(packageName, Context.MODE_PRIVATE)

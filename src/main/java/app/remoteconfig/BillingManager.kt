@@ -76,6 +76,9 @@ class BillingManager {
     val happyMondayId = "remote_happymonday"
     val weekSes2FixId = "1week_ses2_fix"
 
+    /** The saved purchase flag (see the companion's isPurchased). */
+    val isPurchased: Boolean get() = Companion.isPurchased()
+
 
     companion object {
         var instance: BillingManager? = null

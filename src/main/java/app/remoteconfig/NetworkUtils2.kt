@@ -14,13 +14,16 @@ object NetworkUtils2 {
      * True only when the active network has Wi-Fi transport. Mobile data or ethernet alone return
      * false.
      */
-    fun isConnected(activity: BaseActivity?): Boolean {
+    fun isConnected(activity: BaseActivity<*>?): Boolean {
         val connectivityManager = activity?.getSystemService(Context.CONNECTIVITY_SERVICE)
                 as ConnectivityManager
         val network = connectivityManager.activeNetwork ?: return false
         val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
         return capabilities.hasTransport(android.net.NetworkCapabilities.TRANSPORT_WIFI)
     }
+
+    /** The device list's check before a scan: discovery needs the Wi-Fi network (see isConnected). */
+    fun isNetworkConnected(activity: BaseActivity<*>?): Boolean = isConnected(activity)
 
     fun openWifiSettings(context: Context) {
         try {

@@ -47,7 +47,7 @@ class RemoteApplication : Application(), Application.ActivityLifecycleCallbacks 
 
         // The install referrer is only reported until it has been posted once
         val referrerHandler = InstallReferrerHandler(this)
-        if (!referrerHandler.preferences.value.getBoolean("key_install_referrer_posted", false)) {
+        if (!referrerHandler.prefs.getBoolean("key_install_referrer_posted", false)) {
             val client = InstallReferrerClient.newBuilder(referrerHandler.context.applicationContext).build()
             client.startConnection(ReferrerStateListener(client, referrerHandler))
             // The client is stored on the handler; the local reference ends with onCreate.
@@ -90,7 +90,7 @@ class RemoteApplication : Application(), Application.ActivityLifecycleCallbacks 
         rewardedAd.value.adUnitId = "YOUR_REWARDED_AD_UNIT_ID"
         // Skipped while a load is running or an ad is ready, so repeated calls never start
         // duplicate requests. The unit id is still reassigned each time.
-        if (!rewardedAd.value.isLoaded && !rewardedAd.value.isLoading) {
+        if (!rewardedAd.value.isLoaded() && rewardedAd.value.state != 1 /* loading */) {
             rewardedAd.value.loadAd(this)
         }
     }
@@ -104,7 +104,7 @@ class RemoteApplication : Application(), Application.ActivityLifecycleCallbacks 
         }
 
         interstitialAd.value.adUnitId = adUnitId
-        if (!interstitialAd.value.isLoaded && !interstitialAd.value.isLoading) {
+        if (!interstitialAd.value.isLoaded() && interstitialAd.value.state != 1 /* loading */) {
             interstitialAd.value.loadAd(this)
         }
     }
@@ -124,7 +124,7 @@ class RemoteApplication : Application(), Application.ActivityLifecycleCallbacks 
      */
     fun showInterstitialAd(activity: BaseActivity<*>, listener: AdEventListener) {
 
-        if (interstitialAd.value.isLoaded) {
+        if (interstitialAd.value.isLoaded()) {
             interstitialAd.value.listener = listener
             interstitialAd.value.showAd(activity)
         } else {

@@ -86,8 +86,9 @@ class NotificationWorkerPaywallHappyMonthly(context: Context, workerParameters: 
 			val builder =
 				NotificationCompat.Builder(applicationContext, "remote_id_happy_monday")
 			builder.setSmallIcon(R.drawable.ic_small_icon_noty)
-			builder.setContentTitle(applicationContext.getString(R.string.message_title_happy_monday))
-			builder.setContentText(applicationContext.getString(R.string.message_des_happy_monday))
+			// R has no happy-monday message strings: the offer title and the happy-monthly paywall text.
+			builder.setContentTitle(applicationContext.getString(R.string.message_title_offer_paywall))
+			builder.setContentText(applicationContext.getString(R.string.content_happy_monthly))
 			builder.setPriority(NotificationCompat.PRIORITY_HIGH)
 			builder.setContentIntent(activity)
 			builder.setAutoCancel(true)
