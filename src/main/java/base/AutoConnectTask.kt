@@ -48,7 +48,7 @@ class AutoConnectTask(
             }
 
             if (!exitDevice && !device.serviceId.equals("AirPlay")) {
-                alreadyConnectedDevices.add(ItemRouter(device.id, 0, device.friendlyName ?: "Unknown", device.serviceId))
+                alreadyConnectedDevices.add(ItemRouter(device.id, 0, device.friendlyName ?: "Unknown", device.serviceId, 2342, device.ipAddress))
             }
         }
         // The !! throws if preferences are not set up before this runs.

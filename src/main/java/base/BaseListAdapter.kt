@@ -7,6 +7,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.view.*
 import app.remoteconfig.AppUtils
@@ -26,7 +27,7 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
     private var lastClickTime: Long = 0
     protected val inflater by lazy { LayoutInflater.from(context) }
     protected val appContext = context
-    private val helper: AppUtils by lazy { AppUtils() }
+    private val helper: AppUtils by lazy { AppUtils }
 
     @SuppressLint("ClickableViewAccessibility")
     fun View.setPressListener(action: () -> Unit) {
@@ -46,8 +47,8 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
             // The layout manager state is saved before the update and restored after, so replacing
             // data keeps the scroll position.
             val savedState = recyclerView.layoutManager?.onSaveInstanceState()
-            androidx.recyclerview.widget.k_2.a(DiffCallback(newData, oldItems))
-                .a(this)
+            DiffUtil.calculateDiff(DiffCallback(newData, oldItems))
+                .dispatchUpdatesTo(this)
             items.clear()
             items.addAll(newData)
 
@@ -64,22 +65,23 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
     inner class DiffCallback(
         private val newList: List<T>?,
         private val oldList: List<T>?
-    ) : androidx.recyclerview.widget.k_2.b_2() {
+    ) : DiffUtil.Callback() {
 
         /**
          * A null list counts as empty.
          */
-        override fun c() = newList?.size ?: 0
-        override fun d() = oldList?.size ?: 0
+        override fun getNewListSize() = newList?.size ?: 0
+        override fun getOldListSize() = oldList?.size ?: 0
 
         /**
-         * a compares hashCodes only; b below compares the items with equals.
+         * areItemsTheSame compares hashCodes only; areContentsTheSame below compares the items with
+         * equals.
          */
-        override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList?.get(oldItemPosition)?.hashCode() == newList?.get(newItemPosition)?.hashCode()
         }
 
-        override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+        override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
             return oldList?.get(oldItemPosition) == newList?.get(newItemPosition)
         }
     }
@@ -100,7 +102,7 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
             when (event?.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
                     pressed = false
-                    animateTouchView(adapter.appContext, targetView)
+                    targetView.animateTouchView(adapter.appContext)
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -112,7 +114,7 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
                                 )
                     ) {
                         pressed = true
-                        animateDistouchView(adapter.appContext, targetView)
+                        targetView.animateDistouchView(adapter.appContext)
                     }
                 }
 
@@ -120,13 +122,13 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(
                 MotionEvent.ACTION_OUTSIDE -> {
                     if (!pressed) {
                         pressed = true
-                        animateDistouchView(adapter.appContext, targetView)
+                        targetView.animateDistouchView(adapter.appContext)
                     }
                 }
 
                 MotionEvent.ACTION_UP -> {
                     if (!pressed) {
-                        animateDistouchView(adapter.appContext, targetView)
+                        targetView.animateDistouchView(adapter.appContext)
 
                         // Ignore taps that follow the previous click within 450 ms
                         val tooFast =

@@ -9,6 +9,6 @@ internal class DismissDialogAction(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when pairingDialog is null at call time.
-        activity.pairingDialog?.dismiss()
+        activity.pairingDialog?.dismissDialog()
     }
 }

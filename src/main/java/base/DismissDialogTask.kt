@@ -9,6 +9,6 @@ internal class DismissDialogTask(
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when no pairing dialog is set.
-        activity.pairingDialog?.dismiss()
+        activity.pairingDialog?.dismissDialog()
     }
 }

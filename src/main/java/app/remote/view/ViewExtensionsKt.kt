@@ -8,7 +8,9 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
@@ -30,6 +32,7 @@ import base.BaseFragment
 import base.FragmentTouchListener
 import click.ViewClickListener
 import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.Glide
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
@@ -453,4 +456,59 @@ fun vibrateIfEnabled(context: Context) {
     } catch (e: Exception) {
         // Ignore vibration errors
     }
+}
+
+/*
+ * The same helpers in the call form many screens use, with the view as first argument (as they
+ * are called from Java: ViewExtensionsKt.hideView(view)). Each forwards to the extension above; the
+ * JvmName keeps it apart from the extension, which has the same JVM signature.
+ */
+
+@JvmName("hideViewOf")
+fun hideView(view: View) = view.hideView()
+
+@JvmName("showViewOf")
+fun showView(view: View) = view.showView()
+
+@JvmName("makeInvisibleOf")
+fun makeInvisible(view: View) = view.makeInvisible()
+
+@JvmName("startSpinAnimationOf")
+fun startSpinAnimation(view: AppCompatImageView) = view.startSpinAnimation()
+
+@JvmName("loadImageResourceOf")
+fun loadImageResource(view: AppCompatImageView, url: Int) = view.loadImageResource(url)
+
+@JvmName("setTextViewColorOf")
+fun setTextViewColor(view: AppCompatTextView, context: Context, colorRes: Int) =
+    view.setTextViewColor(context, colorRes)
+
+@JvmName("setOnClickActionOf")
+fun setOnClickAction(view: View, result: (View) -> Unit) = view.setOnClickAction(result)
+
+@JvmName("setRemoteTouchListenerOf")
+fun setRemoteTouchListener(
+    view: View,
+    context: RemoteControlActivity?,
+    fragment: BaseFragment<*>,
+    isControl: Boolean,
+    clickListener: (Boolean) -> Unit,
+) = view.setRemoteTouchListener(context, fragment, isControl, clickListener)
+
+@JvmName("setRemoteClickListenerOf")
+fun setRemoteClickListener(
+    view: View,
+    context: RemoteControlActivity?,
+    fragment: BaseFragment<*>,
+    isControl: Boolean,
+    clickListener: (Boolean) -> Unit,
+) = view.setRemoteClickListener(context, fragment, isControl, clickListener)
+
+/** The in-house ads' icon load: any ImageView, with an optional Glide listener. */
+fun ImageView.loadImage(url: Any?, listener: RequestListener<Drawable>?) {
+    Glide.with(context.applicationContext)
+        .load(url)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .listener(listener)
+        .into(this)
 }
