@@ -6,6 +6,10 @@ object PreferencesHelper {
     @JvmField
     var preferences: SharedPreferences? = null
 
+    /** The same preference file; the paywall callbacks name it prefs. */
+    @JvmStatic
+    val prefs: SharedPreferences? get() = preferences
+
     @JvmStatic
     fun readInt(defaultValue: Int, key: String): Int {
         return preferences!!.getInt(key, defaultValue)
