@@ -8,7 +8,9 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.os.VibratorManager
+import android.graphics.drawable.Drawable
 import android.view.View
+import android.widget.ImageView
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.LinearInterpolator
@@ -22,7 +24,6 @@ import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.promo.countSessionAndPrompt
-import app.promo.showChromecastDialog
 import app.remote.actions.SamsungRemoteFragment
 import app.remoteconfig.ClickLimiter
 import app.remoteconfig.PreferencesHelper
@@ -30,14 +31,15 @@ import app.roku.remote.RokuRemoteFragment
 import base.BaseFragment
 import base.FragmentTouchListener
 import click.ViewClickListener
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.Glide
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
-import g6.l_2
 import kotlinx.coroutines.launch
 import remote.control.RemoteChromeCastFragment
 import remote.firetv.FireTvRemoteFragment
-import ub.l0_2
+import kotlinx.coroutines.Dispatchers
 
 fun View.animateDistouchView(context: Context) {
     val animation = AnimationUtils.loadAnimation(context, R.anim.anim_distouch_view)
@@ -101,14 +103,14 @@ fun AppCompatImageView.loadImage(url: Any?) {
     // than the hosting screen's.
     Glide.with(context.applicationContext)
         .load(url)
-        .f(l_2.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
 
 fun AppCompatImageView.loadImageResource(url: Int) {
     Glide.with(context.applicationContext)
         .load(url)
-        .f(l_2.a)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
         .into(this)
 }
 
@@ -233,11 +235,11 @@ fun View.setRemoteTouchListener(
         }
 
         // result(false) is reported only for an allowed press without ads. With ads it gets true
-        // on lifecycleScope with l0_2.b, after this function returns. A press over the limit gets
+        // on lifecycleScope with Dispatchers.Main, after this function returns. A press over the limit gets
         // true at once. Sessions are counted only for allowed presses.
         if (ClickLimiter.canClickRemote()) {
             if (isAds) {
-                fragment.lifecycleScope.launch(l0_2.b) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     result.invoke(true)
                 }
             } else {
@@ -352,7 +354,7 @@ fun View.setRemoteClickListener(
 
         if (ClickLimiter.canClickRemote()) {
             if (isAds) {
-                fragment.lifecycleScope.launch(l0_2.b) {
+                fragment.lifecycleScope.launch(Dispatchers.Main) {
                     result.invoke(true)
                 }
             } else {
@@ -413,7 +415,7 @@ fun runRemoteCommand(
 
     if (ClickLimiter.canClickRemote()) {
         if (isAds) {
-            fragment.lifecycleScope.launch(l0_2.b) {
+            fragment.lifecycleScope.launch(Dispatchers.Main) {
                 result.invoke(true)
             }
         } else result.invoke(false)
@@ -454,4 +456,59 @@ fun vibrateIfEnabled(context: Context) {
     } catch (e: Exception) {
         // Ignore vibration errors
     }
+}
+
+/*
+ * The same helpers in the call form many screens use, with the view as first argument (as they
+ * are called from Java: ViewExtensionsKt.hideView(view)). Each forwards to the extension above; the
+ * JvmName keeps it apart from the extension, which has the same JVM signature.
+ */
+
+@JvmName("hideViewOf")
+fun hideView(view: View) = view.hideView()
+
+@JvmName("showViewOf")
+fun showView(view: View) = view.showView()
+
+@JvmName("makeInvisibleOf")
+fun makeInvisible(view: View) = view.makeInvisible()
+
+@JvmName("startSpinAnimationOf")
+fun startSpinAnimation(view: AppCompatImageView) = view.startSpinAnimation()
+
+@JvmName("loadImageResourceOf")
+fun loadImageResource(view: AppCompatImageView, url: Int) = view.loadImageResource(url)
+
+@JvmName("setTextViewColorOf")
+fun setTextViewColor(view: AppCompatTextView, context: Context, colorRes: Int) =
+    view.setTextViewColor(context, colorRes)
+
+@JvmName("setOnClickActionOf")
+fun setOnClickAction(view: View, result: (View) -> Unit) = view.setOnClickAction(result)
+
+@JvmName("setRemoteTouchListenerOf")
+fun setRemoteTouchListener(
+    view: View,
+    context: RemoteControlActivity?,
+    fragment: BaseFragment<*>,
+    isControl: Boolean,
+    clickListener: (Boolean) -> Unit,
+) = view.setRemoteTouchListener(context, fragment, isControl, clickListener)
+
+@JvmName("setRemoteClickListenerOf")
+fun setRemoteClickListener(
+    view: View,
+    context: RemoteControlActivity?,
+    fragment: BaseFragment<*>,
+    isControl: Boolean,
+    clickListener: (Boolean) -> Unit,
+) = view.setRemoteClickListener(context, fragment, isControl, clickListener)
+
+/** The in-house ads' icon load: any ImageView, with an optional Glide listener. */
+fun ImageView.loadImage(url: Any?, listener: RequestListener<Drawable>?) {
+    Glide.with(context.applicationContext)
+        .load(url)
+        .diskCacheStrategy(DiskCacheStrategy.ALL)
+        .listener(listener)
+        .into(this)
 }
