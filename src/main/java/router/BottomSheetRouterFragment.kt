@@ -39,10 +39,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class BottomSheetRouterFragment : BottomSheetDialogFragment {
-    private var isLoading = false
+    internal var isLoading = false
 
-    private var dialogState: Int = 1
-    private var viewState: Int = 1
+    internal var dialogState: Int = 1
+    internal var viewState: Int = 1
 
 
     var adapter: RouterDialogAdapter? = null
@@ -60,9 +60,9 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
 
     }
 
-    private var isShowing = false
+    internal var isShowing = false
 
-    private lateinit var binding: BottomSheetRouterBinding
+    internal lateinit var binding: BottomSheetRouterBinding
 
     var onDismissCallback: (() -> Unit)? = null
 
@@ -70,10 +70,10 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
 
     var onRefreshCallback: (() -> Unit)? = null
     private val handler by lazy { Handler() }
-    private var shouldRefresh = true
+    internal var shouldRefresh = true
 
 
-    private val routerList by lazy {
+    internal val routerList by lazy {
         return@lazy arrayListOf<ItemRouter>()
     }
 
@@ -310,8 +310,8 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
 
             // Network connectivity check
             val isConnected = async {
-                act.getDiscoveryRepo()
-                NetworkUtils2.isNetworkConnected(act)
+                act.discoveryRepo
+                NetworkUtils2.isConnected(act)
             }.await()
 
             if (!isConnected) return@launch
@@ -431,7 +431,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
                 if (!it.isAirPlayDevice() && it.id == deviceId) {
                     isFound = true
                     withContext(Dispatchers.Main) {
-                        connectRouter(this@BottomSheetRouterFragment, it)
+                        ConnectRouterAction(this@BottomSheetRouterFragment, it).invoke()
                     }
                     return@outer
                 }
@@ -445,7 +445,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
                 && it.serviceId == getRouterList()[0].description
             ) {
                 withContext(Dispatchers.Main) {
-                    connectRouterRetry(this@BottomSheetRouterFragment, it)
+                    ConnectRouterRetryAction(this@BottomSheetRouterFragment, it).invoke()
                 }
 
                 return@outer
@@ -524,7 +524,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
         val act = activity
         if (act != null) {
 
-            act.getStoreHelper()
+            act.discoveryHelper
             // A failure in the discovery hook is only recorded, so dismissal still completes.
             try {
                 DiscoveryManager.getInstance().onDismissScanViewRouter()
@@ -585,7 +585,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
         val act = activity
         if (act != null) {
 
-            act.getStoreHelper()
+            act.discoveryHelper
             // Same guarded discovery hook as in onDismiss: a failure is recorded and showing
             // continues.
             try {
@@ -618,7 +618,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
         }
     }
 
-    private fun scanDevices(connectNow: Boolean = false) {
+    internal fun scanDevices(connectNow: Boolean = false) {
         loadDevices(connectNow, false)
     }
 

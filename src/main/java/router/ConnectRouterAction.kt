@@ -12,8 +12,8 @@ class ConnectRouterAction(
     override fun invoke() {
         fragment.connectDevice(
             device = device,
-            index = 0,
-            isBackgroundReconnect = true
+            position = 0,
+            isAutoConnect = true
         )
     }
 }

@@ -6,7 +6,7 @@ class DeviceSelectedHandler(private val fragment: BottomSheetRouterFragment) : F
     override fun invoke(index: Int) {
         val activity = fragment.activity
         // Selection is ignored while the activity already has a connected device.
-        if (activity?.connectedDevice?.isConnected == true) {
+        if (activity?.connectedDevice()?.isConnected == true) {
             return
         }
         // An out-of-range index, including any index on an empty list, is ignored.
@@ -17,13 +17,13 @@ class DeviceSelectedHandler(private val fragment: BottomSheetRouterFragment) : F
         // Match by id first, then fall back to name and service id
         val matchedDevice = (if (activity != null) {
             DiscoveryManager.getInstance()?.compatibleDevices?.values?.firstOrNull { device ->
-                !fragment.isAirPlayDevice(device) && device.id == selectedItem.itemId
+                !with(fragment) { device.isAirPlayDevice() } && device.id == selectedItem.itemId
             }
         } else {
             null
         }) ?: (if (activity != null) {
             DiscoveryManager.getInstance()?.compatibleDevices?.values?.firstOrNull { device ->
-                !fragment.isAirPlayDevice(device) &&
+                !with(fragment) { device.isAirPlayDevice() } &&
                     device.friendlyName == selectedItem.itemName &&
                     device.serviceId == selectedItem.description
             }

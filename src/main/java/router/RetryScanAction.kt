@@ -8,7 +8,7 @@ class RetryScanAction(private val fragment: BottomSheetRouterFragment) : Functio
         if (fragment.dialogState <= 3) {
             // A rescan happens while dialogState is at most 3, and each rescan increments it.
             fragment.dialogState++
-            fragment.scanDevices(true, 2)
+            fragment.scanDevices(true)
         }
     }
 }

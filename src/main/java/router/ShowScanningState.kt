@@ -12,11 +12,11 @@ class ShowScanningState(private val fragment: BottomSheetRouterFragment) : Funct
         if (!fragment.isShowing) return
         val viewBinding = fragment.binding
         val activityRef = fragment.activity
-        viewBinding.txtTitle.text = activityRef?.getString(R.string.connect_to_a_device)
+        viewBinding.txtCastTo.text = activityRef?.getString(R.string.connect_to_a_device)
         viewBinding.rclRouter.visibility = View.VISIBLE
         viewBinding.progressScan.visibility = View.VISIBLE
         viewBinding.txtDes.visibility = View.VISIBLE
-        viewBinding.txtFinding.text = activityRef?.getString(R.string.finding_for_device)
-        fragment.scanDevices(false, 3)
+        viewBinding.txtDes.text = activityRef?.getString(R.string.finding_for_device)
+        fragment.scanDevices(false)
     }
 }

@@ -13,220 +13,220 @@ import androidx.constraintlayout.widget.Group;
 public final class ChannelPanelBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
-    public final AppCompatImageView iconFirst;
+    public final AppCompatImageView back;
 
-    public final View dividerTop;
+    public final View btnNumber;
 
-    public final View dividerBottom;
+    public final View down;
 
-    public final AppCompatImageView iconSecond;
+    public final AppCompatImageView exit;
 
-    public final Group groupPanel;
+    public final Group groupTouch;
 
-    public final AppCompatImageView iconThird;
+    public final AppCompatImageView home;
 
-    public final AppCompatImageView iconFourth;
+    public final AppCompatImageView icChDown;
 
-    public final AppCompatImageView iconFifth;
+    public final AppCompatImageView icChUp;
 
-    public final View dividerMiddle;
+    public final View icControl;
 
-    public final AppCompatImageView iconSixth;
+    public final AppCompatImageView icFwd;
 
-    public final AppCompatImageView iconSeventh;
+    public final AppCompatImageView icInfo;
 
-    public final AppCompatImageView iconEighth;
+    public final AppCompatImageView icPlay;
 
-    public final AppCompatImageView iconNinth;
+    public final AppCompatImageView icPro;
 
-    public final AppCompatImageView iconTenth;
+    public final AppCompatImageView icRev;
 
-    public final AppCompatImageView iconEleventh;
+    public final AppCompatImageView icStop;
 
-    public final AppCompatImageView iconTwelfth;
+    public final AppCompatImageView icTool;
 
-    public final View dividerA;
+    public final View icTouch;
 
-    public final AppCompatImageView iconThirteenth;
+    public final AppCompatImageView icVolumeDown;
 
-    public final AppCompatImageView iconFourteenth;
+    public final AppCompatImageView icVolumeUp;
 
-    public final AppCompatImageView iconFifteenth;
+    public final AppCompatImageView imgTouch;
 
-    public final ConstraintLayout panelStart;
+    public final ConstraintLayout layoutControl;
 
-    public final ConstraintLayout panelEnd;
+    public final ConstraintLayout layoutNumber;
 
-    public final View dividerB;
+    public final View left;
 
-    public final AppCompatImageView iconSixteenth;
+    public final AppCompatImageView menu;
 
-    public final AppCompatImageView iconSeventeenth;
+    public final AppCompatImageView nb0;
 
-    public final AppCompatImageView iconEighteenth;
+    public final AppCompatImageView nb1;
 
-    public final AppCompatImageView iconNineteenth;
+    public final AppCompatImageView nb2;
 
-    public final AppCompatImageView iconTwentieth;
+    public final AppCompatImageView nb3;
 
-    public final AppCompatImageView iconTwentyFirst;
+    public final AppCompatImageView nb4;
 
-    public final AppCompatImageView iconTwentySecond;
+    public final AppCompatImageView nb5;
 
-    public final AppCompatImageView iconTwentyThird;
+    public final AppCompatImageView nb6;
 
-    public final AppCompatImageView iconTwentyFourth;
+    public final AppCompatImageView nb7;
 
-    public final AppCompatImageView iconTwentyFifth;
+    public final AppCompatImageView nb8;
 
-    public final AppCompatImageView iconTwentySixth;
+    public final AppCompatImageView nb9;
 
-    public final View dividerC;
+    public final View ok;
 
-    public final AppCompatImageView iconTwentySeventh;
+    public final AppCompatImageView power;
 
-    public final View dividerD;
+    public final View right;
 
-    public final AppCompatImageView iconTwentyEighth;
+    public final AppCompatImageView samsungInput;
 
-    public final AppCompatImageView iconTwentyNinth;
+    public final AppCompatImageView samsungMute;
 
-    public final View dividerE;
+    public final View touchBack;
 
-    public final View dividerF;
+    public final View touchExit;
 
-    public final View dividerG;
+    public final View up;
 
-    public final View dividerH;
+    public final View v1;
 
-    public final View dividerI;
+    public final View v2;
 
-    public final View dividerJ;
+    public final View v3;
 
-    public final View dividerK;
+    public final View v4;
 
-    public final View dividerL;
+    public final View v5;
 
-    public final View dividerM;
+    public final View viewCenterControl;
 
-    public final View dividerN;
+    public final View viewLine;
 
     /**
-     * Arguments are positional, and many share a type. rootLayout, panelStart and panelEnd are all
+     * Arguments are positional, and many share a type. rootLayout, layoutControl and layoutNumber are all
      * ConstraintLayout, there are twenty-nine image views, and most of the rest are plain Views.
      * Swapping two of one type compiles silently, so callers must keep this order. No argument is
      * checked for null.
      */
     public ChannelPanelBinding(
         ConstraintLayout rootLayout,
-        AppCompatImageView iconFirst,
-        View dividerTop,
-        View dividerBottom,
-        AppCompatImageView iconSecond,
-        Group groupPanel,
-        AppCompatImageView iconThird,
-        AppCompatImageView iconFourth,
-        AppCompatImageView iconFifth,
-        View dividerMiddle,
-        AppCompatImageView iconSixth,
-        AppCompatImageView iconSeventh,
-        AppCompatImageView iconEighth,
-        AppCompatImageView iconNinth,
-        AppCompatImageView iconTenth,
-        AppCompatImageView iconEleventh,
-        AppCompatImageView iconTwelfth,
-        View dividerA,
-        AppCompatImageView iconThirteenth,
-        AppCompatImageView iconFourteenth,
-        AppCompatImageView iconFifteenth,
-        ConstraintLayout panelStart,
-        ConstraintLayout panelEnd,
-        View dividerB,
-        AppCompatImageView iconSixteenth,
-        AppCompatImageView iconSeventeenth,
-        AppCompatImageView iconEighteenth,
-        AppCompatImageView iconNineteenth,
-        AppCompatImageView iconTwentieth,
-        AppCompatImageView iconTwentyFirst,
-        AppCompatImageView iconTwentySecond,
-        AppCompatImageView iconTwentyThird,
-        AppCompatImageView iconTwentyFourth,
-        AppCompatImageView iconTwentyFifth,
-        AppCompatImageView iconTwentySixth,
-        View dividerC,
-        AppCompatImageView iconTwentySeventh,
-        View dividerD,
-        AppCompatImageView iconTwentyEighth,
-        AppCompatImageView iconTwentyNinth,
-        View dividerE,
-        View dividerF,
-        View dividerG,
-        View dividerH,
-        View dividerI,
-        View dividerJ,
-        View dividerK,
-        View dividerL,
-        View dividerM,
-        View dividerN
+        AppCompatImageView back,
+        View btnNumber,
+        View down,
+        AppCompatImageView exit,
+        Group groupTouch,
+        AppCompatImageView home,
+        AppCompatImageView icChDown,
+        AppCompatImageView icChUp,
+        View icControl,
+        AppCompatImageView icFwd,
+        AppCompatImageView icInfo,
+        AppCompatImageView icPlay,
+        AppCompatImageView icPro,
+        AppCompatImageView icRev,
+        AppCompatImageView icStop,
+        AppCompatImageView icTool,
+        View icTouch,
+        AppCompatImageView icVolumeDown,
+        AppCompatImageView icVolumeUp,
+        AppCompatImageView imgTouch,
+        ConstraintLayout layoutControl,
+        ConstraintLayout layoutNumber,
+        View left,
+        AppCompatImageView menu,
+        AppCompatImageView nb0,
+        AppCompatImageView nb1,
+        AppCompatImageView nb2,
+        AppCompatImageView nb3,
+        AppCompatImageView nb4,
+        AppCompatImageView nb5,
+        AppCompatImageView nb6,
+        AppCompatImageView nb7,
+        AppCompatImageView nb8,
+        AppCompatImageView nb9,
+        View ok,
+        AppCompatImageView power,
+        View right,
+        AppCompatImageView samsungInput,
+        AppCompatImageView samsungMute,
+        View touchBack,
+        View touchExit,
+        View up,
+        View v1,
+        View v2,
+        View v3,
+        View v4,
+        View v5,
+        View viewCenterControl,
+        View viewLine
     ) {
         // Each field takes the argument of the same name. Nothing is validated, so the binding
         // refers to the caller's view objects.
         this.rootLayout = rootLayout;
-        this.iconFirst = iconFirst;
-        this.dividerTop = dividerTop;
-        this.dividerBottom = dividerBottom;
-        this.iconSecond = iconSecond;
-        // groupPanel is the only Group and sits between iconSecond and iconThird in the argument
+        this.back = back;
+        this.btnNumber = btnNumber;
+        this.down = down;
+        this.exit = exit;
+        // groupTouch is the only Group and sits between exit and home in the argument
         // order.
-        this.groupPanel = groupPanel;
-        this.iconThird = iconThird;
-        this.iconFourth = iconFourth;
-        this.iconFifth = iconFifth;
-        this.dividerMiddle = dividerMiddle;
-        this.iconSixth = iconSixth;
-        this.iconSeventh = iconSeventh;
-        this.iconEighth = iconEighth;
-        this.iconNinth = iconNinth;
-        this.iconTenth = iconTenth;
-        this.iconEleventh = iconEleventh;
-        this.iconTwelfth = iconTwelfth;
-        this.dividerA = dividerA;
-        this.iconThirteenth = iconThirteenth;
-        this.iconFourteenth = iconFourteenth;
-        this.iconFifteenth = iconFifteenth;
-        // panelStart and panelEnd share rootLayout's type. Putting either first would compile but
+        this.groupTouch = groupTouch;
+        this.home = home;
+        this.icChDown = icChDown;
+        this.icChUp = icChUp;
+        this.icControl = icControl;
+        this.icFwd = icFwd;
+        this.icInfo = icInfo;
+        this.icPlay = icPlay;
+        this.icPro = icPro;
+        this.icRev = icRev;
+        this.icStop = icStop;
+        this.icTool = icTool;
+        this.icTouch = icTouch;
+        this.icVolumeDown = icVolumeDown;
+        this.icVolumeUp = icVolumeUp;
+        this.imgTouch = imgTouch;
+        // layoutControl and layoutNumber share rootLayout's type. Putting either first would compile but
         // change what getRoot returns.
-        this.panelStart = panelStart;
-        this.panelEnd = panelEnd;
-        this.dividerB = dividerB;
-        this.iconSixteenth = iconSixteenth;
-        this.iconSeventeenth = iconSeventeenth;
-        this.iconEighteenth = iconEighteenth;
-        this.iconNineteenth = iconNineteenth;
-        this.iconTwentieth = iconTwentieth;
-        this.iconTwentyFirst = iconTwentyFirst;
-        this.iconTwentySecond = iconTwentySecond;
-        this.iconTwentyThird = iconTwentyThird;
-        this.iconTwentyFourth = iconTwentyFourth;
-        this.iconTwentyFifth = iconTwentyFifth;
-        this.iconTwentySixth = iconTwentySixth;
-        this.dividerC = dividerC;
-        this.iconTwentySeventh = iconTwentySeventh;
-        this.dividerD = dividerD;
-        this.iconTwentyEighth = iconTwentyEighth;
-        this.iconTwentyNinth = iconTwentyNinth;
-        // dividerE through dividerN are ten View arguments in a row, and only their position tells
+        this.layoutControl = layoutControl;
+        this.layoutNumber = layoutNumber;
+        this.left = left;
+        this.menu = menu;
+        this.nb0 = nb0;
+        this.nb1 = nb1;
+        this.nb2 = nb2;
+        this.nb3 = nb3;
+        this.nb4 = nb4;
+        this.nb5 = nb5;
+        this.nb6 = nb6;
+        this.nb7 = nb7;
+        this.nb8 = nb8;
+        this.nb9 = nb9;
+        this.ok = ok;
+        this.power = power;
+        this.right = right;
+        this.samsungInput = samsungInput;
+        this.samsungMute = samsungMute;
+        // touchBack through viewLine are ten View arguments in a row, and only their position tells
         // them apart.
-        this.dividerE = dividerE;
-        this.dividerF = dividerF;
-        this.dividerG = dividerG;
-        this.dividerH = dividerH;
-        this.dividerI = dividerI;
-        this.dividerJ = dividerJ;
-        this.dividerK = dividerK;
-        this.dividerL = dividerL;
-        this.dividerM = dividerM;
-        this.dividerN = dividerN;
+        this.touchBack = touchBack;
+        this.touchExit = touchExit;
+        this.up = up;
+        this.v1 = v1;
+        this.v2 = v2;
+        this.v3 = v3;
+        this.v4 = v4;
+        this.v5 = v5;
+        this.viewCenterControl = viewCenterControl;
+        this.viewLine = viewLine;
     }
 
     /**

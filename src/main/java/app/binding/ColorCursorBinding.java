@@ -39,13 +39,13 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
         (AppCompatTextView) bindings[2],
         (AppCompatTextView) bindings[5],
         _bindingComponent);
-    layoutContainer.setTag(null);
+    layout.setTag(null);
     this.contentLayout = (ConstraintLayout) bindings[1];
     this.contentLayout.setTag(null);
     pinInput.setTag(null);
-    titleView.setTag(null);
-    noButton.setTag(null);
-    yesButton.setTag(null);
+    txtTitle.setTag(null);
+    txtNo.setTag(null);
+    txtYes.setTag(null);
     _root.setTag(R.id.dataBinding, this);
     synchronized (this) {
       // Bit 1 marks the first pass and lies inside the 0x3 mask, so b0() styles the dialog once
@@ -81,7 +81,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
       if ((__dataflags & 0x3L) != 0) {
         __dataflags |= rokuCursor ? 0x8L : 0x4L;
       }
-      titleColor = getColorFromResource(titleView, whiteTitle
+      titleColor = getColorFromResource(txtTitle, whiteTitle
           ? com.obrinex.tvremotecontrol.R.color.white
           : com.obrinex.tvremotecontrol.R.color.color_262626);
       Context context;
@@ -103,10 +103,10 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
       StyleApplier.setLayoutTint(contentLayout, theme);
       StyleApplier.setEditTextTint(theme, pinInput);
       StyleApplier.setEditTextColor(pinInput, theme);
-      titleView.setTextColor(titleColor);
-      StyleApplier.setCancelButtonBackground(theme, titleView);
-      StyleApplier.setTextViewColor(noButton, theme);
-      StyleApplier.setAllowButtonBackground(theme, yesButton);
+      txtTitle.setTextColor(titleColor);
+      StyleApplier.setCancelButtonBackground(theme, txtTitle);
+      StyleApplier.setTextViewColor(txtNo, theme);
+      StyleApplier.setAllowButtonBackground(theme, txtYes);
       // setTextCursorDrawable is available from API 29 on
       if (getBuildSdkInt() >= 29) {
         pinInput.setTextCursorDrawable(cursorDrawable);

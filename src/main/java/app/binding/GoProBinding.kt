@@ -78,13 +78,13 @@ class GoProBinding private constructor(
             }
             when (select) {
                 // Only 3 and 4 get dark text; every other value is white.
-                1, 2, 5 -> setTextViewColor(titleText, titleText.context, R.color.white)
-                3 -> setTextViewColor(titleText, titleText.context, R.color.color_262626)
-                4 -> setTextViewColor(titleText, titleText.context, R.color.color_262626)
-                6 -> setTextViewColor(titleText, titleText.context, R.color.white)
-                7 -> setTextViewColor(titleText, titleText.context, R.color.white)
-                8 -> setTextViewColor(titleText, titleText.context, R.color.white)
-                else -> setTextViewColor(titleText, titleText.context, R.color.white)
+                1, 2, 5 -> titleText.setTextViewColor(titleText.context, R.color.white)
+                3 -> titleText.setTextViewColor(titleText.context, R.color.color_262626)
+                4 -> titleText.setTextViewColor(titleText.context, R.color.color_262626)
+                6 -> titleText.setTextViewColor(titleText.context, R.color.white)
+                7 -> titleText.setTextViewColor(titleText.context, R.color.white)
+                8 -> titleText.setTextViewColor(titleText.context, R.color.white)
+                else -> titleText.setTextViewColor(titleText.context, R.color.white)
             }
             when (select) {
                 // The icon tint uses the same split as the title colour, dark for 3 and 4 and

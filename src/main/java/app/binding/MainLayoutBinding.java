@@ -20,11 +20,11 @@ public abstract class MainLayoutBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutTwo;
+    public final androidx.constraintlayout.widget.ConstraintLayout bgGuide;
     @NonNull
-    public final android.widget.FrameLayout frameOne;
+    public final android.widget.FrameLayout btnChannelTab;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutThree;
+    public final androidx.constraintlayout.widget.ConstraintLayout btnCrossTab;
     /**
      * selectedTab, selectedItem and showBanner are never assigned here and start null. Code that
      * unboxes them must allow for null.
@@ -33,57 +33,57 @@ public abstract class MainLayoutBinding extends androidx.databinding.ViewDataBin
     public Integer selectedItem;
 
     @NonNull
-    public final android.widget.FrameLayout frameTwo;
+    public final android.widget.FrameLayout btnRemoteTab;
     @NonNull
-    public final android.widget.FrameLayout frameThree;
+    public final android.widget.FrameLayout containerFragment;
     @NonNull
-    public final android.widget.FrameLayout frameFour;
+    public final android.widget.FrameLayout guideBot;
     @NonNull
-    public final android.view.View divider;
+    public final android.view.View guideTop;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconOne;
+    public final androidx.appcompat.widget.AppCompatImageView homeGuide;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconTwo;
+    public final androidx.appcompat.widget.AppCompatImageView icCasting;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconThree;
+    public final androidx.appcompat.widget.AppCompatImageView icSetting;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconFour;
+    public final androidx.appcompat.widget.AppCompatImageView imgChannelTab;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconFive;
+    public final androidx.appcompat.widget.AppCompatImageView imgCloseGuide;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconSix;
+    public final androidx.appcompat.widget.AppCompatImageView imgCrossTab;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconSeven;
+    public final androidx.appcompat.widget.AppCompatImageView imgRemoteTab;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconEight;
+    public final androidx.appcompat.widget.AppCompatImageView imgWarningCross;
     @NonNull
-    public final android.widget.RelativeLayout relativeContainer;
+    public final android.widget.RelativeLayout layoutAds;
     @NonNull
-    public final android.view.View separator;
+    public final android.view.View layoutAdsInGuide;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutFour;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutGuide;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutFive;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutTitle;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout layoutSix;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutTitleCross;
     public Boolean showBanner;
 
     @NonNull
-    public final android.widget.LinearLayout linearContainer;
+    public final android.widget.LinearLayout llLoadingAds;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView titleView;
+    public final androidx.appcompat.widget.AppCompatTextView tvChannelTab;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
+    public final androidx.appcompat.widget.AppCompatTextView tvCrossTab;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView captionView;
+    public final androidx.appcompat.widget.AppCompatTextView tvRemoteTab;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView iconAction;
     @NonNull
-    public final android.view.View divider2;
+    public final android.view.View v1;
     @NonNull
-    public final android.widget.FrameLayout frameBanner;
+    public final android.widget.FrameLayout viewAds;
     @NonNull
-    public final com.obrinex.tvremotecontrol.ads.cross.ViewCrossBanner crossBanner;
+    public final com.obrinex.tvremotecontrol.ads.cross.ViewCrossBanner viewCross;
     /**
      * Equal to the literal 0 that the constructor passes to n0.e.
      */
@@ -95,45 +95,45 @@ public abstract class MainLayoutBinding extends androidx.databinding.ViewDataBin
      * ConstraintLayouts and FrameLayouts, so order must match the caller.
      */
     public MainLayoutBinding(Object bindingComponent, View root, ConstraintLayout rootLayout,
-            ConstraintLayout layoutTwo, FrameLayout frameOne, ConstraintLayout layoutThree, FrameLayout frameTwo,
-            FrameLayout frameThree, FrameLayout frameFour, View divider, AppCompatImageView iconOne,
-            AppCompatImageView iconTwo, AppCompatImageView iconThree, AppCompatImageView iconFour,
-            AppCompatImageView iconFive, AppCompatImageView iconSix, AppCompatImageView iconSeven,
-            AppCompatImageView iconEight, RelativeLayout relativeContainer, View separator,
-            ConstraintLayout layoutFour, ConstraintLayout layoutFive, ConstraintLayout layoutSix,
-            LinearLayout linearContainer, AppCompatTextView titleView, AppCompatTextView subtitleView,
-            AppCompatTextView captionView, AppCompatImageView iconAction, View divider2, FrameLayout frameBanner,
-            ViewCrossBanner crossBanner) {
+            ConstraintLayout bgGuide, FrameLayout btnChannelTab, ConstraintLayout btnCrossTab, FrameLayout btnRemoteTab,
+            FrameLayout containerFragment, FrameLayout guideBot, View guideTop, AppCompatImageView homeGuide,
+            AppCompatImageView icCasting, AppCompatImageView icSetting, AppCompatImageView imgChannelTab,
+            AppCompatImageView imgCloseGuide, AppCompatImageView imgCrossTab, AppCompatImageView imgRemoteTab,
+            AppCompatImageView imgWarningCross, RelativeLayout layoutAds, View layoutAdsInGuide,
+            ConstraintLayout layoutGuide, ConstraintLayout layoutTitle, ConstraintLayout layoutTitleCross,
+            LinearLayout llLoadingAds, AppCompatTextView tvChannelTab, AppCompatTextView tvCrossTab,
+            AppCompatTextView tvRemoteTab, AppCompatImageView iconAction, View v1, FrameLayout viewAds,
+            ViewCrossBanner viewCross) {
         super(bindingComponent, root, 0);
         this.rootLayout = rootLayout;
-        this.layoutTwo = layoutTwo;
-        this.frameOne = frameOne;
-        this.layoutThree = layoutThree;
-        this.frameTwo = frameTwo;
-        this.frameThree = frameThree;
-        this.frameFour = frameFour;
-        this.divider = divider;
-        this.iconOne = iconOne;
-        this.iconTwo = iconTwo;
-        this.iconThree = iconThree;
-        this.iconFour = iconFour;
-        this.iconFive = iconFive;
-        this.iconSix = iconSix;
-        this.iconSeven = iconSeven;
-        this.iconEight = iconEight;
-        this.relativeContainer = relativeContainer;
-        this.separator = separator;
-        this.layoutFour = layoutFour;
-        this.layoutFive = layoutFive;
-        this.layoutSix = layoutSix;
-        this.linearContainer = linearContainer;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
-        this.captionView = captionView;
+        this.bgGuide = bgGuide;
+        this.btnChannelTab = btnChannelTab;
+        this.btnCrossTab = btnCrossTab;
+        this.btnRemoteTab = btnRemoteTab;
+        this.containerFragment = containerFragment;
+        this.guideBot = guideBot;
+        this.guideTop = guideTop;
+        this.homeGuide = homeGuide;
+        this.icCasting = icCasting;
+        this.icSetting = icSetting;
+        this.imgChannelTab = imgChannelTab;
+        this.imgCloseGuide = imgCloseGuide;
+        this.imgCrossTab = imgCrossTab;
+        this.imgRemoteTab = imgRemoteTab;
+        this.imgWarningCross = imgWarningCross;
+        this.layoutAds = layoutAds;
+        this.layoutAdsInGuide = layoutAdsInGuide;
+        this.layoutGuide = layoutGuide;
+        this.layoutTitle = layoutTitle;
+        this.layoutTitleCross = layoutTitleCross;
+        this.llLoadingAds = llLoadingAds;
+        this.tvChannelTab = tvChannelTab;
+        this.tvCrossTab = tvCrossTab;
+        this.tvRemoteTab = tvRemoteTab;
         this.iconAction = iconAction;
-        this.divider2 = divider2;
-        this.frameBanner = frameBanner;
-        this.crossBanner = crossBanner;
+        this.v1 = v1;
+        this.viewAds = viewAds;
+        this.viewCross = viewCross;
     }
 
     /**

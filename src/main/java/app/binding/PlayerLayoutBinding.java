@@ -30,7 +30,7 @@ public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView startIcon;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView endIcon;
+    public final androidx.appcompat.widget.AppCompatImageView topIconRight;
     @NonNull
     public final android.widget.FrameLayout panelOne;
     @NonNull
@@ -78,15 +78,15 @@ public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final android.view.View markerTwo;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout selectLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentLayout;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView headerIcon;
+    public final androidx.appcompat.widget.AppCompatImageView footerIcon;
     @NonNull
     public final android.view.View touchAreaOne;
     @NonNull
     public final android.view.View touchAreaTwo;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView labelView;
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
     @NonNull
     public final android.view.View lineOne;
     @NonNull
@@ -102,21 +102,21 @@ public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataB
      * binds the wrong view, so subclasses must keep this exact order.
      */
     public PlayerLayoutBinding(Object bindingComponent, View root, LottieAnimationView loadingAnimation,
-            FrameLayout loadingContainer, AppCompatImageView startIcon, AppCompatImageView endIcon,
+            FrameLayout loadingContainer, AppCompatImageView startIcon, AppCompatImageView topIconRight,
             FrameLayout panelOne, FrameLayout panelTwo, FrameLayout panelThree, FrameLayout panelFour,
             View dividerOne, View dividerTwo, View dividerThree, View dividerFour, AppCompatImageView iconOne,
             AppCompatImageView iconTwo, AppCompatImageView iconThree, View spacer, AppCompatImageView buttonIcon1,
             AppCompatImageView buttonIcon2, AppCompatImageView buttonIcon3, AppCompatImageView buttonIcon4,
             AppCompatImageView buttonIcon5, AppCompatImageView buttonIcon6, Group groupOne, Group groupTwo,
-            AppCompatImageView topIconLeft, View markerOne, View markerTwo, ConstraintLayout selectLayout,
-            AppCompatImageView headerIcon, View touchAreaOne, View touchAreaTwo, AppCompatTextView labelView,
+            AppCompatImageView topIconLeft, View markerOne, View markerTwo, ConstraintLayout contentLayout,
+            AppCompatImageView footerIcon, View touchAreaOne, View touchAreaTwo, AppCompatTextView titleView,
             View lineOne, View lineTwo, View lineThree, View lineFour) {
         // The same first argument that the other bases in this package pass.
         super(bindingComponent, root, 0);
         this.loadingAnimation = loadingAnimation;
         this.loadingContainer = loadingContainer;
         this.startIcon = startIcon;
-        this.endIcon = endIcon;
+        this.topIconRight = topIconRight;
         this.panelOne = panelOne;
         this.panelTwo = panelTwo;
         this.panelThree = panelThree;
@@ -140,11 +140,11 @@ public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataB
         this.topIconLeft = topIconLeft;
         this.markerOne = markerOne;
         this.markerTwo = markerTwo;
-        this.selectLayout = selectLayout;
-        this.headerIcon = headerIcon;
+        this.contentLayout = contentLayout;
+        this.footerIcon = footerIcon;
         this.touchAreaOne = touchAreaOne;
         this.touchAreaTwo = touchAreaTwo;
-        this.labelView = labelView;
+        this.titleView = titleView;
         this.lineOne = lineOne;
         this.lineTwo = lineTwo;
         this.lineThree = lineThree;

@@ -12,12 +12,12 @@ import androidx.viewbinding.ViewBinding;
  * checks for null.
  */
 public final class RecyclerLayoutBinding implements ViewBinding {
-    public final RecyclerView recyclerView;
+    public final RecyclerView rcl;
     public final RelativeLayout root;
 
-    public RecyclerLayoutBinding(RelativeLayout root, RecyclerView recyclerView) {
+    public RecyclerLayoutBinding(RelativeLayout root, RecyclerView rcl) {
         this.root = root;
-        this.recyclerView = recyclerView;
+        this.rcl = rcl;
     }
 
     @Override

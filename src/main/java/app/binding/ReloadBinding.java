@@ -17,13 +17,13 @@ public final class ReloadBinding implements androidx.viewbinding.ViewBinding {
 
     public final TextView btnReload;
 
-    public final LinearLayoutCompat txtFail;
+    public final LinearLayoutCompat layout;
 
     public ReloadBinding(LinearLayoutCompat rootLayout, TextView btnReload,
-        LinearLayoutCompat txtFail) {
+        LinearLayoutCompat layout) {
         this.rootLayout = rootLayout;
         this.btnReload = btnReload;
-        this.txtFail = txtFail;
+        this.layout = layout;
     }
 
     @Override

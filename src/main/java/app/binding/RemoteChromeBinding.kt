@@ -229,10 +229,10 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
                 else -> this.contentLayout.setBackgroundResource(R.drawable.ic_chrome_2_bg_control)
             }
             when (pageIndex) {
-                2 -> loadImageResource(this.footerIcon, R.drawable.ic_chrome_1_bg_touch)
-                3 -> loadImageResource(this.footerIcon, R.drawable.ic_chrome_3_bg_touch)
-                4 -> loadImageResource(this.footerIcon, R.drawable.ic_chrome_4_bg_touch)
-                else -> loadImageResource(this.footerIcon, R.drawable.ic_chrome_2_bg_touch)
+                2 -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_1_bg_touch)
+                3 -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_3_bg_touch)
+                4 -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_4_bg_touch)
+                else -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_2_bg_touch)
             }
             // The root background colour comes from ColorStyler, keyed by the same theme value as
             // the resource mappings.
@@ -240,11 +240,11 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
             // This mapping is not index-aligned. Theme 1 loads ic_chrome_bg_2, theme 2 loads
             // ic_chrome_bg_1, and unknown values also fall back to ic_chrome_bg_1.
             when (pageIndex) {
-                1 -> loadImageResource(this.mboundView1, R.drawable.ic_chrome_bg_2)
-                2 -> loadImageResource(this.mboundView1, R.drawable.ic_chrome_bg_1)
-                3 -> loadImageResource(this.mboundView1, R.drawable.ic_chrome_bg_3)
-                4 -> loadImageResource(this.mboundView1, R.drawable.ic_chrome_bg_4)
-                else -> loadImageResource(this.mboundView1, R.drawable.ic_chrome_bg_1)
+                1 -> this.mboundView1.loadImageResource(R.drawable.ic_chrome_bg_2)
+                2 -> this.mboundView1.loadImageResource(R.drawable.ic_chrome_bg_1)
+                3 -> this.mboundView1.loadImageResource(R.drawable.ic_chrome_bg_3)
+                4 -> this.mboundView1.loadImageResource(R.drawable.ic_chrome_bg_4)
+                else -> this.mboundView1.loadImageResource(R.drawable.ic_chrome_bg_1)
             }
             this.mboundView16.background = modelPageIndexSunriseDrawable
             this.mboundView17.background = modelPageIndexGrayDrawable
@@ -260,10 +260,10 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
             // The title colour mapping is theme 2 to white, 3 to color_156A6A, 4 to color_1B1B1F,
             // and anything else to color_3F4B73.
             when (pageIndex) {
-                2 -> setTextViewColor(this.titleView, this.titleView.getContext(), R.color.white)
-                3 -> setTextViewColor(this.titleView, this.titleView.getContext(), R.color.color_156A6A)
-                4 -> setTextViewColor(this.titleView, this.titleView.getContext(), R.color.color_1B1B1F)
-                else -> setTextViewColor(this.titleView, this.titleView.getContext(), R.color.color_3F4B73)
+                2 -> this.titleView.setTextViewColor(this.titleView.getContext(), R.color.white)
+                3 -> this.titleView.setTextViewColor(this.titleView.getContext(), R.color.color_156A6A)
+                4 -> this.titleView.setTextViewColor(this.titleView.getContext(), R.color.color_1B1B1F)
+                else -> this.titleView.setTextViewColor(this.titleView.getContext(), R.color.color_3F4B73)
             }
         }
     }

@@ -74,18 +74,18 @@ class RemoteTabsBinding private constructor(
 
     init {
         rootLayout.tag = null
-        iconTwo.tag = null
-        iconThree.tag = null
-        iconFour.tag = null
-        iconSix.tag = null
-        iconSeven.tag = null
+        icCasting.tag = null
+        icSetting.tag = null
+        imgChannelTab.tag = null
+        imgCrossTab.tag = null
+        imgRemoteTab.tag = null
         // spacerView is not a superclass field, so it is pulled from slot 4 here. The cast is
         // non-null, so construction throws if that slot is empty.
         spacerView = bindings[4] as View
         spacerView.tag = null
-        titleView.tag = null
-        subtitleView.tag = null
-        captionView.tag = null
+        tvChannelTab.tag = null
+        tvCrossTab.tag = null
+        tvRemoteTab.tag = null
         iconAction.tag = null
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
         // Bit 8 falls inside every mask used in b0 (0xd, 0xe, 0xf, 0xc, 0xa), so the first pass
@@ -133,13 +133,13 @@ class RemoteTabsBinding private constructor(
         // or the banner.
         if ((0xcL and dirtyFlags) != 0L) {
             ColorStyler.setGroupBackgroundColor(select, rootLayout)
-            val color = ContextCompat.getColorStateList(iconThree.context, R.color.color_262626)
-            val white = ContextCompat.getColorStateList(iconThree.context, R.color.white)
+            val color = ContextCompat.getColorStateList(icSetting.context, R.color.color_262626)
+            val white = ContextCompat.getColorStateList(icSetting.context, R.color.white)
             // Only 1, 3 and 4 get the dark tint. Every other value, including 5, gets white.
             when (select) {
-                1, 3, 4 -> iconThree.imageTintList = color
-                5 -> iconThree.imageTintList = white
-                else -> iconThree.imageTintList = white
+                1, 3, 4 -> icSetting.imageTintList = color
+                5 -> icSetting.imageTintList = white
+                else -> icSetting.imageTintList = white
             }
             ColorStyler.setViewBackgroundColor(select, spacerView)
             // Value 5 reuses the drawable of 2, and unknown values fall back to the drawable of 0.
@@ -160,36 +160,36 @@ class RemoteTabsBinding private constructor(
         if (bannerFlags != 0L) {
             if (show2) {
                 when (select) {
-                    1 -> iconTwo.setImageResource(R.drawable.ic_cast_connected)
-                    2 -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote)
-                    3 -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote_sky)
-                    4 -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote_sunrise)
-                    5 -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote)
-                    6 -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote_roku)
-                    7 -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote_fire)
-                    8 -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote_lg)
-                    else -> iconTwo.setImageResource(R.drawable.ic_cast_connected_remote)
+                    1 -> icCasting.setImageResource(R.drawable.ic_cast_connected)
+                    2 -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote)
+                    3 -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote_sky)
+                    4 -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote_sunrise)
+                    5 -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote)
+                    6 -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote_roku)
+                    7 -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote_fire)
+                    8 -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote_lg)
+                    else -> icCasting.setImageResource(R.drawable.ic_cast_connected_remote)
                 }
             } else {
                 // The disconnected icon is the same for every theme.
-                iconTwo.setImageResource(R.drawable.ic_cast_disconnected_remote)
+                icCasting.setImageResource(R.drawable.ic_cast_disconnected_remote)
             }
         }
 
         if (tabFlags != 0L) {
-            // The second tab highlights iconFour and titleView, the first tab iconSeven and
-            // captionView, and subtitleView follows the no-tab state.
-            ColorStyler.setImageTintForState(iconFour, select, secondTabSelected)
-            ColorStyler.setImageTintForState(iconSeven, select, firstTabSelected)
-            ColorStyler.setTextColorForState(titleView, select, secondTabSelected)
-            ColorStyler.setTextColorForState(subtitleView, select, noTabSelected)
-            ColorStyler.setTextColorForState(captionView, select, firstTabSelected)
+            // The second tab highlights imgChannelTab and tvChannelTab, the first tab imgRemoteTab and
+            // tvRemoteTab, and tvCrossTab follows the no-tab state.
+            ColorStyler.setImageTintForState(imgChannelTab, select, secondTabSelected)
+            ColorStyler.setImageTintForState(imgRemoteTab, select, firstTabSelected)
+            ColorStyler.setTextColorForState(tvChannelTab, select, secondTabSelected)
+            ColorStyler.setTextColorForState(tvCrossTab, select, noTabSelected)
+            ColorStyler.setTextColorForState(tvRemoteTab, select, firstTabSelected)
         }
 
         if ((dirtyFlags and 0xaL) != 0L) {
             // The -1 keeps this tint independent of the theme, so 0xa (selectedTab or initial)
             // leaves out the selectedItem bit.
-            ColorStyler.setImageTintForState(iconSix, -1, noTabSelected)
+            ColorStyler.setImageTintForState(imgCrossTab, -1, noTabSelected)
         }
     }
 

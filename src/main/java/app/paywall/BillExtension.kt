@@ -268,51 +268,51 @@ fun firstFullAccessText(activity: BillActivity, period: String?): String = when 
 fun showPaywallLayout10(activity: BillActivity) {
     // The listener is registered before inflate() so it receives the inflated view.
     activity.setFullScreen(activity)
-    (activity.binding as BillBinding).paywallView2.layoutResource = R.layout.layout_paywall_10
-    (activity.binding as BillBinding).paywallView2.setOnInflateListener(PaywallInflater(activity, 0))
-    (activity.binding as BillBinding).paywallView2.inflate()
+    (activity.binding as BillBinding).paywallAllPlan.layoutResource = R.layout.layout_paywall_10
+    (activity.binding as BillBinding).paywallAllPlan.setOnInflateListener(PaywallInflater(activity, 0))
+    (activity.binding as BillBinding).paywallAllPlan.inflate()
 }
 
 fun showPaywallLayout11(activity: BillActivity) {
     activity.setFullScreen(activity)
-    (activity.binding as BillBinding).paywallView2.layoutResource = R.layout.layout_paywall_11
-    (activity.binding as BillBinding).paywallView2.setOnInflateListener(TrialPaywallInflateListener(0, activity))
-    (activity.binding as BillBinding).paywallView2.inflate()
+    (activity.binding as BillBinding).paywallAllPlan.layoutResource = R.layout.layout_paywall_11
+    (activity.binding as BillBinding).paywallAllPlan.setOnInflateListener(TrialPaywallInflateListener(0, activity))
+    (activity.binding as BillBinding).paywallAllPlan.inflate()
 }
 
 fun showPaywallLayout6(activity: BillActivity) {
     activity.setFullScreen(activity)
-    (activity.binding as BillBinding).paywallView.layoutResource = R.layout.layout_paywall_6
-    (activity.binding as BillBinding).paywallView.setOnInflateListener(PaywallInflateListener(0, activity))
-    (activity.binding as BillBinding).paywallView.inflate()
+    (activity.binding as BillBinding).paywall1.layoutResource = R.layout.layout_paywall_6
+    (activity.binding as BillBinding).paywall1.setOnInflateListener(PaywallInflateListener(0, activity))
+    (activity.binding as BillBinding).paywall1.inflate()
 }
 
 fun showPaywallLayout7(activity: BillActivity) {
     activity.setFullScreen(activity)
-    (activity.binding as BillBinding).paywallView.layoutResource = R.layout.layout_paywall_7
-    (activity.binding as BillBinding).paywallView.setOnInflateListener(PaywallInflateListener(1, activity))
-    (activity.binding as BillBinding).paywallView.inflate()
+    (activity.binding as BillBinding).paywall1.layoutResource = R.layout.layout_paywall_7
+    (activity.binding as BillBinding).paywall1.setOnInflateListener(PaywallInflateListener(1, activity))
+    (activity.binding as BillBinding).paywall1.inflate()
 }
 
 fun showPaywallHaveTrial(activity: BillActivity) {
     activity.setFullScreen(activity)
-    (activity.binding as BillBinding).paywallView.layoutResource =
+    (activity.binding as BillBinding).paywall1.layoutResource =
         R.layout.layout_paywall_main_have_trial
-    (activity.binding as BillBinding).paywallView.setOnInflateListener(TrialPaywallInflateListener(1, activity))
-    (activity.binding as BillBinding).paywallView.inflate()
+    (activity.binding as BillBinding).paywall1.setOnInflateListener(TrialPaywallInflateListener(1, activity))
+    (activity.binding as BillBinding).paywall1.inflate()
 }
 
 fun showPaywallToggleTrial(activity: BillActivity) {
     activity.setFullScreen(activity)
-    (activity.binding as BillBinding).paywallView.layoutResource =
+    (activity.binding as BillBinding).paywall1.layoutResource =
         R.layout.layout_paywall_main_toggle_trial
-    (activity.binding as BillBinding).paywallView.setOnInflateListener(
+    (activity.binding as BillBinding).paywall1.setOnInflateListener(
         FlashSaleInflateListener(
             activity,
             1
         )
     )
-    (activity.binding as BillBinding).paywallView.inflate()
+    (activity.binding as BillBinding).paywall1.inflate()
 }
 
 /**
@@ -399,6 +399,6 @@ fun hideLoadingBilling(activity: BillActivity) {
         || activity.currentPaywallKey == activity.appOpenPaywallType
     ) {
         (activity.binding as BillBinding).layoutLoadingBilling.showView()
-        (activity.binding as BillBinding).loadingAnimation.c()
+        (activity.binding as BillBinding).lotte.c()
     }
 }

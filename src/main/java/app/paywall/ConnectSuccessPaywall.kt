@@ -49,5 +49,5 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs6() {
  */
 fun ConnectSuccessPaywallActivity.showBillingLoading() {
     (binding as ActivityPaywallConnectBinding).layoutLoadingBilling.showView()
-    (binding as ActivityPaywallConnectBinding).loadingAnimation.playAnimation()
+    (binding as ActivityPaywallConnectBinding).lotte.playAnimation()
 }

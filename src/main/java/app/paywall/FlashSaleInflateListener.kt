@@ -54,9 +54,9 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                     imgPercentSale.loadImageResource(R.drawable.img_content_flash_sale_1)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).layoutMain)
+                    constraintSet.e((activity.binding as BillBinding).rootView)
                     constraintSet.f(R.id.description, R.id.background)
-                    constraintSet.b((activity.binding as BillBinding).layoutMain)
+                    constraintSet.b((activity.binding as BillBinding).rootView)
 
                     activity.bindPaywallActions()
 
@@ -95,9 +95,9 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                     btnContinue.startShakeAnimation(activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).layoutMain)
+                    constraintSet.e((activity.binding as BillBinding).rootView)
                     constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).layoutMain)
+                    constraintSet.b((activity.binding as BillBinding).rootView)
 
                     activity.setupFeatureList(this.rcl, maxItems = 2)
                     activity.setupVideoView(this.video)

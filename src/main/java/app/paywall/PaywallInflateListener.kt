@@ -33,9 +33,9 @@ class PaywallInflateListener(
                     btnContinue.startShakeAnimation(activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).layoutMain)
+                    constraintSet.e((activity.binding as BillBinding).rootView)
                     constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).layoutMain)
+                    constraintSet.b((activity.binding as BillBinding).rootView)
 
                     // This layout shows up to 3 features, where the other paywall layouts pass 2.
                     activity.setupFeatureList(this.rcl, maxItems = 3)
@@ -66,9 +66,9 @@ class PaywallInflateListener(
                     btnContinue.startShakeAnimation(activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).layoutMain)
+                    constraintSet.e((activity.binding as BillBinding).rootView)
                     constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).layoutMain)
+                    constraintSet.b((activity.binding as BillBinding).rootView)
 
                     activity.setupVideoView(this.video)
 

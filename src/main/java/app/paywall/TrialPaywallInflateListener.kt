@@ -67,9 +67,9 @@ class TrialPaywallInflateListener(
                     btnContinue.startShakeAnimation(activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).layoutMain)
+                    constraintSet.e((activity.binding as BillBinding).rootView)
                     constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).layoutMain)
+                    constraintSet.b((activity.binding as BillBinding).rootView)
 
                     activity.setupFeatureList(this.rcl, maxItems = 2)
                     activity.setupVideoView(this.video)

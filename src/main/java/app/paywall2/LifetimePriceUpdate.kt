@@ -21,7 +21,7 @@ internal class LifetimePriceUpdate(
                     activity.makeBoldText(message, price)
                 is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).k.text =
                     activity.makeBoldText(message, price)
-                is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).p.text = activity.makeBoldText(message, price)
+                is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).tvContentPrice.text = activity.makeBoldText(message, price)
             }
         }
     }

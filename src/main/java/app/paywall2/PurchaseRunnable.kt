@@ -41,7 +41,7 @@ class PurchaseRunnable private constructor(
         if (mode != 0) {
             activity.isPurchasing = !purchased
             val binding = activity.binding as BillBinding
-            binding.loadingView.setVisibility(View.GONE)
+            binding.rlProgressLoading.setVisibility(View.GONE)
             if (purchased) {
                 val configs = activity.iapConfigs
                 // Cleared first so repeated runs do not duplicate configs.

@@ -71,7 +71,7 @@ internal class TrialOfferTextUpdate(
                         activity.makeBoldText(message, priceOffer)
                     is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).k.text =
                         activity.makeBoldText(message, priceOffer)
-                    is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).p.text =
+                    is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).tvContentPrice.text =
                         activity.makeBoldText(message, priceOffer)
                 }
             }
@@ -87,7 +87,7 @@ internal class TrialOfferTextUpdate(
                     is HowTrialBindingA -> (activity.paywallBinding as HowTrialBindingA).n.text = startText
                     is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).l.text =
                         startText
-                    is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).q.text = startText
+                    is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).txtContinue.text = startText
                 }
                 activity.getString(R.string.txt_des_price_how_trial, dayTrial, price, planPrice)
             } else {
@@ -97,7 +97,7 @@ internal class TrialOfferTextUpdate(
             when (binding) {
                 is HowTrialBindingA -> binding.m.text = des3
                 is ConnectSuccessPaywall2Binding -> binding.k.text = des3
-                is HowTrialBinding -> binding.p.text = des3
+                is HowTrialBinding -> binding.tvContentPrice.text = des3
             }
         }
     }

@@ -42,7 +42,7 @@ internal class TrialToggleBinder(
             val originalString = activity.getString(R.string.des_iap_2)
             val strippedString = originalString.trim()
 
-            (activity.binding as BillBinding).f.text = activity.getString(
+            (activity.binding as BillBinding).description.text = activity.getString(
                 R.string.des_iap_1,
                 dayTrial, activity.couponCode.lowercase(Locale.ROOT)
             ) + strippedString

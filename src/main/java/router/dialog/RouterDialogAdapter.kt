@@ -7,7 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ChromeCastDpadLeftAction
+import app.binding.ItemRouterDialogBinding
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
 import app.remote.view.setOnClickAction
 import app.remote.view.setTextTypeface
 import app.remote.view.setTextViewColor
@@ -22,8 +24,8 @@ import router2.ItemRouter
  */
 class RouterDialogAdapter(
     private val activity: BaseActivity<*>,
-    list: List<ItemRouter>,
-) : BaseListAdapter(activity, list) {
+    list: MutableList<ItemRouter>,
+) : BaseListAdapter<ItemRouter, RecyclerView.ViewHolder>(activity, list) {
     var onItemClick: ((Int) -> Unit)? = null
     var onDisconnect: (() -> Unit)? = null
 
@@ -34,7 +36,7 @@ class RouterDialogAdapter(
             if (ipLocal != null) {
                 layoutRoot.visibility = View.VISIBLE
                 name.text = itemRouter.itemName
-                val colorConnected = v.a_2.getColor(activity, R.color.color_4450FF)
+                val colorConnected = ContextCompat.getColor(activity, R.color.color_4450FF)
                 val state = itemRouter.stateConnect
                 val msg = itemRouter.description
                 when (state) {
@@ -84,12 +86,12 @@ class RouterDialogAdapter(
         }
 
         // Both listeners are set again on every bind, replacing the ones from the previous item.
-        setPressListener(holder.binding.btnDisconnect) {
+        holder.binding.btnDisconnect.setPressListener {
             onDisconnect?.invoke()
         }
     }
 
-    inner class RouterViewHolder(val binding: ChromeCastDpadLeftAction) : RecyclerView.ViewHolder(binding.root)
+    inner class RouterViewHolder(val binding: ItemRouterDialogBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = inflater.value.inflate(R.layout.item_router_dialog, parent, false)
@@ -98,23 +100,23 @@ class RouterDialogAdapter(
          * that is absent.
          */
         var missingId = R.id.btn_disconnect
-        val btnDisconnect = a.a_2.j0(missingId, view) as AppCompatTextView?
+        val btnDisconnect = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId)
         if (btnDisconnect != null) {
             missingId = R.id.content
-            if (a.a_2.j0(missingId, view) as LinearLayout? != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(view, missingId) != null) {
                 missingId = R.id.des
-                val des = a.a_2.j0(missingId, view) as AppCompatTextView?
+                val des = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId)
                 if (des != null) {
                     missingId = R.id.ic_router
-                    val icRouter = a.a_2.j0(missingId, view) as AppCompatImageView?
+                    val icRouter = ViewBindings.findChildViewById<AppCompatImageView>(view, missingId)
                     if (icRouter != null) {
                         // The inflated root serves both as the binding root and as layoutRoot.
                         val layoutRoot = view as ConstraintLayout
                         missingId = R.id.name
-                        val name = a.a_2.j0(missingId, view) as AppCompatTextView?
+                        val name = ViewBindings.findChildViewById<AppCompatTextView>(view, missingId)
                         if (name != null) {
                             return RouterViewHolder(
-                                ChromeCastDpadLeftAction(layoutRoot, btnDisconnect, des, icRouter, layoutRoot, name),
+                                ItemRouterDialogBinding(layoutRoot, btnDisconnect, des, icRouter, layoutRoot, name),
                             )
                         }
                     }

@@ -37,14 +37,14 @@ class CrossCastFragment : ViewBindingFragment<FragmentCrossCastBinding>() {
             }
             // Any failure, including the context lookup, ends in a toast, and no toast appears
             // when baseActivity is null.
-            if (result.isFailure) baseActivity?.toast(getString(R.string.load_failed))
+            if (result.isFailure) activity?.toast(getString(R.string.load_failed))
         }
         setTouchFeedback(binding!!.btnGetApp2) {
             val result = runCatching {
                 val safeContext = activity ?: requireContext()
                 launcher.openApp(safeContext, getString(R.string.package_cast))
             }
-            if (result.isFailure) baseActivity?.toast(getString(R.string.load_failed))
+            if (result.isFailure) activity?.toast(getString(R.string.load_failed))
         }
         // Setting a listener makes the layout clickable, so taps on it are consumed here instead
         // of reaching views behind it.

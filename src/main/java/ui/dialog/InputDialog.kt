@@ -14,7 +14,6 @@ import app.binding.PinDialogBindingBase
 import app.remote.view.setOnClickAction
 import base.BaseActivity
 import com.obrinex.tvremotecontrol.R
-import q3.LazyUtils
 
 /**
  * A dialog for inputting and sending text.
@@ -30,10 +29,10 @@ class InputDialog(private val activity: BaseActivity<*>, private val inputMode: 
     var onDismissListener: (() -> Unit)? = null
     var onCancelListener: (() -> Unit)? = null
 
-    private var textCleared = false
+    internal var textCleared = false
 
     // Binding instance
-    private val binding by LazyUtils.lazy { PinDialogBindingBase.inflate(LayoutInflater.from(activity)) }
+    private val binding by lazy { PinDialogBindingBase.inflate(LayoutInflater.from(activity)) }
 
     /**
      * Every close path here runs onDismissListener before the real dismiss. There is no guard, so

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.obrinex.tvremotecontrol.R
+import app.remote.view.setTextViewColor
 
 object ColorStyler {
 
@@ -178,12 +179,12 @@ object ColorStyler {
      * branch resolves its unselected color on demand.
      */
     fun setImageTintForState(appCompatImageView: AppCompatImageView, i: Int, colorSelected: Boolean) {
-        val white_gray_off: ColorStateList = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_5CFFFFFF)
-        val black: ColorStateList = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_262626)
-        val black_alpha_50: ColorStateList = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_5C262626)
-        val white: ColorStateList = ContextCompat.getColorStateList(appCompatImageView.context, R.color.white)
-        val blue: ColorStateList = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_28505E)
-        val color_red: ColorStateList = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_624541)
+        val white_gray_off: ColorStateList? = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_5CFFFFFF)
+        val black: ColorStateList? = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_262626)
+        val black_alpha_50: ColorStateList? = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_5C262626)
+        val white: ColorStateList? = ContextCompat.getColorStateList(appCompatImageView.context, R.color.white)
+        val blue: ColorStateList? = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_28505E)
+        val color_red: ColorStateList? = ContextCompat.getColorStateList(appCompatImageView.context, R.color.color_624541)
         // The pairs are given as selected/unselected. Index -1 is null/color_A3A3A3 and 1 is
         // black/black_alpha_50. Index 3 is blue/black_alpha_50 and 4 is color_red/black_alpha_50.
         // Indices 2, 5 and all others share white/white_gray_off, so the explicit 2 and 5 branches
@@ -254,45 +255,45 @@ object ColorStyler {
                         if (i != 5) {
                             if (colorSelected) {
                                 val context = appCompatTextView.context
-                                app.remote.view.setTextViewColor(appCompatTextView, context, white)
+                                appCompatTextView.setTextViewColor(context, white)
                             } else {
                                 val context2 = appCompatTextView.context
-                                app.remote.view.setTextViewColor(appCompatTextView, context2, white_gray_off)
+                                appCompatTextView.setTextViewColor(context2, white_gray_off)
                             }
                         } else if (colorSelected) {
                             val context3 = appCompatTextView.context
-                            app.remote.view.setTextViewColor(appCompatTextView, context3, white)
+                            appCompatTextView.setTextViewColor(context3, white)
                         } else {
                             val context4 = appCompatTextView.context
-                            app.remote.view.setTextViewColor(appCompatTextView, context4, white_gray_off)
+                            appCompatTextView.setTextViewColor(context4, white_gray_off)
                         }
                     } else if (colorSelected) {
                         val context5 = appCompatTextView.context
-                        app.remote.view.setTextViewColor(appCompatTextView, context5, color_red)
+                        appCompatTextView.setTextViewColor(context5, color_red)
                     } else {
                         val context6 = appCompatTextView.context
-                        app.remote.view.setTextViewColor(appCompatTextView, context6, black_alpha_50)
+                        appCompatTextView.setTextViewColor(context6, black_alpha_50)
                     }
                 } else if (colorSelected) {
                     val context7 = appCompatTextView.context
-                    app.remote.view.setTextViewColor(appCompatTextView, context7, blue)
+                    appCompatTextView.setTextViewColor(context7, blue)
                 } else {
                     val context8 = appCompatTextView.context
-                    app.remote.view.setTextViewColor(appCompatTextView, context8, black_alpha_50)
+                    appCompatTextView.setTextViewColor(context8, black_alpha_50)
                 }
             } else if (colorSelected) {
                 val context9 = appCompatTextView.context
-                app.remote.view.setTextViewColor(appCompatTextView, context9, white)
+                appCompatTextView.setTextViewColor(context9, white)
             } else {
                 val context10 = appCompatTextView.context
-                app.remote.view.setTextViewColor(appCompatTextView, context10, white_gray_off)
+                appCompatTextView.setTextViewColor(context10, white_gray_off)
             }
         } else if (colorSelected) {
             val context11 = appCompatTextView.context
-            app.remote.view.setTextViewColor(appCompatTextView, context11, black)
+            appCompatTextView.setTextViewColor(context11, black)
         } else {
             val context12 = appCompatTextView.context
-            app.remote.view.setTextViewColor(appCompatTextView, context12, black_alpha_50)
+            appCompatTextView.setTextViewColor(context12, black_alpha_50)
         }
     }
 

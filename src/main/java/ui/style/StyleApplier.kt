@@ -5,6 +5,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.obrinex.tvremotecontrol.R
+import app.remote.view.setTextViewColor
+import app.remote.view.setEditTextColor
 
 object StyleApplier {
 
@@ -94,42 +96,42 @@ object StyleApplier {
         when (i) {
             2 -> {
                 val context = view.context
-                app.remote.view.setEditTextColor(view, context, R.color.color_2B4BF2)
+                view.setEditTextColor(context, R.color.color_2B4BF2)
             }
 
             3 -> {
                 val context2 = view.context
-                app.remote.view.setEditTextColor(view, context2, R.color.color_406370)
+                view.setEditTextColor(context2, R.color.color_406370)
             }
 
             4 -> {
                 val context3 = view.context
-                app.remote.view.setEditTextColor(view, context3, R.color.color_EBAFA6)
+                view.setEditTextColor(context3, R.color.color_EBAFA6)
             }
 
             6 -> {
                 val context4 = view.context
-                app.remote.view.setEditTextColor(view, context4, R.color.color_8734DD)
+                view.setEditTextColor(context4, R.color.color_8734DD)
             }
 
             7 -> {
                 val context5 = view.context
-                app.remote.view.setEditTextColor(view, context5, R.color.color_FF7029)
+                view.setEditTextColor(context5, R.color.color_FF7029)
             }
 
             8 -> {
                 val context6 = view.context
-                app.remote.view.setEditTextColor(view, context6, R.color.color_C4084F)
+                view.setEditTextColor(context6, R.color.color_C4084F)
             }
 
             5 -> {
                 val context7 = view.context
-                app.remote.view.setEditTextColor(view, context7, R.color.color_1A1A1A)
+                view.setEditTextColor(context7, R.color.color_1A1A1A)
             }
 
             else -> {
                 val context8 = view.context
-                app.remote.view.setEditTextColor(view, context8, R.color.color_2B4BF2)
+                view.setEditTextColor(context8, R.color.color_2B4BF2)
             }
         }
     }
@@ -305,27 +307,27 @@ object StyleApplier {
                                 )
                             } else {
                                 val context2 = view.context
-                                app.remote.view.setTextViewColor(view, context2, R.color.white)
+                                view.setTextViewColor(context2, R.color.white)
                             }
                         } else {
                             val context3 = view.context
-                            app.remote.view.setTextViewColor(view, context3, R.color.white)
+                            view.setTextViewColor(context3, R.color.white)
                         }
                     } else {
                         val context4 = view.context
-                        app.remote.view.setTextViewColor(view, context4, R.color.white)
+                        view.setTextViewColor(context4, R.color.white)
                     }
                 } else {
                     val context5 = view.context
-                    app.remote.view.setTextViewColor(view, context5, R.color.color_262626)
+                    view.setTextViewColor(context5, R.color.color_262626)
                 }
             } else {
                 val context6 = view.context
-                app.remote.view.setTextViewColor(view, context6, R.color.color_262626)
+                view.setTextViewColor(context6, R.color.color_262626)
             }
         } else {
             val context7 = view.context
-            app.remote.view.setTextViewColor(view, context7, R.color.white)
+            view.setTextViewColor(context7, R.color.white)
         }
     }
 }

@@ -23,8 +23,8 @@ class NumbersScreenShowHandler(private val fragment: SamsungRemoteFragment) : (V
         binding.layoutNumber.showView()
         // Only dividerTop gets color_3377FF. The other two dividers are made transparent, so
         // exactly one divider shows the accent.
-        binding.dividerA.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
-        binding.dividerMiddle.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
-        binding.dividerTop.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_3377FF))
+        binding.icTouch.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+        binding.icControl.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+        binding.btnNumber.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_3377FF))
     }
 }

@@ -21,10 +21,10 @@ class RemoteButtonsClickHandler(private val fragment: SamsungRemoteFragment) : (
         binding.layoutControl.showView()
         binding.groupTouch.makeInvisible()
         binding.layoutNumber.makeInvisible()
-        binding.dividerA.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+        binding.icTouch.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
         // Only dividerMiddle gets color_3377FF. The other two dividers are made transparent, so
         // exactly one divider shows the accent.
-        binding.dividerMiddle.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_3377FF))
-        binding.dividerTop.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+        binding.icControl.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_3377FF))
+        binding.btnNumber.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
     }
 }

@@ -22,21 +22,21 @@ class TouchScreenShowHandler(private val screen: SamsungRemoteFragment) : (View)
                 layoutControl.makeInvisible()
                 groupTouch.visibility = View.VISIBLE
                 layoutNumber.makeInvisible()
-                dividerA.backgroundTintList =
+                icTouch.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),
                             R.color.color_3377FF
                         )
                     )
-                dividerMiddle.backgroundTintList =
+                icControl.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),
                             R.color.transparent
                         )
                     )
-                dividerTop.backgroundTintList =
+                btnNumber.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),

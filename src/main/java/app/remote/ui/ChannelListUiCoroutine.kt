@@ -2,12 +2,12 @@ package app.remote.ui
 
 import android.view.View
 import app.remoteconfig.ListSpacingDecoration
-import com.obrinex.tvremotecontrol.databinding.FragmentChannelLgBinding
+import app.binding.ChannelLgBinding
 
 class ChannelListUiCoroutine(val owner: ChannelLgFragment, val systemCount: Int) {
     suspend fun run() {
         kotlinx.coroutines.delay(200L)
-        val binding = owner.binding!! as FragmentChannelLgBinding
+        val binding = owner.binding!! as ChannelLgBinding
         binding.layoutLoading.visibility = View.GONE
         val ds = systemCount + 2
         binding.recyclerChannel.addItemDecoration(ListSpacingDecoration(ds))

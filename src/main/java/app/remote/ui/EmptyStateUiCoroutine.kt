@@ -3,11 +3,11 @@ package app.remote.ui
 import android.view.View
 import com.obrinex.tvremotecontrol.base.hideView
 import com.obrinex.tvremotecontrol.base.showView
-import com.obrinex.tvremotecontrol.databinding.FragmentChannelLgBinding
+import app.binding.ChannelLgBinding
 
 class EmptyStateUiCoroutine(val owner: ChannelLgFragment) {
     fun run() {
-        val binding = owner.binding!! as FragmentChannelLgBinding
+        val binding = owner.binding!! as ChannelLgBinding
         binding.layoutLoading.visibility = View.GONE
         binding.layoutEmpty.showView()
         binding.recyclerChannel.hideView()

@@ -1045,7 +1045,7 @@ class BillActivity : BaseActivity<BillBinding>() {
         // This runs before the connectivity check, so it happens even when offline.
         featureFlags
         if (NetworkUtils.isOnline(this)) {
-            (binding as BillBinding).layoutLoading.visibility = View.VISIBLE
+            (binding as BillBinding).layoutLoadingBilling.visibility = View.VISIBLE
             // The ad-location flag replaces the paywall source with a fixed key for the billing
             // setup.
             val finalSource = if (isAdLocationOne) "PREFS_PAYWALL_TOGGLE_TRIAL" else paywallSource
@@ -1056,7 +1056,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     this@BillActivity.runOnUiThread(PaywallCallbackRunnable(this@BillActivity, isReady, 0))
                 }
         } else {
-            (binding as BillBinding).layoutLoading.visibility = View.GONE
+            (binding as BillBinding).layoutLoadingBilling.visibility = View.GONE
             showPrices = false
             showLoadStatus(false)
             // Set together with showPrices = false when there is no network.
@@ -4593,7 +4593,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                 val rawText = activity.getString(R.string.des_iap_2)
                 val extraText = rawText.trim().toString()
 
-                (activity.binding as BillBinding).descriptionText.setText(
+                (activity.binding as BillBinding).description.setText(
                     activity.getString(
                         R.string.des_iap_1,
                         activity.planDuration,
@@ -4601,7 +4601,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     ) + extraText
                 )
             } else {
-                (activity.binding as BillBinding).descriptionText.setText(activity.getString(R.string.des_iap_2))
+                (activity.binding as BillBinding).description.setText(activity.getString(R.string.des_iap_2))
             }
 
             // When the plan is off, isBillingReady is cleared. When it is on, only the restoring
@@ -4645,7 +4645,7 @@ class BillActivity : BaseActivity<BillBinding>() {
         fun loadAndShowOffer(activity: BillActivity) {
             activity.featureFlags
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                (activity.binding as BillBinding).loadingView.setVisibility(View.VISIBLE)
+                (activity.binding as BillBinding).rlProgressLoading.setVisibility(View.VISIBLE)
 
                 // The event stays null unless restoring, when the how-trial key is passed to
                 // initializeBilling instead.
@@ -4969,7 +4969,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                         // same whatever the device language. The normalized second resource string
                         // is appended after the formatted first part.
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
 
@@ -5050,7 +5050,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     // planType once isLoaded is true.
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
 
@@ -5125,7 +5125,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     }
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
                 is IapSaleBinding ->{
@@ -5184,7 +5184,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     }
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
                 is IapOfferBinding2 -> {
@@ -5259,7 +5259,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     // isLoaded is true.
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
             }

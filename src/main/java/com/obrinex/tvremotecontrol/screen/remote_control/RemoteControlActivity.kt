@@ -206,28 +206,28 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
     }
 
     override fun initListener() {
-        binding.frameTwo.setOnClickAction { OpenRemoteAction(this).invoke() }
-        binding.frameOne.setOnClickAction { ChannelScreenShowAction(this).invoke() }
+        binding.btnRemoteTab.setOnClickAction { OpenRemoteAction(this).invoke() }
+        binding.btnChannelTab.setOnClickAction { ChannelScreenShowAction(this).invoke() }
         binding.layoutThree.setOnClickAction(TitleCrossClickAction(this))
         binding.iconThree.setOnClickAction { SettingsClickAction(this).invoke() }
-        binding.iconTwo.setOnClickAction { ConnectClickAction(this).invoke() }
+        binding.icCasting.setOnClickAction { ConnectClickAction(this).invoke() }
         // The brand logo offers to disconnect the connected TV, or to pick one.
         binding.iconAction.setOnClickAction {
             if (isDeviceConnected()) showDisconnectSheet() else showChromecastDialog()
         }
         // The guide: the Home hint sends Home to the TV, any other tap closes it.
-        binding.iconOne.setOnClickAction { HomeKeyHandler(this).invoke() }
-        binding.iconFive.setOnClickAction(GuideLayoutClickHider(this))
-        binding.layoutFour.setOnClickAction(GuideLayoutTapHider(this))
+        binding.homeGuide.setOnClickAction { HomeKeyHandler(this).invoke() }
+        binding.imgCloseGuide.setOnClickAction(GuideLayoutClickHider(this))
+        binding.layoutGuide.setOnClickAction(GuideLayoutTapHider(this))
         binding.layoutTwo.setOnClickAction(ShowGuideLayoutHandler(this))
     }
 
     override fun initViews() {
         binding.setSelectedItem(remoteTheme())
         binding.setShowBanner(isDeviceConnected())
-        binding.layoutSix.isVisible = false
+        binding.layoutTitleCross.isVisible = false
         // The guide tells the user to press Home to close the congrats image on the TV.
-        binding.layoutFour.isVisible = showCongrats && isDeviceConnected()
+        binding.layoutGuide.isVisible = showCongrats && isDeviceConnected()
         changeTab()
         // The cross tab's warning icon shakes, once a second, while it is visible.
         val shake = AnimationUtils.loadAnimation(this, R.anim.shake_continue)
@@ -246,8 +246,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         if (!isPurchased()) {
             SpecialPaywallScheduler(this).invoke()
             // The banner needs the measured height of its container.
-            binding.relativeContainer.post {
-                DelayedActivityAction(binding.relativeContainer.height, 0, this).run()
+            binding.layoutAds.post {
+                DelayedActivityAction(binding.layoutAds.height, 0, this).run()
             }
         }
         askNotificationPermission()
@@ -282,8 +282,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         val shown: ViewBindingFragment<*>? = if (currentTab == NO_TAB) null else channelScreen()
         previousTab = currentTab
         currentTab = TAB_REMOTE
-        binding.layoutFive.isVisible = true
-        binding.layoutSix.isVisible = false
+        binding.layoutTitle.isVisible = true
+        binding.layoutTitleCross.isVisible = false
         binding.setSelectedTab(currentTab)
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         replaceFragment(remoteFragment(), shown)
@@ -373,7 +373,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
             onDone()
             return
         }
-        binding.linearContainer.isVisible = true
+        binding.llLoadingAds.isVisible = true
         loadingAds.isLoadedAds = false
         loadingAds.start { attempt ->
             LoadAdsCallback(attempt, this, onDone).invoke(application as RemoteApplication)
@@ -413,7 +413,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
             updateAdsVisibility()
             return
         }
-        binding.relativeContainer.isVisible = true
+        binding.layoutAds.isVisible = true
         val nativeMinHeight = (NATIVE_MIN_HEIGHT_DP * resources.displayMetrics.density).toInt()
         if (!isReload && height >= nativeMinHeight) {
             apiService.startJob(AdsLoadCallback(this) { loadBannerAds(height, true) })
@@ -424,7 +424,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
             adId = "164"
             callback = BannerEventListener(manager)
         }
-        bannerView.load(binding.frameBanner)
+        bannerView.load(binding.viewAds)
         manager.ecoBannerView = bannerView
     }
 
@@ -433,11 +433,11 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
      */
     fun updateAdsVisibility() {
         val showAds = !isPurchased()
-        binding.relativeContainer.isVisible = showAds
-        binding.separator.isVisible = showAds && binding.layoutFour.isVisible
+        binding.layoutAds.isVisible = showAds
+        binding.layoutAdsInGuide.isVisible = showAds && binding.layoutGuide.isVisible
         if (!showAds) {
-            binding.frameBanner.removeAllViews()
-            binding.crossBanner.isVisible = false
+            binding.viewAds.removeAllViews()
+            binding.viewCross.isVisible = false
         }
     }
 
@@ -472,7 +472,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
             if (isAlive()) {
                 binding.setShowBanner(false)
                 showCongrats = false
-                binding.layoutFour.isVisible = false
+                binding.layoutGuide.isVisible = false
             }
         }
     }
@@ -488,8 +488,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         binding.setSelectedItem(remoteTheme())
         previousTab = TAB_REMOTE
         currentTab = TAB_REMOTE
-        binding.layoutFive.isVisible = true
-        binding.layoutSix.isVisible = false
+        binding.layoutTitle.isVisible = true
+        binding.layoutTitleCross.isVisible = false
         binding.setSelectedTab(currentTab)
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         replaceFragment(remoteFragment(), shown)
@@ -498,7 +498,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
         when {
-            binding.layoutFour.isVisible -> GuideLayoutHideAction(this).invoke()
+            binding.layoutGuide.isVisible -> GuideLayoutHideAction(this).invoke()
             currentTab != TAB_REMOTE -> changeTab()
             else -> {
                 ReleaseCheckAction(this).invoke()
@@ -544,15 +544,15 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
      */
     class BannerCallback(private val activity: RemoteControlActivity) : BannerAdManager.BannerListener {
         override fun onBannerLoaded() {
-            if (activity.isAlive()) activity.binding.relativeContainer.isVisible = !activity.isPurchased()
+            if (activity.isAlive()) activity.binding.layoutAds.isVisible = !activity.isPurchased()
         }
 
         override fun onBannerClosed() {
-            if (activity.isAlive()) activity.binding.frameBanner.removeAllViews()
+            if (activity.isAlive()) activity.binding.viewAds.removeAllViews()
         }
 
         override fun onBannerFailed() {
-            if (activity.isAlive()) activity.binding.relativeContainer.isVisible = false
+            if (activity.isAlive()) activity.binding.layoutAds.isVisible = false
         }
     }
 

@@ -223,7 +223,7 @@ class StartActivity : BaseActivity<FrameStubBinding>(), FullScreenAdManager.Full
         // Only a completed purchase acts here. The eco ad is closed before the remote opens, and
         // otherwise the splash stays as it is.
         if (requestCode == 10101 && isPurchased()) {
-            adManager?.ecoAd?.onClose?.invoke()
+            adManager?.ecoAd?.showListener?.onAdClosed()
             openRemoteControl(false)
         }
     }
