@@ -152,7 +152,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
         }
     }
 
-    fun getRouterList(): List<ItemRouter> {
+    fun getRouterList(): MutableList<ItemRouter> {
         return routerList
     }
 

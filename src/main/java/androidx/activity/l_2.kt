@@ -25,7 +25,7 @@ import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.timepicker.MaterialTimePicker
 import com.google.firebase.installations.FirebaseInstallations
 import common.AdListener
-import databinding.ActivitySettingsBinding
+import app.binding.SettingBinding
 import dialog.LoadingDialog
 import executor.TaskExecutor
 import java.util.concurrent.TimeUnit
@@ -164,8 +164,8 @@ class l_2(
             }
             26 -> {
                 val activity = b as SettingsActivity
-                (activity.binding() as ActivitySettingsBinding).layoutPremium.visibility = View.VISIBLE
-                (activity.binding() as ActivitySettingsBinding).layoutUnPremium.visibility = View.GONE
+                (activity.binding() as SettingBinding).layoutPremium.visibility = View.VISIBLE
+                (activity.binding() as SettingBinding).layoutUnPremium.visibility = View.GONE
             }
             27 -> CarouselLayoutManager.a(b as CarouselLayoutManager)
             28 -> MaterialTimePicker.c(b as MaterialTimePicker)

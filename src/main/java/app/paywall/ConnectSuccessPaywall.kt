@@ -11,17 +11,17 @@ import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
  */
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
     with(binding as ActivityPaywallConnectBinding) {
-        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_1
-        paywallStub.setOnInflateListener(FlashSaleInflateListener(target = this@inflatePaywallConnectSs1, kind = 2))
-        paywallStub.inflate()
+        paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_1
+        paywallConnectSS.setOnInflateListener(FlashSaleInflateListener(target = this@inflatePaywallConnectSs1, kind = 2))
+        paywallConnectSS.inflate()
     }
 }
 
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs4() {
     with(binding as ActivityPaywallConnectBinding) {
-        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_4
-        paywallStub.setOnInflateListener(PaywallInflater(target = this@inflatePaywallConnectSs4, kind = 1))
-        paywallStub.inflate()
+        paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_4
+        paywallConnectSS.setOnInflateListener(PaywallInflater(target = this@inflatePaywallConnectSs4, kind = 1))
+        paywallConnectSS.inflate()
     }
 }
 
@@ -30,17 +30,17 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs4() {
  */
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs5() {
     with(binding as ActivityPaywallConnectBinding) {
-        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_5
-        paywallStub.setOnInflateListener(PaywallInflateListener3(kind = 0, target = this@inflatePaywallConnectSs5))
-        paywallStub.inflate()
+        paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_5
+        paywallConnectSS.setOnInflateListener(PaywallInflateListener3(kind = 0, target = this@inflatePaywallConnectSs5))
+        paywallConnectSS.inflate()
     }
 }
 
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs6() {
     with(binding as ActivityPaywallConnectBinding) {
-        paywallStub.layoutResource = R.layout.layout_paywall_connect_ss_6
-        paywallStub.setOnInflateListener(PaywallInflateListener2(target = this@inflatePaywallConnectSs6, kind = 0))
-        paywallStub.inflate()
+        paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_6
+        paywallConnectSS.setOnInflateListener(PaywallInflateListener2(target = this@inflatePaywallConnectSs6, kind = 0))
+        paywallConnectSS.inflate()
     }
 }
 

@@ -1,6 +1,6 @@
 package app.paywall
 
-import app.binding.HowTrialBinding2
+import databinding.ActivityHowTrialPaywallBinding
 import app.remote.view.showView
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
@@ -10,12 +10,12 @@ import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
  * stub throws.
  */
 fun HowTrialPaywallActivity.inflatePaywallHowTrial1() {
-    (binding as HowTrialBinding2).paywallStub.layoutResource = R.layout.layout_paywall_how_trial_1
-    (binding as HowTrialBinding2).paywallStub.setOnInflateListener(PaywallInflateListener2(kind = 1, target = this))
-    (binding as HowTrialBinding2).paywallStub.inflate()
+    (binding as ActivityHowTrialPaywallBinding).paywallConnectSS.layoutResource = R.layout.layout_paywall_how_trial_1
+    (binding as ActivityHowTrialPaywallBinding).paywallConnectSS.setOnInflateListener(PaywallInflateListener2(kind = 1, target = this))
+    (binding as ActivityHowTrialPaywallBinding).paywallConnectSS.inflate()
 }
 
 fun HowTrialPaywallActivity.showBillingLoading() {
-    (binding as HowTrialBinding2).layoutLoadingBilling.showView()
-    (binding as HowTrialBinding2).loadingAnimation.playAnimation()
+    (binding as ActivityHowTrialPaywallBinding).layoutLoadingBilling.showView()
+    (binding as ActivityHowTrialPaywallBinding).lotte.playAnimation()
 }

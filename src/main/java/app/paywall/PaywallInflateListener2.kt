@@ -13,7 +13,7 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
-import app.binding.HowTrialBinding2
+import databinding.ActivityHowTrialPaywallBinding
 import app.binding.HowTrialBindingA
 import app.binding.ReloadBinding
 import app.binding.ConnectSuccessLayoutVariantD
@@ -275,9 +275,9 @@ class PaywallInflateListener2(
                 // not on the inflated stub. requireBinding() must already return a
                 // HowTrialBinding2, or the cast throws.
                 val constraintSet = ConstraintSet()
-                constraintSet.e((activity.requireBinding() as HowTrialBinding2).layoutContainer)
+                constraintSet.e((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
                 constraintSet.f(R.id.description, R.id.layout_content)
-                constraintSet.b((activity.requireBinding() as HowTrialBinding2).layoutContainer)
+                constraintSet.b((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
                 // Billing products are loaded only after the paywall binding exists, so price
                 // views such as tvContentPrice can be filled.
                 activity.loadBillingProducts()

@@ -12,9 +12,9 @@ import androidx.core.widget.NestedScrollView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.binding.ConnectSuccessLayoutVariantC
-import app.binding.HowTrialBinding2
+import databinding.ActivityHowTrialPaywallBinding
 import app.binding.HowTrialLoopLayoutBinding
-import app.binding.LayoutRemoteChromeCastNewBinding
+import app.binding.PlayerLayoutBinding
 import app.binding.ReloadBinding
 import app.remote.view.loadImageResource
 import com.obrinex.tvremotecontrol.R
@@ -96,9 +96,9 @@ class PaywallInflateListener3(private val target: Any, private val kind: Int) : 
                 // This ConstraintSet works on the activity's layoutContainer, not on the freshly
                 // inflated view.
                 val set = ConstraintSet()
-                set.e((target.binding as HowTrialBinding2).layoutContainer)
+                set.e((target.binding as ActivityHowTrialPaywallBinding).rootView)
                 set.f(R.id.description, R.id.layout_content)
-                set.b((target.binding as HowTrialBinding2).layoutContainer)
+                set.b((target.binding as ActivityHowTrialPaywallBinding).rootView)
                 target.loadBillingProducts()
                 target.bindButtons()
             }
@@ -111,7 +111,7 @@ class PaywallInflateListener3(private val target: Any, private val kind: Int) : 
                 if (activity != null && dataBinding != null) {
                     dataBinding.setLifecycleOwner(activity)
                 }
-                (target.binding4 as LayoutRemoteChromeCastNewBinding).setPageIndex(target.themeType)
+                (target.binding4 as PlayerLayoutBinding).setPageIndex(target.themeType)
                 target.applyDpadTints()
                 // Only themeType 2 passes true here; every other value passes false.
                 if (target.themeType == 2) {

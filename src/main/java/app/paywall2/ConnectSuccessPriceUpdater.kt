@@ -66,16 +66,16 @@ class ConnectSuccessPriceUpdater(private val activity: ConnectSuccessPaywallActi
                         // Only this layout bolds the offer price inside the text; the other
                         // variants get plain text.
                         val span = activity.makeBoldSpan(content, p3)
-                        binding.tvContent.text = span
+                        binding.tvContentPrice.text = span
                     }
                     is ConnectSuccessBinding2 -> {
-                        binding.tvContent.text = content
+                        binding.tvContentPrice.text = content
                     }
                     is ConnectSuccessLayoutVariantC -> {
-                        binding.tvContent.text = content
+                        binding.tvContentPrice.text = content
                     }
                     is ConnectSuccessLayoutVariantD -> {
-                        binding.tvContent.text = content
+                        binding.tvContentPrice.text = content
                     }
                 }
             }

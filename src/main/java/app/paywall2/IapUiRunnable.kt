@@ -8,7 +8,7 @@ import app.binding.ConnectSuccessLayoutVariantC
 import app.binding.ConnectSuccessLayoutVariantD
 import app.binding.ConnectSuccessPaywall2Binding
 import app.binding.HowTrialBinding
-import app.binding.HowTrialBinding2
+import databinding.ActivityHowTrialPaywallBinding
 import app.binding.HowTrialBindingA
 import app.remoteconfig.BillingManager
 import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
@@ -118,7 +118,7 @@ internal class IapUiRunnable(
                 // As in the connect branch, the screen is unlocked and the spinner hidden on both
                 // outcomes.
                 trialActivity.clickable = true
-                val binding = trialActivity.binding as HowTrialBinding2
+                val binding = trialActivity.binding as ActivityHowTrialPaywallBinding
                 binding.rlProgressLoading.visibility = View.GONE
             }
             2 -> {

@@ -17,9 +17,9 @@ internal class LifetimePriceUpdate(
         val message = activity.getString(R.string.text_content_price_paywall_success_lifetime, price)
         if (activity.paywallBinding != null) {
             when (activity.paywallBinding) {
-                is HowTrialBindingA -> (activity.paywallBinding as HowTrialBindingA).m.text =
+                is HowTrialBindingA -> (activity.paywallBinding as HowTrialBindingA).tvContentPrice.text =
                     activity.makeBoldText(message, price)
-                is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).k.text =
+                is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).tvContentPrice.text =
                     activity.makeBoldText(message, price)
                 is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).tvContentPrice.text = activity.makeBoldText(message, price)
             }

@@ -67,9 +67,9 @@ internal class TrialOfferTextUpdate(
             )
             if (activity.paywallBinding != null) {
                 when (activity.paywallBinding) {
-                    is HowTrialBindingA -> (activity.paywallBinding as HowTrialBindingA).m.text =
+                    is HowTrialBindingA -> (activity.paywallBinding as HowTrialBindingA).tvContentPrice.text =
                         activity.makeBoldText(message, priceOffer)
-                    is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).k.text =
+                    is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).tvContentPrice.text =
                         activity.makeBoldText(message, priceOffer)
                     is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).tvContentPrice.text =
                         activity.makeBoldText(message, priceOffer)
@@ -84,8 +84,8 @@ internal class TrialOfferTextUpdate(
             val des3 = if (dayTrial.isNotEmpty()) {
                 val startText = activity.getString(R.string.start_free_trial)
                 when (activity.paywallBinding) {
-                    is HowTrialBindingA -> (activity.paywallBinding as HowTrialBindingA).n.text = startText
-                    is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).l.text =
+                    is HowTrialBindingA -> (activity.paywallBinding as HowTrialBindingA).txtContinue.text = startText
+                    is ConnectSuccessPaywall2Binding -> (activity.paywallBinding as ConnectSuccessPaywall2Binding).txtContinue.text =
                         startText
                     is HowTrialBinding -> (activity.paywallBinding as HowTrialBinding).txtContinue.text = startText
                 }
@@ -95,8 +95,8 @@ internal class TrialOfferTextUpdate(
             }
             val binding = activity.paywallBinding
             when (binding) {
-                is HowTrialBindingA -> binding.m.text = des3
-                is ConnectSuccessPaywall2Binding -> binding.k.text = des3
+                is HowTrialBindingA -> binding.tvContentPrice.text = des3
+                is ConnectSuccessPaywall2Binding -> binding.tvContentPrice.text = des3
                 is HowTrialBinding -> binding.tvContentPrice.text = des3
             }
         }

@@ -94,7 +94,7 @@ class RouterDialogAdapter(
     inner class RouterViewHolder(val binding: ItemRouterDialogBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = inflater.value.inflate(R.layout.item_router_dialog, parent, false)
+        val view = inflater.inflate(R.layout.item_router_dialog, parent, false)
         /**
          * missingId always holds the id being looked up, so the exception names the first view
          * that is absent.

@@ -300,11 +300,7 @@ object StyleApplier {
                         if (i != 7) {
                             if (i != 8) {
                                 val context = view.context
-                                app.remote.view.setTextViewColor(
-                                    view,
-                                    context,
-                                    R.color.color_262626
-                                )
+                                view.setTextViewColor(context, R.color.color_262626)
                             } else {
                                 val context2 = view.context
                                 view.setTextViewColor(context2, R.color.white)
