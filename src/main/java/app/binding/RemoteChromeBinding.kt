@@ -46,8 +46,8 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
         this.buttonIcon4.setTag(null as Any?)
         this.buttonIcon5.setTag(null as Any?)
         this.buttonIcon6.setTag(null as Any?)
-        this.contentLayout.setTag(null as Any?)
-        this.footerIcon.setTag(null as Any?)
+        this.layoutSelect.setTag(null as Any?)
+        this.layoutTouchPad.setTag(null as Any?)
         this.mboundView0 = values!![0] as ConstraintLayout
         this.mboundView0.setTag(null as Any?)
         this.mboundView1 = values[1] as AppCompatImageView
@@ -223,16 +223,16 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
             ColorStyler.setImageTint(this.buttonIcon5, pageIndex)
             ColorStyler.setImageTint(this.buttonIcon6, pageIndex)
             when (pageIndex) {
-                2 -> this.contentLayout.setBackgroundResource(R.drawable.ic_chrome_1_bg_control)
-                3 -> this.contentLayout.setBackgroundResource(R.drawable.ic_chrome_3_bg_control)
-                4 -> this.contentLayout.setBackgroundResource(R.drawable.ic_chrome_4_bg_control)
-                else -> this.contentLayout.setBackgroundResource(R.drawable.ic_chrome_2_bg_control)
+                2 -> this.layoutSelect.setBackgroundResource(R.drawable.ic_chrome_1_bg_control)
+                3 -> this.layoutSelect.setBackgroundResource(R.drawable.ic_chrome_3_bg_control)
+                4 -> this.layoutSelect.setBackgroundResource(R.drawable.ic_chrome_4_bg_control)
+                else -> this.layoutSelect.setBackgroundResource(R.drawable.ic_chrome_2_bg_control)
             }
             when (pageIndex) {
-                2 -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_1_bg_touch)
-                3 -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_3_bg_touch)
-                4 -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_4_bg_touch)
-                else -> this.footerIcon.loadImageResource(R.drawable.ic_chrome_2_bg_touch)
+                2 -> this.layoutTouchPad.loadImageResource(R.drawable.ic_chrome_1_bg_touch)
+                3 -> this.layoutTouchPad.loadImageResource(R.drawable.ic_chrome_3_bg_touch)
+                4 -> this.layoutTouchPad.loadImageResource(R.drawable.ic_chrome_4_bg_touch)
+                else -> this.layoutTouchPad.loadImageResource(R.drawable.ic_chrome_2_bg_touch)
             }
             // The root background colour comes from ColorStyler, keyed by the same theme value as
             // the resource mappings.

@@ -4,12 +4,13 @@ import analytics.Analytics
 import app.promo.handleBackPress
 import remote.firetv.LazyUtils
 import ui.dialog.InputDialog
+import base.ShowListener
 
 /**
  * Long press leaves the screen. A short press opens the text input dialog, or asks for the pin if
  * the device is not verified.
  */
-class FireTvToolClickListener(private val fragment: RemoteFireTvNewFragment) : (Boolean) -> Unit {
+class FireTvToolClickListener(private val fragment: FireTvRemoteFragment) : (Boolean) -> Unit {
     override fun invoke(isLongClick: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()
@@ -24,14 +25,14 @@ class FireTvToolClickListener(private val fragment: RemoteFireTvNewFragment) : (
                 // The InputDialog is built once and kept in remoteDevice. Its callbacks are
                 // reassigned every time it opens.
                 if (fragment.remoteDevice == null) {
-                    fragment.remoteDevice = fragment.getBaseActivity()
+                    fragment.remoteDevice = fragment.baseActivity
                         ?.run { InputDialog(this, 7) }
                 }
                 val dialog = fragment.remoteDevice?.apply {
                     onCancelClick = BackspaceAction(fragment)
                     onTextSubmit = SendTextAction(fragment)
                     onSendClick = SelectAction(fragment)
-                    setOnShowListener(AndroidTvMenuAction())
+                    setOnShowListener(ShowListener(0))
                 }
                 // Shown only while the host activity is alive.
                 if (fragment.remoteActivity?.isAlive == true) {

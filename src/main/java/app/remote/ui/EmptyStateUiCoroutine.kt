@@ -1,13 +1,12 @@
 package app.remote.ui
 
 import android.view.View
-import com.obrinex.tvremotecontrol.base.hideView
-import com.obrinex.tvremotecontrol.base.showView
-import app.binding.ChannelLgBinding
+import app.remote.view.hideView
+import app.remote.view.showView
 
 class EmptyStateUiCoroutine(val owner: ChannelLgFragment) {
     fun run() {
-        val binding = owner.binding!! as ChannelLgBinding
+        val binding = owner.binding
         binding.layoutLoading.visibility = View.GONE
         binding.layoutEmpty.showView()
         binding.recyclerChannel.hideView()
