@@ -11,8 +11,8 @@ class GroupTouchToggle(
 ) : (View) -> Unit {
     override fun invoke(v: View) {
         // Swaps the touch group for the selection layout, then reapplies d-pad tints to match.
-        binding.groupOne.hideView()
-        binding.selectLayout.showView()
+        binding.groupTouch.hideView()
+        binding.layoutSelect.showView()
         fragment.applyDpadTints()
     }
 }

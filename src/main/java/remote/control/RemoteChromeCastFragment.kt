@@ -62,7 +62,7 @@ class RemoteChromeCastFragment : ViewBindingFragment<ConstraintViewStubBinding>(
             menuLayout.setPageIndex(fragment.themeType)
             // Only the charcoal theme is dark enough for light status bar icons.
             fragment.remoteActivity?.setStatusBarLight(fragment.themeType == 2)
-            if (menuLayout.groupOne.visibility == View.VISIBLE) {
+            if (menuLayout.groupTouch.visibility == View.VISIBLE) {
                 fragment.applyTouchPadTints()
             } else {
                 fragment.applyDpadTints()
