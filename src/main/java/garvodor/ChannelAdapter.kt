@@ -2,6 +2,8 @@ package garvodor
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardImageBinding
 import app.remote.view.loadImage
@@ -19,13 +21,13 @@ class ChannelAdapter(
     private val context: BaseActivity<*> = activity
 
     inner class ChannelViewHolder(val binding: CardImageBinding) :
-        RecyclerView.ViewHolder(binding.cardView)
+        RecyclerView.ViewHolder(binding.rootLayout)
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as ChannelViewHolder
         val index = holder.absoluteAdapterPosition
         val item = items[index]
-        holder.binding.thumbnail.loadImage(item.icon)
+        holder.binding.imgIcon.loadImage(item.icon)
         /**
          * Every bind sets a new touch listener, so a recycled view reports the item it now shows.
          */
@@ -46,10 +48,11 @@ class ChannelAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return ChannelViewHolder(
-            binding = CardImageBinding.bind(
-                LayoutInflater.from(context)
-                    .inflate(R.layout.item_channel_roku, parent, false)
-            )
+            binding = LayoutInflater.from(context)
+                    .inflate(R.layout.item_channel_roku, parent, false).let {
+                // The card holds the channel's thumbnail.
+                CardImageBinding(it as CardView, it.findViewById<AppCompatImageView>(R.id.thumbnail))
+            }
         )
     }
 

@@ -2,7 +2,6 @@ package app.feedback.dialog
 
 import android.view.KeyEvent
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 
 /**
  * kind selects the behaviour. 0 drives the send button and 1 shows or hides the reason field. Both
@@ -18,8 +17,10 @@ class OptionToggleListener(val target: KeyEvent.Callback, val kind: Int) : Compo
             }
             // 0 and 8 are View.VISIBLE and View.GONE, so the text field takes no space while
             // unchecked.
-            1 -> (target as WhatHappenDialog).binding.edtReason.setVisibility(if (checked) 0 else 8)
-            else -> Chip.a(target as Chip, button, checked)
+            1 -> (target as WhatHappenDialog).binding.reasonInput.setVisibility(if (checked) 0 else 8)
+            // Other kinds were material Chip's own check listener (library code sharing this
+            // dispatcher): nothing to run here.
+            else -> Unit
         }
     }
 }

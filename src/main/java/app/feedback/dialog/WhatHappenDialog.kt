@@ -24,7 +24,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
                 binding.reason2Check.isChecked ||
                 binding.reason3Check.isChecked ||
                 binding.reason4Check.isChecked
-        val b: View = binding.send
+        val b: View = binding.sendButton
         b.isEnabled = enabled
         b.setClickable(enabled)
         // A disabled button stays faintly visible at 0.15 alpha.
@@ -33,7 +33,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
     }
 
     fun enableSendButton() {
-        val b: View = binding.send
+        val b: View = binding.sendButton
         b.isEnabled = true
         b.setClickable(true)
         b.setAlpha(1f)
@@ -50,8 +50,8 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
         setContentView(binding.root)
 
         // 80 characters bounds the free text that ends up in the logged reason.
-        binding.edtReason.filters = arrayOf(InputFilter.LengthFilter(80))
-        binding.edtReason.addTextChangedListener(ReasonTextWatcher(this))
+        binding.reasonInput.filters = arrayOf(InputFilter.LengthFilter(80))
+        binding.reasonInput.addTextChangedListener(ReasonTextWatcher(this))
 
         binding.reason1Check.setOnCheckedChangeListener(OptionToggleListener(this, 0))
         binding.reason2Check.setOnCheckedChangeListener(FirstOptionListener(this))
@@ -60,7 +60,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
         // reason5 only toggles the text field's visibility and never touches the send button.
         binding.reason5Check.setOnCheckedChangeListener(OptionToggleListener(this, 1))
 
-        val b: View = binding.send
+        val b: View = binding.sendButton
         b.setOnTouchListener(
             DialogTouchListener(
                 b,
@@ -73,13 +73,13 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
                     if (binding.reason2Check.isChecked) reason += "-2"
                     if (binding.reason3Check.isChecked) reason += "-3"
                     if (binding.reason4Check.isChecked) reason += "-4"
-                    if (binding.reason5Check.isChecked) reason = reason + "- " + binding.edtReason.text
+                    if (binding.reason5Check.isChecked) reason = reason + "- " + binding.reasonInput.text
                     // Creates the shared Analytics instance on first use.
                     if (Analytics.instance == null) {
                         Analytics.instance = Analytics()
                     }
                     val analytics = Analytics.instance!!
-                    analytics.logEvent("Reason_No_Device_Onboarding_Param", "Reason_No_Device_Onboarding", reason)
+                    analytics.logEventWithValue("Reason_No_Device_Onboarding_Param", "Reason_No_Device_Onboarding", reason)
                     // The dialog is dismissed before onSubmitted runs.
                     dismiss()
                     onSubmitted?.invoke()

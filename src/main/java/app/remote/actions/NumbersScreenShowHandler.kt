@@ -18,9 +18,9 @@ class NumbersScreenShowHandler(private val fragment: SamsungRemoteFragment) : (V
         // The cast throws ClassCastException if the fragment's binding is not a
         // ChannelPanelBinding, so this handler only suits that layout.
         val binding = fragment.binding as ChannelPanelBinding
-        binding.layoutControl.makeInvisible()
-        binding.groupTouch.makeInvisible()
-        binding.layoutNumber.showView()
+        binding.panelStart.makeInvisible()
+        binding.groupPanel.makeInvisible()
+        binding.panelEnd.showView()
         // Only dividerTop gets color_3377FF. The other two dividers are made transparent, so
         // exactly one divider shows the accent.
         binding.dividerA.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))

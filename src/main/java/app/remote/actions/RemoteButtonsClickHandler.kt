@@ -18,9 +18,9 @@ class RemoteButtonsClickHandler(private val fragment: SamsungRemoteFragment) : (
         // The cast throws ClassCastException if the fragment's binding is not a
         // ChannelPanelBinding, so this handler only suits that layout.
         val binding = fragment.binding as ChannelPanelBinding
-        binding.layoutControl.showView()
-        binding.groupTouch.makeInvisible()
-        binding.layoutNumber.makeInvisible()
+        binding.panelStart.showView()
+        binding.groupPanel.makeInvisible()
+        binding.panelEnd.makeInvisible()
         binding.dividerA.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
         // Only dividerMiddle gets color_3377FF. The other two dividers are made transparent, so
         // exactly one divider shows the accent.

@@ -19,9 +19,9 @@ class TouchScreenShowHandler(private val screen: SamsungRemoteFragment) : (View)
                 // The cast throws unless the screen's binding is ChannelPanelBinding. Only the
                 // touch group stays shown; dividerA gets the accent tint, the others turn
                 // transparent.
-                layoutControl.makeInvisible()
-                groupTouch.visibility = View.VISIBLE
-                layoutNumber.makeInvisible()
+                panelStart.makeInvisible()
+                groupPanel.visibility = View.VISIBLE
+                panelEnd.makeInvisible()
                 dividerA.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(

@@ -31,32 +31,32 @@ class AdsLoadCallback(
             val currentOnDone = onDone::invoke
             if (noAd) {
                 currentOnDone.invoke()
-                activity.apiService.stop()
+                activity.apiService.cancelJob()
             } else {
                 // Shortens the apiService interval to 50 ms while an ad may still arrive.
-                activity.apiService.interval = 50L
+                activity.apiService.loopDelay = 50L
                 // Purchased users get both ad layouts hidden and no ad.
                 if (activity.isPurchased()) {
-                    activity.binding.layoutAds.isGone = true
-                    activity.binding.layoutAdsInGuide.isGone = true
-                    activity.apiService.stop()
+                    activity.binding.relativeContainer.isGone = true
+                    activity.binding.separator.isGone = true
+                    activity.apiService.cancelJob()
                 } else if (progress <= 99) {
                     if (AdLoaderHelper.instance == null) {
                         AdLoaderHelper.instance = AdLoaderHelper(activity)
                     }
                     val loadedAdLoader = AdLoaderHelper.instance!!
                     if (loadedAdLoader.state == loadedAdLoader.loadedState) {
-                        activity.binding.viewAds.isVisible = true
-                        activity.binding.viewCross.isGone = true
+                        activity.binding.frameBanner.isVisible = true
+                        activity.binding.crossBanner.isGone = true
                         activity.isRestored = false
                         if (AdLoaderHelper.instance == null) {
                             AdLoaderHelper.instance = AdLoaderHelper(activity)
                         }
                         val shownAdLoader = AdLoaderHelper.instance!!
-                        val container: ViewGroup = activity.binding.viewAds
+                        val container: ViewGroup = activity.binding.frameBanner
                         val fallback = CallbackWrapper(onDone)
                         val result = runCatching {
-                            shownAdLoader.adView?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                            (shownAdLoader.adView as ViewGroup?)?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                             // A view can have only one parent, so adView is detached from any
                             // previous one before addView.
                             val parent = shownAdLoader.adView?.parent as ViewGroup?
@@ -76,11 +76,11 @@ class AdsLoadCallback(
                         if (result.exceptionOrNull() != null) {
                             fallback.invoke()
                         }
-                        activity.apiService.stop()
+                        activity.apiService.cancelJob()
                     }
                 } else {
                     currentOnDone.invoke()
-                    activity.apiService.stop()
+                    activity.apiService.cancelJob()
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentManager
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
 import analytics.Analytics
-import app.navigation.replaceFragment
+import app.promo.replaceFragment
 
 /**
  * Opens the channel tab and places the current mode's channel screen on an emptied back stack.
@@ -21,8 +21,8 @@ class ChannelScreenShowAction(private val activity: RemoteControlActivity) : () 
                 activity.previousTab = activity.currentTab
                 activity.currentTab = activity.TAB_CHANNEL
                 // Shows the title and hides the cross, the reverse of TitleCrossClickAction.
-                activity.binding.layoutTitle.isVisible = true
-                activity.binding.layoutTitleCross.isVisible = false
+                activity.binding.layoutFive.isVisible = true
+                activity.binding.layoutSix.isVisible = false
                 activity.binding.selectedTab =
                     activity.currentTab
                 activity.supportFragmentManager.popBackStack(

@@ -3,7 +3,6 @@ package app.remote.callbacks
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
 import analytics.Analytics
-import app.navigation.showChromecastDialog
 
 /**
  * Logs connect-click events for the visible remote, then always opens the Chromecast dialog.

@@ -1,7 +1,6 @@
 package app.remote.callbacks
 
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
-import com.google.android.material.sidesheet.SideSheetBehavior
 
 /**
  * Runs one of two deferred actions chosen by kind. Target must match the cast for that kind.
@@ -12,7 +11,9 @@ class DelayedActivityAction(private val count: Int, private val kind: Int, priva
         when (kind) {
             // Only kind 0 loads banners; every other value treats target as a SideSheetBehavior.
             0 -> (target as RemoteControlActivity).loadBannerAds(count, false)
-            else -> SideSheetBehavior.b(target as SideSheetBehavior<*>, count)
+            // The other kind was material SideSheetBehavior's own deferred settle (library code
+            // sharing this dispatcher; SideSheetBehavior is not in material 1.4.0): nothing to run.
+            else -> Unit
         }
     }
 }

@@ -4,13 +4,13 @@ import android.view.View
 
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
-import app.extensions.hideView
+import app.remote.view.hideView
 
 /**
  * Hides the guide layout. The clicked view argument is not used.
  */
 class GuideLayoutClickHider(private val activity: RemoteControlActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        activity.binding.layoutGuide.hideView()
+        activity.binding.layoutFour.hideView()
     }
 }

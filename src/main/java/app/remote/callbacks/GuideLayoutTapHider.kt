@@ -4,13 +4,13 @@ import android.view.View
 
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
-import app.extensions.hideView
+import app.remote.view.hideView
 
 /**
  * Hides the guide layout. The tapped view argument is not used.
  */
 class GuideLayoutTapHider(private val activity: RemoteControlActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        activity.binding.layoutGuide.hideView()
+        activity.binding.layoutFour.hideView()
     }
 }

@@ -19,10 +19,10 @@ suspend fun convertHtmlPriceSubScripting(productId: String, callback: (String, S
     if (billingManager.isBillingAvailable()) {
         val productDetail = billingManager.findProductDetails(productId)
         if (productDetail != null) {
-            val offerDetails = productDetail.h
+            val offerDetails = productDetail.subscriptionOfferDetails
             // Only the first offer is read; without offers nothing is reported.
             val basicPlan = offerDetails?.get(0) ?: return
-            val pricingPhases = basicPlan.b
+            val pricingPhases = basicPlan.pricingPhases
             val listPricingPhase = pricingPhases.pricingPhaseList
 
             if (listPricingPhase.isEmpty()) return
@@ -30,12 +30,12 @@ suspend fun convertHtmlPriceSubScripting(productId: String, callback: (String, S
             // The last pricing phase is used as the recurring price.
             val lastPricing = listPricingPhase[listPricingPhase.size - 1]
 
-            finalPrice = PriceFormatter.formatPrice(lastPricing.a)
+            finalPrice = PriceFormatter.formatPrice(lastPricing.formattedPrice)
             for (pricingPhase in pricingPhases.pricingPhaseList) {
-                val amount = pricingPhase.b
-                val billingPeriod = pricingPhase.d
-                // A free phase has amount 0 and e equal to 1. If several match, the last one wins.
-                if (amount == 0L && pricingPhase.e.toInt() == 1) {
+                val amount = pricingPhase.priceAmountMicros
+                val billingPeriod = pricingPhase.billingPeriod
+                // A free phase has amount 0 and one billing cycle. If several match, the last one wins.
+                if (amount == 0L && pricingPhase.billingCycleCount.toInt() == 1) {
                     finalDaytrial = kotlin.runCatching {
 
                         // Months count as 30 days: "P1M" gives "30", "P1Y2M" gives "420", and
@@ -71,8 +71,8 @@ suspend fun convertHtmlPriceSubScripting(productId: String, callback: (String, S
         }
     } else {
         val skuDetail = billingManager.findSkuDetails(productId) ?: return
-        finalPrice = PriceFormatter.formatPrice(skuDetail.b())
-        val finalIntroductoryPrice = PriceFormatter.formatPrice(skuDetail.e())
+        finalPrice = PriceFormatter.formatPrice(skuDetail.price)
+        val finalIntroductoryPrice = PriceFormatter.formatPrice(skuDetail.introductoryPrice)
         finalDaytrial = PriceFormatter.formatTrialPeriod(skuDetail.freeTrialPeriod)
         withContext(Dispatchers.Main) {
             // An empty regular price falls back to the introductory price.

@@ -2,7 +2,6 @@ package app.remote.callbacks
 
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
-import app.navigation.showChromecastDialog
 
 /**
  * Opens the Chromecast dialog. It must be called on the main thread.

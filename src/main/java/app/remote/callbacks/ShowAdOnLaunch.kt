@@ -10,10 +10,10 @@ class ShowAdOnLaunch(private val activity: RemoteControlActivity, private val on
      */
     override fun invoke(application: RemoteApplication) {
         val tempListen = AdLoadCallback(application, onFinished, activity)
-        if (application.rewardedAd.isReady()) {
+        if (application.getRewardedAd().isLoaded()) {
             // The listener must be attached before show, so that dismiss or error events reach it.
-            application.rewardedAd.ready = tempListen
-            application.rewardedAd.show(activity)
+            application.getRewardedAd().listener = tempListen
+            application.getRewardedAd().showAd(activity)
         } else {
             tempListen.onError("Ad load error")
         }

@@ -7,8 +7,8 @@ import androidx.fragment.app.FragmentManager
 
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 
-import app.extensions.makeInvisible
-import app.navigation.replaceFragment
+import app.remote.view.makeInvisible
+import app.promo.replaceFragment
 
 /**
  * Click handler for the title cross. It closes the open tab and returns the activity to its no-tab
@@ -18,8 +18,8 @@ class TitleCrossClickAction(private val activity: RemoteControlActivity) : (View
     override fun invoke(it: View) {
             // Does nothing when no tab is open, so a repeated tap cannot overwrite previousTab.
             if (activity.currentTab != activity.NO_TAB) {
-                activity.binding.layoutTitle.makeInvisible()
-                activity.binding.layoutTitleCross.isVisible = true
+                activity.binding.layoutFive.makeInvisible()
+                activity.binding.layoutSix.isVisible = true
 
                 // previousTab must be saved before currentTab is cleared, because the fragment
                 // choice below reads it.

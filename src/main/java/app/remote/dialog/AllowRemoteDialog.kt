@@ -57,7 +57,7 @@ class AllowRemoteDialog(
         }
 
         binding.tvLostRemote.setOnClickAction {
-            AndroidTvHomeAction(activity).show()
+            GuideSamsungDialog(activity).show()
         }
 
         binding.btnRetry.setOnClickAction {

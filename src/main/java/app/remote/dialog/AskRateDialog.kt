@@ -23,7 +23,7 @@ class AskRateDialog(private val activity: BaseActivity<*>) : BaseDialog(activity
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setCancelable(true)
-        logEvent("FeedbackScr_Show")
+        trackEvent("FeedbackScr_Show")
         val view = LayoutInflater.from(activity).inflate(R.layout.dialog_ask_rate, null, false)
 
         // Each required view of the layout must be present
@@ -45,7 +45,7 @@ class AskRateDialog(private val activity: BaseActivity<*>) : BaseDialog(activity
         setContentView(root)
 
         // Both handlers receive this dialog so they can act on it and close it.
-        binding.tvDeny.setOnClickAction(DislikeRateClickHandler(this))
-        binding.txtContinue.setOnClickAction(LikeRateClickHandler(this))
+        binding.titleView.setOnClickAction(DislikeRateClickHandler(this))
+        binding.subtitleView.setOnClickAction(LikeRateClickHandler(this))
     }
 }

@@ -1,11 +1,10 @@
 package app.remote.dialog
 
 import android.view.View
-import kotlin.jvm.functions.Function1
 
 class DislikeRateClickHandler(
     private val dialog: AskRateDialog
-) : Function1<View, Unit> {
+) : (View) -> Unit {
     /**
      * Logs the same event as the dislike action in FeedbackDialog and leaves the rate flag
      * untouched.

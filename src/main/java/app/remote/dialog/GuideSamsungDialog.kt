@@ -43,6 +43,6 @@ class GuideSamsungDialog(private val activity: BaseActivity<*>) : BaseDialog(act
         setContentView(root)
 
         // Skip does nothing beyond dismissing, and no callback is offered.
-        binding.tvSkip.setOnClickAction { dismiss() }
+        binding.titleText.setOnClickAction { dismiss() }
     }
 }

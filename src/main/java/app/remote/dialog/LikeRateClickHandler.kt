@@ -2,9 +2,8 @@ package app.remote.dialog
 
 import android.view.View
 import app.remoteconfig.PreferencesHelper
-import kotlin.jvm.functions.Function1
 
-class LikeRateClickHandler(private val dialog: AskRateDialog) : Function1<View, Unit> {
+class LikeRateClickHandler(private val dialog: AskRateDialog) : (View) -> Unit {
     override fun invoke(p1: View) {
         dialog.trackEvent("FeedbackScr_Like_Clicked")
         // Throws if preferences is unset. The flag is queued with apply() before the dialog is

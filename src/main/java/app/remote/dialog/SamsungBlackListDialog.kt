@@ -11,7 +11,7 @@ import base.BaseActivity
 import base.BaseDialog
 import com.obrinex.tvremotecontrol.databinding.DialogSamsungBlackListBinding
 
-class SamsungBlackListDialog(context: BaseActivity) : BaseDialog(context) {
+class SamsungBlackListDialog(context: BaseActivity<*>) : BaseDialog(context) {
 
     lateinit var binding: DialogSamsungBlackListBinding
 
@@ -21,7 +21,7 @@ class SamsungBlackListDialog(context: BaseActivity) : BaseDialog(context) {
         dismissCallback?.invoke()
         // "Don't show again" turns the dialog off for later sessions
         if (binding.checkbox.isChecked) {
-            PreferencesHelper.preferences.edit { putBoolean("PREFS_CAN_SHOW_SAMSUNG_BLACK_LIST", false) }
+            PreferencesHelper.preferences?.edit { putBoolean("PREFS_CAN_SHOW_SAMSUNG_BLACK_LIST", false) }
         }
         super.dismiss()
     }

@@ -161,7 +161,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
     private var bannerAdManager: BannerAdManager? = null
 
     val preferenceHelper
-        get() = preferencesHelper
+        get() = PreferencesHelper
 
     @get:JvmName("isAliveState")
     val isAlive: Boolean
@@ -174,8 +174,6 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
     @get:JvmName("connectedDeviceValue")
     val connectedDevice: ConnectableDevice?
         get() = connectedDevice()
-
-    fun getConnectedDevice(): ConnectableDevice? = connectedDevice()
 
     /**
      * Key presses of users on ads are gated on a connected TV (the device picker opens instead);
