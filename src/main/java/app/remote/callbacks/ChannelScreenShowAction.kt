@@ -23,8 +23,8 @@ class ChannelScreenShowAction(private val activity: RemoteControlActivity) : () 
                 // Shows the title and hides the cross, the reverse of TitleCrossClickAction.
                 activity.binding.layoutFive.isVisible = true
                 activity.binding.layoutSix.isVisible = false
-                activity.binding.selectedTab =
-                    activity.currentTab
+                activity.binding.setSelectedTab(
+                    activity.currentTab)
                 activity.supportFragmentManager.popBackStack(
                     null,
                     FragmentManager.POP_BACK_STACK_INCLUSIVE

@@ -25,7 +25,7 @@ class TitleCrossClickAction(private val activity: RemoteControlActivity) : (View
                 // choice below reads it.
                 activity.previousTab = activity.currentTab
                 activity.currentTab = activity.NO_TAB
-                activity.binding.selectedTab = activity.currentTab
+                activity.binding.setSelectedTab(activity.currentTab)
                 // Empties the whole back stack so the replacement below starts from a clean stack.
                 activity.supportFragmentManager.popBackStack(
                     null,
