@@ -14,10 +14,10 @@ class NotificationPermissionDialogListener(
      */
     override fun onShow(dialogInterface: DialogInterface?) {
         activity.permissionDialog.value.run {
-            if (hostActivity.isAlive()) {
+            if (this@NotificationPermissionDialogListener.activity.isAlive()) {
                 binding.img.loadImageResource(R.drawable.img_permission_notify)
-                binding.tvTitle.text = hostActivity.getString(R.string.allow_us_to_access_notify)
-                binding.tvContent.text = hostActivity.getString(R.string.content_explain_notify_1)
+                binding.txtTitle.text = this@NotificationPermissionDialogListener.activity.getString(R.string.allow_us_to_access_notify)
+                binding.txtContent.text = this@NotificationPermissionDialogListener.activity.getString(R.string.content_explain_notify_1)
             }
         }
     }

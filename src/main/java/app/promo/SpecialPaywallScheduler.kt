@@ -1,9 +1,10 @@
 package app.promo
 
-import androidx.work.q_2
+import androidx.work.ExistingPeriodicWorkPolicy
+import androidx.work.PeriodicWorkRequest
+import androidx.work.WorkManager
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import com.obrinex.tvremotecontrol.utils.NotificationWorkerPaywallSpecial
-import d3.i0_2
 import java.util.concurrent.TimeUnit
 
 class SpecialPaywallScheduler(
@@ -14,15 +15,17 @@ class SpecialPaywallScheduler(
      * paywall_special_time_daily_9, the same on every call.
      */
     override fun invoke() {
-        val workRequest = q_2.a_2(
+        // Daily, first run 30 minutes from now; an already scheduled run is kept.
+        val workRequest = PeriodicWorkRequest.Builder(
             NotificationWorkerPaywallSpecial::class.java,
-            TimeUnit.HOURS
+            24, TimeUnit.HOURS
         )
-            .d(30, TimeUnit.MINUTES)
-            .a()
+            .setInitialDelay(30, TimeUnit.MINUTES)
+            .build()
 
-        i0_2.c(activity).b(
+        WorkManager.getInstance(activity).enqueueUniquePeriodicWork(
             "paywall_special_time_daily_9",
+            ExistingPeriodicWorkPolicy.KEEP,
             workRequest
         )
     }
