@@ -17,7 +17,7 @@ class HomeKeyHandler(private val activity: RemoteControlActivity) : () -> Unit {
                     val fragment = activity.chromeFragment
                     // The key is sent only while the fragment is attached.
                     if (fragment.isAdded) {
-                        fragment.remoteController?.sendKeyCode(KeyEvent.KEYCODE_HOME)
+                        fragment.castController?.sendKeyEvent(KeyEvent.KEYCODE_HOME)
                         fragment.remoteActivity?.resetConnection()
                         // Clearing showCongrats after the reset stops ReleaseCheckAction from
                         // resetting again.
