@@ -19,24 +19,24 @@ class TouchScreenShowHandler(private val screen: SamsungRemoteFragment) : (View)
                 // The cast throws unless the screen's binding is ChannelPanelBinding. Only the
                 // touch group stays shown; dividerA gets the accent tint, the others turn
                 // transparent.
-                layoutControl.makeInvisible()
-                groupTouch.visibility = View.VISIBLE
-                layoutNumber.makeInvisible()
-                icTouch.backgroundTintList =
+                panelStart.makeInvisible()
+                groupPanel.visibility = View.VISIBLE
+                panelEnd.makeInvisible()
+                dividerA.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),
                             R.color.color_3377FF
                         )
                     )
-                icControl.backgroundTintList =
+                dividerMiddle.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),
                             R.color.transparent
                         )
                     )
-                btnNumber.backgroundTintList =
+                dividerTop.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),
