@@ -37,8 +37,10 @@ public final class ActivityHowTrialPaywallBinding implements ViewBinding {
     public final AppCompatTextView tvPrivacy;
     @NonNull
     public final AppCompatTextView tvTerm;
+    @NonNull
+    public final View view3;
 
-    public ActivityHowTrialPaywallBinding(@NonNull FrameLayout rootView_, @NonNull AppCompatImageView icExit, @NonNull ConstraintLayout layoutLoadingBilling, @NonNull LottieAnimationView lotte, @NonNull ViewStub paywallConnectSS, @NonNull FrameLayout rlProgressLoading, @NonNull ConstraintLayout rootView, @NonNull AppCompatTextView tvPrivacy, @NonNull AppCompatTextView tvTerm) {
+    public ActivityHowTrialPaywallBinding(@NonNull FrameLayout rootView_, @NonNull AppCompatImageView icExit, @NonNull ConstraintLayout layoutLoadingBilling, @NonNull LottieAnimationView lotte, @NonNull ViewStub paywallConnectSS, @NonNull FrameLayout rlProgressLoading, @NonNull ConstraintLayout rootView, @NonNull AppCompatTextView tvPrivacy, @NonNull AppCompatTextView tvTerm, @NonNull View view3) {
         this.rootView_ = rootView_;
         this.icExit = icExit;
         this.layoutLoadingBilling = layoutLoadingBilling;
@@ -48,6 +50,7 @@ public final class ActivityHowTrialPaywallBinding implements ViewBinding {
         this.rootView = rootView;
         this.tvPrivacy = tvPrivacy;
         this.tvTerm = tvTerm;
+        this.view3 = view3;
     }
 
     @NonNull
@@ -73,7 +76,7 @@ public final class ActivityHowTrialPaywallBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static ActivityHowTrialPaywallBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.ic_exit, R.id.layoutLoadingBilling, R.id.lotte, R.id.paywallConnectSS, R.id.rlProgressLoading, R.id.root_view, R.id.tvPrivacy, R.id.tvTerm};
+        int[] ids = {R.id.ic_exit, R.id.layoutLoadingBilling, R.id.lotte, R.id.paywallConnectSS, R.id.rlProgressLoading, R.id.root_view, R.id.tvPrivacy, R.id.tvTerm, R.id.view3};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -81,6 +84,6 @@ public final class ActivityHowTrialPaywallBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new ActivityHowTrialPaywallBinding((FrameLayout) rootView, (AppCompatImageView) found[0], (ConstraintLayout) found[1], (LottieAnimationView) found[2], (ViewStub) found[3], (FrameLayout) found[4], (ConstraintLayout) found[5], (AppCompatTextView) found[6], (AppCompatTextView) found[7]);
+        return new ActivityHowTrialPaywallBinding((FrameLayout) rootView, (AppCompatImageView) found[0], (ConstraintLayout) found[1], (LottieAnimationView) found[2], (ViewStub) found[3], (FrameLayout) found[4], (ConstraintLayout) found[5], (AppCompatTextView) found[6], (AppCompatTextView) found[7], (View) found[8]);
     }
 }

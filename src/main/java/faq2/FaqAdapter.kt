@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ConstraintTextBinding
 import app.binding.ItemFaqParentBinding
 import analytics.Analytics
@@ -114,7 +115,9 @@ class FaqAdapter constructor(listFAQ: ArrayList<FaqItem>) : ExpandableAdapter<Ex
 
     override fun onCreateChildViewHolder(viewGroup: ViewGroup, viewType: Int): ChildViewHolder {
         val view = LayoutInflater.from(viewGroup.context).inflate(R.layout.item_faq_child, viewGroup, false)
-        return ChildViewHolder(ConstraintTextBinding.bind(view))
+        return ChildViewHolder(
+            ConstraintTextBinding(view as ConstraintLayout, view.findViewById(R.id.content), view.findViewById(R.id.line))
+        )
     }
 
     inner class ParentViewHolder(val binding: ItemFaqParentBinding) : ExpandableAdapter.ViewHolder(binding.root)

@@ -81,8 +81,8 @@ fun convertHtmlPriceLifeTime(
         }
         val finder = BillingManager.instance!!
         // A true result reads ProductDetails; otherwise the SkuDetails path is used.
-        if (finder.canFindSkuPrice()) {
-            val productDetails = finder.getProductDetails(keyPremium)
+        if (finder.isBillingAvailable()) {
+            val productDetails = finder.findProductDetails(keyPremium)
             if (productDetails != null) {
                 val formattedPrice = PriceFormatter.stripTags(
                     productDetails.oneTimePurchaseOfferDetails?.formattedPrice
@@ -100,7 +100,7 @@ fun convertHtmlPriceLifeTime(
                 withContext(Dispatchers.Main) { activity.showLoadStatus(true) }
             }
         } else {
-            val skuDetails = finder.getSkuDetails(keyPremium)
+            val skuDetails = finder.findSkuDetails(keyPremium)
             if (skuDetails != null) {
                 val formattedPrice = PriceFormatter.stripTags(skuDetails.price)
                 val currencyCode = skuDetails.priceCurrencyCode
@@ -127,8 +127,8 @@ fun convertHtmlPriceSubScripting(
         }
         val priceFinder = BillingManager.instance!!
 
-        if (priceFinder.canFindSkuPrice()) {
-            priceFinder.getProductDetails(keyPremium)?.let { productDetails ->
+        if (priceFinder.isBillingAvailable()) {
+            priceFinder.findProductDetails(keyPremium)?.let { productDetails ->
                 productDetails.subscriptionOfferDetails?.get(0)?.let { offerDetails ->
                     val pricingPhases = offerDetails.pricingPhases.pricingPhaseList
                     if (pricingPhases.isNotEmpty()) {
@@ -202,7 +202,7 @@ fun convertHtmlPriceSubScripting(
                 } ?: withContext(Dispatchers.Main) { activity.showLoadStatus(true) }
             } ?: withContext(Dispatchers.Main) { activity.showLoadStatus(true) }
         } else {
-            val skuDetails = priceFinder.getSkuDetails(keyPremium)
+            val skuDetails = priceFinder.findSkuDetails(keyPremium)
             if (skuDetails != null) {
                 // The intro cycles and period are used only when an intro price exists; otherwise
                 // they are 0 and "".

@@ -12,7 +12,7 @@ import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
     with(binding as ActivityPaywallConnectBinding) {
         paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_1
-        paywallConnectSS.setOnInflateListener(FlashSaleInflateListener(target = this@inflatePaywallConnectSs1, kind = 2))
+        paywallConnectSS.setOnInflateListener(FlashSaleInflateListener(owner = this@inflatePaywallConnectSs1, type = 2))
         paywallConnectSS.inflate()
     }
 }
@@ -20,7 +20,7 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs4() {
     with(binding as ActivityPaywallConnectBinding) {
         paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_4
-        paywallConnectSS.setOnInflateListener(PaywallInflater(target = this@inflatePaywallConnectSs4, kind = 1))
+        paywallConnectSS.setOnInflateListener(PaywallInflater(target = this@inflatePaywallConnectSs4, variant = 1))
         paywallConnectSS.inflate()
     }
 }

@@ -38,7 +38,7 @@ class FlashSaleInflateListener(private val owner: BaseActivity<*>, private val t
                 activity.setupPaywallAds(false)
 
                 (activity.rootPaywall as CountdownIapBinding).apply {
-                    btnStart.startShakeAnimation(activity)
+                    startShakeAnimation(btnStart, activity)
 
                     // lastClickTime is set 60 seconds ahead of now, so a current time of 1,000,000
                     // ms stores 1,060,000.
@@ -54,9 +54,9 @@ class FlashSaleInflateListener(private val owner: BaseActivity<*>, private val t
                     imgPercentSale.loadImageResource(R.drawable.img_content_flash_sale_1)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).rootView)
-                    constraintSet.f(R.id.description, R.id.background)
-                    constraintSet.b((activity.binding as BillBinding).rootView)
+                    constraintSet.clone((activity.binding as BillBinding).rootView)
+                    constraintSet.centerHorizontally(R.id.description, R.id.background)
+                    constraintSet.applyTo((activity.binding as BillBinding).rootView)
 
                     activity.bindPaywallActions()
 
@@ -64,17 +64,16 @@ class FlashSaleInflateListener(private val owner: BaseActivity<*>, private val t
                     // and no bottom margin.
                     if(activity.isSmallScreen()) {
                         (imgPercentSale.layoutParams as ConstraintLayout.LayoutParams).setMargins(
-                            activity.resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._12sdp),
-                            activity.resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._15sdp),
-                            activity.resources.getDimensionPixelSize(com.intuit.sdp.R.dimen._12sdp),
+                            sdpToPx(activity, 12),
+                            sdpToPx(activity, 15),
+                            sdpToPx(activity, 12),
                             0
                         )
-                        // marginTop holds a dimen resource id, not a pixel size. Only a positive
-                        // id is resolved to pixels; otherwise the raw value is used as the margin.
-                        val marginTop = com.intuit.sdp.R.dimen._20sdp
+                        // The 20sdp top margin, in pixels.
+                        val marginTop = sdpToPx(activity, 20)
                         (layoutContent.layoutParams as ConstraintLayout.LayoutParams).setMargins(
                             0,
-                            if (marginTop > 0) layoutContent.resources.getDimensionPixelSize(marginTop) else marginTop,
+                            marginTop,
                             0,
                             0
                         )
@@ -92,12 +91,12 @@ class FlashSaleInflateListener(private val owner: BaseActivity<*>, private val t
                 (activity.rootPaywall as IapToggleTrialBinding).apply {
                     imgBg.loadImageResource(R.drawable.bg_iap_dark)
                     btnContinue.setBackgroundResource(R.drawable.bg_btn_ob_gradient)
-                    btnContinue.startShakeAnimation(activity)
+                    startShakeAnimation(btnContinue, activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).rootView)
-                    constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).rootView)
+                    constraintSet.clone((activity.binding as BillBinding).rootView)
+                    constraintSet.centerHorizontally(R.id.description, R.id.layout_content)
+                    constraintSet.applyTo((activity.binding as BillBinding).rootView)
 
                     activity.setupFeatureList(this.rcl, 2)
                     activity.setupVideoView(this.video)
@@ -181,4 +180,11 @@ class FlashSaleInflateListener(private val owner: BaseActivity<*>, private val t
         }
     }
 
+}
+
+// The sdp dimens (_12sdp...) scale with the screen's smallest width, 360dp being 1:1.
+private fun sdpToPx(activity: BillActivity, sdp: Int): Int {
+    val metrics = activity.resources.displayMetrics
+    val smallestDp = minOf(metrics.widthPixels, metrics.heightPixels) / metrics.density
+    return (sdp * smallestDp / 360f * metrics.density).toInt()
 }

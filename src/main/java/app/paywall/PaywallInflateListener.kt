@@ -30,12 +30,12 @@ class PaywallInflateListener(
                 (activity.rootPaywall as IapDealBinding).apply {
                     imgBg.loadImageResource(R.drawable.bg_iap_dark)
                     btnContinue.setBackgroundResource(R.drawable.bg_btn_ob_gradient)
-                    btnContinue.startShakeAnimation(activity)
+                    startShakeAnimation(btnContinue, activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).rootView)
-                    constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).rootView)
+                    constraintSet.clone((activity.binding as BillBinding).rootView)
+                    constraintSet.centerHorizontally(R.id.description, R.id.layout_content)
+                    constraintSet.applyTo((activity.binding as BillBinding).rootView)
 
                     // This layout shows up to 3 features, where the other paywall layouts pass 2.
                     activity.setupFeatureList(this.rcl, 3)
@@ -63,12 +63,12 @@ class PaywallInflateListener(
                     imgBg.loadImageResource(R.drawable.img_bg_onboard_new)
                     imgBgButton.setBackgroundResource(R.drawable.bg_button_blue_blur)
 
-                    btnContinue.startShakeAnimation(activity)
+                    startShakeAnimation(btnContinue, activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).rootView)
-                    constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).rootView)
+                    constraintSet.clone((activity.binding as BillBinding).rootView)
+                    constraintSet.centerHorizontally(R.id.description, R.id.layout_content)
+                    constraintSet.applyTo((activity.binding as BillBinding).rootView)
 
                     activity.setupVideoView(this.video)
 

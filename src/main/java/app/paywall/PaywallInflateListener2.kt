@@ -211,7 +211,7 @@ class PaywallInflateListener2(
                     "SAMSUNG_TV" -> {
                         // The Samsung image and its event are used only when the activity allows
                         // it. Otherwise this uses the same generic background as unknown brands.
-                        if (activity.canShowSamsungImage()) {
+                        if (activity.isDeviceConnected()) {
                             if (Analytics.instance == null) {
                                 Analytics.instance = Analytics()
                             }
@@ -273,11 +273,11 @@ class PaywallInflateListener2(
                 }
                 // These ConstraintSet calls act on the container from the activity's main binding,
                 // not on the inflated stub. requireBinding() must already return a
-                // HowTrialBinding2, or the cast throws.
+                // ActivityHowTrialPaywallBinding, or the cast throws.
                 val constraintSet = ConstraintSet()
-                constraintSet.e((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
-                constraintSet.f(R.id.description, R.id.layout_content)
-                constraintSet.b((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
+                constraintSet.clone((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
+                constraintSet.centerHorizontally(R.id.description, R.id.layout_content)
+                constraintSet.applyTo((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
                 // Billing products are loaded only after the paywall binding exists, so price
                 // views such as tvContentPrice can be filled.
                 activity.loadBillingProducts()

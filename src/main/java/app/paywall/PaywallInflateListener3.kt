@@ -96,9 +96,9 @@ class PaywallInflateListener3(private val target: Any, private val kind: Int) : 
                 // This ConstraintSet works on the activity's layoutContainer, not on the freshly
                 // inflated view.
                 val set = ConstraintSet()
-                set.e((target.binding as ActivityHowTrialPaywallBinding).rootView)
-                set.f(R.id.description, R.id.layout_content)
-                set.b((target.binding as ActivityHowTrialPaywallBinding).rootView)
+                set.clone((target.binding as ActivityHowTrialPaywallBinding).rootView)
+                set.centerHorizontally(R.id.description, R.id.layout_content)
+                set.applyTo((target.binding as ActivityHowTrialPaywallBinding).rootView)
                 target.loadBillingProducts()
                 target.bindButtons()
             }

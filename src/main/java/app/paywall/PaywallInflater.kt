@@ -41,11 +41,11 @@ class PaywallInflater(
                     setupPaywallAds(false)
 
                     // Setup image backgrounds
-                    rootPaywall.imgBg.loadImageResource(R.drawable.img_bg_paywall_10)
-                    rootPaywall.imgBgButton.setBackgroundResource(R.drawable.bg_button_blue_blur)
+                    (rootPaywall as IapDialogBinding).imgBg.loadImageResource(R.drawable.img_bg_paywall_10)
+                    (rootPaywall as IapDialogBinding).imgBgButton.setBackgroundResource(R.drawable.bg_button_blue_blur)
 
                     // Setup button
-                    rootPaywall.btnContinue.startShakeAnimation(this)
+                    startShakeAnimation((rootPaywall as IapDialogBinding).btnContinue, this)
 
                     // This is the activity's own binding, not the paywall binding. It hides the
                     // description and scroll views and shows the all-plan view.
@@ -62,6 +62,7 @@ class PaywallInflater(
                 // ConnectSuccessPaywallActivity → ConnectSuccessBinding2
                 with(target as ConnectSuccessPaywallActivity) {
                     paywallBinding = ConnectSuccessBinding2.bind(inflated)
+                    val rootPaywall = paywallBinding as ConnectSuccessBinding2
 
                     // Load background image
                     rootPaywall.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_4)
@@ -80,6 +81,7 @@ class PaywallInflater(
                 // HowTrialPaywallActivity → HowTrialBinding
                 with(target as HowTrialPaywallActivity) {
                     paywallBinding = HowTrialBinding.bind(inflated)
+                    val rootPaywall = paywallBinding as HowTrialBinding
 
                     rootPaywall.layoutContentIap.animate().alpha(1f).setDuration(300).start()
 
@@ -166,9 +168,9 @@ class PaywallInflater(
                     ConstraintSet().apply {
                         // clone copies the root's current constraints, and applyTo writes the
                         // edited set back to the root.
-                        clone(this@with.binding.root)
-                        f(R.id.description, R.id.layout_content)
-                        applyTo(this@with.binding.root)
+                        clone(this@with.binding.rootView)
+                        centerHorizontally(R.id.description, R.id.layout_content)
+                        applyTo(this@with.binding.rootView)
                     }
 
                     // Runs only after the views above are bound and styled.

@@ -32,7 +32,7 @@ class TrialPaywallInflateListener(
                     imgBg.loadImageResource(R.drawable.img_bg_paywall_10)
                     imgBgButtonAll.setBackgroundResource(R.drawable.bg_button_blue_blur)
 
-                    btnContinue.startShakeAnimation(activity)
+                    startShakeAnimation(btnContinue, activity)
 
                     (activity.binding as BillBinding).groupDes.visibility = View.GONE
                     (activity.binding as BillBinding).scroll.visibility = View.GONE
@@ -64,12 +64,12 @@ class TrialPaywallInflateListener(
                 (activity.rootPaywall as IapOfferBinding).apply {
                     imgBg.loadImageResource(R.drawable.bg_iap_dark)
                     btnContinue.setBackgroundResource(R.drawable.bg_btn_ob_gradient)
-                    btnContinue.startShakeAnimation(activity)
+                    startShakeAnimation(btnContinue, activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).rootView)
-                    constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).rootView)
+                    constraintSet.clone((activity.binding as BillBinding).rootView)
+                    constraintSet.centerHorizontally(R.id.description, R.id.layout_content)
+                    constraintSet.applyTo((activity.binding as BillBinding).rootView)
 
                     activity.setupFeatureList(this.rcl, 2)
                     activity.setupVideoView(this.video)

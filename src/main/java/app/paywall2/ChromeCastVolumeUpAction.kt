@@ -36,17 +36,17 @@ private val skuId: String, private val activity: ConnectSuccessPaywallActivity, 
             }
             val productDetailsInfo = BillingManager.instance!!.findProductDetails(skuId)
             if (productDetailsInfo == null) {
-                withContext(Dispatchers.Main) { ConnectSuccessPaywallActivity.showLoadFailure(activity) }
+                withContext(Dispatchers.Main) { activity.showLoadFailure() }
                 return
             }
             val offer = productDetailsInfo.subscriptionOfferDetails?.get(0)
             if (offer == null) {
-                withContext(Dispatchers.Main) { ConnectSuccessPaywallActivity.showLoadFailure(activity) }
+                withContext(Dispatchers.Main) { activity.showLoadFailure() }
                 return
             }
             val phases = offer.pricingPhases.pricingPhaseList
             if (phases.isEmpty()) {
-                withContext(Dispatchers.Main) { ConnectSuccessPaywallActivity.showLoadFailure(activity) }
+                withContext(Dispatchers.Main) { activity.showLoadFailure() }
                 return
             }
             var regularFormatted = ""
@@ -87,7 +87,7 @@ private val skuId: String, private val activity: ConnectSuccessPaywallActivity, 
                 // A regular price is required: offers with only trial or intro phases still report
                 // failure.
                 if (regularFormatted.isEmpty()) {
-                    ConnectSuccessPaywallActivity.showLoadFailure(activity)
+                    activity.showLoadFailure()
                 } else {
                     onLoaded(regularFormatted, trialDays, introFormatted, introPeriod, introCycles, regularMicros, currency)
                 }
@@ -117,13 +117,13 @@ private val skuId: String, private val activity: ConnectSuccessPaywallActivity, 
             }
             withContext(Dispatchers.Main) {
                 if (price.isEmpty()) {
-                    ConnectSuccessPaywallActivity.showLoadFailure(activity)
+                    activity.showLoadFailure()
                 } else {
                     onLoaded(price, trialPeriod, introPrice, period, trialCycle, micros, currency)
                 }
             }
             return
         }
-        withContext(Dispatchers.Main) { ConnectSuccessPaywallActivity.showLoadFailure(activity) }
+        withContext(Dispatchers.Main) { activity.showLoadFailure() }
     }
 }

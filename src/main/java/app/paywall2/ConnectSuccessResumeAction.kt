@@ -11,7 +11,7 @@ internal class ConnectSuccessResumeAction(
         // set to true again.
         if (connectActivity.isAlive() && connectActivity.loaded) {
             connectActivity.loaded = false
-            ConnectSuccessPaywallActivity.reloadBilling(connectActivity)
+            connectActivity.reloadBilling()
         }
     }
 }

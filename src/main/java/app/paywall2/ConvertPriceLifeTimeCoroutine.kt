@@ -38,14 +38,14 @@ class ConvertPriceLifeTimeCoroutine(
                 withContext(Dispatchers.Main) {
                     // An empty formatted price is treated the same as a missing product.
                     if (formatted.isEmpty()) {
-                        HowTrialPaywallActivity.retryOrShowError(activity)
+                        activity.retryOrShowError()
                     } else {
                         callback(formatted)
                     }
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    HowTrialPaywallActivity.retryOrShowError(activity)
+                    activity.retryOrShowError()
                 }
             }
         } else {
@@ -59,14 +59,14 @@ class ConvertPriceLifeTimeCoroutine(
                 activity.currency = currency
                 withContext(Dispatchers.Main) {
                     if (formatted.isEmpty()) {
-                        HowTrialPaywallActivity.retryOrShowError(activity)
+                        activity.retryOrShowError()
                     } else {
                         callback(formatted)
                     }
                 }
             } else {
                 withContext(Dispatchers.Main) {
-                    HowTrialPaywallActivity.retryOrShowError(activity)
+                    activity.retryOrShowError()
                 }
             }
         }

@@ -11,6 +11,6 @@ class HowTrialPurchaseCallback(
     override fun invoke(success: Boolean, purchase: Purchase?) {
         // The Purchase object is ignored. Only the success flag and productId reach the handler on
         // the UI thread.
-        activity.runOnUiThread { activity.handlePurchaseResult(success, productId) }
+        activity.runOnUiThread { activity.handlePurchaseResult(success) }
     }
 }

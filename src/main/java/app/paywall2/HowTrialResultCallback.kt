@@ -16,7 +16,7 @@ class HowTrialResultCallback(
         if (isYearly) {
             activity.extraLabel = productId
         } else {
-            activity.runOnUiThread { activity.setFailureState() }
+            activity.runOnUiThread { activity.retryOrShowError() }
         }
     }
 }

@@ -12,7 +12,7 @@ class HowTrialResumeAction(private val activity: HowTrialPaywallActivity) : () -
             // Cleared before reloading so repeat calls skip the reload until isOnline is set
             // again.
             activity.isOnline = false
-            HowTrialPaywallActivity.reloadBilling(activity)
+            activity.reloadBilling()
         }
     }
 }

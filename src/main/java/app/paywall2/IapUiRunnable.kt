@@ -63,7 +63,7 @@ internal class IapUiRunnable(
                         }
                     }
                     // IAP values are set up before the subscription check starts.
-                    ConnectSuccessPaywallActivity.initIapValues(connectActivity)
+                    connectActivity.initValueIAP()
                     // BillingManager.instance is created on first use; every branch here shares
                     // that one instance.
                     if (BillingManager.instance == null) {
@@ -73,7 +73,7 @@ internal class IapUiRunnable(
                     BillingManager.instance!!.checkSubscriptions(ConnectSuccessPurchaseCallback2(connectActivity))
                 } else {
                     // On failure no subscription check is made; only the load failure is shown.
-                    ConnectSuccessPaywallActivity.showLoadFailure(connectActivity)
+                    connectActivity.showLoadFailure()
                 }
                 // Runs after both success and failure, so purchasing is re-enabled and the spinner
                 // hidden whatever the outcome.
@@ -107,13 +107,13 @@ internal class IapUiRunnable(
                             }
                         }
                     }
-                    HowTrialPaywallActivity.selectConfig(trialActivity)
+                    trialActivity.selectConfig()
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
                     BillingManager.instance!!.checkSubscriptions(OnTipCancelAction(trialActivity))
                 } else {
-                    HowTrialPaywallActivity.retryOrShowError(trialActivity)
+                    trialActivity.retryOrShowError()
                 }
                 // As in the connect branch, the screen is unlocked and the spinner hidden on both
                 // outcomes.

@@ -8,8 +8,7 @@ class OpenPrivacyAction(
 
     override fun invoke() {
         // Opens the fixed privacy page through the same helper as the terms link.
-        HowTrialPaywallActivity.openUrl(
-            activity,
+        activity.openUrl(
             "https://legal.example/privacy-policy",
         )
     }

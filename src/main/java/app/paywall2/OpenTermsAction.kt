@@ -8,8 +8,7 @@ class OpenTermsAction(
 
     override fun invoke() {
         // Opens the fixed terms page through the activity's shared URL helper.
-        HowTrialPaywallActivity.openUrl(
-            activity,
+        activity.openUrl(
             "https://legal.example/terms-conditions",
         )
     }

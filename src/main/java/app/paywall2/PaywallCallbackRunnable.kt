@@ -65,7 +65,7 @@ class PaywallCallbackRunnable : Runnable {
                     if (activity.getPaywallBinding() is CountdownIapBinding) {
                         val binding = activity.getPaywallBinding() as CountdownIapBinding
                         startCountdown(activity, binding)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.loadFailBinding.rootLayout.makeInvisible()
                         binding.layoutContent.visibility = View.VISIBLE
                     }
                     if (activity.getPaywallBinding() is IapSaleBinding) {
@@ -94,7 +94,7 @@ class PaywallCallbackRunnable : Runnable {
                     activity.showLoadStatus(true)
                 }
                 // The loading view is hidden on both success and failure.
-                val bind = activity.getBinding() as BillBinding
+                val bind = activity.binding as BillBinding
                 bind.loadingView.visibility = View.GONE
             }
             1 -> {

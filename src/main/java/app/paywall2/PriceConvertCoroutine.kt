@@ -22,22 +22,22 @@ internal suspend fun priceConvertCoroutine(skuId: String, activity: ConnectSucce
         }
         val productInfo = BillingManager.instance!!.findProductDetails(skuId)
         if (productInfo != null) {
-            val priceInfo = productInfo.getPriceInfo()
-            val priceText = PriceFormatter.format(priceInfo?.amount)
+            val priceInfo = productInfo.oneTimePurchaseOfferDetails
+            val priceText = PriceFormatter.format(priceInfo?.formattedPrice)
             // Set on the calling dispatcher before switching to main. Falls back to an empty
             // currency when the price info or its currency code is null.
-            activity.currency = priceInfo?.currencyCode ?: ""
+            activity.currency = priceInfo?.priceCurrencyCode ?: ""
             withContext(Dispatchers.Main) {
                 // An empty formatted price is treated the same as a missing product.
                 if (priceText.isEmpty()) {
-                    ConnectSuccessPaywallActivity.showLoadFailure(activity)
+                    activity.showLoadFailure()
                 } else {
                     callback(priceText)
                 }
             }
         } else {
             withContext(Dispatchers.Main) {
-                ConnectSuccessPaywallActivity.showLoadFailure(activity)
+                activity.showLoadFailure()
             }
         }
     } else {
@@ -51,14 +51,14 @@ internal suspend fun priceConvertCoroutine(skuId: String, activity: ConnectSucce
             activity.currency = skuInfo.priceCurrencyCode
             withContext(Dispatchers.Main) {
                 if (priceText.isEmpty()) {
-                    ConnectSuccessPaywallActivity.showLoadFailure(activity)
+                    activity.showLoadFailure()
                 } else {
                     callback(priceText)
                 }
             }
         } else {
             withContext(Dispatchers.Main) {
-                ConnectSuccessPaywallActivity.showLoadFailure(activity)
+                activity.showLoadFailure()
             }
         }
     }

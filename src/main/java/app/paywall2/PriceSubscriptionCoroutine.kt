@@ -26,7 +26,7 @@ internal suspend fun convertHtmlPriceSubScripting(
         // Only the first offer is read; any other offers are ignored.
         val offer = productDetails?.subscriptionOfferDetails?.get(0)
         if (offer == null) {
-            withContext(Dispatchers.Main) { HowTrialPaywallActivity.retryOrShowError(activity) }
+            withContext(Dispatchers.Main) { activity.retryOrShowError() }
             return
         }
 
@@ -79,7 +79,7 @@ internal suspend fun convertHtmlPriceSubScripting(
         withContext(Dispatchers.Main) {
             // An empty price means no open-ended base phase was found, so the callback is skipped.
             if (price.isEmpty()) {
-                HowTrialPaywallActivity.retryOrShowError(activity)
+                activity.retryOrShowError()
                 return@withContext
             }
             callback(price, trialPeriod, introPrice, introPeriod, introCycles, priceMicros, currencyCode)
@@ -88,7 +88,7 @@ internal suspend fun convertHtmlPriceSubScripting(
         // SkuDetails fallback
         val skuDetails = billingManager.findSkuDetails(skuId)
         if (skuDetails == null) {
-            withContext(Dispatchers.Main) { HowTrialPaywallActivity.retryOrShowError(activity) }
+            withContext(Dispatchers.Main) { activity.retryOrShowError() }
             return
         }
 
@@ -110,7 +110,7 @@ internal suspend fun convertHtmlPriceSubScripting(
 
         withContext(Dispatchers.Main) {
             if (price.isEmpty()) {
-                HowTrialPaywallActivity.retryOrShowError(activity)
+                activity.retryOrShowError()
                 return@withContext
             }
             callback(price, trialPeriod, introPrice, introPeriod, introCycles, priceMicros, currencyCode)

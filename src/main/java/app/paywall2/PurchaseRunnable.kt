@@ -57,7 +57,7 @@ class PurchaseRunnable private constructor(
                         activity,
                         paywallBinding
                     )
-                    val layout = paywallBinding.loadFailBinding.layout
+                    val layout = paywallBinding.loadFailBinding.rootLayout
                     layout.makeInvisible()
                     val layoutContent = paywallBinding.layoutContent
                     layoutContent.setVisibility(View.VISIBLE)
@@ -94,7 +94,7 @@ class PurchaseRunnable private constructor(
             return
         }
         // Called whether or not the network is available.
-        activity.getFeatureFlags()
+        activity.featureFlags
         if (NetworkHelper().isNetworkAvailable(activity)) {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()

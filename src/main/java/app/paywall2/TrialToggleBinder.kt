@@ -52,10 +52,10 @@ internal class TrialToggleBinder(
             binding.btnToggleTrial.makeInvisible()
         }
         // Set in both cases; with no trial the argument is empty.
-        binding.titleIap2Trial.text = activity.getString(R.string._3_day_free_trial, dayTrial)
-        binding.priceTimeIap2Trial.text = activity.getString(
+        binding.txtTitleIap2Trial.text = activity.getString(R.string._3_day_free_trial, dayTrial)
+        binding.txtPriceTimeIap2Trial.text = activity.getString(
             R.string.per_s, app.paywall.periodText(activity, "week")
         )
-        binding.priceIap2Trial.text = price
+        binding.txtPriceIap2Trial.text = price
     }
 }

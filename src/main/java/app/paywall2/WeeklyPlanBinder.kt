@@ -34,12 +34,12 @@ internal class WeeklyPlanBinder(
         // Only stored on the activity here; this card's own fields are set below.
         activity.monthPrice2Text = highlightPrices(activity, text3, pricePlan3, cancelStr, offerIndex)
 
-        binding.titleIap2.text = activity.getString(
+        binding.txtTitleIap2.text = activity.getString(
             R.string.s_access, app.paywall.periodLabel(activity, "week", false)
         )
-        binding.priceTimeIap2.text = activity.getString(
+        binding.txtPriceTimeIap2.text = activity.getString(
             R.string.per_s, app.paywall.periodText(activity, "week")
         )
-        binding.priceIap2.text = price
+        binding.txtPriceIap2.text = price
     }
 }

@@ -38,11 +38,11 @@ internal class YearlyPlanBinder(
         }
         val text2 = activity.getString(R.string.content_offer, pricePlan2, cancelStr)
         activity.firstPriceText = highlightPrices(activity, text2, pricePlan2, cancelStr, offerIndex)
-        binding.titleIap1.text = activity.getString(R.string.s_access, activity.getString(R.string.yearly))
+        binding.txtTitleIap1.text = activity.getString(R.string.s_access, activity.getString(R.string.yearly))
 
         val perWeek = activity.getString(R.string.per_s, app.paywall.periodText(activity, "week"))
-        binding.priceTimeIap1.text = perWeek
-        binding.contentOptionOffer.text = activity.firstPriceText
+        binding.txtPriceTimeIap1.text = perWeek
+        binding.txtContentOptionOffer.text = activity.firstPriceText
 
         val des = activity.getString(
             R.string.only_s_per_s,
@@ -68,7 +68,7 @@ internal class YearlyPlanBinder(
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
         }
-        binding.descriptionIap1.text = spannableString
+        binding.txtDescriptionIap1.text = spannableString
 
         // Micros to currency units, spread over 52 weeks: 52_000_000 gives 1.0.
         val newPrice = (microsOffer / 1000000.toDouble()).div(52)
@@ -103,6 +103,6 @@ internal class YearlyPlanBinder(
         }
 
         // Định dạng và gán giá
-        binding.priceIap1.text = "${formatter.format(newPrice)} $currencyOffer"
+        binding.txtPriceIap1.text = "${formatter.format(newPrice)} $currencyOffer"
     }
 }

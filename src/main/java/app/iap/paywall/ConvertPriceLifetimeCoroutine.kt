@@ -30,8 +30,8 @@ class ConvertPriceLifetimeCoroutine(
             val product = BillingManager.instance!!.findProductDetails(productId)
             if (product != null) {
                 val price =
-                    PriceFormatter.format(product.getPriceInfo()?.formattedPrice)
-                val currency = product.getPriceInfo()?.currencyCode
+                    PriceFormatter.format(product.oneTimePurchaseOfferDetails?.formattedPrice)
+                val currency = product.oneTimePurchaseOfferDetails?.priceCurrencyCode
                 // Missing price info leaves currency as an empty string rather than null.
                 dialog.currency = currency ?: ""
                 price

@@ -25,15 +25,15 @@ class AboutUsActivity : BaseActivity<ViewBinding>() {
     }
 
     override fun setupViews() {
-        this.setFullScreen()
+        setFullScreen(this)
         (binding as ActivityAboutUsBinding).apply {
-            layoutTitle.margeTopViewHeightStatusbar()
+            margeTopViewHeightStatusbar(layoutTitle)
             imgEcoBrand.loadImageResource(R.drawable.ic_eco_brand)
         }
     }
 
     override fun runOnUi() {
-        (binding as ActivityAboutUsBinding).btnBack.setTouchCancel {
+        setTouchCancel((binding as ActivityAboutUsBinding).btnBack) {
             finish()
         }
     }

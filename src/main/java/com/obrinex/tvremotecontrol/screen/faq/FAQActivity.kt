@@ -113,9 +113,9 @@ class FAQActivity : BaseActivity<ViewBinding>() {
     }
 
     override fun setupViews() {
-        this.setFullScreen()
+        setFullScreen(this)
         (binding as FaqBinding).apply {
-            layoutTitle.margeTopViewHeightStatusbar()
+            margeTopViewHeightStatusbar(layoutTitle)
             val adapter = FaqAdapter(questionList)
             recyclerViewRemote.apply {
                 this.adapter = adapter
@@ -162,7 +162,7 @@ class FAQActivity : BaseActivity<ViewBinding>() {
 
     override fun runOnUi() {
         (binding as FaqBinding).apply {
-            icBack.setTouchCancel(FinishActivityAction(this@FAQActivity))
+            setTouchCancel(icBack, FinishActivityAction(this@FAQActivity))
         }
     }
 

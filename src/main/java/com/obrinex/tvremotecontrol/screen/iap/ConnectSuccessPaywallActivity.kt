@@ -93,6 +93,17 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
      */
     lateinit var paywallBinding: ViewBinding
 
+    /** The inflated paywall's binding; throws while the stub is not inflated yet. */
+    fun requirePaywallBinding(): ViewBinding = paywallBinding
+
+    /** The screen's own binding. */
+    fun requireBinding(): ViewBinding = binding
+
+    companion object {
+        /** The flag ConnectSuccessPurchaseCallback2 hands to handlePurchaseResult. */
+        const val NO_RESULT = false
+    }
+
 
     override fun setupActivity() {
 
@@ -750,7 +761,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         fallbackPrice.ifEmpty { price },
                         periodText
                     ).also {
-                        binding.startTrialText.text = getString(R.string.start_free_trial)
+                        binding.txtContinue.text = getString(R.string.start_free_trial)
                     }
                 } else {
                     content
@@ -759,12 +770,12 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                 val spannable = makeBoldSpan(
                     finalContent,
                     fallbackPrice.ifEmpty { price })
-                binding.priceText.text = spannable
+                binding.tvContentPrice.text = spannable
             }
 
             is ConnectSuccessBinding2 -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -772,16 +783,16 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
 
             is ConnectSuccessLayoutVariantC -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -789,16 +800,16 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
 
             is ConnectSuccessLayoutVariantD -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -806,11 +817,11 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
         }
     }
@@ -831,7 +842,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                     content,
                     price
                 )
-                binding.priceText.text = spannable
+                binding.tvContentPrice.text = spannable
             }
 
             is ConnectSuccessBinding2 -> {
@@ -839,7 +850,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                     content,
                     price
                 )
-                binding.priceText.text = spannable
+                binding.tvContentPrice.text = spannable
             }
 
             is ConnectSuccessLayoutVariantC -> {
@@ -847,7 +858,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                     content,
                     price
                 )
-                binding.priceText.text = spannable
+                binding.tvContentPrice.text = spannable
             }
 
             is ConnectSuccessLayoutVariantD -> {
@@ -855,7 +866,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                     content,
                     price
                 )
-                binding.priceText.text = spannable
+                binding.tvContentPrice.text = spannable
             }
         }
     }
@@ -897,7 +908,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     }
 
     // Reload lại billing
-    private fun reloadBilling() {
+    fun reloadBilling() {
         // Offline goes straight to showLoadFailure with the spinner hidden; loaded is not changed
         // here, so the retry or reload choice stays as it was.
         if (!networkUtils.isOnline(this)) {
@@ -1057,8 +1068,8 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             val planOption = PreferencesHelper.preferences!!.getInt(
                 "PREFS_PLAN_OPTION_PAYWALL_CONNECT_SS_ONBOARD", 1
             )
-            Analytics.instance!!.logPlanSuccess(
-                planOption, "PaywallCSOnb_Purchase_Success", "PurchaseUI"
+            Analytics.instance!!.logEventWithValue(
+                "PaywallCSOnb_Purchase_Success", "PurchaseUI", planOption
             )
             
         } else {
@@ -1066,10 +1077,10 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             val planOption = PreferencesHelper.preferences!!.getInt(
                 "PREFS_PLAN_OPTION_PAYWALL_CONNECT_SS_INAPP", 1
             )
-            Analytics.instance!!.logPlanSuccess(
-                planOption,
+            Analytics.instance!!.logEventWithValue(
                 "PaywallCSInApp_Purchase_Success",
-                "PurchaseUI"
+                "PurchaseUI",
+                planOption
             )
             
         }

@@ -32,6 +32,10 @@ import app.paywall2.HowTrialPurchaseCallback
 import app.paywall2.HowTrialPurchaseCallback2
 import com.airbnb.lottie.LottieAnimationView
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.QueryProductDetailsParams
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import com.connectsdk.device.ConnectableDevice
 import app.paywall2.PaywallCallbackRunnable
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -61,15 +65,15 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
     @SuppressLint("SetTextI18n")
     override fun bindClickListeners() {
-        binding.icExit.setTouchCancel {
+        setTouchCancel(binding.icExit) {
             setResult(2002)
             finish()
         }
 
-        binding.tvTerm.setTouchCancel {
+        setTouchCancel(binding.tvTerm) {
              openUrl("https://terms.example/terms.html")
         }
-        binding.tvPrivacy.setTouchCancel {
+        setTouchCancel(binding.tvPrivacy) {
              openUrl("https://terms.example/privacy-policy.html")
         }
     }
@@ -119,6 +123,12 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
     }
 
     lateinit var paywallBinding: ViewBinding
+
+    /** The inflated paywall's binding; throws while the stub is not inflated yet. */
+    fun requirePaywallBinding(): ViewBinding = paywallBinding
+
+    /** The screen's own binding. */
+    fun requireBinding(): ViewBinding = binding
 
     override fun onBackPressed() {
         setResult(2002)
@@ -410,12 +420,12 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
                         extraLabel = trialPeriod ?: ""
                         val trialTV = (paywallBinding as HowTrialBinding).tvPrice
                         trialTV.text = if (bestOfferPriceMicros > 0L && price != null) {
-                            getString(R.string.price_to_, price, getPeriodName(trialPeriod).replace(" ",""))
+                            getString(R.string.price_for_time, price, getPeriodName(trialPeriod).replace(" ",""))
                         } else {
                             if (defaultPrice == null) {
                                 ""
                             } else {
-                                getString(R.string.price_to_, defaultPrice, defaultPeriod?.replace(" ","") ?: "")
+                                getString(R.string.price_for_time, defaultPrice, defaultPeriod?.replace(" ","") ?: "")
                             }
                         }
                     }
@@ -438,7 +448,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
         BillingManager.instance!!.queryPurchases(false, HowTrialPurchaseCallback2(this, product), product)
     }
 
-    private fun openUrl(url: String) {
+    fun openUrl(url: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
@@ -452,14 +462,14 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
         }
     }
 
-    private fun reloadBilling() {
-        getFeatureFlags()
+    fun reloadBilling() {
+        featureFlags
         if (NetworkHelper().isConnected(this)) {
             binding.rlProgressLoading.visibility = View.VISIBLE
             clickable = false
 
 
-            BillingManager.instance!!.loadSkuDetails(
+            BillingManager.instance!!.initializeBilling(
                 application,
                 this@HowTrialPaywallActivity,
                 prefsKey
@@ -484,7 +494,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
             if (paywallBinding is HowTrialBindingA) {
 
                 val trialTV = (paywallBinding as HowTrialBindingA).btnContinue
-                trialTV.setTouchCancel {
+                setTouchCancel(trialTV) {
                     if (clickable) {
                         showBillingLoading()
                         Analytics.instance!!.logEvent("PaywallHowTrial1_Clicked")
@@ -497,13 +507,13 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
                 val btnReload = (paywallBinding as HowTrialBindingA).reload.btnReload
 
-                btnReload.setTouchCancel {
+                setTouchCancel(btnReload) {
                     reloadBilling()
                 }
             }
             else if (paywallBinding is ConnectSuccessPaywall2Binding) {
                 val trialTV = (paywallBinding as ConnectSuccessPaywall2Binding).btnContinue
-                trialTV.setTouchCancel {
+                setTouchCancel(trialTV) {
                     if (clickable) {
                         showBillingLoading()
                         Analytics.instance!!.logEvent("PaywallHowTrial2_Clicked")
@@ -516,13 +526,13 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
                 val btnReload = (paywallBinding as ConnectSuccessPaywall2Binding).reload.btnReload
 
-                btnReload.setTouchCancel {
+                setTouchCancel(btnReload) {
                     reloadBilling()
                 }
             }
             else if (paywallBinding is HowTrialBinding) {
                 val trialTV = (paywallBinding as HowTrialBinding).btnContinue
-                trialTV.setTouchCancel {
+                setTouchCancel(trialTV) {
                     if (clickable) {
                         showBillingLoading()
 
@@ -536,7 +546,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
 
                 val btnReload = (paywallBinding as HowTrialBinding).reload.btnReload
 
-                btnReload.setTouchCancel {
+                setTouchCancel(btnReload) {
                     reloadBilling()
                 }
             }
@@ -545,7 +555,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun selectConfig() {
+    fun selectConfig() {
         val config = BillingManager.instance!!.getIapConfigs().find { it.isShow }
         config?.let {
             selectedConfig = it
@@ -584,7 +594,7 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
         }
     }
 
-    private fun retryOrShowError() {
+    fun retryOrShowError() {
 
             if (!isOnline) {
                 toast(getString(R.string.load_failed))
@@ -621,12 +631,12 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
     }
 
     fun loadBillingProducts() {
-        getFeatureFlags()
+        featureFlags
         if (NetworkHelper().isConnected(this)) {
             binding.rlProgressLoading.visibility = View.VISIBLE
             clickable = false
 
-            BillingManager.instance!!.loadSkuDetails(
+            BillingManager.instance!!.initializeBilling(
                 application,
                 this@HowTrialPaywallActivity,
                 prefsKey
@@ -692,5 +702,27 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
     }
 
     override fun onDeviceSelected(device: ConnectableDevice?, listener: DeviceState?) {
+    }
+}
+
+/** One product that [queryProductDetailsOrEmpty] found. */
+class QueriedProduct(val productDetails: ProductDetails)
+
+/**
+ * Queries Play for one product (productType SUBS, or INAPP when empty). Gives an empty list when
+ * there is no client or the query fails.
+ */
+suspend fun BillingClient?.queryProductDetailsOrEmpty(productType: String, productId: String): List<QueriedProduct> {
+    val client = this ?: return emptyList()
+    val product = QueryProductDetailsParams.Product.newBuilder()
+        .setProductId(productId)
+        .setProductType(productType.ifEmpty { BillingClient.ProductType.INAPP })
+        .build()
+    val params = QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build()
+    return suspendCancellableCoroutine { continuation ->
+        client.queryProductDetailsAsync(params) { result, details ->
+            val ok = result.responseCode == BillingClient.BillingResponseCode.OK
+            continuation.resume(if (ok) details.map { QueriedProduct(it) } else emptyList())
+        }
     }
 }

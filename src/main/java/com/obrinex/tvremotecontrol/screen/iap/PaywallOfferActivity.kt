@@ -167,12 +167,12 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
     }
 
     override fun initAction() {
-        binding.btnContinue.setTouchCancel (PaywallOfferContinueAction(this))
+        setTouchCancel(binding.btnContinue, PaywallOfferContinueAction(this))
         binding.imgExit.setOnClickAction(PaywallOfferCloseAction(this))
         binding.background.setOnClickAction(NoOpViewAction)
-        binding.layoutLoadFailIap.setTouchCancel (PaywallOfferLoadFailAction(this))
-        binding.tvTerm.setTouchCancel (OpenTermsAction2(this) )
-        binding.tvPrivacy.setTouchCancel (PrivacyPolicyOpener(this))
+        setTouchCancel(binding.layoutLoadFailIap, PaywallOfferLoadFailAction(this))
+        setTouchCancel(binding.tvTerm, OpenTermsAction2(this) )
+        setTouchCancel(binding.tvPrivacy, PrivacyPolicyOpener(this))
     }
 
     override fun initAutoScroll() {

@@ -172,16 +172,16 @@ class SettingsActivity : BaseActivity<ViewBinding>() {
 
     override fun setupListeners() {
         (binding as SettingBinding).apply {
-            llHaptic.setTouchCancel(HapticToggleAction(this@SettingsActivity))
-            btnBack.setTouchFeedback(CloseSettingsAction(this@SettingsActivity))
-            privacyPolicy.setTouchFeedback(OpenPrivacyPolicyAction(this@SettingsActivity))
-            btnFeedback.setTouchFeedback(SendFeedbackAction(this@SettingsActivity))
-            share.setTouchFeedback(ShareAppAction(this@SettingsActivity))
-            btnFAQs.setTouchFeedback(OpenFaqAction(this@SettingsActivity))
-            moreApp.setTouchFeedback(ShowListAppAdsAction(this@SettingsActivity))
-            txtVersion.setTouchFeedback(ShowVersionInfoAction(this@SettingsActivity))
-            cmp.setTouchFeedback(ShowPrivacyOptionsAction(this@SettingsActivity))
-            aboutUs.setTouchFeedback(OpenAboutUsAction(this@SettingsActivity))
+            setTouchCancel(llHaptic, HapticToggleAction(this@SettingsActivity))
+            setTouchFeedback(btnBack, CloseSettingsAction(this@SettingsActivity))
+            setTouchFeedback(privacyPolicy, OpenPrivacyPolicyAction(this@SettingsActivity))
+            setTouchFeedback(btnFeedback, SendFeedbackAction(this@SettingsActivity))
+            setTouchFeedback(share, ShareAppAction(this@SettingsActivity))
+            setTouchFeedback(btnFAQs, OpenFaqAction(this@SettingsActivity))
+            setTouchFeedback(moreApp, ShowListAppAdsAction(this@SettingsActivity))
+            setTouchFeedback(txtVersion, ShowVersionInfoAction(this@SettingsActivity))
+            setTouchFeedback(cmp, ShowPrivacyOptionsAction(this@SettingsActivity))
+            setTouchFeedback(aboutUs, OpenAboutUsAction(this@SettingsActivity))
             imgBanner.setOnClickAction(SettingsViewClickAction(this@SettingsActivity))
         }
     }
@@ -189,7 +189,7 @@ class SettingsActivity : BaseActivity<ViewBinding>() {
     override fun setupContent() {
         setFullScreen(this)
         (binding as SettingBinding).apply {
-            layoutTitle.margeTopViewHeightStatusbar()
+            margeTopViewHeightStatusbar(layoutTitle)
             // FOCUS_BLOCK_DESCENDANTS keeps every child of rootView from taking focus.
             rootView.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
             // Overscroll is turned off only below API 31. Newer versions keep the default.
