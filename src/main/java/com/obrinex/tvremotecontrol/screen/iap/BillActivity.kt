@@ -16,7 +16,6 @@ import android.view.View
 import android.view.ViewStub
 import android.view.WindowManager
 import android.widget.FrameLayout
-import androidx.appcompat.app.k_2
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
@@ -32,7 +31,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
 import androidx.viewbinding.ViewBindings
 import adapter.AutoScrollAdapter
-import ads.ViewFinder
 import analytics.Analytics
 import app.binding.BillBinding
 import app.binding.CountdownIapBinding
@@ -82,6 +80,7 @@ import app.paywall2.BillingInitCallback
 import app.paywall2.HowTrialViewsCallback
 import app.paywall2.PaywallCallbackRunnable
 import app.paywall2.PurchaseSuccessCallback
+import app.paywall2.VideoPreparedListener
 import app.paywall2.TrialFlagCallback
 import app.paywall2.TrialToggleBinder
 import app.paywall2.WeeklyPlanBinder
@@ -99,9 +98,10 @@ import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.discovery.DiscoveryManager
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obrinex.tvremotecontrol.R
+import com.obrinex.tvremotecontrol.RemoteApplication
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import com.obrinex.tvremotecontrol.widget.TextureVideoView
-import device.DeviceConnectListener
+import model.DeviceState
 import java.time.Period
 import java.util.Calendar
 import java.util.Locale
@@ -338,13 +338,14 @@ class BillActivity : BaseActivity<BillBinding>() {
     // Paywall layout keys, assigned when the activity is constructed
     /**
      * Lazy because getString needs the activity's resources, which are not available while the
-     * field initializers run.
+     * field initializers run. The keys are the paywall sources they stand for (the flash sale's
+     * is its source value), so the five keys stay distinct.
      */
-    val onboardingPaywallType by lazy { getString(R.string.paywall_onboarding) }
-    val appOpenPaywallType by lazy { getString(R.string.paywall_app_open) }
-    val inAppPaywallType by lazy { getString(R.string.paywall_inapp) }
-    val offerOldSource by lazy { getString(R.string.paywall_offer_old) }
-    val flashSaleKey by lazy { getString(R.string.paywall_special) }
+    val onboardingPaywallType by lazy { PAYWALL_VARIANT_ONBOARDING }
+    val appOpenPaywallType by lazy { PAYWALL_VARIANT_APP_OPEN }
+    val inAppPaywallType by lazy { PAYWALL_VARIANT_INAPP }
+    val offerOldSource by lazy { PAYWALL_VARIANT_SPECIAL }
+    val flashSaleKey by lazy { "PREFS_IS_SHOWED_FLASH_SALE" }
     /**
      * Compared against the paywall type keys below to choose which purchase events are logged.
      *
@@ -463,8 +464,8 @@ class BillActivity : BaseActivity<BillBinding>() {
                             R.drawable.ic_unselect_circle_iap
                         )
                     )
-                    continueText.text = getString(R.string._continue)
-                    contentOptionOffer.text = firstPriceText
+                    txtContinue.text = getString(R.string._continue)
+                    txtContentOptionOffer.text = firstPriceText
                 }
             }
 
@@ -672,10 +673,10 @@ class BillActivity : BaseActivity<BillBinding>() {
                             R.drawable.ic_unselect_circle_iap
                         )
                     )
-                    continueText.text = getString(R.string._continue)
+                    txtContinue.text = getString(R.string._continue)
                     // Same rule as the first plan: no trial or hidden-subtitle handling in this
                     // layout.
-                    contentOptionOffer.text = monthPrice2Text
+                    txtContentOptionOffer.text = monthPrice2Text
                 }
             }
 
@@ -853,8 +854,8 @@ class BillActivity : BaseActivity<BillBinding>() {
                 binding.ratioIap2Trial.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_select_circle_iap))
                 binding.ratioIap1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_unselect_circle_iap))
                 binding.ratioIap2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_unselect_circle_iap))
-                binding.continueText.text = getString(R.string.days_free_trial, planDuration)
-                binding.contentOptionOffer.text = Html.fromHtml(getString(R.string.auto_renew_cancel_anytime_if_not_satisfied), Html.FROM_HTML_MODE_COMPACT)
+                binding.txtContinue.text = getString(R.string.days_free_trial, planDuration)
+                binding.txtContentOptionOffer.text = Html.fromHtml(getString(R.string.auto_renew_cancel_anytime_if_not_satisfied), Html.FROM_HTML_MODE_COMPACT)
 
             }
             is IapScreenBinding -> {
@@ -1041,14 +1042,14 @@ class BillActivity : BaseActivity<BillBinding>() {
      * Starts billing and shows the loading overlay while prices load. Offline, it hides the
      * overlay and marks prices as not shown.
      */
-    fun setupPaywallAds(isAdLocationOne: Boolean) {
+    fun setupPaywallAds(showPaywallAds: Boolean) {
         // This runs before the connectivity check, so it happens even when offline.
         featureFlags
         if (NetworkUtils.isOnline(this)) {
-            (binding as BillBinding).layoutLoading.visibility = View.VISIBLE
+            (binding as BillBinding).layoutLoadingBilling.visibility = View.VISIBLE
             // The ad-location flag replaces the paywall source with a fixed key for the billing
             // setup.
-            val finalSource = if (isAdLocationOne) "PREFS_PAYWALL_TOGGLE_TRIAL" else paywallSource
+            val finalSource = if (showPaywallAds) "PREFS_PAYWALL_TOGGLE_TRIAL" else paywallSource
             // A trial key is only passed while restoring; otherwise it is null.
             val ketTrial = if (isRestoring) PREFS_PAYWALL_HOW_TRIAL else null
             (BillingManager.instance ?: BillingManager().also { BillingManager.instance = it })
@@ -1056,7 +1057,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     this@BillActivity.runOnUiThread(PaywallCallbackRunnable(this@BillActivity, isReady, 0))
                 }
         } else {
-            (binding as BillBinding).layoutLoading.visibility = View.GONE
+            (binding as BillBinding).layoutLoadingBilling.visibility = View.GONE
             showPrices = false
             showLoadStatus(false)
             // Set together with showPrices = false when there is no network.
@@ -1117,8 +1118,8 @@ class BillActivity : BaseActivity<BillBinding>() {
                         // visible second button: trial on shows btnIap2Trial and selects through
                         // updatePaywallViews, the same as tapping it; off restores btnIap2 and
                         // falls back to updateFirstPlanUi.
-                        freeTrialSwitch.isChecked = freeTrialSwitch.isChecked.not()
-                        val trialOn = freeTrialSwitch.isChecked
+                        switchFreeTrial.isChecked = switchFreeTrial.isChecked.not()
+                        val trialOn = switchFreeTrial.isChecked
                         if (trialOn) {
                             btnIap2.makeInvisible()
                             btnIap2Trial.showView()
@@ -1461,7 +1462,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     tvViewAllPlan.setOnClickAction(ShowViewAllClickListener(this))
                     closeViewAll.setOnClickAction(HideViewAllClickListener(this))
                     layoutViewAll.setOnClickAction(HideViewAllAltClickListener(this))
-                    layoutMainAllPlan.setOnClickAction(NoOpClickListener)
+                    mainAllPlanLayout.setOnClickAction(NoOpClickListener)
 
                     setTouchCancel(btnContinue) {
                         if (isClickEnabled.not() || iapConfigs.isEmpty()) return@setTouchCancel
@@ -1543,7 +1544,7 @@ class BillActivity : BaseActivity<BillBinding>() {
         Analytics.instance!!.logEvent(eventName)
     }
 
-    fun readIntentAndFeatures() {
+    override fun readIntentAndFeatures() {
         lastPeriodText = intent?.getStringExtra("PREFS_IAP_PURCHASED").orEmpty()
         // adLoaded comes from IS_OPEN_FROM_SPLASH, and isRestoring below from IS_OPEN_FROM_REMOTE.
         adLoaded = intent?.getBooleanExtra("IS_OPEN_FROM_SPLASH", false) ?: false
@@ -1646,33 +1647,38 @@ class BillActivity : BaseActivity<BillBinding>() {
     }
 
     fun setupVideoView(videoView: TextureVideoView) {
-        videoView.post(k_2(24, this, videoView))
+        // Posted so the view is attached first: the paywall video is set from the app's raw
+        // resource and starts looping once it is prepared (VideoPreparedListener).
+        videoView.post {
+            videoView.setOnPreparedListener(VideoPreparedListener(this, videoView))
+            videoView.setVideoURI(Uri.parse("android.resource://" + packageName + "/" + R.raw.new_video_iap))
+        }
     }
 
     fun dismissLoadingAndExit() {
         // Both branches stop apiService and hide the loader. When opened from splash or as the
         // task root, it opens remote control instead of finishing.
         if (adLoaded || isTaskRoot) {
-            apiService.stop()
-            apiService.isRunning = false
+            apiService.cancelJob()
+            apiService.started = false
             binding.rlProgressLoading.visibility = View.GONE
             openRemoteControl(false)
         } else {
-            apiService.stop()
-            apiService.isRunning = false
+            apiService.cancelJob()
+            apiService.started = false
             binding.rlProgressLoading.visibility = View.GONE
             finish()
         }
     }
 
-    fun setupClickListeners() {
+    override fun setupClickListeners() {
         setTouchCancel(binding.tvTerm, BillTermsClickHandler(this))
         setTouchCancel(binding.tvPrivacy, BillPrivacyClickHandler(this))
         setTouchCancel(binding.icExit, BillCloseAction(this))
     }
 
-    fun setupFeatureList(recyclerView: RecyclerView, i: Int) {
-        val billFreeItemListAdapter = AutoScrollAdapter(this, billingHelper.value, i)
+    fun setupFeatureList(recyclerView: RecyclerView, maxItems: Int) {
+        val billFreeItemListAdapter = AutoScrollAdapter(this, billingHelper.value, maxItems)
         recyclerView.adapter = billFreeItemListAdapter
         val newLayoutManager = object : LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
             // Forces every item to a fraction of the list width. For example, a width of 1080
@@ -1698,7 +1704,7 @@ class BillActivity : BaseActivity<BillBinding>() {
         handler = Handler().also { it.postDelayed(ScrollRunnable(recyclerView, this), 10) }
     }
 
-    fun showPaywallForType() {
+    override fun showPaywallForType() {
         // Records when this paywall was shown.
         lastUpdateTime = System.currentTimeMillis()
         // Branches are tested in order against runtime strings, so if two key fields hold the same
@@ -1729,7 +1735,7 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                 // The listener is set before inflate so it sees the flash-sale view. A ViewStub
                 // inflates only once; a second pass through this branch would fail.
-                with(binding.paywallStub) {
+                with(binding.paywall1) {
                     layoutResource = R.layout.layout_paywall_flash_sale
                     setOnInflateListener(FlashSaleInflateListener(this@BillActivity, 0))
                     inflate()
@@ -1914,9 +1920,10 @@ class BillActivity : BaseActivity<BillBinding>() {
         // Below Android 12 the overscroll glow is turned off. From 12 on, the default overscroll
         // is kept.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            binding.contentScroll.overScrollMode = View.OVER_SCROLL_NEVER
+            binding.scroll.overScrollMode = View.OVER_SCROLL_NEVER
         }
-        storeHelper
+        // Creates the billing manager, if it does not exist yet, once the paywall is chosen.
+        billingManager.value
         // A failure here is only reported to Crashlytics and does not stop the paywall from
         // showing.
         try {
@@ -1937,12 +1944,6 @@ class BillActivity : BaseActivity<BillBinding>() {
         }
     }
 
-    override fun initData() = readIntentAndFeatures()
-
-    override fun initListener() = setupClickListeners()
-
-    override fun initObserver() = showPaywallForType()
-
     fun showLoadStatus(isError: Boolean) {
         // showPrices is true only until the single delayed retry has been scheduled and run. After
         // that, every call reports the error straight away.
@@ -1961,37 +1962,37 @@ class BillActivity : BaseActivity<BillBinding>() {
                 when (val runtimeBinding = getPaywallBinding()) {
                     is IapOfferBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFail.root.showView()
                     }
 
                     is IapScreenBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.loadFailBinding.root.showView()
                     }
 
                     is IapDealBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.root.showView()
                     }
 
                     is IapOfferBinding2 -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.root.showView()
                     }
 
                     is IapDialogBinding -> {
                         runtimeBinding.groupPrice.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.root.showView()
                     }
 
                     is IapSaleBinding -> {
                         runtimeBinding.groupPrice.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.loadFailIap.root.showView()
                     }
 
                     is CountdownIapBinding -> {
                         runtimeBinding.layoutContent.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.loadFailBinding.root.showView()
                     }
                 }
             }
@@ -2025,16 +2026,16 @@ class BillActivity : BaseActivity<BillBinding>() {
             binding.ll.setBackgroundColor(semiTransparent)
             // This callback can arrive after the activity has gone or while apiService is still
             // busy. Either case drops it without loading an ad.
-            apiService.request { valueInt ->
-                if (!isAlive() || apiService.isBusy) return@request
-                apiService.timeout = 38L
+            apiService.startJob { valueInt ->
+                if (!isAlive() || apiService.started) return@startJob
+                apiService.loopDelay = 38L
                 // A purchase that completed in the meantime skips the interstitial and closes the
                 // screen instead.
                 if (isPurchased) {
                     dismissLoadingAndExit()
-                    return@request
+                    return@startJob
                 }
-                ViewFinder.loadInterstitial(this, InterAdLoadCallback(valueInt, this))
+                BillActivityAppCallback(valueInt, this).invoke(application as RemoteApplication)
             }
     }
 
@@ -2062,7 +2063,7 @@ class BillActivity : BaseActivity<BillBinding>() {
         // Pause the paywall video, if any
         previousPlanView?.let {
             when (val runtimeBinding = getRootPaywall()) {
-                is IapOfferBinding -> runtimeBinding.videoView.pause()
+                is IapOfferBinding -> runtimeBinding.video.pause()
                 is IapScreenBinding -> runtimeBinding.videoView.pause()
                 is IapDealBinding -> runtimeBinding.video.pause()
                 is IapOfferBinding2 -> runtimeBinding.video.pause()
@@ -2071,8 +2072,8 @@ class BillActivity : BaseActivity<BillBinding>() {
     }
 
     override fun onDeviceStateChanged(
-        device: ConnectableDevice,
-        listener: DeviceConnectListener
+        device: ConnectableDevice?,
+        listener: DeviceState
     ) {
     }
 
@@ -2225,7 +2226,7 @@ class BillActivity : BaseActivity<BillBinding>() {
         super.onPause()
         previousPlanView?.let {
             when (val runtimeBinding = getRootPaywall()) {
-                is IapOfferBinding -> runtimeBinding.videoView.pause()
+                is IapOfferBinding -> runtimeBinding.video.pause()
                 is IapScreenBinding -> runtimeBinding.videoView.pause()
                 is IapDealBinding -> runtimeBinding.video.pause()
                 is IapOfferBinding2 -> runtimeBinding.video.pause()
@@ -2263,8 +2264,8 @@ class BillActivity : BaseActivity<BillBinding>() {
                 is IapOfferBinding -> {
                     // Video restarts only once prices have loaded and only if it is not already
                     // playing.
-                    if (!runtimeBinding.videoView.isPlaying && isPriceLoaded) {
-                        runtimeBinding.videoView.start()
+                    if (!runtimeBinding.video.isPlaying && isPriceLoaded) {
+                        runtimeBinding.video.start()
                     }
                 }
 
@@ -2355,6 +2356,24 @@ class BillActivity : BaseActivity<BillBinding>() {
     companion object {
         const val NONE = 0
 
+        // The three plan helpers below as plain calls with the activity first, the form the
+        // price callbacks in app.paywall2 use (BillActivity.applyPlanPrice(activity, ...)).
+        @JvmName("applyPlanPriceFor")
+        fun applyPlanPrice(activity: BillActivity, price: String, isOffer: Boolean, planType: Int) =
+            activity.applyPlanPrice(price, isOffer, planType)
+
+        @JvmName("applyPlanDetailsFor")
+        fun applyPlanDetails(
+            activity: BillActivity, priceFormat: String, planEnum: IapConfig, isOffer: Boolean,
+            planType: Int, priceMicros: Long, priceCurrency: String
+        ) = activity.applyPlanDetails(priceFormat, planEnum, isOffer, planType, priceMicros, priceCurrency)
+
+        @JvmName("bindPlanDetailsFor")
+        fun bindPlanDetails(
+            activity: BillActivity, productId: String, price: String, period: String, ofPrice: Int,
+            updateUi: Boolean?, planNumber: Int
+        ) = activity.bindPlanDetails(productId, price, period, ofPrice, updateUi, planNumber)
+
         // Shows a one-time (lifetime) price in the given plan slot of the current paywall layout.
         @JvmStatic
         fun BillActivity.applyPlanPrice(
@@ -2369,7 +2388,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     // As with subscriptions, the countdown layout ignores planType and isOffer, so
                     // the last call wins.
                     val binding = getPaywallBinding() as CountdownIapBinding
-                    binding.btnStart.text = getString(R.string._continue)
+                    binding.tvCta.text = getString(R.string._continue)
                     binding.tvDesIap.text = price + " " + getString(R.string.one_time_payment)
                 }
 
@@ -2381,7 +2400,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                         // Slot 1 does not read isOffer here, so a lifetime offer in slot 1 gets no
                         // extra call.
                         1 -> {
-                            binding.layoutDeal1.makeInvisible()
+                            binding.layoutDeal.makeInvisible()
                             binding.txtTitleIap1.text = getString(R.string.life_time)
                             binding.txtDescriptionIap1.text = getString(R.string.one_time_payment)
                             binding.txtPriceIap1.text = price
@@ -2560,7 +2579,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     // The countdown layout has a single price line, so planType and isOffer are
                     // not read. Whichever slot is applied last decides the text.
                     val binding = getPaywallBinding() as CountdownIapBinding
-                    binding.btnStart.text = getString(R.string._continue)
+                    binding.tvCta.text = getString(R.string._continue)
                     binding.tvDesIap.text =
                         getString(
                             R.string.txt_description_iap_flash_sale_notrial,
@@ -2573,9 +2592,9 @@ class BillActivity : BaseActivity<BillBinding>() {
                     val binding = getPaywallBinding() as IapScreenBinding
                     when (planType) {
                         1 -> {
-                            binding.layoutDeal1.makeInvisible()
+                            binding.layoutDeal.makeInvisible()
                             binding.txtTitleIap1.text =
-                                periodLabel(this, planEnum.time, isUpperCase = false)
+                                periodLabel(this, planEnum.time, false)
                             binding.txtPriceIap1.visibility = View.VISIBLE
                             binding.txtPriceIap1.text = priceFormat
                             // The shared offer text is written only when isOffer is true.
@@ -2590,7 +2609,7 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                         2 -> {
                             binding.txtTitleIap2.text =
-                                periodLabel(this, planEnum.time, isUpperCase = false)
+                                periodLabel(this, planEnum.time, false)
                             binding.txtPriceIap2.visibility = View.VISIBLE
                             binding.txtPriceIap2.text = priceFormat
                             if (isOffer) {
@@ -2603,7 +2622,7 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                         3 -> {
                             binding.txtTitleIap3.text =
-                                periodLabel(this, planEnum.time, isUpperCase = false)
+                                periodLabel(this, planEnum.time, false)
                             binding.txtPriceIap3.visibility = View.VISIBLE
                             binding.txtPriceIap3.text = priceFormat
                             if (isOffer) {
@@ -2622,7 +2641,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                         1 -> {
                             binding.layoutDeal1.makeInvisible()
                             binding.txtTitleIap1.text =
-                                periodLabel(this, planEnum.time, isUpperCase = false)
+                                periodLabel(this, planEnum.time, false)
                             binding.txtPriceIap1.visibility = View.VISIBLE
                             binding.txtPriceIap1.text = priceFormat
                             // This is the same shared-text rule as in IapScreenBinding, except the
@@ -2634,7 +2653,7 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                         2 -> {
                             binding.txtTitleIap2.text =
-                                periodLabel(this, planEnum.time, isUpperCase = false)
+                                periodLabel(this, planEnum.time, false)
                             binding.txtPriceIap2.visibility = View.VISIBLE
                             binding.txtPriceIap2.text = priceFormat
                             if (isOffer) {
@@ -2647,7 +2666,7 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                         3 -> {
                             binding.txtTitleIap3.text =
-                                periodLabel(this, planEnum.time, isUpperCase = false)
+                                periodLabel(this, planEnum.time, false)
                             binding.txtPriceIap3.visibility = View.VISIBLE
                             binding.txtPriceIap3.text = priceFormat
                             if (isOffer) {
@@ -2716,7 +2735,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     val binding = getPaywallBinding() as IapDialogBinding
                     binding.tv2.text = getString(R.string.get_the_most)
                     binding.tvTimePlan.text =
-                        getString(R.string.s_plan, periodLabel(this, planEnum.time, isUpperCase = true))
+                        getString(R.string.s_plan, periodLabel(this, planEnum.time, true))
                     binding.tvTimePrice.text =
                         getString(R.string.per_s, periodText(this, planEnum.time))
                     // txtContinue is switched from one_time_payment to enjoy_full_access. A
@@ -2959,7 +2978,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                                 // Hiding the deal layout and showing the price view are paired. If
                                 // one is dropped, plan 1 either shows both layouts or shows no
                                 // price.
-                                binding.layoutDeal1.makeInvisible()
+                                binding.layoutDeal.makeInvisible()
                                 binding.txtPriceIap1.visibility = View.VISIBLE
                                 binding.txtTitleIap1.text = planLabel
                                 binding.txtPriceIap1.text = price
@@ -2969,10 +2988,10 @@ class BillActivity : BaseActivity<BillBinding>() {
                                 if (priceFor.isNotEmpty()) {
                                     binding.txtDescriptionIap1.text = priceFor
                                 }
-                                binding.txtContentOptionOffer.visibility = View.VISIBLE
+                                binding.txtContentOption.visibility = View.VISIBLE
                                 // Shows whatever `firstPriceText` holds when this runs. It may be
                                 // null or a value the sale layout set for its own plan 1.
-                                binding.txtContentOptionOffer.text = firstPriceText
+                                binding.txtContentOption.text = firstPriceText
                             }
 
                             2 -> {
@@ -4234,7 +4253,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()
             }
-            val subIds = BillingManager.instance!!.subIds
+            val subIds = BillingManager.instance!!.getSubIds()
             // An empty list gives "", never an exception. Callers treat "" as "no product
             // configured".
             return if (subIds.isNotEmpty()) {
@@ -4255,9 +4274,9 @@ class BillActivity : BaseActivity<BillBinding>() {
                 Log.d("billdebug", "checkShowAdsPreInter: ")
                 // The flag is set before showAd runs, so that call already sees preInterReady as
                 // true.
-                activity.apiService.preInterReady = true
-                activity.apiService.showAd()
-                ViewFinder.showInterstitial(activity, BillingInitCallback(activity))
+                activity.apiService.started = true
+                activity.apiService.cancelJob()
+                BillingInitCallback(activity).invoke(activity.application as RemoteApplication)
             }
         }
 
@@ -4320,37 +4339,37 @@ class BillActivity : BaseActivity<BillBinding>() {
                 when (binding) {
                     is CountdownIapBinding -> {
                         binding.layoutContent.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.loadFailBinding.root.makeInvisible()
                     }
 
                     is IapOfferBinding -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.layoutLoadFail.root.makeInvisible()
                     }
 
                     is IapScreenBinding -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.loadFailBinding.root.makeInvisible()
                     }
 
                     is IapDealBinding -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.layoutLoadFailIap.layout.makeInvisible()
+                        binding.layoutLoadFailIap.root.makeInvisible()
                     }
 
                     is IapOfferBinding2 -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.layoutLoadFailIap.layout.makeInvisible()
+                        binding.layoutLoadFailIap.root.makeInvisible()
                     }
 
                     is IapDialogBinding -> {
                         binding.groupPrice.setVisibility(View.VISIBLE)
-                        binding.layoutLoadFailIap.layout.makeInvisible()
+                        binding.layoutLoadFailIap.root.makeInvisible()
                     }
 
                     is IapSaleBinding -> {
                         binding.groupPrice.setVisibility(View.VISIBLE)
-                        binding.loadFailIap.layout.makeInvisible()
+                        binding.loadFailIap.root.makeInvisible()
                     }
                 }
             }
@@ -4593,7 +4612,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                 val rawText = activity.getString(R.string.des_iap_2)
                 val extraText = rawText.trim().toString()
 
-                (activity.binding as BillBinding).descriptionText.setText(
+                (activity.binding as BillBinding).description.setText(
                     activity.getString(
                         R.string.des_iap_1,
                         activity.planDuration,
@@ -4601,12 +4620,12 @@ class BillActivity : BaseActivity<BillBinding>() {
                     ) + extraText
                 )
             } else {
-                (activity.binding as BillBinding).descriptionText.setText(activity.getString(R.string.des_iap_2))
+                (activity.binding as BillBinding).description.setText(activity.getString(R.string.des_iap_2))
             }
 
             // When the plan is off, isBillingReady is cleared. When it is on, only the restoring
             // path requests a price, and only to set the trial flag.
-            if (activity.isIapPlanEnabled) {
+            if (activity.isIapPlanEnabled()) {
                 if (activity.isRestoring) {
                     // Only the first how-trial product is used. An empty list or a null ID leaves
                     // the trial state as it was.
@@ -4645,7 +4664,7 @@ class BillActivity : BaseActivity<BillBinding>() {
         fun loadAndShowOffer(activity: BillActivity) {
             activity.featureFlags
             if (NetworkUtils.isNetworkAvailable(activity)) {
-                (activity.binding as BillBinding).loadingView.setVisibility(View.VISIBLE)
+                (activity.binding as BillBinding).layoutLoadingBilling.setVisibility(View.VISIBLE)
 
                 // The event stays null unless restoring, when the how-trial key is passed to
                 // initializeBilling instead.
@@ -4969,7 +4988,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                         // same whatever the device language. The normalized second resource string
                         // is appended after the formatted first part.
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
 
@@ -5050,7 +5069,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     // planType once isLoaded is true.
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
 
@@ -5125,7 +5144,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     }
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
                 is IapSaleBinding ->{
@@ -5184,7 +5203,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     }
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
                 is IapOfferBinding2 -> {
@@ -5259,7 +5278,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     // isLoaded is true.
                     if (activity.isLoaded) {
                         val partTrans =  activity.getString(R.string.des_iap_2).trim().toString()
-                        (activity.binding as BillBinding).tvDescription.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
+                        (activity.binding as BillBinding).description.text = activity.getString(R.string.des_iap_1, activity.planDuration, activity.couponCode.lowercase()) + partTrans
                     }
                 }
             }

@@ -7,14 +7,14 @@ class BillActivityAppCallback(val code: Int, val activity: BillActivity) :
     override fun invoke(app: RemoteApplication) {
         if (code < 99) {
             // Below 99 the screen is only left once the ad state has reached 3
-            if (app.initAd().isAdReady()) {
-                activity.showPreInterAds()
-            } else if (app.initAd().loadState == 3) {
+            if (app.getInterstitialAd().isLoaded()) {
+                BillActivity.showPreInterAds(activity)
+            } else if (app.getInterstitialAd().state == 3) {
                 activity.dismissLoadingAndExit()
             }
         } else {
-            if (app.initAd().isAdReady()) {
-                activity.showPreInterAds()
+            if (app.getInterstitialAd().isLoaded()) {
+                BillActivity.showPreInterAds(activity)
             } else {
                 activity.dismissLoadingAndExit()
             }
