@@ -11,6 +11,7 @@ import android.os.Looper
 import android.text.Html
 import android.text.SpannableString
 import android.util.Log
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewStub
@@ -1722,13 +1723,13 @@ class BillActivity : BaseActivity<BillBinding>() {
                 activityWindow.statusBarColor = ResourcesCompat.getColor(resources, color, null)
 
                 val icExit = binding.icExit
-                // A positive value is a resource id and is converted to pixels; anything else is
-                // used as raw pixels.
-                val marginRes = com.intuit.sdp.R.dimen._16sdp
+                // The top margin is the sdp library's _16sdp; that library (com.intuit.sdp) is not
+                // served here, so it is taken as 16dp, converted to pixels.
+                val marginPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16f, icExit.resources.displayMetrics).toInt()
                 val layoutParams = icExit.layoutParams
                 (layoutParams as ConstraintLayout.LayoutParams).setMargins(
                     0,
-                    if (marginRes > 0) icExit.resources.getDimensionPixelSize(marginRes) else marginRes,
+                    marginPx,
                     0,
                     0
                 )
