@@ -25,6 +25,8 @@ class InterstitialAdManager {
     var state: Int = 0
     var listener: AdEventListener? = null
     fun isLoaded() = state == 2
+    val isLoading: Boolean
+        get() = state == 1
 
     fun loadAd(context: Context) {
         // Calls made while a load is pending, loaded, failed or showing are ignored.
@@ -64,7 +66,7 @@ class InterstitialAdManager {
             })
     }
 
-    fun showAd(activity: BaseActivity) {
+    fun showAd(activity: BaseActivity<*>) {
         // Never shows a second ad over one already on screen.
         if (state == 4) return
         // Purchased users get onDismissed so callers carry on as if an ad had closed.

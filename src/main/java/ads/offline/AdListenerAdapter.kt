@@ -10,6 +10,6 @@ class AdListenerAdapter(val holder: AdLoadHolder): AdListener() {
 
     override fun onSuccess(ad: OfflineAd?) {
         // With no callback set on the holder, the ad is dropped.
-        holder.callback?.onSuccess(ad)
+        ad?.let { holder.callback?.onSuccess(it) }
     }
 }

@@ -24,7 +24,7 @@ class EcoOfflineAd {
      */
     suspend fun loadWithNetworkCheck(forceRefresh: Boolean) {
         NetworkChecker.withNetwork {
-            loadAds(accessToken = AdsCache.getAccessToken(), retry = false, force = forceRefresh)
+            loadAds(accessToken = AdsCache.accessToken, retry = false, force = forceRefresh)
         }
     }
 

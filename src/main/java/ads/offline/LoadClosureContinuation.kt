@@ -3,7 +3,7 @@ package ads.offline
 import app.ads.AdsCache
 
 internal suspend fun EcoOfflineAd.loadClosureContinuation(force: Boolean) {
-    val token = AdsCache.getAccessToken()
+    val token = AdsCache.accessToken
     // With no cached token, the load goes through loadWithNetworkCheck, where a 401 is not
     // retried.
     if (token.isNullOrEmpty()) {

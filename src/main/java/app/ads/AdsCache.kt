@@ -2,18 +2,21 @@ package app.ads
 
 import ads.offline.AdListenerAdapter
 import ads.offline.AdLoadHolder
-import ads.offline.LoadAdContinuation
-import ads.offline.LoadBlockContinuation
-import ads.offline.LoadBlockRetryContinuation
-import ads.offline.LoadClosureContinuation
-import ads.offline.OfflineAd
+import ads.offline.EcoOfflineAd
+import ads.offline.loadAdContinuation
+import ads.offline.loadBlockContinuation
+import ads.offline.loadBlockRetryContinuation
+import ads.offline.loadClosureContinuation
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import callback.AdsCallback
+import adscallback.AdsCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -47,7 +50,7 @@ object AdsCache {
     fun showAds(context: Context, callback: AdsCallback) {
         val holder = AdLoadHolder().apply { this.callback = callback }
         val listener = AdListenerAdapter(holder)
-        val ad = OfflineAd().apply {
+        val ad = EcoOfflineAd().apply {
             this.context = context
             this.listener = listener
         }
@@ -60,7 +63,7 @@ object AdsCache {
 
         if (cacheFileName.isEmpty()) {
             CoroutineScope(Dispatchers.Main).launch {
-                LoadAdContinuation(ad).invoke()
+                ad.loadAdContinuation()
             }
             return
         }
@@ -68,21 +71,35 @@ object AdsCache {
         // The flag is cleared before any launch. A null context then loads nothing at all.
         if (ad.shouldRetry) {
             ad.shouldRetry = false
-            val continuation = LoadClosureContinuation(ad, false)
+            val continuation: suspend () -> Unit = { ad.loadClosureContinuation(false) }
             val adContext = ad.context
             if (adContext != null) {
                 // Tie the load to the activity's lifecycle when the context allows it
                 if (adContext is AppCompatActivity) {
                     adContext.lifecycleScope.launch(Dispatchers.IO) {
-                        LoadBlockContinuation(continuation).invoke()
+                        loadBlockContinuation(continuation)
                     }
                 } else {
                     // This coroutine has no owner, so it is not cancelled when a screen goes away.
                     CoroutineScope(Dispatchers.IO).launch {
-                        LoadBlockRetryContinuation(continuation).invoke()
+                        loadBlockRetryContinuation(continuation)
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The offline ad's install button: opens the store listing of the app the cache serves ads
+     * for (appKey); nothing happens without appKey or without an app that opens the link.
+     */
+    fun install(context: Context) {
+        val packageName = appKey ?: return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName"))
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
         }
     }
 

@@ -20,9 +20,9 @@ internal class BannerLifecycleObserver(private val banner: BannerAdManager) : Li
 
         val ecoBannerView = banner.ecoBannerView
         if (ecoBannerView != null) {
-          ecoBannerView.adView.destroy()
+          ecoBannerView.webView.destroy()
           ecoBannerView.loadJob?.cancel(null)
-          ecoBannerView.reloadJob?.cancel(null)
+          ecoBannerView.plusCountJob?.cancel(null)
         }
         banner.ecoBannerView = null
 

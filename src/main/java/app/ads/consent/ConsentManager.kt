@@ -2,15 +2,13 @@ package app.ads.consent
 
 import android.app.Activity
 import android.content.Context
-import androidx.core.view.p0_2
-import app.callback2.CallbackRouter
 import base.BaseActivity
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import java.util.concurrent.atomic.AtomicBoolean
 
-class ConsentManager(context: BaseActivity) {
+class ConsentManager(context: BaseActivity<*>) {
 
     interface ConsentCallback {
         fun onConsentFormDismissed()
@@ -64,8 +62,10 @@ class ConsentManager(context: BaseActivity) {
         consentInformation.requestConsentInfoUpdate(
             activity,
             params,
-            p0_2(this),
-            CallbackRouter(this, 14)
+            // On success the form is loaded and shown if consent is required; either way the
+            // callback hears the form dismissed. A failed update reports the same dismissal.
+            { UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, ConsentFormDismissListener(this)) },
+            { ConsentFormDismissListener2(this).onConsentFormDismissed(it) }
         )
     }
 }

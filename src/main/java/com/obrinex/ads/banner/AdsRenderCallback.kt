@@ -7,9 +7,9 @@ import adsbanner.WhyAdsClickListener
 import adscallback.AdsCallback
 import app.ads.AdsCache
 import ads.offline.OfflineAd
-import adsview.hide
-import adsview.loadImage
-import adsview.show
+import app.ads.util.hide
+import app.image.loadImage
+import app.ads.util.show
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -28,10 +28,10 @@ internal class AdsRenderCallback(private val view: EcoBannerAdView) : AdsCallbac
 
     override fun onSuccess(ad: OfflineAd) {
         val content = ad.app
-        val title = content.title()
-        val txtContent = content.content()
-        val icon = content.icon()
-        val cta = content.cta()
+        val title = content.title
+        val txtContent = content.content
+        val icon = content.icon
+        val cta = content.callToAction
         // Hides the WebView so only the offline layout is visible.
         view.webView.hide()
         view.view.findViewById<View>(R.id.layoutAdsOffline).show()

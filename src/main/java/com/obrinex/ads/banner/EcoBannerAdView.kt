@@ -6,10 +6,10 @@ import adsbanner.CheckNetworkBlock
 import app.ads.AdsCache
 import adscore.InfoAdsCallback
 import app.ads.appopen.AppListener
-import adsmodel.AdResponse
-import adsnetwork.NetworkChecker
-import adsview.hide
-import adsview.show
+import ads.model.AdResponse
+import app.network.NetworkChecker
+import app.ads.util.hide
+import app.ads.util.show
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -44,18 +44,18 @@ class EcoBannerAdView : FrameLayout {
     private var adResponse: AdResponse? = null
     private var refreshLimit = DEFAULT_VALUE
     private var refreshCount = DEFAULT_VALUE
-    private var loadJob: Job? = null
-    private var plusCountJob: Job? = null
+    internal var loadJob: Job? = null
+    internal var plusCountJob: Job? = null
     internal var container: ViewGroup? = null
     internal var callback: AppListener? = null
     /**
      * True means a new request may start. load() clears it, and every outcome of loadAds sets it
      * back, so calls made while a request is in flight are ignored.
      */
-    private var loading = false
+    internal var loading = false
     var adId = ""
     lateinit var view: View
-    private var infoAdsCallback: InfoAdsCallback? = null
+    internal var infoAdsCallback: InfoAdsCallback? = null
 
     constructor(
         context: Context,
@@ -111,7 +111,7 @@ class EcoBannerAdView : FrameLayout {
     }
 
     private suspend fun loadBlock(container: ViewGroup) {
-        val token = AdsCache.getAccessToken()
+        val token = AdsCache.accessToken
         // With no token yet, loading is handed to the network check along with this view and the
         // container.
         if (token == null || token.isEmpty()) {
@@ -123,7 +123,7 @@ class EcoBannerAdView : FrameLayout {
         }
     }
 
-    private suspend fun loadAds(token: String, container: ViewGroup, retry: Boolean) {
+    internal suspend fun loadAds(token: String, container: ViewGroup, retry: Boolean) {
         try {
             val response = ApiClient.service.getAd("Bearer $token", adId)
             when (response.raw().code) {
@@ -150,7 +150,7 @@ class EcoBannerAdView : FrameLayout {
                             adResponse?.let {
                                 // A null html() throws here; the exception leaves withContext and
                                 // is reported by the catch below as a load failure.
-                                webView.loadDataWithBaseURL(null, it.html()!!, "text/html", "utf-8", null)
+                                webView.loadDataWithBaseURL(null, it.html!!, "text/html", "utf-8", null)
                             }
                             view.findViewById<View>(R.id.layoutAdsOffline).hide()
                             webView.show()
@@ -159,7 +159,7 @@ class EcoBannerAdView : FrameLayout {
                             container.removeAllViews()
                             container.addView(this@EcoBannerAdView)
                             callback?.onAdLoaded()
-                            refreshLimit = body.refreshLimit()
+                            refreshLimit = body.refreshLimit
                             refreshCount = DEFAULT_VALUE
                             // Cancels the previous countdown so a reload never leaves two timers
                             // running.
@@ -198,9 +198,9 @@ class EcoBannerAdView : FrameLayout {
      * Prefers the cached offline ad; the listener's onError fires only when no cache exists. Runs
      * on Main because rendering touches views.
      */
-    private suspend fun onAdOnlineFailedToLoad(message: String) {
+    internal suspend fun onAdOnlineFailedToLoad(message: String) {
         withContext(Dispatchers.Main) {
-            if (AdsCache.hasCache()) {
+            if (AdsCache.hasCache) {
                 context?.run { AdsCache.showAds(this, AdsRenderCallback(this@EcoBannerAdView)) }
             } else {
                 callback?.onError(message)
@@ -232,7 +232,7 @@ class EcoBannerAdView : FrameLayout {
      * looper.
      */
     class AdsJsInterface(
-        private val context: Context,
+        val context: Context,
         private val infoAdsCallback: InfoAdsCallback?,
         private val callback: AppListener?
     ) {

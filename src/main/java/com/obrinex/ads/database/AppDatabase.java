@@ -1,9 +1,9 @@
 package com.obrinex.ads.database;
 
 import dao.AdsDao;
-import storage.BaseDatabase;
+import androidx.room.RoomDatabase;
 
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract AdsDao dao();
 
     /**
