@@ -4,6 +4,8 @@ import adbase.AdManager
 import android.app.Activity
 import android.content.Context
 import app.ads.AdCallback
+import app.ads.appopen.AppListener
+import interstitialad.AdEventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import text.ViewFinder
@@ -22,6 +24,10 @@ class WebViewAdConfig {
     var loadListener: AdManager? = null
     var adCallback: AdCallback? = null
     var eventCallback: ViewFinder? = null
+    /** Hears the ad screen's events (shown, resumed, impression, link opened, closed). */
+    var viewFinder: AppListener? = null
+    /** Set by the ad screen: what its page and buttons report to. */
+    var listener: AdEventHandler? = null
     var isLoaded: Boolean = false
         private set
 
@@ -31,6 +37,8 @@ class WebViewAdConfig {
         loadListener = null
         eventCallback = null
         adCallback = null
+        viewFinder = null
+        listener = null
     }
 
     suspend fun loadEcoAdSuspend() = fetch()

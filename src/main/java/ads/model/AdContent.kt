@@ -2,7 +2,7 @@ package ads.model
 
 /**
  * An offline in-house ad as the ad server sends it: the addresses of its media and its icon, and
- * what an offline ad screen shows (icon, banner, title, text, call to action).
+ * what an offline ad screen shows (icon, banner, title, text, call to action), and the link a click opens.
  */
 data class AdContent(
     val mediaUrl: String? = null,
@@ -12,4 +12,5 @@ data class AdContent(
     val title: String? = null,
     val content: String? = null,
     val callToAction: String? = null,
+    val link: String? = null,
 )

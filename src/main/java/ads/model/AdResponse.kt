@@ -2,11 +2,12 @@ package ads.model
 
 /**
  * An online in-house ad as the ad server sends it: the page to show, and whether and after how
- * many seconds the user may skip it; a banner reloads after refreshLimit seconds.
+ * many seconds the user may skip it; a banner reloads after refreshLimit seconds; color is the ad screen's status bar colour.
  */
 data class AdResponse(
     val html: String? = null,
     val skipCountdown: Int = 0,
     val skippable: Boolean = false,
     val refreshLimit: Int = 0,
+    val color: String? = null,
 )

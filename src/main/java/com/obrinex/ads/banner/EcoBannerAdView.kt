@@ -1,7 +1,7 @@
 package com.obrinex.ads.banner
 
 import adsapi.ApiClient
-import adsbanner.AdsChromeClient
+import app.ads.appopen.AppOpenWebChromeClient
 import adsbanner.CheckNetworkBlock
 import app.ads.AdsCache
 import adscore.InfoAdsCallback
@@ -145,7 +145,7 @@ class EcoBannerAdView : FrameLayout {
                                 "android"
                             )
                             if (adResponse != null) {
-                                webView.webChromeClient = AdsChromeClient()
+                                webView.webChromeClient = AppOpenWebChromeClient()
                             }
                             adResponse?.let {
                                 // A null html() throws here; the exception leaves withContext and

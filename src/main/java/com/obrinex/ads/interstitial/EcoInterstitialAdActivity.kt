@@ -1,9 +1,9 @@
 package com.obrinex.ads.interstitial
 
 import app.ads.appopen.OfflineClickListener
-import admodel.AdResponse
+import ads.model.AdResponse
 import app.image.ViewUtils2
-import adutil.loadImage
+import app.image.loadImage
 import android.graphics.Color
 import android.os.Bundle
 import android.os.Handler
@@ -24,9 +24,8 @@ import com.obrinex.ads.EcoAds
 import com.obrinex.ads.R
 import com.google.gson.Gson
 import interstitialad.AdEventHandler
-import interstitialad.OfflineLayoutClickListener
-import interstitialad.WebChromeClientImpl
-import interstitialad.WebViewAdConfig
+import app.ads.appopen.AppOpenWebChromeClient
+import ecoad.WebViewAdConfig
 import ads.offline.OfflineAd
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -119,12 +118,12 @@ class EcoInterstitialAdActivity : AppCompatActivity() {
             ViewUtils2.show(webview)
 
             if (onlineData != null) {
-                webview.webChromeClient = WebChromeClientImpl()
+                webview.webChromeClient = AppOpenWebChromeClient()
             }
 
             onlineData?.let {
                 // Remove stopPropagation calls from the ad markup
-                val htmlData = it.html.replace(
+                val htmlData = it.html.orEmpty().replace(
                     "e.stopPropagation();", ""
                 )
 
@@ -150,7 +149,7 @@ class EcoInterstitialAdActivity : AppCompatActivity() {
                         OfflineAd::class.java
                     )
                 findViewById<ImageView>(R.id.imgIcon).loadImage(offlineAd.app.iconUrl, null)
-                findViewById<ImageView>(R.id.imgBanner).loadImage(offlineAd.app.bannerUrl, null)
+                findViewById<ImageView>(R.id.imgBanner).loadImage(offlineAd.app.banner, null)
 
                 findViewById<AppCompatTextView>(R.id.txtTitle).text = offlineAd.app.title
                 findViewById<AppCompatTextView>(R.id.txtContent).text = offlineAd.app.content
@@ -168,7 +167,7 @@ class EcoInterstitialAdActivity : AppCompatActivity() {
                 )
 
                 findViewById<ConstraintLayout>(R.id.layoutAdsOffline).setOnClickListener(
-                    OfflineLayoutClickListener(
+                    OfflineClickListener(
                         this,
                         offlineAd
                     )

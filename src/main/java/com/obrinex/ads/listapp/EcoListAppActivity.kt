@@ -1,6 +1,6 @@
 package com.obrinex.ads.listapp
 
-import admodel.AdResponse
+import ads.model.AdResponse
 import app.image.ViewUtils2
 import android.content.res.ColorStateList
 import android.graphics.Color

@@ -91,7 +91,7 @@ class EcoListAppLiteView(context: Context, attrs: AttributeSet?) :
 		// leaves the current list unchanged.
 		post {
 			recyclerView.adapter = adapter
-			listAppLiteAd.listAppLite?.let { adapter?.submitList(it) }
+			listAppLiteAd.apps.let { adapter?.submitList(it) }
 		}
 	}
 	

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import app.binding.TextIconBinding
 import com.obrinex.tvremotecontrol.R
 import app.remote.dialog.OpenAppCrossDialog
-import extensions.setOnClickAction
+import app.remote.view.setOnClickAction
 import app.remoteconfig.ActionViewUtils
 import app.remoteconfig.OpenAppAction
 
