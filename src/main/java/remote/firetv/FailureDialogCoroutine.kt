@@ -3,7 +3,7 @@ package remote.firetv
 import com.obrinex.tvremotecontrol.R
 import ui.dialog.ErrorDialog
 
-class FailureDialogCoroutine(private val fragment: RemoteFireTvNewFragment) {
+class FailureDialogCoroutine(private val fragment: FireTvRemoteFragment) {
     internal fun show() {
         // No dialog appears while remoteActivity is null. Retry asks for the pin again, and cancel
         // only closes.
@@ -11,15 +11,15 @@ class FailureDialogCoroutine(private val fragment: RemoteFireTvNewFragment) {
             activity = it,
             title = fragment.getString(R.string.remote_title_failed_3),
             content = fragment.getString(R.string.remote_content_failed_3),
-            okBtnText = fragment.getString(R.string.retry),
-            cancelBtnText = fragment.getString(R.string.cancel),
-            okBtnEvent = RetryAction(fragment),
-            cancelBtnEvent = NoOpAction
+            yesText = fragment.getString(R.string.retry),
+            noText = fragment.getString(R.string.cancel),
+            onYes = RetryAction(fragment),
+            onCancelEvent = NoOpAction
         )}
         errorDialog?.show()
     }
 
-    private class RetryAction(private val fragment: RemoteFireTvNewFragment): () -> Unit {
+    private class RetryAction(private val fragment: FireTvRemoteFragment): () -> Unit {
         override fun invoke() {
             fragment.requestPin()
         }

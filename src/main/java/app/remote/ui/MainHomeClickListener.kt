@@ -3,7 +3,7 @@ package app.remote.ui
 import analytics.Analytics
 import app.promo.handleBackPress
 
-internal class MainHomeClickListener(private val screen: LgRemoteFragment) : kotlin.jvm.functions.Function1<Boolean, Unit> {
+internal class MainHomeClickListener(private val screen: LgRemoteFragment) : (Boolean) -> Unit {
     operator override fun invoke(backPress: Boolean) {
         // Creates Analytics.instance if absent, then logs the home click.
         var analytics = Analytics.instance
@@ -23,12 +23,12 @@ internal class MainHomeClickListener(private val screen: LgRemoteFragment) : kot
 
         // This runs after either branch, so a handled back press also resets the connection and
         // clears showCongrats.
-        if (screen.activity != null) {
-            screen.activity?.resetConnection()
+        if (screen.remoteActivity != null) {
+            screen.remoteActivity?.resetConnection()
         }
 
-        if (screen.activity != null) {
-            screen.activity?.showCongrats = false
+        if (screen.remoteActivity != null) {
+            screen.remoteActivity?.showCongrats = false
         }
     }
 }
