@@ -107,6 +107,11 @@ class AndroidTvRemoteController(private val device: ConnectableDevice) {
         if (text.isNotEmpty()) send("androidtv text $text")
     }
 
+    /** Opens an app on the TV by its deep link (https://..., spotify://...). */
+    fun launchAppLink(link: String) {
+        send("androidtv app link $link")
+    }
+
     fun startVoice() {
         send("androidtv voice start")
     }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseListAdapter
+import base.BaseListAdapter.PressFeedbackListener
 import com.bumptech.glide.Glide
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.network.model.App
@@ -20,7 +21,7 @@ import util.ViewFinder
 class AppListAdapter(
     private val context: Context,
     private val apps: ArrayList<App?>
-) : BaseListAdapter(context, apps) {
+) : BaseListAdapter<App?, RecyclerView.ViewHolder>(context, apps) {
     var itemClickListener: ((String?) -> Unit)? = null
 
     override fun getItemCount() = apps.size

@@ -7,7 +7,7 @@ internal class ChannelSelectedHandler(private val channel: ChromeCastChannelFrag
 
     override fun invoke(channelEntry: Channel) {
         // Without an attached activity, the selection is silently dropped.
-        val activity = channel.remoteActivity ?: return
-        activity.withActivityReady(channel, ChannelSelected(activity, channel, channelEntry))
+        val activity = channel.remoteControlActivity ?: return
+        withActivityReady(activity, channel, ChannelSelected(activity, channel, channelEntry))
     }
 }

@@ -2,6 +2,7 @@ package remote.control
 
 import androidx.lifecycle.lifecycleScope
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import model.Channel
 
@@ -14,7 +15,7 @@ internal class ChannelSwitchAction(
     override fun invoke() {
         // The cast start lives in the fragment's lifecycle scope, so it is cancelled with the
         // fragment. changeTab does not wait for it.
-        channel.lifecycleScope.launch(ub.l0_2.b) {
+        channel.lifecycleScope.launch(Dispatchers.IO) {
             channel.startCastApp(channelEntry.link)
         }
         activity.changeTab()

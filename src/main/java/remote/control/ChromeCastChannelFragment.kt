@@ -12,13 +12,13 @@ import base.ViewBindingFragment
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import remote.control.adapter.ChannelAdapter
-import remote.control.model.Channel
+import model.Channel
 
 /**
  * Grid of fixed streaming channels for the cast remote. initViews builds the list and adapter, and
  * initListeners attaches them to the grid.
  */
-class ChromeCastChannelFragment : ViewBindingFragment() {
+class ChromeCastChannelFragment : ViewBindingFragment<FragmentChannelChromeCastBinding>() {
     var adapter: ChannelAdapter? = null
     var remoteControlActivity: RemoteControlActivity? = null
     var themeType = 1
@@ -75,7 +75,7 @@ class ChromeCastChannelFragment : ViewBindingFragment() {
     }
 
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentChannelChromeCastBinding {
         return FragmentChannelChromeCastBinding.inflate(inflater, container, false)
     }
 
@@ -178,6 +178,19 @@ class ChromeCastChannelFragment : ViewBindingFragment() {
     }
 
     override fun loadData() {
+    }
+
+    /** Paid users switch channels without the ad or the every-third-use paywall. */
+    fun isActiveSubscription(): Boolean = isPurchased()
+
+    /**
+     * Asks the TV to open the channel's deep link over the Android TV remote protocol of the
+     * Chromecast remote (its castController). Nothing is sent while that remote is not connected,
+     * or for a channel with no link.
+     */
+    fun startCastApp(link: String?) {
+        val controller = remoteControlActivity?.chromeFragment?.castController ?: return
+        if (link != null && controller.isConnected) controller.launchAppLink(link)
     }
 
 }

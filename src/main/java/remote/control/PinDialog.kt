@@ -84,8 +84,8 @@ class PinDialog(val activity: BaseActivity<*>, val layoutStyle: Int) {
     fun setupViews() {
         (a as EditTextBaseBinding?)?.apply {
             setMode(layoutStyle)
-            txtNo.setOnClickAction(PinCancelClick(this@PinDialog))
-            txtYes.setOnClickAction(PinConfirmClick(this, this@PinDialog))
+            labelOne.setOnClickAction(PinCancelClick(this@PinDialog))
+            labelThree.setOnClickAction(PinConfirmClick(this, this@PinDialog))
         }
         (c as Dialog?)?.setCancelable(false)
     }

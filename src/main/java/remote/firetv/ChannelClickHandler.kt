@@ -3,7 +3,7 @@ package remote.firetv
 import app.iap.paywall.PaywallBlockChannelDialog
 import app.remoteconfig.PreferencesHelper
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
-import ui.dialog.ViewFinder
+import text.ViewFinder
 import analytics.Analytics
 
 class ChannelClickHandler(

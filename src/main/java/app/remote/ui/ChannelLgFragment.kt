@@ -100,6 +100,9 @@ class ChannelLgFragment : ViewBindingFragment<ChannelLgBinding>() {
         }
     }
 
+    /** Nothing to build here: initData starts the list and initListeners attaches it. */
+    override fun initViews() {
+    }
 
     override fun initObservers() {
         adapter.onAppClick = AppSelectHandler(this)
