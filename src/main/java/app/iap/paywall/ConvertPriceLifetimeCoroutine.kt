@@ -23,7 +23,7 @@ class ConvertPriceLifetimeCoroutine(
         }
         // Billing availability picks the lookup: product details when available, otherwise
         // SkuDetails.
-        val pStr = if (BillingManager.instance!!.isBillingAvailable) {
+        val pStr = if (BillingManager.instance!!.isBillingAvailable()) {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()
             }
@@ -45,7 +45,7 @@ class ConvertPriceLifetimeCoroutine(
             val product: SkuDetails? =
                 BillingManager.instance!!.findSkuDetails(productId)
             if (product != null) {
-                val price = PriceFormatter.format(product.e())
+                val price = PriceFormatter.format(product.price)
                 val currency = product.priceCurrencyCode
                 dialog.currency = currency
                 price

@@ -10,11 +10,11 @@ import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import app.binding.PaywallBinding
 import app.paywall2.PaywallCallbackRunnable
-import app.remote.view.gone
+import app.remote.view.hideView
 import app.remote.view.setOnClickAction
 import app.remote.view.showView
 import app.remoteconfig.BillingManager
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 import app.remoteconfig.PreferencesHelper
 import analytics.Analytics
 import base.BaseActivity
@@ -44,7 +44,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
      * Created on first use via BillingHelperFactory, so a dialog that is never created builds no
      * NetworkUtils.
      */
-    private val billingHelper: NetworkUtils by lazy(BillingHelperFactory)
+    val billingHelper: NetworkHelper by lazy(BillingHelperFactory)
     /**
      * Starts true so that the first load failure gets one delayed retry in showLoadError instead
      * of the error view.
@@ -77,7 +77,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
             }
             val billingManager = BillingManager.instance!!
             billingManager.initBilling(
-                activity.application, activity, "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE", BillingReadyCallback(this)
+                activity.application, activity, "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE", DialogResultCallback(this)
             )
         } else {
             // Offline: loading is cleared first, so showLoadError skips the retry and shows the
@@ -87,7 +87,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
         }
 
         binding.btnContinue.setOnTouchListener(
-            DialogTouchListener(binding.btnContinue, this, ContinueTouchAction(this))
+            DialogTouchListener(binding.btnContinue, this, ContinueClickAction3(this))
         )
 
         binding.imgExit.setOnClickAction {
@@ -103,7 +103,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
         binding.background.setOnClickAction { }
 
         binding.layoutLoadFailIap.setOnTouchListener(
-            DialogTouchListener(binding.layoutLoadFailIap, this, RetryTouchAction(this))
+            DialogTouchListener(binding.layoutLoadFailIap, this, LoadFailViewsUpdater(this))
         )
 
         // Process-wide observer: onResume runs whenever the whole app returns to the foreground.
@@ -144,7 +144,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
             Log.d("devlog", "initValueIAP: id = ${feature.productId}")
 
             // Alpha 0 and disabled as well as gone, so the retry layout can't take taps.
-            feature.binding.layoutLoadFailIap.gone()
+            feature.binding.layoutLoadFailIap.hideView()
             feature.binding.layoutLoadFailIap.alpha = 0f
             feature.binding.layoutLoadFailIap.isEnabled = false
             feature.binding.groupContent.visibility = View.VISIBLE
@@ -152,17 +152,15 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
             // Any other type leaves the price unloaded.
             when (feature.iapConfig?.type) {
                 "sub" -> {
-                    feature.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = PriceSubscriptionConverter(feature.productId, feature, SubscriptionPriceCallback(feature))
-                    )
+                    feature.activity.lifecycleScope.launch(Dispatchers.IO) {
+                        PriceSubscriptionConverter(feature.productId, feature, PriceTextFormatter(feature)).convert()
+                    }
                 }
 
                 "lifetime" -> {
-                    feature.lifecycleScope.launch(
-                        Dispatchers.IO,
-                        block = PaywallPriceCoroutine(feature.productId, feature, LifetimePriceCallback(feature))
-                    )
+                    feature.activity.lifecycleScope.launch(Dispatchers.IO) {
+                        convertHtmlPriceLifeTime(feature.productId, feature, LifetimePriceTextSetter(feature))
+                    }
                 }
             }
         }
@@ -197,19 +195,19 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
                 putString(FirebaseAnalytics.Param.CURRENCY, currencyCode)
                 putString(FirebaseAnalytics.Param.ITEM_ID, productId)
             }
-            Analytics.get().firebaseAnalytics?.logEvent(eventName, bundle)
-            Analytics.get().firebaseAnalytics?.logEvent("purchase_custom", bundle)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent(eventName, bundle)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_custom", bundle)
             activity.trackPurchaseRemote(
                 source,
                 productId
             )
             // "year" is checked first, so an id holding both words counts as a year purchase.
             if (productId.contains("year")) {
-                Analytics.get().firebaseAnalytics?.logEvent("purchase_year", bundle)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_year", bundle)
             } else if (productId.contains("week")) {
-                Analytics.get().firebaseAnalytics?.logEvent("purchase_week", bundle)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_week", bundle)
             }
-            Analytics.get().logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit..." + productId)
+            Analytics.Holder.instance.logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit..." + productId)
             activity.toast(activity.getString(R.string.item_purchased))
             // Stores the app-open count at the moment of purchase.
             val sessionCount = PreferencesHelper.preferences!!.getInt("COUNT_TIME_OPEN_APP", 0)
@@ -244,7 +242,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
                 activity.toast(activity.getString(R.string.no_internet))
             }
 
-            binding.groupContent.gone()
+            binding.groupContent.hideView()
             binding.layoutLoadFailIap.showView()
             binding.layoutLoadFailIap.alpha = 1f
             binding.layoutLoadFailIap.isEnabled = true
