@@ -4,18 +4,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.obrinex.tvremotecontrol.R;
 
 /**
- * View binding of fragment_channel_fire_tv: the views its callers use, one field a view id.
+ * View binding for fragment_channel_fire_tv, the Fire TV app list (RemoteFireTvFragment): the
+ * "no apps" image, the empty and loading layouts, the spinning loading image and the app grid.
  */
 public final class FireTvBinding implements ViewBinding {
     @NonNull
@@ -31,7 +34,9 @@ public final class FireTvBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerChannelFireTv;
 
-    public FireTvBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgNoIptv, @NonNull LinearLayoutCompat layoutEmpty, @NonNull LinearLayout layoutLoading, @NonNull AppCompatImageView loading, @NonNull RecyclerView recyclerChannelFireTv) {
+    private FireTvBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgNoIptv,
+            @NonNull LinearLayoutCompat layoutEmpty, @NonNull LinearLayout layoutLoading,
+            @NonNull AppCompatImageView loading, @NonNull RecyclerView recyclerChannelFireTv) {
         this.rootView = rootView;
         this.imgNoIptv = imgNoIptv;
         this.layoutEmpty = layoutEmpty;
@@ -40,8 +45,8 @@ public final class FireTvBinding implements ViewBinding {
         this.recyclerChannelFireTv = recyclerChannelFireTv;
     }
 
-    @NonNull
     @Override
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
@@ -52,7 +57,8 @@ public final class FireTvBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FireTvBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static FireTvBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_channel_fire_tv, parent, false);
         if (attachToParent && parent != null) {
             parent.addView(root);
@@ -60,17 +66,31 @@ public final class FireTvBinding implements ViewBinding {
         return bind(root);
     }
 
-    /** Throws naming the first view the layout lacks. */
+    /** Throws, naming the id, when the layout lacks one of the views. */
     @NonNull
     public static FireTvBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.img_no_iptv, R.id.layoutEmpty, R.id.layout_loading, R.id.loading, R.id.recyclerChannelFireTv};
-        View[] found = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
-            if (found[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+        int id = R.id.img_no_iptv;
+        AppCompatImageView imgNoIptv = ViewBindings.findChildViewById(rootView, id);
+        if (imgNoIptv != null) {
+            id = R.id.layoutEmpty;
+            LinearLayoutCompat layoutEmpty = ViewBindings.findChildViewById(rootView, id);
+            if (layoutEmpty != null) {
+                id = R.id.layout_loading;
+                LinearLayout layoutLoading = ViewBindings.findChildViewById(rootView, id);
+                if (layoutLoading != null) {
+                    id = R.id.loading;
+                    AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);
+                    if (loading != null) {
+                        id = R.id.recyclerChannelFireTv;
+                        RecyclerView recyclerChannelFireTv = ViewBindings.findChildViewById(rootView, id);
+                        if (recyclerChannelFireTv != null) {
+                            return new FireTvBinding((ConstraintLayout) rootView, imgNoIptv, layoutEmpty,
+                                    layoutLoading, loading, recyclerChannelFireTv);
+                        }
+                    }
+                }
             }
         }
-        return new FireTvBinding((ConstraintLayout) rootView, (AppCompatImageView) found[0], (LinearLayoutCompat) found[1], (LinearLayout) found[2], (AppCompatImageView) found[3], (RecyclerView) found[4]);
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }
