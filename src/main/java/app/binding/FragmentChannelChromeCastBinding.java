@@ -12,40 +12,57 @@ import androidx.viewbinding.ViewBindings;
 
 import com.obrinex.tvremotecontrol.R;
 
-import ui.style.ColorStyler;
-
 /**
- * View binding of fragment_channel_chrome_cast: the channel grid (recyclerView). The remote's
- * theme (themeType) colours the screen's background the way the other themed remote screens do.
+ * View binding for fragment_channel_chrome_cast, the Chromecast / Android TV channel grid: the
+ * root and its recyclerView. setThemeType gives the root the screen colour of the remote's theme.
  */
 public final class FragmentChannelChromeCastBinding implements ViewBinding {
     @NonNull
     private final View rootView;
     @NonNull
     public final RecyclerView recyclerView;
-    @Nullable
-    public Integer themeType;
 
-    public FragmentChannelChromeCastBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView) {
+    /** The remote's colour theme (1 snow, 2 charcoal, 3 sky, 4 sunrise); 0 until set. */
+    public int themeType;
+
+    private FragmentChannelChromeCastBinding(@NonNull View rootView, @NonNull RecyclerView recyclerView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
     }
 
-    @NonNull
     @Override
+    @NonNull
     public View getRoot() {
         return rootView;
     }
 
-    /** Stores the theme and applies its background colour to the root; null counts as 0. */
-    public void setThemeType(@Nullable Integer themeType) {
+    /** Unknown values get the snow colour, as theme 1 does. */
+    public void setThemeType(int themeType) {
         this.themeType = themeType;
-        ColorStyler.INSTANCE.setViewBackgroundColor(themeType == null ? 0 : themeType, rootView);
+        switch (themeType) {
+            case 2:
+                rootView.setBackgroundColor(0xFF2B2D31);
+                break;
+            case 3:
+                rootView.setBackgroundColor(0xFFDDEEFF);
+                break;
+            case 4:
+                rootView.setBackgroundColor(0xFFFFE6D5);
+                break;
+            default:
+                rootView.setBackgroundColor(0xFFF5F5F5);
+                break;
+        }
     }
 
     @NonNull
-    public static FragmentChannelChromeCastBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
-            boolean attachToParent) {
+    public static FragmentChannelChromeCastBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static FragmentChannelChromeCastBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_channel_chrome_cast, parent, false);
         if (attachToParent && parent != null) {
             parent.addView(root);
@@ -53,13 +70,13 @@ public final class FragmentChannelChromeCastBinding implements ViewBinding {
         return bind(root);
     }
 
-    /** Throws naming the view the layout lacks. */
+    /** Throws, naming the id, when the layout lacks the grid. */
     @NonNull
     public static FragmentChannelChromeCastBinding bind(@NonNull View rootView) {
-        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
         if (recyclerView == null) {
-            throw new NullPointerException("Missing required view with ID: "
-                    + rootView.getResources().getResourceName(R.id.recyclerView));
+            throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
         }
         return new FragmentChannelChromeCastBinding(rootView, recyclerView);
     }

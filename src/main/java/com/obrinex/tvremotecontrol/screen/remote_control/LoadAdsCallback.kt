@@ -25,7 +25,7 @@ internal class LoadAdsCallback(
                     activity.displayFullScreenAd(adsCallback = ShowAdOnLaunch(activity, onDone))
                 }
             } else if (application.getRewardedAd().state == 3) {
-                (activity.binding as MainLayoutBinding).linearContainer.visibility = View.GONE
+                (activity.binding as MainLayoutBinding).llLoadingAds.visibility = View.GONE
                 activity.loadingAds.stop()
                 activity.loadingAds.isLoadedAds = false
                 onDone()
@@ -37,7 +37,7 @@ internal class LoadAdsCallback(
                 activity.displayFullScreenAd(adsCallback = ShowAdOnLaunch(activity, onDone))
             }
         } else {
-            (activity.binding as MainLayoutBinding).linearContainer.visibility = View.GONE
+            (activity.binding as MainLayoutBinding).llLoadingAds.visibility = View.GONE
             activity.loadingAds.stop()
             activity.loadingAds.isLoadedAds = false
             onDone()
