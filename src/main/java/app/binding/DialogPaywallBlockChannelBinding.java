@@ -26,6 +26,10 @@ public final class DialogPaywallBlockChannelBinding implements ViewBinding {
     @NonNull
     public final FrameLayout btnContinue;
     @NonNull
+    public final AppCompatTextView codes;
+    @NonNull
+    public final AppCompatTextView freeTrialText;
+    @NonNull
     public final Group groupContent;
     @NonNull
     public final AppCompatImageView imgBg;
@@ -40,10 +44,12 @@ public final class DialogPaywallBlockChannelBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvContinue;
 
-    public DialogPaywallBlockChannelBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgBg, @NonNull AppCompatImageView imgChannel, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull LottieAnimationView lottie, @NonNull AppCompatTextView tvContinue) {
+    public DialogPaywallBlockChannelBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull AppCompatTextView codes, @NonNull AppCompatTextView freeTrialText, @NonNull Group groupContent, @NonNull AppCompatImageView imgBg, @NonNull AppCompatImageView imgChannel, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull LottieAnimationView lottie, @NonNull AppCompatTextView tvContinue) {
         this.rootView = rootView;
         this.background = background;
         this.btnContinue = btnContinue;
+        this.codes = codes;
+        this.freeTrialText = freeTrialText;
         this.groupContent = groupContent;
         this.imgBg = imgBg;
         this.imgChannel = imgChannel;
@@ -76,7 +82,7 @@ public final class DialogPaywallBlockChannelBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static DialogPaywallBlockChannelBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btnContinue, R.id.groupContent, R.id.imgBg, R.id.imgChannel, R.id.imgExit, R.id.layoutLoadFailIap, R.id.lottie, R.id.tvContinue};
+        int[] ids = {R.id.background, R.id.btnContinue, R.id.tvContentPrice, R.id.txt_continue, R.id.groupContent, R.id.imgBg, R.id.imgChannel, R.id.imgExit, R.id.layoutLoadFailIap, R.id.lottie, R.id.tvContinue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -84,6 +90,6 @@ public final class DialogPaywallBlockChannelBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new DialogPaywallBlockChannelBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (AppCompatImageView) found[4], (AppCompatImageView) found[5], (View) found[6], (LottieAnimationView) found[7], (AppCompatTextView) found[8]);
+        return new DialogPaywallBlockChannelBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (AppCompatTextView) found[2], (AppCompatTextView) found[3], (Group) found[4], (AppCompatImageView) found[5], (AppCompatImageView) found[6], (AppCompatImageView) found[7], (View) found[8], (LottieAnimationView) found[9], (AppCompatTextView) found[10]);
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.annotation.NonNull;
@@ -29,14 +30,20 @@ public final class PaywallBinding implements ViewBinding {
     public final AppCompatImageView imgExit;
     @NonNull
     public final View layoutLoadFailIap;
+    @NonNull
+    public final AppCompatTextView textAction;
+    @NonNull
+    public final AppCompatTextView textContentPrice;
 
-    public PaywallBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap) {
+    public PaywallBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull AppCompatTextView textAction, @NonNull AppCompatTextView textContentPrice) {
         this.rootView = rootView;
         this.background = background;
         this.btnContinue = btnContinue;
         this.groupContent = groupContent;
         this.imgExit = imgExit;
         this.layoutLoadFailIap = layoutLoadFailIap;
+        this.textAction = textAction;
+        this.textContentPrice = textContentPrice;
     }
 
     @NonNull
@@ -62,7 +69,7 @@ public final class PaywallBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static PaywallBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btnContinue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap};
+        int[] ids = {R.id.background, R.id.btnContinue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.txt_continue, R.id.tvContentPrice};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -70,6 +77,6 @@ public final class PaywallBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new PaywallBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4]);
+        return new PaywallBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4], (AppCompatTextView) found[5], (AppCompatTextView) found[6]);
     }
 }

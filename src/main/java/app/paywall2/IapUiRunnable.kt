@@ -143,13 +143,12 @@ internal class IapUiRunnable(
             3 -> {
                 val blockDialog = target as PaywallBlockDialog
                 if (success) {
-                    PaywallBlockDialog.initIapConfig(blockDialog)
+                    blockDialog.initIapConfig(blockDialog)
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
                     BillingManager.instance!!.checkSubscriptions(PaywallPurchaseCallback(blockDialog))
                 } else {
-                    val defaultValue = PaywallBlockDialog.defaultValue
                     blockDialog.showLoadError(true)
                 }
             }

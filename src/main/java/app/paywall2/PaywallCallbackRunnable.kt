@@ -126,7 +126,7 @@ class PaywallCallbackRunnable : Runnable {
             4 -> {
                 var dialog = target as PaywallBlockChannelDialog
                 if (flag) {
-                    PaywallBlockChannelDialog.initIapValue(dialog)
+                    PaywallBlockChannelDialog.setIapValue(dialog)
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
@@ -146,13 +146,13 @@ class PaywallCallbackRunnable : Runnable {
             6 -> {
                 var purchaseOption = target as PaywallLimitDialog
                 if (flag) {
-                    PaywallLimitDialog.initIapConfig(purchaseOption)
+                    purchaseOption.initIapConfig()
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
                     BillingManager.instance!!.checkSubscriptions(LifetimePurchaseLambda(purchaseOption))
                 } else {
-                    purchaseOption.showLoadError(true)
+                    purchaseOption.onLoadResult(true)
                 }
             }
             // Kinds 7 and 8 were library lambdas that R8 merged into this class (Material's

@@ -15,7 +15,7 @@ internal class ChromeCastVolumeUpAction(
         dialog.apply {
             // A null price keeps the previously stored originalPriceMicros.
             priceAmountMicros?.let {
-                originalPriceMicros = it
+                priceMicros = it
             }
 
             if (availability) {

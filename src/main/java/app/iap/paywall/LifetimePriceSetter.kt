@@ -13,6 +13,6 @@ internal class LifetimePriceSetter(
         val lifetimeText = presenter.activity.getString(
             R.string.text_content_price_paywall_success_lifetime, price
         )
-        presenter.binding.lifetimePriceText.text = lifetimeText
+        presenter.binding.tvContinue.text = lifetimeText
     }
 }

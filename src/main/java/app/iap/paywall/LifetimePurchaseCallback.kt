@@ -11,7 +11,7 @@ class LifetimePurchaseCallback(
     override fun invoke(success: Boolean, purchase: Purchase?) {
         if (success) {
             // Fixed values: "None" is passed as the product id and "Lifetime" as the source.
-            dialog.handlePurchase("None", "Lifetime")
+            dialog.handlePurchaseClick("None", "Lifetime")
         }
     }
 }

@@ -16,7 +16,7 @@ internal class LoadFailureAction(private val paywall: PaywallBlockChannelDialog)
             binding.layoutLoadFailIap.isEnabled = false
             binding.groupContent.showView()
             // The content group is made visible before the paywall check runs.
-            showPaywallIfAllowed()
+            PaywallBlockChannelDialog.showPaywallIfAllowed(paywall)
         }
     }
 }

@@ -70,7 +70,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
     /**
      * Unknown or null units give an empty string, so the button text just has no period.
      */
-    private fun formatPeriodUnit(unit: String?): String {
+    fun formatPeriodUnit(unit: String?): String {
         return when (unit) {
             "month" -> activity.getString(R.string.month)
             "year" -> activity.getString(R.string.year)
@@ -174,7 +174,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         binding.imgBg.loadImageResource(R.drawable.img_bg_block_channel)
         showNextChannel()
         if (billingManagerLazy.value.isNetworkAvailable(activity)) {
-            BillingManager.instance!!.observeBilling(
+            BillingManager.instance!!.initializeBilling(
                 activity.application,
                 activity,
                 "PREFS_PAYWALL_DIALOG_BLOCK_CHANNEL"
@@ -218,11 +218,11 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         const val DEFAULT_INDEX = 0
         fun showPaywallIfAllowed(dialog: PaywallBlockChannelDialog) {
             if (dialog.billingManagerLazy.value.isNetworkAvailable(dialog.activity)) {
-                BillingManager.instance!!.observeBilling(
+                BillingManager.instance!!.initializeBilling(
                     dialog.activity.application,
                     dialog.activity,
                     "PREFS_PAYWALL_DIALOG_BLOCK_CHANNEL",
-                    PurchaseResultCallback2(dialog)
+                    controller = PurchaseResultCallback2(dialog)
                 )
             } else {
                 dialog.updateIapState(true)
@@ -232,7 +232,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         fun setIapValue(dialog: PaywallBlockChannelDialog) {
             // The first entry with isShow wins. If none has it, nothing changes and the current
             // layout stays.
-            val firstAvailable = BillingManager.instance!!.baseIaps.firstOrNull { it.isShow }
+            val firstAvailable = BillingManager.instance!!.getIapConfigs().firstOrNull { it.isShow }
             if (firstAvailable != null) {
                 dialog.selectedIap = firstAvailable
             } else {

@@ -76,8 +76,8 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
                 BillingManager.instance = BillingManager()
             }
             val billingManager = BillingManager.instance!!
-            billingManager.initBilling(
-                activity.application, activity, "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE", DialogResultCallback(this)
+            billingManager.initializeBilling(
+                activity.application, activity, "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE", controller = DialogResultCallback(this)
             )
         } else {
             // Offline: loading is cleared first, so showLoadError skips the retry and shows the
@@ -119,9 +119,9 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
                 BillingManager.instance = BillingManager()
             }
             val billingManager = BillingManager.instance!!
-            billingManager.initBilling(
+            billingManager.initializeBilling(
                 feature.activity.application, feature.activity, "PREFS_PAYWALL_DIALOG_BLOCK_FEATURE",
-                DialogResultCallback(feature)
+                controller = DialogResultCallback(feature)
             )
         } else {
             feature.showLoadError(true)

@@ -50,7 +50,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
      * Price in micros as reported by billing. Divide by 1,000,000 for units, e.g. 4,990,000 →
      * 4.99.
      */
-    private var priceMicros: Long = 0
+    var priceMicros: Long = 0
     /**
      * True until the first retry has been scheduled. The first load result retries once, and any
      * later result shows the failure layout.
@@ -81,7 +81,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             val billingManager: BillingManager = BillingManager.instance ?: BillingManager()
             BillingManager.instance = billingManager
             val app = activity.application
-            billingManager.checkDialogLimit(app, activity, "PREFS_PAYWALL_DIALOG_LIMIT") { success ->
+            billingManager.initializeBilling(app, activity, "PREFS_PAYWALL_DIALOG_LIMIT") { success ->
                 onLoadResult(success)
             }
         } else {
@@ -166,7 +166,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             val billingManager: BillingManager = BillingManager.instance ?: BillingManager()
             BillingManager.instance = billingManager
             val app = activity.application
-            billingManager.checkDialogLimit(app, activity, "PREFS_PAYWALL_DIALOG_LIMIT", ShowResultAction(this@PaywallLimitDialog))
+            billingManager.initializeBilling(app, activity, "PREFS_PAYWALL_DIALOG_LIMIT", controller = ShowResultAction(this@PaywallLimitDialog))
         } else {
             onLoadResult(true)
         }

@@ -24,7 +24,7 @@ class PaywallSuccessTextLambda(val paywall: PaywallBlockChannelDialog) :
         paywall.apply {
             currency = symbol
             if (priceOffer.isNotEmpty() && timeOffer.isNotEmpty()) {
-                var periodLabel = getPeriodLabel(selectedIap?.time)
+                var periodLabel = formatPeriodUnit(selectedIap?.time)
                 // timeOffer must be an ISO-8601 period such as "P1Y" or "P2W"; Period.parse throws
                 // DateTimeParseException otherwise.
                 val period = Period.parse(timeOffer)
@@ -66,13 +66,13 @@ class PaywallSuccessTextLambda(val paywall: PaywallBlockChannelDialog) :
                         R.string.text_content_price_paywall_success_trial,
                         dayTrial,
                         price,
-                        getPeriodLabel(selectedIap?.time)
+                        formatPeriodUnit(selectedIap?.time)
                     ).also { binding.freeTrialText.text = context.getString(R.string.start_free_trial) }
                 } else {
                     context.getString(
                         R.string.text_content_price_paywall_success,
                         price,
-                        getPeriodLabel(selectedIap?.time)
+                        formatPeriodUnit(selectedIap?.time)
                     )
                 }
                 binding.codes.text = content

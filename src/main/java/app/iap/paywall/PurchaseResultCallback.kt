@@ -9,9 +9,9 @@ class PurchaseResultCallback(
      * UI thread.
      */
     override fun invoke(isSuccess: Boolean, priceMicros: Long?) {
-        priceMicros?.let { dialog.priceMicros = it }
+        priceMicros?.let { dialog.priceInMicros = it }
         if (isSuccess) {
-            dialog.purchaseKey = productId
+            dialog.productId = productId
         } else {
             dialog.activity.runOnUiThread { dialog.updateIapState(true) }
         }

@@ -11,6 +11,6 @@ class ShowContentAction(private val paywall: PaywallLimitDialog) : () -> Unit {
             paywall.binding.layoutLoadFailIap.setEnabled(false)
             paywall.binding.groupContent.showView()
             // The limit check runs only after the content group is visible.
-            PaywallLimitDialog.checkPaywallLimit(paywall)
+            paywall.checkPaywallLimit()
         }
     }

@@ -3,10 +3,10 @@ package app.iap.paywall
 import app.paywall2.PaywallCallbackRunnable
 import kotlin.jvm.functions.Function1
 
-class UiThreadBooleanLambda(val activity: MainActivity) : Function1<Boolean, Unit> {
+class UiThreadBooleanLambda(val activity: PaywallLimitDialog) : Function1<Boolean, Unit> {
     override fun invoke(isSuccess: Boolean) {
         // Posts the result to the UI thread together with the fixed value 6.
-        activity.hostActivity.runOnUiThread(
+        activity.activity.runOnUiThread(
             PaywallCallbackRunnable(
                 isSuccess,
                 activity, 6

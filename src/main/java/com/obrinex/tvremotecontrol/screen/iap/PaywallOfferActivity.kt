@@ -91,11 +91,11 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
                 }
                 val manager = BillingManager.instance!!
                 val onResult = PaywallUiCallback(activity)
-                manager.fetchSubscriptionState(
+                manager.initializeBilling(
                     activity.application,
                     null,
-                    null,
-                    callback = onResult,
+                    place2 = null,
+                    controller = onResult,
                 )
             } else {
                 activity.handleOfferLoad(true)
@@ -123,7 +123,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
                 BillingManager.instance = BillingManager()
             }
             val manager = BillingManager.instance!!
-            return manager.offerId
+            return manager.weekOfferId
         }
     }
 
@@ -150,11 +150,11 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
                 BillingManager.instance = BillingManager()
             }
             val manager = BillingManager.instance!!
-            manager.fetchSubscriptionState(
-                sourceContext = application,
-                uiContext = this,
-                subscriptionGateKey = "PREFS_PAYWALL_DIALOG_OFFER",
-                callback = { isPremium ->
+            manager.initializeBilling(
+                application = application,
+                activity = this,
+                position = "PREFS_PAYWALL_DIALOG_OFFER",
+                controller = { isPremium ->
                     runOnUiThread(PaywallCallbackRunnable(isPremium, this, 3))
                 },
             )
@@ -262,7 +262,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
     override fun onBackPressed() {
         // The super method is not called; closing goes through closeOffer so the notification case
         // is handled.
-        handleBackPressed()
+        onBackAction()
         closeOffer()
     }
 
