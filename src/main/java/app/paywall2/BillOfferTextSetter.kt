@@ -12,7 +12,6 @@ import app.paywall.periodText
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
-import kotlin.jvm.functions.Function7
 
 /**
  * Particular implementation of [Function7] for [BillActivity]

@@ -15,7 +15,7 @@ class ConnectSuccessSubscribeCallback(
         if (p1) {
             activity.pendingTag = productId
         } else {
-            activity.runOnUiThread { activity.showMessage(activity.getString(com.obrinex.tvremotecontrol.R.string.connection_error)) }
+            activity.runOnUiThread { activity.showMessage(activity.getString(com.obrinex.tvremotecontrol.R.string.connection_error), false) }
         }
     }
 

@@ -95,7 +95,7 @@ class PaywallCallbackRunnable : Runnable {
                 }
                 // The loading view is hidden on both success and failure.
                 val bind = activity.binding as BillBinding
-                bind.loadingView.visibility = View.GONE
+                bind.rlProgressLoading.visibility = View.GONE
             }
             1 -> {
                 var activity = target as ConnectSuccessPaywallActivity

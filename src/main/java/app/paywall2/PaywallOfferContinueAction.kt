@@ -17,7 +17,7 @@ internal class PaywallOfferContinueAction(
         Analytics.instance!!.logEvent("PaywallOfferDialog_Continue_Clicked")
         val defaultValue = PaywallOfferActivity.DEFAULT_VALUE
         val offerActivity = activity
-        val offerId = PaywallOfferActivity.getOfferId()
+        val offerId = PaywallOfferActivity.currentOfferId()
         // An empty offer id starts no purchase flow.
         if (offerId.isNotEmpty()) {
             if (BillingManager.instance == null) {

@@ -3,7 +3,7 @@ package app.paywall2
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.PaywallOfferActivity
 import app.iap.paywall.PaywallLimitDialog
-import app.iap.paywall.PriceCallbackHandler
+import app.iap.paywall.ChromeCastVolumeUpAction as LimitPriceCallback
 import app.remoteconfig.BillingManager
 
 /**
@@ -53,7 +53,7 @@ class PaywallOfferPurchaseRunnable(private val success: Boolean, private val tag
                             billingManager.purchaseSubscription(
                                 activity,
                                 tag,
-                                PriceCallbackHandler(this,tag)
+                                LimitPriceCallback(this, tag)
                             )
                         } else {
                             activity.toast(activity.getString(R.string.no_internet))

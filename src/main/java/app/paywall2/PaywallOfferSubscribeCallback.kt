@@ -13,7 +13,7 @@ class PaywallOfferSubscribeCallback(
         if (p1) {
             activity.offerInfo = productId
         } else {
-            activity.runOnUiThread { activity.showMessage(activity.getString(com.obrinex.tvremotecontrol.R.string.connection_error)) }
+            activity.runOnUiThread { activity.showMessage(activity.getString(com.obrinex.tvremotecontrol.R.string.connection_error), false) }
         }
     }
 

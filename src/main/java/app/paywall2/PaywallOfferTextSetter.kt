@@ -4,7 +4,6 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.PaywallOfferActivity
 import java.time.Period
 import java.util.Locale
-import kotlin.jvm.functions.Function8
 
 /**
  * Particular implementation of [Function8] for [PaywallOfferActivity]

@@ -71,7 +71,7 @@ class PaywallPurchaseRunnable(val success: Boolean, val tag: String, val type: I
                     if (success) {
                         // In the dialog, success only tracks the purchase with an empty second
                         // argument.
-                        trackPurchase(tag, "")
+                        onPurchaseSuccess(tag, "")
                     } else {
                         // The dialog's activity is the Context for the online check, the purchase
                         // and the toast.

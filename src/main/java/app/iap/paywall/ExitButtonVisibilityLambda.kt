@@ -1,7 +1,6 @@
 package app.iap.paywall
 
 import android.view.View
-import kotlin.jvm.functions.Function0
 
 class ExitButtonVisibilityLambda(val paywall: PaywallBlockChannelDialog) : Function0<Unit> {
     override fun invoke() {

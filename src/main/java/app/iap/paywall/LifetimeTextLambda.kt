@@ -1,7 +1,6 @@
 package app.iap.paywall
 
 import com.obrinex.tvremotecontrol.R
-import kotlin.jvm.functions.Function1
 
 class LifetimeTextLambda(val paywall: PaywallBlockChannelDialog) : Function1<String, Unit> {
     override fun invoke(price: String) {

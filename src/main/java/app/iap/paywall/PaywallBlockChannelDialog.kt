@@ -1,5 +1,6 @@
 package app.iap.paywall
 
+import app.remote.callbacks.convertHtmlPriceSubScripting
 import analytics.Analytics
 import android.os.Bundle
 import android.util.Log
@@ -179,7 +180,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                 activity,
                 "PREFS_PAYWALL_DIALOG_BLOCK_CHANNEL"
             ) { sub ->
-                activity.runOnUiThread(PaywallCallbackRunnable(sub, this))
+                activity.runOnUiThread(PaywallCallbackRunnable(sub, this, 4))
             }
         } else {
             // Cleared first so updateIapState shows the failure layout at once instead of
@@ -252,7 +253,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                     val id = dialog.productId
                     val onPriceLoaded: (String, String?) -> Unit = { price, unit ->
                         dialog.binding.tvContinue.text = dialog.activity.getString(
-                            R.string.bat_dau_voi_text,
+                            R.string.price_for_time,
                             price,
                             dialog.formatPeriodUnit(unit)
                         )
@@ -260,7 +261,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                     // The load runs in the dialog's lifecycleScope, so it is cancelled with that
                     // scope.
                     dialog.activity.lifecycleScope.launch(Dispatchers.IO) {
-                        BillingManager.instance!!.loadSubscriptionPrice(id, dialog, onPriceLoaded)
+                        convertHtmlPriceSubScripting(id, onPriceLoaded)
                     }
                 }
 
@@ -268,10 +269,10 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                     val id = dialog.productId
                     val onPriceLoaded: (String) -> Unit = { price ->
                         dialog.binding.tvContinue.text =
-                            dialog.activity.getString(R.string.one_time_purchase_text, price)
+                            dialog.activity.getString(R.string.text_content_price_paywall_success_lifetime, price)
                     }
                     dialog.activity.lifecycleScope.launch(Dispatchers.IO) {
-                        BillingManager.instance!!.loadLifetimePrice(id, dialog, onPriceLoaded)
+                        ConvertPriceLifetimeCoroutine(id, dialog, onPriceLoaded).invoke(this)
                     }
                 }
             }

@@ -42,7 +42,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
     var onRetry: (() -> Unit)? = null
     var onPurchaseSuccess: (() -> Unit)? = null
 
-    private val helper: NetworkHelper by lazy {
+    val helper: NetworkHelper by lazy {
         NetworkHelper()
     }
 
@@ -235,7 +235,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
                                                 "${100.toString().replace(".", currencySymbol)}/${activity.getString(R.string.week)}"
                                             }
 
-                                            else -> "$price $currencyCode / ${getPeriodLabel(selectedConfig?.period)}"
+                                            else -> "$price $currencyCode / ${getPeriodLabel(selectedConfig?.time)}"
                                         }
 
                                         // For the two fixed products the headline is price × 51,
@@ -256,10 +256,10 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
                                             }
 
                                             else -> {
-                                                activity.getString(R.string.then_format, priceSubString)
+                                                activity.getString(R.string.text_content_price_paywall_success_lifetime, priceSubString)
                                             }
                                         }
-                                        binding.tvContinue.text = activity.getString(R.string.txt_desc_sub_format, format, freeText)
+                                        binding.tvContinue.text = activity.getString(R.string.text_content_price_paywall_success, format, freeText)
                                         binding.groupContent.isVisible = true
                                     }
                                 }
@@ -289,7 +289,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
                                             "${100.toString().replace(".", currencyCode)}/${activity.getString(R.string.week)}"
                                         }
 
-                                        else -> "$price $currencyCode / ${getPeriodLabel(selectedConfig?.period)}"
+                                        else -> "$price $currencyCode / ${getPeriodLabel(selectedConfig?.time)}"
                                     }
 
                                     val format = when (selectedConfig?.productID) {
@@ -300,7 +300,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
                                         else -> "$price"
                                     }.replace(".0", "").replace(".", currencyCode)
 
-                                    binding.tvContinue.text = activity.getString(R.string.txt_desc_lifetime_format, format)
+                                    binding.tvContinue.text = activity.getString(R.string.text_content_price_paywall_success_lifetime, format)
                                     binding.groupContent.isVisible = true
                                 }
                             }

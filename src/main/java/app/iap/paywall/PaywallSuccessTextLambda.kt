@@ -3,7 +3,6 @@ package app.iap.paywall
 import com.obrinex.tvremotecontrol.R
 import java.time.Period
 import java.util.Locale
-import kotlin.jvm.functions.Function8
 
 /**
  * Fills the success text from the eight pricing values. A non-empty offer price and offer time win

@@ -1,7 +1,6 @@
 package app.iap.paywall
 
 import app.paywall2.PaywallCallbackRunnable
-import kotlin.jvm.functions.Function1
 
 class UiThreadBooleanLambda(val activity: PaywallLimitDialog) : Function1<Boolean, Unit> {
     override fun invoke(isSuccess: Boolean) {

@@ -29,8 +29,10 @@ import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import analytics.Analytics
 import base.BaseActivity
 import model.DeviceState
-import connection.listeners
+import app.ads.appopen.AppListener.Companion.listeners
 import app.binding.ActivityPaywallConnectBinding
+import app.paywall2.ChromeCastVolumeUpAction
+import app.paywall2.priceConvertCoroutine
 import app.binding.ConnectSuccessBinding
 import app.binding.ConnectSuccessBinding2
 import app.binding.ConnectSuccessLayoutVariantC
@@ -516,7 +518,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         val id = productId
                         val onPriceLoaded = ConnectSuccessPriceHandler(this)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            BillingManager.instance!!.fetchSubscriptionPrice(
+                            priceConvertCoroutine(
                                 id,
                                 this@ConnectSuccessPaywallActivity,
                                 onPriceLoaded
@@ -528,11 +530,11 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         val id = productId
                         val onPriceLoaded = ConnectSuccessPriceUpdater(this)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            BillingManager.instance!!.fetchLifetimePrice(
+                            ChromeCastVolumeUpAction(
                                 id,
                                 this@ConnectSuccessPaywallActivity,
                                 onPriceLoaded
-                            )
+                            )()
                         }
                     }
                 }

@@ -40,7 +40,7 @@ import app.paywall2.PaywallUiCallback
 import app.paywall.PinCallbackAction
 import app.paywall2.PrivacyPolicyOpener
 import app.paywall2.PurchaseDoneCallback
-import paywall.loadPriceText
+import app.paywall2.SubscriptionPriceFormatter2
 
 class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
 
@@ -62,7 +62,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
             // Price text loads on the IO dispatcher inside lifecycleScope, so it is cancelled when
             // the activity is destroyed.
             activity.lifecycleScope.launch (Dispatchers.IO) {
-                loadPriceText(offerId, activity, onTextSet)
+                SubscriptionPriceFormatter2(offerId, activity, onTextSet)()
             }
         }
 

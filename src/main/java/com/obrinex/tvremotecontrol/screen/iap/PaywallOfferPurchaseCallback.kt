@@ -6,7 +6,7 @@ class PaywallOfferPurchaseCallback(val activity: PaywallOfferActivity) :
     Function2<Boolean, Purchase?, Unit> {
     override fun invoke(p1: Boolean, p2: Purchase?) {
         if (p1) {
-            activity.handlePurchaseSuccess()
+            PaywallOfferActivity.handlePurchaseSuccess(activity)
         }
     }
 }
