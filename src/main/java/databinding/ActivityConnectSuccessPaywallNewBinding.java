@@ -76,7 +76,7 @@ public final class ActivityConnectSuccessPaywallNewBinding implements ViewBindin
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static ActivityConnectSuccessPaywallNewBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btnContinue, R.id.group, R.id.imgBg, R.id.imgExit, R.id.layout_content, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.txt_continue};
+        int[] ids = {R.id.background, R.id.btn_continue, R.id.group, R.id.imgBg, R.id.imgExit, R.id.layout_content, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

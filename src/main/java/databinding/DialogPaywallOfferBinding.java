@@ -73,7 +73,7 @@ public final class DialogPaywallOfferBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static DialogPaywallOfferBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btnContinue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.rcl, R.id.tvPrivacy, R.id.tvTerm};
+        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.rcl, R.id.tvPrivacy, R.id.tvTerm};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

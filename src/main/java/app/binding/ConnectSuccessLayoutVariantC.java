@@ -81,7 +81,7 @@ public final class ConnectSuccessLayoutVariantC implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static ConnectSuccessLayoutVariantC bind(@NonNull View rootView) {
-        int[] ids = {R.id.btnContinue, R.id.group, R.id.imgBg, R.id.imgExit, 0, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.tvPrivacy, R.id.tvTerm, R.id.txt_continue, R.id.view3};
+        int[] ids = {R.id.btn_continue, R.id.group, R.id.imgBg, R.id.imgExit, 0, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.tvPrivacy, R.id.tvTerm, R.id.txt_continue, R.id.view3};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

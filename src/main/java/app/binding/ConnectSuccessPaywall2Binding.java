@@ -62,7 +62,7 @@ public final class ConnectSuccessPaywall2Binding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static ConnectSuccessPaywall2Binding bind(@NonNull View rootView) {
-        int[] ids = {R.id.btnContinue, R.id.group, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.txt_continue};
+        int[] ids = {R.id.btn_continue, R.id.group, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

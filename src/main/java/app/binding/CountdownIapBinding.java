@@ -20,7 +20,7 @@ public final class CountdownIapBinding implements ViewBinding {
     public final FrameLayout btnStart;
     public final ConstraintLayout layoutContent;
     public final AppCompatImageView imgPercentSale;
-    public final ReloadFailBinding loadFailBinding;
+    public final ReloadFailBinding layoutLoadFailIap;
     public final AppCompatTextView milli1;
     public final AppCompatTextView milli2;
     public final ConstraintLayout root;
@@ -37,7 +37,7 @@ public final class CountdownIapBinding implements ViewBinding {
         this.btnStart = btnStart;
         this.imgPercentSale = imgPercentSale;
         this.layoutContent = layoutContent;
-        this.loadFailBinding = loadFailBinding;
+        this.layoutLoadFailIap = loadFailBinding;
         this.milli1 = milli1;
         this.milli2 = milli2;
         this.second1 = second1;

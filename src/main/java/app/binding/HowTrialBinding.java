@@ -84,7 +84,7 @@ public final class HowTrialBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static HowTrialBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.btnContinue, R.id.group, R.id.img1, R.id.img2, R.id.img3, R.id.imgBg, R.id.imgBgCTA, R.id.layoutContentIap, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.tvPrice, R.id.txt_continue};
+        int[] ids = {R.id.btn_continue, R.id.group, R.id.img1, R.id.img2, R.id.img3, R.id.imgBg, R.id.imgBgCTA, R.id.layoutContentIap, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.tvPrice, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

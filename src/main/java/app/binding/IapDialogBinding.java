@@ -111,7 +111,7 @@ public final class IapDialogBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static IapDialogBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.btnContinue, R.id.btnIap1, R.id.btnIap2, R.id.btn_iap_2_trial, R.id.btnIap3, R.id.description, R.id.groupPrice, R.id.imgBg, R.id.imgBgButton, R.id.layoutLoadFailIap, R.id.ratio_iap_1, R.id.ratio_iap_2, R.id.ratio_iap_2_trial, R.id.ratio_iap_3, R.id.tv2, R.id.tvCancel, R.id.tvPrice, R.id.tvTimePlan, R.id.tvTimePrice, R.id.txtContentOption, R.id.txt_continue};
+        int[] ids = {R.id.btn_continue, R.id.btnIap1, R.id.btnIap2, R.id.btn_iap_2_trial, R.id.btnIap3, R.id.description, R.id.groupPrice, R.id.imgBg, R.id.imgBgButton, R.id.layoutLoadFailIap, R.id.ratio_iap_1, R.id.ratio_iap_2, R.id.ratio_iap_2_trial, R.id.ratio_iap_3, R.id.tv2, R.id.tvCancel, R.id.tvPrice, R.id.tvTimePlan, R.id.tvTimePrice, R.id.txtContentOption, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

@@ -49,7 +49,7 @@ public final class IapOfferBinding implements ViewBinding {
    * reached through its own fields.
    */
   @NonNull
-  public final ReloadFailBinding layoutLoadFail;
+  public final ReloadFailBinding layoutLoadFailIap;
 
   @NonNull
   public final ConstraintLayout layoutOption;
@@ -164,7 +164,7 @@ public final class IapOfferBinding implements ViewBinding {
     this.btnToggleTrial = btnToggleTrial;
     this.foot = foot;
     this.imgBg = imgBg;
-    this.layoutLoadFail = layoutLoadFail;
+    this.layoutLoadFailIap = layoutLoadFail;
     this.layoutOption = layoutOption;
     this.ratioIap1 = ratioIap1;
     this.ratioIap2 = ratioIap2;

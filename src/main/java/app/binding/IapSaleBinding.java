@@ -70,13 +70,13 @@ public final class IapSaleBinding implements ViewBinding {
   public final FrameLayout rootFrame;
 
   @NonNull
-  public final ReloadFailBinding loadFailIap;
+  public final ReloadFailBinding layoutLoadFailIap;
 
   @NonNull
-  public final ConstraintLayout mainAllPlanLayout;
+  public final ConstraintLayout layoutMainAllPlan;
 
   @NonNull
-  public final FrameLayout viewAllLayout;
+  public final FrameLayout layoutViewAll;
 
   @NonNull
   public final AppCompatImageView lifetime1;
@@ -225,9 +225,9 @@ public final class IapSaleBinding implements ViewBinding {
     // When built through bind(), this is the same object as rootView. Code may use either name,
     // and swapping the views changes both.
     this.rootFrame = rootFrame;
-    this.loadFailIap = loadFailIap;
-    this.mainAllPlanLayout = mainAllPlanLayout;
-    this.viewAllLayout = viewAllLayout;
+    this.layoutLoadFailIap = loadFailIap;
+    this.layoutMainAllPlan = mainAllPlanLayout;
+    this.layoutViewAll = viewAllLayout;
     this.lifetime1 = lifetime1;
     this.lifetime2 = lifetime2;
     this.lifetime3 = lifetime3;

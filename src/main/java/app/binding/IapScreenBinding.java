@@ -28,7 +28,7 @@ public final class IapScreenBinding implements ViewBinding {
     public final View foot;
     public final AppCompatImageView imgBg;
     public final ConstraintLayout layoutDeal;
-    public final ReloadFailBinding loadFailBinding;
+    public final ReloadFailBinding layoutLoadFailIap;
     public final ConstraintLayout layoutOption;
     public final AppCompatImageView ratioIap1;
     public final AppCompatImageView ratioIap2;
@@ -66,7 +66,7 @@ public final class IapScreenBinding implements ViewBinding {
         this.foot = foot;
         this.imgBg = imgBg;
         this.layoutDeal = layoutDeal;
-        this.loadFailBinding = loadFailBinding;
+        this.layoutLoadFailIap = loadFailBinding;
         this.layoutOption = layoutOption;
         this.ratioIap1 = ratioIap1;
         this.ratioIap2 = ratioIap2;

@@ -66,7 +66,7 @@ public final class IapToggleTrialBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static IapToggleTrialBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.imgBg, R.id.btnContinue, R.id.rcl, R.id.video, R.id.txt, R.id.start_1};
+        int[] ids = {R.id.imgBg, R.id.btn_continue, R.id.rcl, R.id.video, R.id.txt, R.id.start_1};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

@@ -15,19 +15,19 @@ public final class ReloadFailBinding implements androidx.viewbinding.ViewBinding
     @androidx.annotation.NonNull
     public final LinearLayoutCompat rootLayout;
     @androidx.annotation.NonNull
-    public final TextView reloadView;
+    public final TextView btnReload;
     @androidx.annotation.NonNull
-    public final LinearLayoutCompat failContainer;
+    public final LinearLayoutCompat layout;
     public ReloadFailBinding(@androidx.annotation.NonNull LinearLayoutCompat rootLayout,
-                              @androidx.annotation.NonNull TextView reloadView, @androidx.annotation.NonNull LinearLayoutCompat failContainer) {
+                              @androidx.annotation.NonNull TextView btnReload, @androidx.annotation.NonNull LinearLayoutCompat layout) {
         this.rootLayout = rootLayout;
-        this.reloadView = reloadView;
-        this.failContainer = failContainer;
+        this.btnReload = btnReload;
+        this.layout = layout;
     }
 
     /**
      * Requires btnReload and txtFail inside view, and view itself must be a LinearLayoutCompat.
-     * That one view becomes both rootLayout and failContainer.
+     * That one view becomes both rootLayout and layout.
      */
     @androidx.annotation.NonNull
     public static ReloadFailBinding bind(@androidx.annotation.NonNull View view) {
@@ -35,15 +35,15 @@ public final class ReloadFailBinding implements androidx.viewbinding.ViewBinding
         String errorMessage;
         LinearLayoutCompat root;
         viewId = R.id.btnReload;
-        TextView reloadView = (TextView) ViewBindings.findChildViewById(view, viewId);
-        if (reloadView != null) {
+        TextView btnReload = (TextView) ViewBindings.findChildViewById(view, viewId);
+        if (btnReload != null) {
             root = (LinearLayoutCompat) view;
             // viewId always holds the id of the lookup in progress, so the error below names the
             // first view that was missing.
             viewId = R.id.txtFail;
             // txtFail is only checked for presence. It is not stored.
             if (ViewBindings.findChildViewById(view, viewId) != null) {
-                return new ReloadFailBinding(root, reloadView, root);
+                return new ReloadFailBinding(root, btnReload, root);
             }
         }
 

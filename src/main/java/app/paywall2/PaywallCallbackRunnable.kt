@@ -67,7 +67,7 @@ class PaywallCallbackRunnable : Runnable {
                     if (activity.getPaywallBinding() is CountdownIapBinding) {
                         val binding = activity.getPaywallBinding() as CountdownIapBinding
                         startCountdown(activity, binding)
-                        makeInvisible(binding.loadFailBinding.layout)
+                        makeInvisible(binding.layoutLoadFailIap.layout)
                         binding.layoutContent.visibility = View.VISIBLE
                     }
                     if (activity.getPaywallBinding() is IapSaleBinding) {

@@ -57,7 +57,7 @@ class PurchaseRunnable private constructor(
                         activity,
                         paywallBinding
                     )
-                    val layout = paywallBinding.loadFailBinding.layout
+                    val layout = paywallBinding.layoutLoadFailIap.layout
                     makeInvisible(layout)
                     val layoutContent = paywallBinding.layoutContent
                     layoutContent.setVisibility(View.VISIBLE)

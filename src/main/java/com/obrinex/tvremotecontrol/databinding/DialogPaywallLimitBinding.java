@@ -66,7 +66,7 @@ public final class DialogPaywallLimitBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static DialogPaywallLimitBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btnContinue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.tvContinue};
+        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.tvContinue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);

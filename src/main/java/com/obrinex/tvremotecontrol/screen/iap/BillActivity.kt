@@ -463,7 +463,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                             R.drawable.ic_unselect_circle_iap
                         )
                     )
-                    continueText.text = getString(R.string._continue)
+                    txtContinue.text = getString(R.string._continue)
                     contentOptionOffer.text = firstPriceText
                 }
             }
@@ -672,7 +672,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                             R.drawable.ic_unselect_circle_iap
                         )
                     )
-                    continueText.text = getString(R.string._continue)
+                    txtContinue.text = getString(R.string._continue)
                     // Same rule as the first plan: no trial or hidden-subtitle handling in this
                     // layout.
                     contentOptionOffer.text = monthPrice2Text
@@ -853,7 +853,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                 binding.ratioIap2Trial.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_select_circle_iap))
                 binding.ratioIap1.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_unselect_circle_iap))
                 binding.ratioIap2.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_unselect_circle_iap))
-                binding.continueText.text = getString(R.string.days_free_trial, planDuration)
+                binding.txtContinue.text = getString(R.string.days_free_trial, planDuration)
                 binding.contentOptionOffer.text = Html.fromHtml(getString(R.string.auto_renew_cancel_anytime_if_not_satisfied), Html.FROM_HTML_MODE_COMPACT)
 
             }
@@ -1076,7 +1076,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                 binding.apply {
                     // Reload is not gated by isClickEnabled or the config list, so it can retry
                     // after a failed load.
-                    setTouchCancel(loadFailBinding.btnReload) {
+                    setTouchCancel(layoutLoadFailIap.btnReload) {
                         loadAndShowOffer(this@BillActivity)
                     }
                     btnStart.setOnClickAction {
@@ -1104,7 +1104,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             is IapOfferBinding -> {
                 // Paywall Offer
                 binding.apply {
-                    setTouchCancel(layoutLoadFail.btnReload) { loadAndShowOffer(this@BillActivity) }
+                    setTouchCancel(layoutLoadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
 
                     btnToggleTrial.setOnClickAction {
                         if (isClickEnabled.not()) return@setOnClickAction
@@ -1190,7 +1190,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             is IapScreenBinding -> {
                 // Paywall IAP
                 binding.apply {
-                    setTouchCancel(loadFailBinding.btnReload) { loadAndShowOffer(this@BillActivity) }
+                    setTouchCancel(layoutLoadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
 
                     btnIap1.setOnClickAction {
                         if (isClickEnabled.not()) return@setOnClickAction
@@ -1418,7 +1418,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             is IapSaleBinding -> {
                 // Paywall Sale
                 binding.apply {
-                    setTouchCancel(loadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
+                    setTouchCancel(layoutLoadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
 
                     setTouchCancel(icExit) {
                         analyticsLogEvent("IAP_X_Clicked")
@@ -1961,37 +1961,37 @@ class BillActivity : BaseActivity<BillBinding>() {
                 when (val runtimeBinding = getPaywallBinding()) {
                     is IapOfferBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.layout.showView()
                     }
 
                     is IapScreenBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.layout.showView()
                     }
 
                     is IapDealBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.layout.showView()
                     }
 
                     is IapOfferBinding2 -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.layout.showView()
                     }
 
                     is IapDialogBinding -> {
                         runtimeBinding.groupPrice.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.layout.showView()
                     }
 
                     is IapSaleBinding -> {
                         runtimeBinding.groupPrice.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.layout.showView()
                     }
 
                     is CountdownIapBinding -> {
                         runtimeBinding.layoutContent.makeInvisible()
-                        runtimeBinding.layoutError.layout.showView()
+                        runtimeBinding.layoutLoadFailIap.layout.showView()
                     }
                 }
             }
@@ -4320,17 +4320,17 @@ class BillActivity : BaseActivity<BillBinding>() {
                 when (binding) {
                     is CountdownIapBinding -> {
                         binding.layoutContent.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.layoutLoadFailIap.layout.makeInvisible()
                     }
 
                     is IapOfferBinding -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.layoutLoadFailIap.layout.makeInvisible()
                     }
 
                     is IapScreenBinding -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.layoutLoadFailIap.layout.makeInvisible()
                     }
 
                     is IapDealBinding -> {
@@ -4350,7 +4350,7 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                     is IapSaleBinding -> {
                         binding.groupPrice.setVisibility(View.VISIBLE)
-                        binding.loadFailIap.layout.makeInvisible()
+                        binding.layoutLoadFailIap.layout.makeInvisible()
                     }
                 }
             }
