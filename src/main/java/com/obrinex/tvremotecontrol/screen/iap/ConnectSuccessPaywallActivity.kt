@@ -28,7 +28,7 @@ import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 
 import analytics.Analytics
 import base.BaseActivity
-import connect.DeviceConnectListener
+import model.DeviceState
 import connection.listeners
 import app.binding.ActivityPaywallConnectBinding
 import app.binding.ConnectSuccessBinding
@@ -37,11 +37,11 @@ import app.binding.ConnectSuccessLayoutVariantC
 import app.binding.ConnectSuccessLayoutVariantD
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import paywall.inflatePaywallConnectSs1
-import paywall.inflatePaywallConnectSs4
-import paywall.inflatePaywallConnectSs5
-import paywall.inflatePaywallConnectSs6
-import paywall.showBillingLoading
+import app.paywall.inflatePaywallConnectSs1
+import app.paywall.inflatePaywallConnectSs4
+import app.paywall.inflatePaywallConnectSs5
+import app.paywall.inflatePaywallConnectSs6
+import app.paywall.showBillingLoading
 import app.paywall2.ConnectSuccessPriceHandler
 import app.paywall2.ConnectSuccessPriceUpdater
 import app.paywall2.ConnectSuccessPurchaseCallback
@@ -50,8 +50,8 @@ import app.paywall2.ConnectSuccessResumeAction
 import app.paywall2.ConnectSuccessStateCallback
 import app.remoteconfig.BillingManager
 import app.remoteconfig.PreferencesHelper
-import text.ViewFinder
-import ui.makeInvisible
+import androidx.viewbinding.ViewBindings
+import app.remote.view.makeInvisible
 
 class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding>() {
 
@@ -61,10 +61,10 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
      * value.
      */
     private var source = "CONNECT_SUCCESS_INAPP"
-    private var fromOnboarding = false
+    var fromOnboarding = false
     private var productId = ""
     private var purchaseType: String? = null
-    private var period: String? = null
+    var period: String? = null
     /**
      * Public because purchase analytics reads it in micros together with currency;
      * handlePurchaseResult sends both as the purchase value.
@@ -79,13 +79,13 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     /**
      * True means failures retry quietly; false means the reload UI is shown.
      */
-    private var loaded = true
+    var loaded = true
     /**
      * True stops the shake loop and marks the content as hidden behind the reload layout.
      */
     private var loadFailed = false
-    private var brandRemote: String = "None"
-    private var pendingTag: String = ""
+    var brandRemote: String = "None"
+    var pendingTag: String = ""
     private var iapConfig: IapConfig? = null
     /**
      * Holds one of four layout bindings; each use matches all four types, so a new variant must be
@@ -231,7 +231,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         listeners = null
     }
 
-    override fun onDeviceChanged(device: ConnectableDevice, listener: DeviceConnectListener?) {
+    override fun onDeviceChanged(device: ConnectableDevice?, listener: DeviceState?) {
 
     }
 
@@ -268,7 +268,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         // Runs on every resume, including returns from the purchase flow. A successful restore is
         // handled as a purchase, which closes this screen. The callback is moved to the UI thread
         // before touching views.
-        BillingManager.getInstance()!!.restorePurchases { success, _, _ ->
+        BillingManager.instance!!.restorePurchases { success, _, _ ->
             runOnUiThread {
                 if (success) {
                     handlePurchaseResult(true)
@@ -284,25 +284,25 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         // id always holds the last view checked, so the exception names the first missing one.
         // imgGift, tv1, txt_content and wifi must exist but are not kept in the binding.
         var id = R.id.imgGift
-        if (ViewFinder.findChildViewById<AppCompatImageView>(id, view) != null) {
+        if (ViewBindings.findChildViewById<AppCompatImageView>(view, id) != null) {
             id = R.id.layoutLoadingBilling
-            val layoutLoadingBilling = ViewFinder.findChildViewById<ConstraintLayout>(id, view)
+            val layoutLoadingBilling = ViewBindings.findChildViewById<ConstraintLayout>(view, id)
             if (layoutLoadingBilling != null) {
                 id = R.id.lotte
-                val lotte = ViewFinder.findChildViewById<LottieAnimationView>(id, view)
+                val lotte = ViewBindings.findChildViewById<LottieAnimationView>(view, id)
                 if (lotte != null) {
                     id = R.id.paywallConnectSS
-                    val paywallConnectSS = ViewFinder.findChildViewById<ViewStub>(id, view)
+                    val paywallConnectSS = ViewBindings.findChildViewById<ViewStub>(view, id)
                     if (paywallConnectSS != null) {
                         id = R.id.rlProgressLoading
-                        val rlProgressLoading = ViewFinder.findChildViewById<FrameLayout>(id, view)
+                        val rlProgressLoading = ViewBindings.findChildViewById<FrameLayout>(view, id)
                         if (rlProgressLoading != null) {
                             id = R.id.tv1
-                            if (ViewFinder.findChildViewById<AppCompatTextView>(id, view) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                                 id = R.id.txt_content
-                                if (ViewFinder.findChildViewById<AppCompatTextView>(id, view) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, id) != null) {
                                     id = R.id.wifi
-                                    if (ViewFinder.findChildViewById<LottieAnimationView>(id, view) != null) {
+                                    if (ViewBindings.findChildViewById<LottieAnimationView>(view, id) != null) {
                                         return ActivityPaywallConnectBinding(
                                             view as FrameLayout,
                                             layoutLoadingBilling,
@@ -359,7 +359,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         }
     }
 
-    fun setupPaywall() {
+    override fun setupPaywall() {
         if (networkUtils.isOnline(this)) {
             binding.rlProgressLoading.visibility = View.VISIBLE
             // The pending price is only used for the onboarding source
@@ -367,14 +367,14 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             // A price already held by BillingManager is shown at once for onboarding, before
             // billing is ready. In-app screens wait for the fetch in initValueIAP.
             val pendingResult = if (isOnboarding) {
-                BillingManager.getInstance()!!.pendingResult
+                BillingManager.instance!!.pendingResult
             } else {
-                BillingManager.getInstance()!!
+                BillingManager.instance!!
                 null
             }
             pendingResult?.let { priceInfo ->
                 // Tìm IAP config đang hiển thị trong danh sách
-                val activeIapConfig = BillingManager.getInstance()!!.iapConfigs.find { it.isShow }
+                val activeIapConfig = BillingManager.instance!!.getIapConfigs().find { it.isShow }
                 activeIapConfig?.let { config ->
                     when (config.type) {
                         "sub" -> {
@@ -394,7 +394,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             // Continue taps return early while canPurchase is false. It is cleared before billing
             // starts, and nothing in this method sets it back.
             canPurchase = false
-            BillingManager.getInstance()!!.initializeBilling(
+            BillingManager.instance!!.initializeBilling(
                 application,
                 this,
                 source
@@ -466,7 +466,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     fun initValueIAP() {
         // Only the first config with isShow set is used. With none, or with a null productID,
         // nothing changes and the reload layout stays visible.
-        val config = BillingManager.getInstance()!!.iapConfigs.find { it.isShow }
+        val config = BillingManager.instance!!.getIapConfigs().find { it.isShow }
         if (config != null) {
             iapConfig = config
             period = config.time
@@ -505,7 +505,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         val id = productId
                         val onPriceLoaded = ConnectSuccessPriceHandler(this)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            BillingManager.getInstance()!!.fetchSubscriptionPrice(
+                            BillingManager.instance!!.fetchSubscriptionPrice(
                                 id,
                                 this@ConnectSuccessPaywallActivity,
                                 onPriceLoaded
@@ -517,7 +517,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         val id = productId
                         val onPriceLoaded = ConnectSuccessPriceUpdater(this)
                         lifecycleScope.launch(Dispatchers.IO) {
-                            BillingManager.getInstance()!!.fetchLifetimePrice(
+                            BillingManager.instance!!.fetchLifetimePrice(
                                 id,
                                 this@ConnectSuccessPaywallActivity,
                                 onPriceLoaded
@@ -535,7 +535,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
      * Returns early until a layout is inflated. Event names carry the layout number 1, 4, 5 or 6,
      * matching the plan option.
      */
-    fun bindClickListeners() {
+    override fun bindClickListeners() {
         if (!::paywallBinding.isInitialized) return
         when (val binding = paywallBinding) {
             is ConnectSuccessBinding -> {
@@ -715,7 +715,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
      * Unknown or null periods give an empty string, so the price line is built with no period
      * word.
      */
-    private fun getPeriodName(period: String?): String {
+    fun getPeriodName(period: String?): String {
         return when (period) {
             "week" -> getString(R.string.week)
 
@@ -759,12 +759,12 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                 val spannable = makeBoldSpan(
                     finalContent,
                     fallbackPrice.ifEmpty { price })
-                binding.priceText.text = spannable
+                binding.tvContentPrice.text = spannable
             }
 
             is ConnectSuccessBinding2 -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -772,16 +772,16 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
 
             is ConnectSuccessLayoutVariantC -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -789,16 +789,16 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
 
             is ConnectSuccessLayoutVariantD -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -806,11 +806,11 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
         }
     }
@@ -865,7 +865,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         // An empty or null id does nothing, so no purchase starts before initValueIAP has set
         // productId.
         if (productId.isNullOrEmpty()) return
-        BillingManager.getInstance()!!.checkSubscriptionPurchase(
+        BillingManager.instance!!.checkSubscriptionPurchase(
             productId, false,
             ConnectSuccessPurchaseHandler(this, productId)
         )
@@ -876,7 +876,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     private fun purchaseLifetime(productId: String) {
         // Same guard for lifetime products; productId starts as an empty string.
         if (productId.isEmpty()) return
-        BillingManager.getInstance()!!
+        BillingManager.instance!!
             .queryPurchases(
                 false,
                 ConnectSuccessPurchaseCallback(this, productId), productId
@@ -908,11 +908,11 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         binding.rlProgressLoading.visibility = View.VISIBLE
         // Blocks purchases until billing is initialised again through ConnectSuccessStateCallback.
         canPurchase = false
-        BillingManager.getInstance()!!.initializeBilling(
+        BillingManager.instance!!.initializeBilling(
             application,
             this@ConnectSuccessPaywallActivity,
             source,
-            onResult = ConnectSuccessStateCallback(this)
+            controller = ConnectSuccessStateCallback(this)
         )
     }
 
@@ -920,7 +920,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
     fun handlePurchaseResult(isSubscribed: Boolean) {
         // Called from billing callbacks that can arrive after the activity is gone; nothing is
         // logged, stored or finished once isAlive is false.
-        if (!isAlive) return
+        if (!isAlive()) return
 
         if (isSubscribed) {
             // An empty period falls back to the purchase type. A null period stays null, which
@@ -1092,7 +1092,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         }
     }
 
-    private fun makeBoldSpan(
+    fun makeBoldSpan(
         content: String,
         price: String
     ): SpannableString {
@@ -1138,7 +1138,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
         }
     }
 
-    private fun shakeView(view: View) {
+    fun shakeView(view: View) {
         if (view.visibility != View.VISIBLE) return
         // Clears any running animation first, since onResume calls this each time the screen comes
         // back.
@@ -1157,7 +1157,7 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
             // fires after the activity has finished.
             override fun onAnimationEnd(animation: Animation?) {
                 postDelayed(1000L) {
-                    if (!isAlive) return@postDelayed
+                    if (!isAlive()) return@postDelayed
                     if (view.visibility == View.VISIBLE && !loadFailed) {
                         view.startAnimation(shake)
                     } else {

@@ -18,10 +18,10 @@ import app.remoteconfig.BillingManager
 import com.connectsdk.device.ConnectableDevice
 import com.obrinex.tvremotecontrol.R
 import databinding.DialogPaywallOfferBinding
-import device.DeviceConnectListener
-import extensions.makeInvisible
-import extensions.setOnClickAction
-import extensions.showView
+import model.DeviceState
+import app.remote.view.makeInvisible
+import app.remote.view.setOnClickAction
+import app.remote.view.showView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.ads.appopen.AppListener
@@ -37,7 +37,7 @@ import app.paywall2.PaywallOfferLoadFailAction
 import app.paywall2.PaywallOfferScrollListener
 import app.paywall2.PaywallOfferTextSetter
 import app.paywall2.PaywallUiCallback
-import paywall.PinCallbackAction
+import app.paywall.PinCallbackAction
 import app.paywall2.PrivacyPolicyOpener
 import app.paywall2.PurchaseDoneCallback
 import paywall.loadPriceText
@@ -105,13 +105,13 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
         fun handlePurchaseSuccess(activity: PaywallOfferActivity) {
             // Logging, toast and the follow-up step are all skipped once the activity is no longer
             // alive. PurchaseDoneCallback runs 300 ms after the toast.
-            if (activity.isAlive) {
+            if (activity.isAlive()) {
                 if (Analytics.instance == null) {
                     Analytics.instance = Analytics()
                 }
                 val analytics = Analytics.instance!!
                 analytics.logEventWithValue("PaywallOfferDialog_Pack_Param", "PaywallOfferDialog_Purchase", "PaywallOfferDialog...dialog_Offer..." + activity.offerInfo)
-                activity.toastCustom(activity.getString(R.string.item_purchased), success = true)
+                activity.toastCustom(activity.getString(R.string.item_purchased), true)
                 activity.postDelayed2(300L, PurchaseDoneCallback(activity))
             }
         }
@@ -210,7 +210,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
                 )
             )
             // Four items are added above, and size is passed as 4.
-            binding.rcl.adapter = AutoScrollAdapter(this, items, size = 4)
+            binding.rcl.adapter = AutoScrollAdapter(this, items, 4)
             binding.rcl.layoutManager =
                 object : LinearLayoutManager(this, RecyclerView.HORIZONTAL, false) {
                     // Every item is forced to the manager's width divided by 2.5, so about two and
@@ -255,7 +255,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
 
     override fun onConnectedDevice() {}
 
-    override fun onDeviceStateChange(device: ConnectableDevice, listener: DeviceConnectListener?) {}
+    override fun onDeviceStateChange(device: ConnectableDevice, listener: DeviceState?) {}
 
     override fun onBillingReady() {}
 
@@ -306,7 +306,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
             // A single retry after 500 ms. The flag is cleared before connectBilling, and the
             // retry is skipped if the activity has died or already failed.
             postDelayed2(500, {
-                if (isAlive && offerReady) {
+                if (isAlive() && offerReady) {
                     offerReady = false
                     connectBilling(this)
                 }
