@@ -37,8 +37,10 @@ public final class DialogPaywallOfferBinding implements ViewBinding {
     public final AppCompatTextView tvPrivacy;
     @NonNull
     public final AppCompatTextView tvTerm;
+    @NonNull
+    public final AppCompatTextView txtContent;
 
-    public DialogPaywallOfferBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull RecyclerView rcl, @NonNull AppCompatTextView tvPrivacy, @NonNull AppCompatTextView tvTerm) {
+    public DialogPaywallOfferBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull RecyclerView rcl, @NonNull AppCompatTextView tvPrivacy, @NonNull AppCompatTextView tvTerm, @NonNull AppCompatTextView txtContent) {
         this.rootView = rootView;
         this.background = background;
         this.btnContinue = btnContinue;
@@ -48,6 +50,7 @@ public final class DialogPaywallOfferBinding implements ViewBinding {
         this.rcl = rcl;
         this.tvPrivacy = tvPrivacy;
         this.tvTerm = tvTerm;
+        this.txtContent = txtContent;
     }
 
     @NonNull
@@ -73,7 +76,7 @@ public final class DialogPaywallOfferBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static DialogPaywallOfferBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.rcl, R.id.tvPrivacy, R.id.tvTerm};
+        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.rcl, R.id.tvPrivacy, R.id.tvTerm, R.id.txt_content};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -81,6 +84,6 @@ public final class DialogPaywallOfferBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new DialogPaywallOfferBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4], (RecyclerView) found[5], (AppCompatTextView) found[6], (AppCompatTextView) found[7]);
+        return new DialogPaywallOfferBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4], (RecyclerView) found[5], (AppCompatTextView) found[6], (AppCompatTextView) found[7], (AppCompatTextView) found[8]);
     }
 }

@@ -3,7 +3,9 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -16,24 +18,30 @@ import com.obrinex.tvremotecontrol.R;
  */
 public final class ChannelRokuBinding implements ViewBinding {
     @NonNull
-    private final View rootView;
-    @NonNull
-    public final AppCompatImageView loading;
+    private final ConstraintLayout rootView;
     @NonNull
     public final AppCompatImageView imgNoIptv;
     @NonNull
+    public final LinearLayout layoutEmptyData;
+    @NonNull
+    public final LinearLayout layoutLoading;
+    @NonNull
+    public final AppCompatImageView loading;
+    @NonNull
     public final RecyclerView rcl;
 
-    public ChannelRokuBinding(@NonNull View rootView, @NonNull AppCompatImageView loading, @NonNull AppCompatImageView imgNoIptv, @NonNull RecyclerView rcl) {
+    public ChannelRokuBinding(@NonNull ConstraintLayout rootView, @NonNull AppCompatImageView imgNoIptv, @NonNull LinearLayout layoutEmptyData, @NonNull LinearLayout layoutLoading, @NonNull AppCompatImageView loading, @NonNull RecyclerView rcl) {
         this.rootView = rootView;
-        this.loading = loading;
         this.imgNoIptv = imgNoIptv;
+        this.layoutEmptyData = layoutEmptyData;
+        this.layoutLoading = layoutLoading;
+        this.loading = loading;
         this.rcl = rcl;
     }
 
     @NonNull
     @Override
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 
@@ -54,7 +62,7 @@ public final class ChannelRokuBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static ChannelRokuBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.loading, R.id.img_no_iptv, R.id.rcl};
+        int[] ids = {R.id.img_no_iptv, R.id.layoutEmptyData, R.id.layout_loading, R.id.loading, R.id.rcl};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -62,6 +70,6 @@ public final class ChannelRokuBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new ChannelRokuBinding((View) rootView, (AppCompatImageView) found[0], (AppCompatImageView) found[1], (RecyclerView) found[2]);
+        return new ChannelRokuBinding((ConstraintLayout) rootView, (AppCompatImageView) found[0], (LinearLayout) found[1], (LinearLayout) found[2], (AppCompatImageView) found[3], (RecyclerView) found[4]);
     }
 }

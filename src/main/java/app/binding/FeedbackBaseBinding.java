@@ -13,7 +13,7 @@ public abstract class FeedbackBaseBinding extends androidx.databinding.ViewDataB
     public static final int DEFAULT_FLAG = 0;
 
     @NonNull
-    public final androidx.appcompat.widget.AppCompatEditText reasonInput;
+    public final androidx.appcompat.widget.AppCompatEditText edtReason;
 
     @NonNull
     public final android.widget.FrameLayout formContainer;
@@ -28,27 +28,27 @@ public abstract class FeedbackBaseBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final android.widget.CheckBox reason5Check;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView sendButton;
+    public final androidx.appcompat.widget.AppCompatTextView send;
 
     /**
      * All five checkboxes share one type, so swapping two arguments still compiles but binds the
      * wrong reason field. Subclasses must keep this order.
      */
     public FeedbackBaseBinding(Object _bindingComponent, android.view.View _root,
-        androidx.appcompat.widget.AppCompatEditText reasonInput,
+        androidx.appcompat.widget.AppCompatEditText edtReason,
         android.widget.FrameLayout formContainer, android.widget.CheckBox reason1Check,
         android.widget.CheckBox reason2Check, android.widget.CheckBox reason3Check,
         android.widget.CheckBox reason4Check, android.widget.CheckBox reason5Check,
-        androidx.appcompat.widget.AppCompatTextView sendButton) {
+        androidx.appcompat.widget.AppCompatTextView send) {
         super(_bindingComponent, _root, DEFAULT_FLAG);
-        this.reasonInput = reasonInput;
+        this.edtReason = edtReason;
         this.formContainer = formContainer;
         this.reason1Check = reason1Check;
         this.reason2Check = reason2Check;
         this.reason3Check = reason3Check;
         this.reason4Check = reason4Check;
         this.reason5Check = reason5Check;
-        this.sendButton = sendButton;
+        this.send = send;
     }
 
 }

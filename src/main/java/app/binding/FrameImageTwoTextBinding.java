@@ -6,7 +6,7 @@ package app.binding;
  */
 public final class FrameImageTwoTextBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
-    public final android.widget.FrameLayout rootLayout;
+    public final android.widget.FrameLayout rootView;
     @androidx.annotation.NonNull
     public final androidx.appcompat.widget.AppCompatImageView iconView;
     @androidx.annotation.NonNull
@@ -16,9 +16,9 @@ public final class FrameImageTwoTextBinding implements androidx.viewbinding.View
     /**
      * Title and subtitle share a type, so swapping them still compiles but swaps the bound views.
      */
-    public FrameImageTwoTextBinding(@androidx.annotation.NonNull android.widget.FrameLayout rootLayout,
+    public FrameImageTwoTextBinding(@androidx.annotation.NonNull android.widget.FrameLayout rootView,
         @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView iconView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView titleView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView subtitleView) {
-        this.rootLayout = rootLayout;
+        this.rootView = rootView;
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -27,7 +27,7 @@ public final class FrameImageTwoTextBinding implements androidx.viewbinding.View
     @androidx.annotation.NonNull
     @Override
     public android.view.View getRoot() {
-        return rootLayout;
+        return rootView;
     }
 
 }

@@ -8,17 +8,17 @@ public final class FrameTwoTextBinding implements androidx.viewbinding.ViewBindi
     @androidx.annotation.NonNull
     public final android.widget.FrameLayout rootLayout;
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView titleView;
+    public final androidx.appcompat.widget.AppCompatTextView tvDeny;
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
+    public final androidx.appcompat.widget.AppCompatTextView txtContinue;
     /**
      * Stores the views as given, with no runtime null checks.
      */
     public FrameTwoTextBinding(@androidx.annotation.NonNull android.widget.FrameLayout rootLayout,
-        @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView titleView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView subtitleView) {
+        @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView tvDeny, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView txtContinue) {
         this.rootLayout = rootLayout;
-        this.titleView = titleView;
-        this.subtitleView = subtitleView;
+        this.tvDeny = tvDeny;
+        this.txtContinue = txtContinue;
     }
 
     @androidx.annotation.NonNull

@@ -62,7 +62,7 @@ public final class IapDealBinding implements ViewBinding {
      * one name will not find the other.
      */
     @NonNull
-    public final RecyclerView recyclerList;
+    public final RecyclerView rcl;
     @NonNull
     public final AppCompatTextView txt;
     @NonNull
@@ -123,7 +123,7 @@ public final class IapDealBinding implements ViewBinding {
         this.ratioIap1 = ratioIap1;
         this.ratioIap2 = ratioIap2;
         this.ratioIap3 = ratioIap3;
-        this.recyclerList = recyclerList;
+        this.rcl = recyclerList;
         this.txt = txt;
         this.txtContentOptionOffer = txtContentOptionOffer;
         this.txtContinue = txtContinue;

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class TitleBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootLayout;
 
-    public final AppCompatTextView titleText;
+    public final AppCompatTextView tvSkip;
 
-    public TitleBinding(ConstraintLayout rootLayout, AppCompatTextView titleText) {
+    public TitleBinding(ConstraintLayout rootLayout, AppCompatTextView tvSkip) {
         this.rootLayout = rootLayout;
-        this.titleText = titleText;
+        this.tvSkip = tvSkip;
     }
 
     @Override
