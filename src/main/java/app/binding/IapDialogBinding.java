@@ -23,6 +23,8 @@ public final class IapDialogBinding implements ViewBinding {
     @NonNull
     public final FrameLayout btnContinue;
     @NonNull
+    public final FrameLayout btnContinueWithAds;
+    @NonNull
     public final ConstraintLayout btnIap1;
     @NonNull
     public final ConstraintLayout btnIap2;
@@ -34,6 +36,8 @@ public final class IapDialogBinding implements ViewBinding {
     public final AppCompatTextView description;
     @NonNull
     public final Group groupPrice;
+    @NonNull
+    public final AppCompatImageView icExit;
     @NonNull
     public final AppCompatImageView imgBg;
     @NonNull
@@ -55,6 +59,10 @@ public final class IapDialogBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvPrice;
     @NonNull
+    public final AppCompatTextView tvPrivacy;
+    @NonNull
+    public final AppCompatTextView tvTerm;
+    @NonNull
     public final AppCompatTextView tvTimePlan;
     @NonNull
     public final AppCompatTextView tvTimePrice;
@@ -63,15 +71,17 @@ public final class IapDialogBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView txtContinue;
 
-    public IapDialogBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout btnContinue, @NonNull ConstraintLayout btnIap1, @NonNull ConstraintLayout btnIap2, @NonNull ConstraintLayout btnIap2Trial, @NonNull ConstraintLayout btnIap3, @NonNull AppCompatTextView description, @NonNull Group groupPrice, @NonNull AppCompatImageView imgBg, @NonNull AppCompatImageView imgBgButton, @NonNull ReloadBinding layoutLoadFailIap, @NonNull AppCompatImageView ratioIap1, @NonNull AppCompatImageView ratioIap2, @NonNull AppCompatImageView ratioIap2Trial, @NonNull AppCompatImageView ratioIap3, @NonNull AppCompatTextView tv2, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvPrice, @NonNull AppCompatTextView tvTimePlan, @NonNull AppCompatTextView tvTimePrice, @NonNull AppCompatTextView txtContentOption, @NonNull AppCompatTextView txtContinue) {
+    public IapDialogBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout btnContinue, @NonNull FrameLayout btnContinueWithAds, @NonNull ConstraintLayout btnIap1, @NonNull ConstraintLayout btnIap2, @NonNull ConstraintLayout btnIap2Trial, @NonNull ConstraintLayout btnIap3, @NonNull AppCompatTextView description, @NonNull Group groupPrice, @NonNull AppCompatImageView icExit, @NonNull AppCompatImageView imgBg, @NonNull AppCompatImageView imgBgButton, @NonNull ReloadBinding layoutLoadFailIap, @NonNull AppCompatImageView ratioIap1, @NonNull AppCompatImageView ratioIap2, @NonNull AppCompatImageView ratioIap2Trial, @NonNull AppCompatImageView ratioIap3, @NonNull AppCompatTextView tv2, @NonNull AppCompatTextView tvCancel, @NonNull AppCompatTextView tvPrice, @NonNull AppCompatTextView tvPrivacy, @NonNull AppCompatTextView tvTerm, @NonNull AppCompatTextView tvTimePlan, @NonNull AppCompatTextView tvTimePrice, @NonNull AppCompatTextView txtContentOption, @NonNull AppCompatTextView txtContinue) {
         this.rootView = rootView;
         this.btnContinue = btnContinue;
+        this.btnContinueWithAds = btnContinueWithAds;
         this.btnIap1 = btnIap1;
         this.btnIap2 = btnIap2;
         this.btnIap2Trial = btnIap2Trial;
         this.btnIap3 = btnIap3;
         this.description = description;
         this.groupPrice = groupPrice;
+        this.icExit = icExit;
         this.imgBg = imgBg;
         this.imgBgButton = imgBgButton;
         this.layoutLoadFailIap = layoutLoadFailIap;
@@ -82,6 +92,8 @@ public final class IapDialogBinding implements ViewBinding {
         this.tv2 = tv2;
         this.tvCancel = tvCancel;
         this.tvPrice = tvPrice;
+        this.tvPrivacy = tvPrivacy;
+        this.tvTerm = tvTerm;
         this.tvTimePlan = tvTimePlan;
         this.tvTimePrice = tvTimePrice;
         this.txtContentOption = txtContentOption;
@@ -111,7 +123,7 @@ public final class IapDialogBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static IapDialogBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.btn_continue, R.id.btnIap1, R.id.btnIap2, R.id.btn_iap_2_trial, R.id.btnIap3, R.id.description, R.id.groupPrice, R.id.imgBg, R.id.imgBgButton, R.id.layoutLoadFailIap, R.id.ratio_iap_1, R.id.ratio_iap_2, R.id.ratio_iap_2_trial, R.id.ratio_iap_3, R.id.tv2, R.id.tvCancel, R.id.tvPrice, R.id.tvTimePlan, R.id.tvTimePrice, R.id.txtContentOption, R.id.txt_continue};
+        int[] ids = {R.id.btn_continue, R.id.btnContinueWithAds, R.id.btnIap1, R.id.btnIap2, R.id.btn_iap_2_trial, R.id.btnIap3, R.id.description, R.id.groupPrice, R.id.ic_exit, R.id.imgBg, R.id.imgBgButton, R.id.layoutLoadFailIap, R.id.ratio_iap_1, R.id.ratio_iap_2, R.id.ratio_iap_2_trial, R.id.ratio_iap_3, R.id.tv2, R.id.tvCancel, R.id.tvPrice, R.id.tvPrivacy, R.id.tvTerm, R.id.tvTimePlan, R.id.tvTimePrice, R.id.txtContentOption, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -119,6 +131,6 @@ public final class IapDialogBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new IapDialogBinding((FrameLayout) rootView, (FrameLayout) found[0], (ConstraintLayout) found[1], (ConstraintLayout) found[2], (ConstraintLayout) found[3], (ConstraintLayout) found[4], (AppCompatTextView) found[5], (Group) found[6], (AppCompatImageView) found[7], (AppCompatImageView) found[8], ReloadBinding.bind(found[9]), (AppCompatImageView) found[10], (AppCompatImageView) found[11], (AppCompatImageView) found[12], (AppCompatImageView) found[13], (AppCompatTextView) found[14], (AppCompatTextView) found[15], (AppCompatTextView) found[16], (AppCompatTextView) found[17], (AppCompatTextView) found[18], (AppCompatTextView) found[19], (AppCompatTextView) found[20]);
+        return new IapDialogBinding((FrameLayout) rootView, (FrameLayout) found[0], (FrameLayout) found[1], (ConstraintLayout) found[2], (ConstraintLayout) found[3], (ConstraintLayout) found[4], (ConstraintLayout) found[5], (AppCompatTextView) found[6], (Group) found[7], (AppCompatImageView) found[8], (AppCompatImageView) found[9], (AppCompatImageView) found[10], ReloadBinding.bind(found[11]), (AppCompatImageView) found[12], (AppCompatImageView) found[13], (AppCompatImageView) found[14], (AppCompatImageView) found[15], (AppCompatTextView) found[16], (AppCompatTextView) found[17], (AppCompatTextView) found[18], (AppCompatTextView) found[19], (AppCompatTextView) found[20], (AppCompatTextView) found[21], (AppCompatTextView) found[22], (AppCompatTextView) found[23], (AppCompatTextView) found[24]);
     }
 }

@@ -27,7 +27,7 @@ public final class IapScreenBinding implements ViewBinding {
     public final ConstraintLayout btnIap3;
     public final View foot;
     public final AppCompatImageView imgBg;
-    public final ConstraintLayout layoutDeal;
+    public final ConstraintLayout layoutDeal1;
     public final ReloadFailBinding layoutLoadFailIap;
     public final ConstraintLayout layoutOption;
     public final AppCompatImageView ratioIap1;
@@ -65,7 +65,7 @@ public final class IapScreenBinding implements ViewBinding {
         this.btnIap3 = btnIap3;
         this.foot = foot;
         this.imgBg = imgBg;
-        this.layoutDeal = layoutDeal;
+        this.layoutDeal1 = layoutDeal;
         this.layoutLoadFailIap = loadFailBinding;
         this.layoutOption = layoutOption;
         this.ratioIap1 = ratioIap1;
