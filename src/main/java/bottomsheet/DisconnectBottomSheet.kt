@@ -7,23 +7,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.appcompat.widget.AppCompatButton
+import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.FragmentActivity
+import base.BaseActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.obrinex.tvremotecontrol.R
 
 /**
- * The remote screen's sheet that offers to disconnect the current TV. A tap on its button runs
- * onDisconnectClick and closes the sheet; onShown/onDismissed let the screen hide its bottom bar
- * meanwhile.
+ * The sheet the remote screen's brand logo opens while a TV is connected: it names the connected
+ * TV and offers to disconnect it. A tap on Disconnect runs onDisconnectClick and closes the sheet;
+ * onShown and onDismissed tell the screen when the sheet comes and goes.
  */
-class DisconnectBottomSheet() : BottomSheetDialogFragment() {
-
-    private var host: FragmentActivity? = null
-
-    constructor(activity: FragmentActivity) : this() {
-        host = activity
-    }
+class DisconnectBottomSheet(private val activity: FragmentActivity) : BottomSheetDialogFragment() {
 
     var onDisconnectClick: (() -> Unit)? = null
     var onShown: (() -> Unit)? = null
@@ -32,21 +27,27 @@ class DisconnectBottomSheet() : BottomSheetDialogFragment() {
     fun isShowing(): Boolean = dialog?.isShowing == true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val context = host ?: requireContext()
-        val button = AppCompatButton(context).apply {
+        val padding = (16 * activity.resources.displayMetrics.density).toInt()
+        val title = AppCompatTextView(activity).apply {
+            text = (activity as? BaseActivity<*>)?.connectedDevice()?.friendlyName
+            gravity = Gravity.CENTER
+            setPadding(padding, padding, padding, padding)
+        }
+        val disconnect = AppCompatTextView(activity).apply {
             id = R.id.btn_disconnect
-            text = context.getString(R.string.disconnect)
+            setText(R.string.disconnect)
+            gravity = Gravity.CENTER
+            setPadding(padding, padding, padding, padding)
             setOnClickListener {
                 onDisconnectClick?.invoke()
                 dismissAllowingStateLoss()
             }
         }
-        return LinearLayout(context).apply {
+        return LinearLayout(activity).apply {
             orientation = LinearLayout.VERTICAL
-            gravity = Gravity.CENTER
-            val pad = (24 * resources.displayMetrics.density).toInt()
-            setPadding(pad, pad, pad, pad)
-            addView(button, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            setPadding(padding, padding, padding, padding)
+            addView(title)
+            addView(disconnect)
         }
     }
 
