@@ -43,6 +43,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.cast.server.CastMediaServer
 import app.cast.server.startLocalServer
+import app.binding.EditTextBaseBinding
 import com.connectsdk.device.ConnectableDevice
 import com.connectsdk.device.ConnectableDeviceListener
 import com.connectsdk.discovery.CapabilityFilter
@@ -1377,7 +1378,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         paringDialog?.dialog?.setOnShowListener {
             (it as Dialog).window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
-        paringDialog?.binding?.edtPin?.inputType = if (isWebOS) {
+        (paringDialog?.a as EditTextBaseBinding?)?.inputField?.inputType = if (isWebOS) {
             InputType.TYPE_CLASS_NUMBER
         } else {
             InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS

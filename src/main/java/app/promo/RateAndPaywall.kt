@@ -3,7 +3,6 @@ package app.promo
 import android.content.Intent
 import android.util.Log
 import android.view.View
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentManager
 import analytics.Analytics
 import app.iap.paywall.PaywallLimitDialog
@@ -84,7 +83,7 @@ internal fun RemoteControlActivity.replaceFragment(
     currentFragment: ViewBindingFragment<*>?
 ) {
     val fragmentManager: FragmentManager = supportFragmentManager
-    val fragmentTransaction = BackStackRecord(fragmentManager)
+    val fragmentTransaction = fragmentManager.beginTransaction()
     // Channel fragments, or having no previous tab, choose the left-to-right slide set below.
     val isLeft =
         ((currentFragment is ChannelRokuFragment) || (currentFragment is RemoteFireTvFragment) ||
@@ -92,28 +91,32 @@ internal fun RemoteControlActivity.replaceFragment(
                 (currentFragment is ChannelLgFragment)) || previousTab == NO_TAB
     // Enter, exit, pop enter and pop exit animations of the transaction
     if (isLeft) {
-        fragmentTransaction.b = R.anim.act_pull_in_left
-        fragmentTransaction.c = R.anim.act_push_out_right
-        fragmentTransaction.d = R.anim.act_pull_in_right
-        fragmentTransaction.e = R.anim.act_push_out_left
+        fragmentTransaction.setCustomAnimations(
+            R.anim.act_pull_in_left,
+            R.anim.act_push_out_right,
+            R.anim.act_pull_in_right,
+            R.anim.act_push_out_left
+        )
     } else {
-        fragmentTransaction.b = R.anim.act_pull_in_right
-        fragmentTransaction.c = R.anim.act_push_out_left
-        fragmentTransaction.d = R.anim.act_pull_in_left
-        fragmentTransaction.e = R.anim.act_push_out_right
+        fragmentTransaction.setCustomAnimations(
+            R.anim.act_pull_in_right,
+            R.anim.act_push_out_left,
+            R.anim.act_pull_in_left,
+            R.anim.act_push_out_right
+        )
     }
     // With no previous tab, the ads fragment takes the place of currentFragment, and only when it
     // is added and visible.
     if (previousTab == NO_TAB) {
         adsHelper.value.let { adsFrag ->
             if (adsFrag.isAdded && adsFrag.isVisible) {
-                fragmentTransaction.i(adsFrag)
+                fragmentTransaction.hide(adsFrag)
             }
         }
     } else {
         currentFragment?.let { currFrag ->
             if (currFrag.isAdded && currFrag.isVisible) {
-                fragmentTransaction.i(currFrag)
+                fragmentTransaction.hide(currFrag)
             }
         }
     }
@@ -121,16 +124,16 @@ internal fun RemoteControlActivity.replaceFragment(
     // An already added fragment is not added again. If adding throws IllegalStateException, it
     // takes the same path as an added one.
     if (fragment.isAdded) {
-        fragmentTransaction.k(fragment)
+        fragmentTransaction.show(fragment)
     } else {
         try {
-            fragmentTransaction.o = true
-            fragmentTransaction.c(R.id.containerFragment, fragment, null, 1)
+            fragmentTransaction.setReorderingAllowed(true)
+            fragmentTransaction.add(R.id.containerFragment, fragment, null)
         } catch (e: IllegalStateException) {
-            fragmentTransaction.k(fragment)
+            fragmentTransaction.show(fragment)
         }
     }
-    fragmentTransaction.f()
+    fragmentTransaction.commitAllowingStateLoss()
 }
 
 /**
@@ -186,16 +189,17 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
             Analytics.instance!!.logEvent("ChromecastRemote_Disconnect_Clicked")
         }
     }
-    // Hide the bottom container while the sheet is shown and restore it afterwards
+    // Hide the bottom container while the sheet is shown and restore it afterwards (the binding
+    // has no bottom_container id: the bottom ad box, layoutAds, is what the sheet covers)
     disconnectSheet?.onShown = {
         if (!isScreenClosing()) {
-            binding.bottomContainer.visibility = View.INVISIBLE
+            binding.layoutAds.visibility = View.INVISIBLE
         }
     }
     // The reference is cleared on dismiss so the next call builds a fresh sheet.
     disconnectSheet?.onDismissed = {
         if (!isScreenClosing()) {
-            binding.bottomContainer.visibility = View.VISIBLE
+            binding.layoutAds.visibility = View.VISIBLE
         }
         disconnectSheet = null
     }
@@ -207,3 +211,6 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
         disconnectSheet = null
     }
 }
+
+/** The remote-button helpers call the rating prompt with the screen as argument. */
+internal fun countSessionAndPrompt(activity: RemoteControlActivity) = activity.countSessionAndPrompt()
