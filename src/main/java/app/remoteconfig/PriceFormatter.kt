@@ -38,3 +38,6 @@ object PriceFormatter {
     @JvmStatic
     fun formatTrialPeriod(period: String?): String = format(period)
 }
+
+/** PriceFormatter.formatPrice for a price text at hand (e.g. an offer's formattedPrice). */
+fun String?.formatPrice(): String = PriceFormatter.formatPrice(this)
