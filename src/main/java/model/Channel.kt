@@ -1,14 +1,15 @@
 package model
 
 /**
- * One app of the Chromecast / Android TV channel grid: the picture shown in the grid, the small
- * icon, the TV app's package name (what is launched and what trackChannelOpen logs), the link
- * handed to the TV (null for Google Play, which has none) and the analytics event of a tap.
+ * One tile of the Chromecast / Android TV channel grid (ChromeCastChannelFragment): the picture
+ * shown on the light themes and the one shown on the dark theme, the TV app's package name, the
+ * deep link the TV opens (null: the app has none, e.g. Google Play) and the analytics event logged
+ * when the tile is tapped.
  */
 data class Channel(
     val image: Int,
     val icon: Int,
     val packageName: String,
     val link: String?,
-    val eventName: String
+    val eventName: String?
 )
