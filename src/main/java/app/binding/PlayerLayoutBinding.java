@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView;
 public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final com.airbnb.lottie.LottieAnimationView loadingAnimation;
+    public final com.airbnb.lottie.LottieAnimationView aniVoiceRecord;
     @NonNull
     public final android.widget.FrameLayout loadingContainer;
     /**
@@ -30,23 +30,23 @@ public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView startIcon;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView endIcon;
+    public final androidx.appcompat.widget.AppCompatImageView topIconRight;
     @NonNull
-    public final android.widget.FrameLayout panelOne;
+    public final android.widget.FrameLayout btnColorCharcoal;
     @NonNull
-    public final android.widget.FrameLayout panelTwo;
+    public final android.widget.FrameLayout btnColorSky;
     @NonNull
-    public final android.widget.FrameLayout panelThree;
+    public final android.widget.FrameLayout btnColorSnow;
     @NonNull
-    public final android.widget.FrameLayout panelFour;
+    public final android.widget.FrameLayout btnColorSunrise;
     @NonNull
-    public final android.view.View dividerOne;
+    public final android.view.View btnDpadDown;
     @NonNull
-    public final android.view.View dividerTwo;
+    public final android.view.View btnDpadLeft;
     @NonNull
-    public final android.view.View dividerThree;
+    public final android.view.View btnDpadRight;
     @NonNull
-    public final android.view.View dividerFour;
+    public final android.view.View btnDpadUp;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView iconOne;
     @NonNull
@@ -54,13 +54,13 @@ public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView iconThree;
     @NonNull
-    public final android.view.View spacer;
+    public final android.view.View btnOk;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView buttonIcon1;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView buttonIcon2;
+    public final androidx.appcompat.widget.AppCompatImageView btnSelectMode;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView buttonIcon3;
+    public final androidx.appcompat.widget.AppCompatImageView btnTouchPadMode;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView buttonIcon4;
     @NonNull
@@ -68,87 +68,87 @@ public abstract class PlayerLayoutBinding extends androidx.databinding.ViewDataB
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView buttonIcon6;
     @NonNull
-    public final androidx.constraintlayout.widget.Group groupOne;
+    public final androidx.constraintlayout.widget.Group groupTouch;
     @NonNull
     public final androidx.constraintlayout.widget.Group groupTwo;
     @NonNull
     public final androidx.appcompat.widget.AppCompatImageView topIconLeft;
     @NonNull
-    public final android.view.View markerOne;
+    public final android.view.View imgSelectedControl;
     @NonNull
-    public final android.view.View markerTwo;
+    public final android.view.View imgSelectedTouch;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout selectLayout;
+    public final androidx.constraintlayout.widget.ConstraintLayout layoutSelect;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatImageView headerIcon;
+    public final androidx.appcompat.widget.AppCompatImageView layoutTouchPad;
     @NonNull
-    public final android.view.View touchAreaOne;
+    public final android.view.View touchBack;
     @NonNull
-    public final android.view.View touchAreaTwo;
+    public final android.view.View touchExit;
     @NonNull
-    public final androidx.appcompat.widget.AppCompatTextView labelView;
+    public final androidx.appcompat.widget.AppCompatTextView titleView;
     @NonNull
-    public final android.view.View lineOne;
+    public final android.view.View v1;
     @NonNull
-    public final android.view.View lineTwo;
+    public final android.view.View v2;
     @NonNull
-    public final android.view.View lineThree;
+    public final android.view.View v3;
     @NonNull
-    public final android.view.View lineFour;
+    public final android.view.View v4;
 
     /**
      * Parameters are positional and many neighbours share a type: four FrameLayouts, four divider
      * Views, six button icons, two Groups and four line Views. A swapped argument compiles and
      * binds the wrong view, so subclasses must keep this exact order.
      */
-    public PlayerLayoutBinding(Object bindingComponent, View root, LottieAnimationView loadingAnimation,
-            FrameLayout loadingContainer, AppCompatImageView startIcon, AppCompatImageView endIcon,
-            FrameLayout panelOne, FrameLayout panelTwo, FrameLayout panelThree, FrameLayout panelFour,
-            View dividerOne, View dividerTwo, View dividerThree, View dividerFour, AppCompatImageView iconOne,
-            AppCompatImageView iconTwo, AppCompatImageView iconThree, View spacer, AppCompatImageView buttonIcon1,
-            AppCompatImageView buttonIcon2, AppCompatImageView buttonIcon3, AppCompatImageView buttonIcon4,
-            AppCompatImageView buttonIcon5, AppCompatImageView buttonIcon6, Group groupOne, Group groupTwo,
-            AppCompatImageView topIconLeft, View markerOne, View markerTwo, ConstraintLayout selectLayout,
-            AppCompatImageView headerIcon, View touchAreaOne, View touchAreaTwo, AppCompatTextView labelView,
-            View lineOne, View lineTwo, View lineThree, View lineFour) {
+    public PlayerLayoutBinding(Object bindingComponent, View root, LottieAnimationView aniVoiceRecord,
+            FrameLayout loadingContainer, AppCompatImageView startIcon, AppCompatImageView topIconRight,
+            FrameLayout btnColorCharcoal, FrameLayout btnColorSky, FrameLayout btnColorSnow, FrameLayout btnColorSunrise,
+            View btnDpadDown, View btnDpadLeft, View btnDpadRight, View btnDpadUp, AppCompatImageView iconOne,
+            AppCompatImageView iconTwo, AppCompatImageView iconThree, View btnOk, AppCompatImageView buttonIcon1,
+            AppCompatImageView btnSelectMode, AppCompatImageView btnTouchPadMode, AppCompatImageView buttonIcon4,
+            AppCompatImageView buttonIcon5, AppCompatImageView buttonIcon6, Group groupTouch, Group groupTwo,
+            AppCompatImageView topIconLeft, View imgSelectedControl, View imgSelectedTouch, ConstraintLayout layoutSelect,
+            AppCompatImageView layoutTouchPad, View touchBack, View touchExit, AppCompatTextView titleView,
+            View v1, View v2, View v3, View v4) {
         // The same first argument that the other bases in this package pass.
         super(bindingComponent, root, 0);
-        this.loadingAnimation = loadingAnimation;
+        this.aniVoiceRecord = aniVoiceRecord;
         this.loadingContainer = loadingContainer;
         this.startIcon = startIcon;
-        this.endIcon = endIcon;
-        this.panelOne = panelOne;
-        this.panelTwo = panelTwo;
-        this.panelThree = panelThree;
-        this.panelFour = panelFour;
-        this.dividerOne = dividerOne;
-        this.dividerTwo = dividerTwo;
-        this.dividerThree = dividerThree;
-        this.dividerFour = dividerFour;
+        this.topIconRight = topIconRight;
+        this.btnColorCharcoal = btnColorCharcoal;
+        this.btnColorSky = btnColorSky;
+        this.btnColorSnow = btnColorSnow;
+        this.btnColorSunrise = btnColorSunrise;
+        this.btnDpadDown = btnDpadDown;
+        this.btnDpadLeft = btnDpadLeft;
+        this.btnDpadRight = btnDpadRight;
+        this.btnDpadUp = btnDpadUp;
         this.iconOne = iconOne;
         this.iconTwo = iconTwo;
         this.iconThree = iconThree;
-        this.spacer = spacer;
+        this.btnOk = btnOk;
         this.buttonIcon1 = buttonIcon1;
-        this.buttonIcon2 = buttonIcon2;
-        this.buttonIcon3 = buttonIcon3;
+        this.btnSelectMode = btnSelectMode;
+        this.btnTouchPadMode = btnTouchPadMode;
         this.buttonIcon4 = buttonIcon4;
         this.buttonIcon5 = buttonIcon5;
         this.buttonIcon6 = buttonIcon6;
-        this.groupOne = groupOne;
+        this.groupTouch = groupTouch;
         this.groupTwo = groupTwo;
         this.topIconLeft = topIconLeft;
-        this.markerOne = markerOne;
-        this.markerTwo = markerTwo;
-        this.selectLayout = selectLayout;
-        this.headerIcon = headerIcon;
-        this.touchAreaOne = touchAreaOne;
-        this.touchAreaTwo = touchAreaTwo;
-        this.labelView = labelView;
-        this.lineOne = lineOne;
-        this.lineTwo = lineTwo;
-        this.lineThree = lineThree;
-        this.lineFour = lineFour;
+        this.imgSelectedControl = imgSelectedControl;
+        this.imgSelectedTouch = imgSelectedTouch;
+        this.layoutSelect = layoutSelect;
+        this.layoutTouchPad = layoutTouchPad;
+        this.touchBack = touchBack;
+        this.touchExit = touchExit;
+        this.titleView = titleView;
+        this.v1 = v1;
+        this.v2 = v2;
+        this.v3 = v3;
+        this.v4 = v4;
     }
 
     /**
