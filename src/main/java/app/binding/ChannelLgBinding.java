@@ -4,18 +4,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+
 import com.obrinex.tvremotecontrol.R;
 
 /**
- * View binding of fragment_channel_lg: the views its callers use, one field a view id.
+ * View binding for fragment_channel_lg, the LG (webOS) app list: the empty and loading layouts,
+ * the spinning loading image and the app grid. ChannelLgFragment builds it by hand from the
+ * inflated layout; bind does the same lookups.
  */
 public final class ChannelLgBinding implements ViewBinding {
     @NonNull
@@ -29,7 +33,9 @@ public final class ChannelLgBinding implements ViewBinding {
     @NonNull
     public final RecyclerView recyclerChannel;
 
-    public ChannelLgBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayoutCompat layoutEmpty, @NonNull LinearLayout layoutLoading, @NonNull AppCompatImageView loading, @NonNull RecyclerView recyclerChannel) {
+    public ChannelLgBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayoutCompat layoutEmpty,
+            @NonNull LinearLayout layoutLoading, @NonNull AppCompatImageView loading,
+            @NonNull RecyclerView recyclerChannel) {
         this.rootView = rootView;
         this.layoutEmpty = layoutEmpty;
         this.layoutLoading = layoutLoading;
@@ -37,8 +43,8 @@ public final class ChannelLgBinding implements ViewBinding {
         this.recyclerChannel = recyclerChannel;
     }
 
-    @NonNull
     @Override
+    @NonNull
     public ConstraintLayout getRoot() {
         return rootView;
     }
@@ -49,7 +55,8 @@ public final class ChannelLgBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ChannelLgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static ChannelLgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
         View root = inflater.inflate(R.layout.fragment_channel_lg, parent, false);
         if (attachToParent && parent != null) {
             parent.addView(root);
@@ -57,17 +64,27 @@ public final class ChannelLgBinding implements ViewBinding {
         return bind(root);
     }
 
-    /** Throws naming the first view the layout lacks. */
+    /** Throws, naming the id, when the layout lacks one of the views. */
     @NonNull
     public static ChannelLgBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.layoutEmpty, R.id.layout_loading, R.id.loading, R.id.recyclerChannel};
-        View[] found = new View[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
-            if (found[i] == null) {
-                throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
+        int id = R.id.layoutEmpty;
+        LinearLayoutCompat layoutEmpty = ViewBindings.findChildViewById(rootView, id);
+        if (layoutEmpty != null) {
+            id = R.id.layout_loading;
+            LinearLayout layoutLoading = ViewBindings.findChildViewById(rootView, id);
+            if (layoutLoading != null) {
+                id = R.id.loading;
+                AppCompatImageView loading = ViewBindings.findChildViewById(rootView, id);
+                if (loading != null) {
+                    id = R.id.recyclerChannel;
+                    RecyclerView recyclerChannel = ViewBindings.findChildViewById(rootView, id);
+                    if (recyclerChannel != null) {
+                        return new ChannelLgBinding((ConstraintLayout) rootView, layoutEmpty, layoutLoading,
+                                loading, recyclerChannel);
+                    }
+                }
             }
         }
-        return new ChannelLgBinding((ConstraintLayout) rootView, (LinearLayoutCompat) found[0], (LinearLayout) found[1], (AppCompatImageView) found[2], (RecyclerView) found[3]);
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }
