@@ -190,13 +190,13 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
     // Hide the bottom container while the sheet is shown and restore it afterwards
     disconnectSheet?.onShown = {
         if (!isScreenClosing()) {
-            binding.relativeContainer.visibility = View.INVISIBLE
+            binding.layoutAds.visibility = View.INVISIBLE
         }
     }
     // The reference is cleared on dismiss so the next call builds a fresh sheet.
     disconnectSheet?.onDismissed = {
         if (!isScreenClosing()) {
-            binding.relativeContainer.visibility = View.VISIBLE
+            binding.layoutAds.visibility = View.VISIBLE
         }
         disconnectSheet = null
     }

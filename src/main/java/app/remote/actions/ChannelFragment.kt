@@ -162,7 +162,7 @@ class ChannelFragment : ViewBindingFragment<ViewBinding>() {
                         }
                     }
 
-            with((binding as RecyclerLayoutBinding).recyclerView) {
+            with((binding as RecyclerLayoutBinding).rcl) {
                 // The label is needed because inside with, adapter names the RecyclerView
                 // property. Disabling change animations stops the crossfade when an item is
                 // rebound.

@@ -18,10 +18,10 @@ class NumbersScreenShowHandler(private val fragment: SamsungRemoteFragment) : (V
         // The cast throws ClassCastException if the fragment's binding is not a
         // ChannelPanelBinding, so this handler only suits that layout.
         val binding = fragment.binding as ChannelPanelBinding
-        binding.panelStart.makeInvisible()
-        binding.groupPanel.makeInvisible()
-        binding.panelEnd.showView()
-        // Only dividerTop gets color_3377FF. The other two dividers are made transparent, so
+        binding.layoutControl.makeInvisible()
+        binding.groupTouch.makeInvisible()
+        binding.layoutNumber.showView()
+        // Only btnNumber gets color_3377FF. The other two dividers are made transparent, so
         // exactly one divider shows the accent.
         binding.icTouch.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
         binding.icControl.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))

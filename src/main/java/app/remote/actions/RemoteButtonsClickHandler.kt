@@ -18,13 +18,13 @@ class RemoteButtonsClickHandler(private val fragment: SamsungRemoteFragment) : (
         // The cast throws ClassCastException if the fragment's binding is not a
         // ChannelPanelBinding, so this handler only suits that layout.
         val binding = fragment.binding as ChannelPanelBinding
-        binding.panelStart.showView()
-        binding.groupPanel.makeInvisible()
-        binding.panelEnd.makeInvisible()
-        binding.dividerA.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
-        // Only dividerMiddle gets color_3377FF. The other two dividers are made transparent, so
+        binding.layoutControl.showView()
+        binding.groupTouch.makeInvisible()
+        binding.layoutNumber.makeInvisible()
+        binding.icTouch.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+        // Only icControl gets color_3377FF. The other two dividers are made transparent, so
         // exactly one divider shows the accent.
-        binding.dividerMiddle.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_3377FF))
-        binding.dividerTop.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
+        binding.icControl.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_3377FF))
+        binding.btnNumber.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
     }
 }

@@ -278,7 +278,7 @@ class SamsungRemoteFragment :
         // initViews relies on createBinding having produced a ChannelPanelBinding. Any other
         // binding type throws here.
         val binding1 = binding as ChannelPanelBinding
-        loadImageResource(binding1.iconFifteenth, R.drawable.ic_samsung_bg_touch)
+        loadImageResource(binding1.imgTouch, R.drawable.ic_samsung_bg_touch)
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -287,89 +287,89 @@ class SamsungRemoteFragment :
 
             // These three open panels within this fragment. They use plain click actions, not the
             // remote-command path the key buttons below go through.
-            setOnClickAction(dividerMiddle, RemoteButtonsClickHandler(this@SamsungRemoteFragment))
+            setOnClickAction(icControl, RemoteButtonsClickHandler(this@SamsungRemoteFragment))
             val handler = TouchScreenShowHandler(this@SamsungRemoteFragment)
-            setOnClickAction(dividerA, handler)
+            setOnClickAction(icTouch, handler)
 
-            setOnClickAction(dividerTop, NumbersScreenShowHandler(this@SamsungRemoteFragment))
+            setOnClickAction(btnNumber, NumbersScreenShowHandler(this@SamsungRemoteFragment))
             val twentySeventhHandler = TurnOffClickHandler(this@SamsungRemoteFragment)
             // Power, home, channel, volume, media, number and back/exit keys use the touch
             // listener. The d-pad and OK use the click listener instead. Moving a button between
             // the two changes which helper handles its press.
-            setRemoteTouchListener(iconTwentySeventh,remoteActivity,this@SamsungRemoteFragment,false,twentySeventhHandler)
+            setRemoteTouchListener(power,remoteActivity,this@SamsungRemoteFragment,false,twentySeventhHandler)
             val thirdHandler = HomeClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconThird,remoteActivity,this@SamsungRemoteFragment,false,thirdHandler)
+            setRemoteTouchListener(home,remoteActivity,this@SamsungRemoteFragment,false,thirdHandler)
             val upHandler = UpClickHandler(this@SamsungRemoteFragment)
-            setRemoteClickListener(dividerG,remoteActivity,this@SamsungRemoteFragment,false,upHandler)
+            setRemoteClickListener(up,remoteActivity,this@SamsungRemoteFragment,false,upHandler)
             val downHandler = DownClickHandler(this@SamsungRemoteFragment)
-            setRemoteClickListener(dividerBottom,remoteActivity,this@SamsungRemoteFragment,false,downHandler)
+            setRemoteClickListener(down,remoteActivity,this@SamsungRemoteFragment,false,downHandler)
             val leftHandler = LeftClickHandler(this@SamsungRemoteFragment)
-            setRemoteClickListener(dividerB,remoteActivity,this@SamsungRemoteFragment,false,leftHandler)
+            setRemoteClickListener(left,remoteActivity,this@SamsungRemoteFragment,false,leftHandler)
 
             val rightHandler = RightClickHandler(this@SamsungRemoteFragment)
-            setRemoteClickListener(dividerD,remoteActivity,this@SamsungRemoteFragment,false,rightHandler)
+            setRemoteClickListener(right,remoteActivity,this@SamsungRemoteFragment,false,rightHandler)
             val okHandler = OkKeyHandler(this@SamsungRemoteFragment)
-            setRemoteClickListener(dividerC,remoteActivity,this@SamsungRemoteFragment,false,okHandler)
+            setRemoteClickListener(ok,remoteActivity,this@SamsungRemoteFragment,false,okHandler)
             val fifthkHandler = ChannelUpHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconFifth,remoteActivity,this@SamsungRemoteFragment,false,fifthkHandler)
+            setRemoteTouchListener(icChUp,remoteActivity,this@SamsungRemoteFragment,false,fifthkHandler)
             val fourthkHandler = ChannelDownHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconFourth,remoteActivity,this@SamsungRemoteFragment,false,fourthkHandler)
+            setRemoteTouchListener(icChDown,remoteActivity,this@SamsungRemoteFragment,false,fourthkHandler)
             val twentyEighthkHandler = SourceKeyHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentyEighth,remoteActivity,this@SamsungRemoteFragment,false,twentyEighthkHandler)
+            setRemoteTouchListener(samsungInput,remoteActivity,this@SamsungRemoteFragment,false,twentyEighthkHandler)
             val sixteenthHandler = MuteClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentyNinth,remoteActivity,this@SamsungRemoteFragment,false,sixteenthHandler)
+            setRemoteTouchListener(samsungMute,remoteActivity,this@SamsungRemoteFragment,false,sixteenthHandler)
             val menuHandler = MenuClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconSixteenth,remoteActivity,this@SamsungRemoteFragment,false,menuHandler)
+            setRemoteTouchListener(menu,remoteActivity,this@SamsungRemoteFragment,false,menuHandler)
             val rewindHandler = RewindClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTenth,remoteActivity,this@SamsungRemoteFragment,false,rewindHandler)
+            setRemoteTouchListener(icRev,remoteActivity,this@SamsungRemoteFragment,false,rewindHandler)
             val eleventhHandler = PauseClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconEleventh,remoteActivity,this@SamsungRemoteFragment,false,eleventhHandler)
+            setRemoteTouchListener(icStop,remoteActivity,this@SamsungRemoteFragment,false,eleventhHandler)
             val sixthHandler = NextClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconSixth,remoteActivity,this@SamsungRemoteFragment,false,sixthHandler)
+            setRemoteTouchListener(icFwd,remoteActivity,this@SamsungRemoteFragment,false,sixthHandler)
             val twelfthHandler = ToolsClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwelfth,remoteActivity,this@SamsungRemoteFragment,false,twelfthHandler)
+            setRemoteTouchListener(icTool,remoteActivity,this@SamsungRemoteFragment,false,twelfthHandler)
             val eighthHandler = PlayClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconEighth,remoteActivity,this@SamsungRemoteFragment,false,eighthHandler)
+            setRemoteTouchListener(icPlay,remoteActivity,this@SamsungRemoteFragment,false,eighthHandler)
 
 
             val seventhHandler = InfoClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconSeventh,remoteActivity,this@SamsungRemoteFragment,false,seventhHandler)
+            setRemoteTouchListener(icInfo,remoteActivity,this@SamsungRemoteFragment,false,seventhHandler)
             val fifteenthHandler = VolumeUpClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconFourteenth,remoteActivity,this@SamsungRemoteFragment,false,fifteenthHandler)
+            setRemoteTouchListener(icVolumeUp,remoteActivity,this@SamsungRemoteFragment,false,fifteenthHandler)
             val fourteenthHandler = VolumeDownClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconThirteenth,remoteActivity,this@SamsungRemoteFragment,false,fourteenthHandler)
+            setRemoteTouchListener(icVolumeDown,remoteActivity,this@SamsungRemoteFragment,false,fourteenthHandler)
             val backHandler = BackClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconFirst,remoteActivity,this@SamsungRemoteFragment,false,backHandler)
+            setRemoteTouchListener(back,remoteActivity,this@SamsungRemoteFragment,false,backHandler)
             val exitHandler = ExitClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconSecond,remoteActivity,this@SamsungRemoteFragment,false,exitHandler)
+            setRemoteTouchListener(exit,remoteActivity,this@SamsungRemoteFragment,false,exitHandler)
             val exitTouchHandler = TouchBackClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(dividerE,remoteActivity,this@SamsungRemoteFragment,false,exitTouchHandler)
+            setRemoteTouchListener(touchBack,remoteActivity,this@SamsungRemoteFragment,false,exitTouchHandler)
             val exitTouchHandler1 = TouchExitClickHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(dividerF,remoteActivity,this@SamsungRemoteFragment,false,exitTouchHandler1)
+            setRemoteTouchListener(touchExit,remoteActivity,this@SamsungRemoteFragment,false,exitTouchHandler1)
             val numberHandler = NumberOneKeyHandler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconEighteenth,remoteActivity,this@SamsungRemoteFragment,false,numberHandler)
+            setRemoteTouchListener(nb1,remoteActivity,this@SamsungRemoteFragment,false,numberHandler)
             val numberHandler1 = NumberKey2Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconNineteenth,remoteActivity,this@SamsungRemoteFragment,false,numberHandler1)
+            setRemoteTouchListener(nb2,remoteActivity,this@SamsungRemoteFragment,false,numberHandler1)
             val numberHandler2 = NumberKey3Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentieth,remoteActivity,this@SamsungRemoteFragment,false,numberHandler2)
+            setRemoteTouchListener(nb3,remoteActivity,this@SamsungRemoteFragment,false,numberHandler2)
             val numberHandler3 = NumberKey4Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentyFirst,remoteActivity,this@SamsungRemoteFragment,false,numberHandler3)
+            setRemoteTouchListener(nb4,remoteActivity,this@SamsungRemoteFragment,false,numberHandler3)
             val numberHandler4 = NumberKey5Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentySecond,remoteActivity,this@SamsungRemoteFragment,false,numberHandler4)
+            setRemoteTouchListener(nb5,remoteActivity,this@SamsungRemoteFragment,false,numberHandler4)
             val numberHandler5 = NumberKey6Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentyThird,remoteActivity,this@SamsungRemoteFragment,false,numberHandler5)
+            setRemoteTouchListener(nb6,remoteActivity,this@SamsungRemoteFragment,false,numberHandler5)
             val numberHandler6 = NumberKey7Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentyFourth,remoteActivity,this@SamsungRemoteFragment,false,numberHandler6)
+            setRemoteTouchListener(nb7,remoteActivity,this@SamsungRemoteFragment,false,numberHandler6)
             val numberHandler7 = NumberKey8Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentyFifth,remoteActivity,this@SamsungRemoteFragment,false,numberHandler7)
+            setRemoteTouchListener(nb8,remoteActivity,this@SamsungRemoteFragment,false,numberHandler7)
             val numberHandler8 = NumberKey9Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconTwentySixth,remoteActivity,this@SamsungRemoteFragment,false,numberHandler8)
+            setRemoteTouchListener(nb9,remoteActivity,this@SamsungRemoteFragment,false,numberHandler8)
             val numberHandler9 = NumberKey0Handler(this@SamsungRemoteFragment)
-            setRemoteTouchListener(iconSeventeenth,remoteActivity,this@SamsungRemoteFragment,false,numberHandler9)
+            setRemoteTouchListener(nb0,remoteActivity,this@SamsungRemoteFragment,false,numberHandler9)
             // The touch area is driven by ViewTouchListener rather than the gestureDetector field
             // declared above.
             val gestureHandler = ViewTouchListener(this@SamsungRemoteFragment,1)
-            iconFifteenth.setOnTouchListener(gestureHandler)
+            imgTouch.setOnTouchListener(gestureHandler)
 
         }
 
@@ -401,12 +401,12 @@ class SamsungRemoteFragment :
         // takes effect when the user returns.
         if (!isPurchased() && !isIaaIapPlanEnabled()) {
             (binding as ChannelPanelBinding).run {
-                showView(iconNinth)
+                showView(icPro)
 
             }
         } else  {
             (binding as ChannelPanelBinding).run {
-                hideView(iconNinth)
+                hideView(icPro)
 
             }
         }

@@ -17,26 +17,26 @@ class TouchScreenShowHandler(private val screen: SamsungRemoteFragment) : (View)
         if (screen.isPurchased() || screen.isIaaIapPlanEnabled()) {
             (screen.binding as ChannelPanelBinding).apply {
                 // The cast throws unless the screen's binding is ChannelPanelBinding. Only the
-                // touch group stays shown; dividerA gets the accent tint, the others turn
+                // touch group stays shown; icTouch gets the accent tint, the others turn
                 // transparent.
-                panelStart.makeInvisible()
-                groupPanel.visibility = View.VISIBLE
-                panelEnd.makeInvisible()
-                dividerA.backgroundTintList =
+                layoutControl.makeInvisible()
+                groupTouch.visibility = View.VISIBLE
+                layoutNumber.makeInvisible()
+                icTouch.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),
                             R.color.color_3377FF
                         )
                     )
-                dividerMiddle.backgroundTintList =
+                icControl.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),
                             R.color.transparent
                         )
                     )
-                dividerTop.backgroundTintList =
+                btnNumber.backgroundTintList =
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
                             screen.requireContext(),

@@ -40,7 +40,7 @@ class AdLoadCallback(
         // Loads the next ad before reporting completion, so a later show has one ready.
         application.loadRewardedAd()
         onFinished.invoke()
-        (activity.binding as MainLayoutBinding).linearContainer.hideView()
+        (activity.binding as MainLayoutBinding).llLoadingAds.hideView()
         activity.loadingAds.isLoadedAds = false
     }
 
@@ -61,6 +61,6 @@ class AdLoadCallback(
         onFinished.invoke()
         activity.loadingAds.isLoadedAds = false
 
-        (activity.binding as MainLayoutBinding).linearContainer.visibility = View.GONE
+        (activity.binding as MainLayoutBinding).llLoadingAds.visibility = View.GONE
     }
 }

@@ -37,8 +37,8 @@ class AdsLoadCallback(
                 activity.apiService.loopDelay = 50L
                 // Purchased users get both ad layouts hidden and no ad.
                 if (activity.isPurchased()) {
-                    activity.binding.relativeContainer.isGone = true
-                    activity.binding.separator.isGone = true
+                    activity.binding.layoutAds.isGone = true
+                    activity.binding.layoutAdsInGuide.isGone = true
                     activity.apiService.cancelJob()
                 } else if (progress <= 99) {
                     if (AdLoaderHelper.instance == null) {
@@ -46,14 +46,14 @@ class AdsLoadCallback(
                     }
                     val loadedAdLoader = AdLoaderHelper.instance!!
                     if (loadedAdLoader.state == loadedAdLoader.loadedState) {
-                        activity.binding.frameBanner.isVisible = true
-                        activity.binding.crossBanner.isGone = true
+                        activity.binding.viewAds.isVisible = true
+                        activity.binding.viewCross.isGone = true
                         activity.isRestored = false
                         if (AdLoaderHelper.instance == null) {
                             AdLoaderHelper.instance = AdLoaderHelper(activity)
                         }
                         val shownAdLoader = AdLoaderHelper.instance!!
-                        val container: ViewGroup = activity.binding.frameBanner
+                        val container: ViewGroup = activity.binding.viewAds
                         val fallback = CallbackWrapper(onDone)
                         val result = runCatching {
                             (shownAdLoader.adView as ViewGroup?)?.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS

@@ -21,8 +21,8 @@ class ChannelScreenShowAction(private val activity: RemoteControlActivity) : () 
                 activity.previousTab = activity.currentTab
                 activity.currentTab = activity.TAB_CHANNEL
                 // Shows the title and hides the cross, the reverse of TitleCrossClickAction.
-                activity.binding.layoutFive.isVisible = true
-                activity.binding.layoutSix.isVisible = false
+                activity.binding.layoutTitle.isVisible = true
+                activity.binding.layoutTitleCross.isVisible = false
                 activity.binding.setSelectedTab(
                     activity.currentTab)
                 activity.supportFragmentManager.popBackStack(

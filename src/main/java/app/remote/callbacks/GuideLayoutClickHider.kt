@@ -11,6 +11,6 @@ import app.remote.view.hideView
  */
 class GuideLayoutClickHider(private val activity: RemoteControlActivity) : (View) -> Unit {
     override fun invoke(it: View) {
-        activity.binding.layoutFour.hideView()
+        activity.binding.layoutGuide.hideView()
     }
 }

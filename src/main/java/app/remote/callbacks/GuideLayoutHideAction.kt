@@ -9,6 +9,6 @@ import app.remote.view.hideView
  */
 class GuideLayoutHideAction(private val activity: RemoteControlActivity) : () -> Unit {
     override fun invoke() {
-        activity.binding.layoutFour.hideView()
+        activity.binding.layoutGuide.hideView()
     }
 }

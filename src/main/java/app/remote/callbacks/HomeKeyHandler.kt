@@ -9,7 +9,7 @@ import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 class HomeKeyHandler(private val activity: RemoteControlActivity) : () -> Unit {
     override fun invoke() {
         // The guide is hidden even when no device is connected.
-        (activity.binding as MainLayoutBinding).layoutFour.hideView()
+        (activity.binding as MainLayoutBinding).layoutGuide.hideView()
         if (activity.isDeviceConnected()) {
             // Brand names must match exactly; an unknown brand sends nothing.
             when (activity.brand) {

@@ -8,6 +8,6 @@ import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 class ShowGuideLayoutHandler(private val activity: RemoteControlActivity) : (View) -> Unit {
     override fun invoke(view: View) {
         // The tapped view is ignored; the guide is hidden on any tap.
-        (activity.binding as MainLayoutBinding).layoutFour.hideView()
+        (activity.binding as MainLayoutBinding).layoutGuide.hideView()
     }
 }

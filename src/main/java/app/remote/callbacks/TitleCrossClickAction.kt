@@ -18,8 +18,8 @@ class TitleCrossClickAction(private val activity: RemoteControlActivity) : (View
     override fun invoke(it: View) {
             // Does nothing when no tab is open, so a repeated tap cannot overwrite previousTab.
             if (activity.currentTab != activity.NO_TAB) {
-                activity.binding.layoutFive.makeInvisible()
-                activity.binding.layoutSix.isVisible = true
+                activity.binding.layoutTitle.makeInvisible()
+                activity.binding.layoutTitleCross.isVisible = true
 
                 // previousTab must be saved before currentTab is cleared, because the fragment
                 // choice below reads it.

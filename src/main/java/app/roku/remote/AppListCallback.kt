@@ -47,12 +47,12 @@ class AppListCallback(
                 // Views may only be changed on the main thread.
                 withContext(Dispatchers.Main) {
                     fragment.appListAdapter?.replaceItems(resultList, fragment.binding!!.rcl)
-                    fragment.binding!!.layoutLoading.visibility = View.GONE
+                    fragment.binding!!.loading.visibility = View.GONE
                     if (resultList.isEmpty()) {
-                        fragment.binding!!.layoutEmptyData.visibility = View.VISIBLE
+                        fragment.binding!!.imgNoIptv.visibility = View.VISIBLE
                         fragment.binding!!.rcl.visibility = View.GONE
                     } else {
-                        fragment.binding!!.layoutEmptyData.visibility = View.GONE
+                        fragment.binding!!.imgNoIptv.visibility = View.GONE
                         fragment.binding!!.rcl.visibility = View.VISIBLE
                     }
                 }
@@ -64,8 +64,8 @@ class AppListCallback(
      * Any error hides the spinner and shows the empty state. Nothing is retried.
      */
     override fun onError(error: ServiceCommandError?) {
-        fragment.binding!!.layoutLoading.visibility = View.GONE
-        fragment.binding!!.layoutEmptyData.visibility = View.VISIBLE
+        fragment.binding!!.loading.visibility = View.GONE
+        fragment.binding!!.imgNoIptv.visibility = View.VISIBLE
         fragment.binding!!.rcl.visibility = View.GONE
     }
 

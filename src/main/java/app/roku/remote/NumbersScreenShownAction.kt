@@ -19,9 +19,9 @@ class NumbersScreenShownAction(private val fragment: RokuRemoteFragment) : (View
         // Unlike the touch panel, this is not gated by purchase state; only dividerB gets the
         // accent color.
         with(fragment.binding as SettingsPanelBinding) {
-            groupHeader.makeInvisible()
-            panelEnd.showView()
-            panelStart.makeInvisible()
+            groupTouch.makeInvisible()
+            layoutNumber.showView()
+            layoutControl.makeInvisible()
             dividerA.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
             dividerC.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
             dividerB.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_693BF6))

@@ -8,10 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.Group
-import util.ViewLookup
 import base.ShowListener
 import base.ViewBindingFragment
 import app.binding.SettingsPanelBinding
@@ -101,7 +97,7 @@ class RokuRemoteFragment : ViewBindingFragment<SettingsPanelBinding>() {
         // attachToRoot is false because the fragment framework adds the returned view to the
         // container itself. Passing the container still lets the root's layout params resolve
         // against it.
-        return bindRokuPanel(inflater.inflate(R.layout.fragment_remote_roku_new, container, false))
+        return SettingsPanelBinding.bind(inflater.inflate(R.layout.fragment_remote_roku_new, container, false))
     }
 
     /**
@@ -153,64 +149,64 @@ class RokuRemoteFragment : ViewBindingFragment<SettingsPanelBinding>() {
         dialog?.setOnShowListener(ShowListener(1))
 
         // Power button - controls device power state
-        setRemoteTouchListener(binding.iconTwentyFourth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener =  TurnOffListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.power, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener =  TurnOffListener(this@RokuRemoteFragment))
         // Home button - navigates to Roku home screen
-        setRemoteTouchListener(binding.iconSecond, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = HomeListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.home, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = HomeListener(this@RokuRemoteFragment))
         // Back button - goes back to previous screen
-        setRemoteTouchListener(binding.iconTwentySeventh, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = BackListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.rokuBack, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = BackListener(this@RokuRemoteFragment))
 
         // Touch pad back and exit buttons
-        setRemoteTouchListener(binding.dividerF, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = TouchBackListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.dividerG, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = HomeKeyHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.touchBack, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = TouchBackListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.touchExit, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = HomeKeyHandler(this@RokuRemoteFragment))
 
         // D-pad navigation buttons (up, down, left, right)
-        setRemoteClickListener(binding.dividerH, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = UpKeyHandler(this@RokuRemoteFragment))
-        setRemoteClickListener(binding.dividerTop, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DownKeyHandler(this@RokuRemoteFragment))
-        setRemoteClickListener(binding.dividerBottom, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = LeftListener(this@RokuRemoteFragment))
-        setRemoteClickListener(binding.dividerE, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = RightListener(this@RokuRemoteFragment))
+        setRemoteClickListener(binding.up, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = UpKeyHandler(this@RokuRemoteFragment))
+        setRemoteClickListener(binding.down, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DownKeyHandler(this@RokuRemoteFragment))
+        setRemoteClickListener(binding.left, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = LeftListener(this@RokuRemoteFragment))
+        setRemoteClickListener(binding.right, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = RightListener(this@RokuRemoteFragment))
         // Center OK/select button
-        setRemoteClickListener(binding.dividerD, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = OkListener(this@RokuRemoteFragment))
+        setRemoteClickListener(binding.ok, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = OkListener(this@RokuRemoteFragment))
 
         // Additional control buttons
-        setRemoteTouchListener(binding.iconTwentySixth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = ReloadListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconTwelfth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = KeyboardListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconTwentyFifth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = HeadphonesListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconEleventh, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = OptionsListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.refresh, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = ReloadListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.input, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = KeyboardListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.privateListening, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = HeadphonesListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.info, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = OptionsListener(this@RokuRemoteFragment))
 
         // Playback control buttons (previous, next, play/pause)
-        setRemoteTouchListener(binding.iconSixth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = RewindListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconThird, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NextListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconFourth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = PlayPauseListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.icRev, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = RewindListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.icFwd, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NextListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.icPlay, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = PlayPauseListener(this@RokuRemoteFragment))
 
         // Volume control buttons
-        setRemoteTouchListener(binding.iconSeventh, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = VolumeDownListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconEighth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = VolumeUpListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconThirteenth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = MuteListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.icVolumeDown, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = VolumeDownListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.icVolumeUp, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = VolumeUpListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.mute, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = MuteListener(this@RokuRemoteFragment))
 
         // Search functionality
-        setRemoteTouchListener(binding.iconTwentyEighth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = SearchListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.search, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = SearchListener(this@RokuRemoteFragment))
 
         // Layout switching buttons
-        setOnClickAction(binding.dividerA, TouchScreenLayoutAction(this@RokuRemoteFragment, ))
+        setOnClickAction(binding.icControl, TouchScreenLayoutAction(this@RokuRemoteFragment, ))
         // These three actions switch between the control, touch and number layouts, and unlike the
         // remote buttons they are registered without remoteActivity.
-        setOnClickAction(binding.dividerC, TouchScreenShownAction(this@RokuRemoteFragment))
-        setOnClickAction(binding.dividerB, NumbersScreenShownAction(this@RokuRemoteFragment, ))
+        setOnClickAction(binding.icTouch, TouchScreenShownAction(this@RokuRemoteFragment))
+        setOnClickAction(binding.icNumber, NumbersScreenShownAction(this@RokuRemoteFragment, ))
 
         // Touch pad gestures
-        binding.iconTenth.setOnTouchListener(SwitchingTouchListener(this@RokuRemoteFragment, 2))
+        binding.imgTouch.setOnTouchListener(SwitchingTouchListener(this@RokuRemoteFragment, 2))
 
         // Number pad buttons (0-9)
-        setRemoteTouchListener(binding.iconFifteenth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitOneHandler(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconSixteenth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitTwoHandler(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconSeventeenth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitThreeHandler(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconEighteenth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitFourHandler(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconNineteenth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitFiveHandler(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconTwentieth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitSixHandler(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconTwentyFirst, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitSevenHandler(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconTwentyThird, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NumberNineListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconFourteenth, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NumberZeroListener(this@RokuRemoteFragment))
-        setRemoteTouchListener(binding.iconTwentySecond, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NumberEightListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb1, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitOneHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb2, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitTwoHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb3, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitThreeHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb4, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitFourHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb5, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitFiveHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb6, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitSixHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb7, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = DigitSevenHandler(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb9, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NumberNineListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb0, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NumberZeroListener(this@RokuRemoteFragment))
+        setRemoteTouchListener(binding.nb8, remoteActivity, this@RokuRemoteFragment, isControl = false, clickListener = NumberEightListener(this@RokuRemoteFragment))
     }
 
     /**
@@ -269,13 +265,13 @@ class RokuRemoteFragment : ViewBindingFragment<SettingsPanelBinding>() {
     override fun onResume() {
         super.onResume()
         // icPro depends only on purchase state. A purchase hides it here with GONE.
-        binding.groupFooter.visibility = if (!isPurchased()) View.VISIBLE else View.GONE
+        binding.icPro.visibility = if (!isPurchased()) View.VISIBLE else View.GONE
         // icProTouch is shown only when the app is not purchased and isIaaIapPlanEnabled is false.
         // Either condition failing hides it.
         if ((!isPurchased() && !isIaaIapPlanEnabled())) {
-            showView(binding.iconFifth)
+            showView(binding.icProTouch)
         } else {
-            hideView(binding.iconFifth)
+            hideView(binding.icProTouch)
         }
     }
 
@@ -467,68 +463,3 @@ private fun runRemoteCommand(activity: RemoteControlActivity?, fragment: RokuRem
 private fun showView(view: View) = view.showView()
 
 private fun hideView(view: View) = view.hideView()
-
-// fragment_remote_roku_new's views, looked up by id in the order of the SettingsPanelBinding
-// constructor (the same positional form as the Samsung remote's binding); the first missing view
-// is reported by its resource name.
-private fun bindRokuPanel(view: View): SettingsPanelBinding {
-    fun <T : View> requireChild(id: Int): T =
-        ViewLookup.findChildView(id, view) as T?
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-    return SettingsPanelBinding(
-        view as ConstraintLayout,
-        requireChild<View>(R.id.down),
-        requireChild<View>(R.id.left),
-        requireChild<Group>(R.id.groupTouch),
-        requireChild<AppCompatImageView>(R.id.bgCh),
-        requireChild<View>(R.id.mid),
-        requireChild<AppCompatImageView>(R.id.bgVolume),
-        requireChild<AppCompatImageView>(R.id.home),
-        requireChild<AppCompatImageView>(R.id.icFwd),
-        requireChild<AppCompatImageView>(R.id.icPlay),
-        requireChild<Group>(R.id.icPro),
-        requireChild<AppCompatImageView>(R.id.icProTouch),
-        requireChild<AppCompatImageView>(R.id.icRev),
-        requireChild<AppCompatImageView>(R.id.icVolumeDown),
-        requireChild<AppCompatImageView>(R.id.icVolumeUp),
-        requireChild<AppCompatImageView>(R.id.imgBgControl),
-        requireChild<View>(R.id.icControl),
-        requireChild<View>(R.id.icNumber),
-        requireChild<View>(R.id.icTouch),
-        requireChild<AppCompatImageView>(R.id.imgTouch),
-        requireChild<AppCompatImageView>(R.id.info),
-        requireChild<AppCompatImageView>(R.id.input),
-        requireChild<ConstraintLayout>(R.id.layout_control),
-        requireChild<ConstraintLayout>(R.id.layout_number),
-        requireChild<View>(R.id.ok),
-        requireChild<View>(R.id.right),
-        requireChild<AppCompatImageView>(R.id.mute),
-        requireChild<AppCompatImageView>(R.id.nb0),
-        requireChild<AppCompatImageView>(R.id.nb1),
-        requireChild<AppCompatImageView>(R.id.nb2),
-        requireChild<AppCompatImageView>(R.id.nb3),
-        requireChild<AppCompatImageView>(R.id.nb4),
-        requireChild<AppCompatImageView>(R.id.nb5),
-        requireChild<AppCompatImageView>(R.id.nb6),
-        requireChild<AppCompatImageView>(R.id.nb7),
-        requireChild<AppCompatImageView>(R.id.nb8),
-        requireChild<AppCompatImageView>(R.id.nb9),
-        requireChild<View>(R.id.touchBack),
-        requireChild<AppCompatImageView>(R.id.power),
-        requireChild<AppCompatImageView>(R.id.privateListening),
-        requireChild<AppCompatImageView>(R.id.refresh),
-        requireChild<View>(R.id.touchExit),
-        requireChild<AppCompatImageView>(R.id.rokuBack),
-        requireChild<AppCompatImageView>(R.id.search),
-        requireChild<View>(R.id.up),
-        requireChild<View>(R.id.v1),
-        requireChild<View>(R.id.v2),
-        requireChild<View>(R.id.v3),
-        requireChild<View>(R.id.v4),
-        requireChild<View>(R.id.v5),
-        requireChild<View>(R.id.v6),
-        requireChild<View>(R.id.v7),
-        requireChild<View>(R.id.viewCenterControl),
-        requireChild<View>(R.id.viewLine)
-    )
-}

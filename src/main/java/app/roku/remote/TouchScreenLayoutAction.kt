@@ -14,9 +14,9 @@ class TouchScreenLayoutAction(private val fragment: RokuRemoteFragment) : (View)
         with(fragment.binding as SettingsPanelBinding) {
             // Shows only the control layout; dividerA gets the accent color and dividerB and
             // dividerC are tinted transparent, so one divider shows.
-            groupHeader.makeInvisible()
-            panelStart.showView()
-            panelEnd.makeInvisible()
+            groupTouch.makeInvisible()
+            layoutControl.showView()
+            layoutNumber.makeInvisible()
             val colorPrimary = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.color_693BF6))
             dividerA.backgroundTintList = colorPrimary
             dividerC.backgroundTintList = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))

@@ -19,9 +19,9 @@ class TouchScreenShownAction(private val fragment: RokuRemoteFragment) : (View) 
         // false the exit dialog shows and the panels stay unchanged.
         if (!fragment.isPurchased() && !fragment.isIaaIapPlanEnabled()) fragment.showExitDialog(fragment.remoteActivity) else {
             with(fragment.binding as SettingsPanelBinding) {
-                groupHeader.visibility = View.VISIBLE
-                panelStart.makeInvisible()
-                panelEnd.makeInvisible()
+                groupTouch.visibility = View.VISIBLE
+                layoutControl.makeInvisible()
+                layoutNumber.makeInvisible()
                 // Here only dividerC gets the accent color; dividerA and dividerB are transparent.
                 val colorPrimary = ColorStateList.valueOf(ContextCompat.getColor(fragment.requireContext(), R.color.transparent))
                 dividerA.backgroundTintList = colorPrimary

@@ -206,8 +206,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
     override fun initListener() {
         binding.btnRemoteTab.setOnClickAction { OpenRemoteAction(this).invoke() }
         binding.btnChannelTab.setOnClickAction { ChannelScreenShowAction(this).invoke() }
-        binding.layoutThree.setOnClickAction(TitleCrossClickAction(this))
-        binding.iconThree.setOnClickAction { SettingsClickAction(this).invoke() }
+        binding.btnCrossTab.setOnClickAction(TitleCrossClickAction(this))
+        binding.icSetting.setOnClickAction { SettingsClickAction(this).invoke() }
         binding.icCasting.setOnClickAction { ConnectClickAction(this).invoke() }
         // The brand logo offers to disconnect the connected TV, or to pick one.
         binding.iconAction.setOnClickAction {
@@ -217,7 +217,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         binding.homeGuide.setOnClickAction { HomeKeyHandler(this).invoke() }
         binding.imgCloseGuide.setOnClickAction(GuideLayoutClickHider(this))
         binding.layoutGuide.setOnClickAction(GuideLayoutTapHider(this))
-        binding.layoutTwo.setOnClickAction(ShowGuideLayoutHandler(this))
+        binding.bgGuide.setOnClickAction(ShowGuideLayoutHandler(this))
     }
 
     override fun initViews() {
@@ -229,8 +229,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         changeTab()
         // The cross tab's warning icon shakes, once a second, while it is visible.
         val shake = AnimationUtils.loadAnimation(this, R.anim.shake_continue)
-        shake.setAnimationListener(ViewAnimationListener(this, binding.iconEight, shake))
-        binding.iconEight.startAnimation(shake)
+        shake.setAnimationListener(ViewAnimationListener(this, binding.imgWarningCross, shake))
+        binding.imgWarningCross.startAnimation(shake)
         updateAdsVisibility()
     }
 
