@@ -208,3 +208,8 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
         disconnectSheet = null
     }
 }
+
+/**
+ * The same count, in the call form the remote key listeners use (countSessionAndPrompt(activity)).
+ */
+internal fun countSessionAndPrompt(activity: RemoteControlActivity) = activity.countSessionAndPrompt()
