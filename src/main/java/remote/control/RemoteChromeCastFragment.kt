@@ -252,7 +252,7 @@ class RemoteChromeCastFragment : ViewBindingFragment<ConstraintViewStubBinding>(
     /** imgSelectedControl / imgSelectedTouch of either layout. */
     private fun markModes(dpad: Boolean) {
         val (control, touch) = when (val b = binding4) {
-            is PlayerLayoutBinding -> b.markerOne to b.markerTwo
+            is PlayerLayoutBinding -> b.imgSelectedControl to b.imgSelectedTouch
             is BaseLayoutBinding -> b.topDivider to b.bottomDivider
             else -> return
         }
@@ -263,7 +263,7 @@ class RemoteChromeCastFragment : ViewBindingFragment<ConstraintViewStubBinding>(
     /** bgVoiceRecording and aniVoiceRecord of either layout. */
     private fun setVoiceViewsVisible(visible: Boolean) {
         val (background, animation) = when (val b = binding4) {
-            is PlayerLayoutBinding -> b.loadingContainer to b.loadingAnimation
+            is PlayerLayoutBinding -> b.loadingContainer to b.aniVoiceRecord
             is BaseLayoutBinding -> b.frame to b.lottieAnimation
             else -> return
         }
@@ -278,36 +278,36 @@ class RemoteChromeCastFragment : ViewBindingFragment<ConstraintViewStubBinding>(
         if (menuLayout != null) bindChromeCastButtons(menuLayout) else bindAndroidTvButtons(binding.root)
     }
 
-    /** layout_remote_chrome_cast_new (field names of PlayerLayoutBinding; ids in the comments). */
+    /** layout_remote_chrome_cast_new (PlayerLayoutBinding, whose fields bear the view ids). */
     @SuppressLint("ClickableViewAccessibility")
     private fun bindChromeCastButtons(b: PlayerLayoutBinding) {
         val host = remoteActivity
-        b.dividerFour.setRemoteClickListener(host, this, false, ChromeCastUpClickListener(this)) // btnDpadUp
-        b.dividerOne.setRemoteClickListener(host, this, false, ChromeCastDownClickListener(this)) // btnDpadDown
-        b.dividerTwo.setRemoteClickListener(host, this, false, ChromeCastLeftClick(this)) // btnDpadLeft
-        b.dividerThree.setRemoteClickListener(host, this, false, ChromeCastRightClick(this)) // btnDpadRight
-        b.spacer.setRemoteClickListener(host, this, false, ChromeCastOkClickListener(this)) // btnOk
+        b.btnDpadUp.setRemoteClickListener(host, this, false, ChromeCastUpClickListener(this))
+        b.btnDpadDown.setRemoteClickListener(host, this, false, ChromeCastDownClickListener(this))
+        b.btnDpadLeft.setRemoteClickListener(host, this, false, ChromeCastLeftClick(this))
+        b.btnDpadRight.setRemoteClickListener(host, this, false, ChromeCastRightClick(this))
+        b.btnOk.setRemoteClickListener(host, this, false, ChromeCastOkClickListener(this))
         b.iconOne.setRemoteTouchListener(host, this, false, ChromeCastHomeClick(this))
         b.buttonIcon1.setRemoteTouchListener(host, this, false, ChromeCastTurnOffClick(this))
         b.iconTwo.setRemoteTouchListener(host, this, false, ChromeCastKeyboardClick(this))
         b.iconThree.setRemoteTouchListener(host, this, false, MuteClick(this))
         b.buttonIcon5.setRemoteTouchListener(host, this, false, ChromeCastBackClick(this))
         b.startIcon.setRemoteTouchListener(host, this, false, ChromeCastVolDownClick(this))
-        b.endIcon.setRemoteTouchListener(host, this, false, ChromeCastVolUpClick(this))
+        b.topIconRight.setRemoteTouchListener(host, this, false, ChromeCastVolUpClick(this))
         b.buttonIcon6.setRemoteTouchListener(host, this, false, MenuClickListener(this))
         // The mic sends voice while held.
         b.buttonIcon4.setOnTouchListener(VoiceTouchListener(ChromeCastMicClick(this), ChromeCastMicReleaseClick(this)))
         // Touch pad and its back / exit keys
-        b.touchAreaOne.setRemoteTouchListener(host, this, false, ChromeCastTouchBackClick(this)) // touchBack
-        b.touchAreaTwo.setRemoteTouchListener(host, this, false, ChromeCastTouchExitClick(this)) // touchExit
-        b.headerIcon.setOnTouchListener(ChromeCastTouchListener(this))
-        b.buttonIcon2.setOnClickAction(GroupTouchToggle(b, this)) // btnSelectMode
-        b.buttonIcon3.setOnClickAction(ChromeCastTouchShowClick(b, this)) // btnTouchPadMode
+        b.touchBack.setRemoteTouchListener(host, this, false, ChromeCastTouchBackClick(this))
+        b.touchExit.setRemoteTouchListener(host, this, false, ChromeCastTouchExitClick(this))
+        b.layoutTouchPad.setOnTouchListener(ChromeCastTouchListener(this))
+        b.btnSelectMode.setOnClickAction(GroupTouchToggle(b, this))
+        b.btnTouchPadMode.setOnClickAction(ChromeCastTouchShowClick(b, this))
         // Colour themes
-        b.panelThree.setOnClickAction { SetModeOneAction(b, this).invoke() } // btnColorSnow
-        b.panelOne.setOnClickAction { SetModeTwoAction(b, this).invoke() } // btnColorCharcoal
-        b.panelTwo.setOnClickAction { SetModeThreeAction(b, this).invoke() } // btnColorSky
-        b.panelFour.setOnClickAction { SetModeFourAction(b, this).invoke() } // btnColorSunrise
+        b.btnColorSnow.setOnClickAction { SetModeOneAction(b, this).invoke() }
+        b.btnColorCharcoal.setOnClickAction { SetModeTwoAction(b, this).invoke() }
+        b.btnColorSky.setOnClickAction { SetModeThreeAction(b, this).invoke() }
+        b.btnColorSunrise.setOnClickAction { SetModeFourAction(b, this).invoke() }
         applyThemeAndLayout(b, this)
     }
 
