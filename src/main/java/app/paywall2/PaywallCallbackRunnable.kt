@@ -65,7 +65,7 @@ class PaywallCallbackRunnable : Runnable {
                     if (activity.getPaywallBinding() is CountdownIapBinding) {
                         val binding = activity.getPaywallBinding() as CountdownIapBinding
                         startCountdown(activity, binding)
-                        binding.layoutLoadFailIap.layout.makeInvisible()
+                        binding.loadFailBinding.rootLayout.makeInvisible()
                         binding.layoutContent.visibility = View.VISIBLE
                     }
                     if (activity.getPaywallBinding() is IapSaleBinding) {
@@ -94,8 +94,8 @@ class PaywallCallbackRunnable : Runnable {
                     activity.showLoadStatus(true)
                 }
                 // The loading view is hidden on both success and failure.
-                val bind = activity.getBinding() as BillBinding
-                bind.rlProgressLoading.visibility = View.GONE
+                val bind = activity.binding as BillBinding
+                bind.loadingView.visibility = View.GONE
             }
             1 -> {
                 var activity = target as ConnectSuccessPaywallActivity
@@ -126,7 +126,7 @@ class PaywallCallbackRunnable : Runnable {
             4 -> {
                 var dialog = target as PaywallBlockChannelDialog
                 if (flag) {
-                    PaywallBlockChannelDialog.initIapValue(dialog)
+                    PaywallBlockChannelDialog.setIapValue(dialog)
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
@@ -146,13 +146,13 @@ class PaywallCallbackRunnable : Runnable {
             6 -> {
                 var purchaseOption = target as PaywallLimitDialog
                 if (flag) {
-                    PaywallLimitDialog.initIapConfig(purchaseOption)
+                    purchaseOption.initIapConfig()
                     if (BillingManager.instance == null) {
                         BillingManager.instance = BillingManager()
                     }
                     BillingManager.instance!!.checkSubscriptions(LifetimePurchaseLambda(purchaseOption))
                 } else {
-                    purchaseOption.showLoadError(true)
+                    purchaseOption.onLoadResult(true)
                 }
             }
             // Kinds 7 and 8 were library lambdas that R8 merged into this class (Material's
