@@ -28,20 +28,21 @@ abstract class AdEventListener {
      * Optional; the default does nothing.
      */
     open fun onReady(){}
-    abstract suspend fun request(
+    // The members below have defaults, so an ad listener overrides only the events it needs.
+    open suspend fun request(
         data: RequestData
-    ): Any?
+    ): Any? = null
 
-    abstract fun fetchItems(key: String, items: List<*>): List<*>
+    open fun fetchItems(key: String, items: List<*>): List<*> = items
 
     abstract fun onLoaded()
-    abstract fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?)
+    open fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {}
 
     /**
      * Implementations may throw JSONException when the text does not parse.
      */
     @Throws(JSONException::class)
-    abstract fun onMessage(webSocket: WebSocket, text: String)
+    open fun onMessage(webSocket: WebSocket, text: String) {}
 
     open fun onMessageBytes(
         webSocket: WebSocket,
@@ -49,7 +50,7 @@ abstract class AdEventListener {
     ) {
     }
 
-    abstract fun onAdClicked()
+    open fun onAdClicked() {}
     open fun onOpen(webSocket: RealWebSocket, response: Response?) {}
     open fun onClosing(webSocket: WebSocket, code: Int, reason: String?) {}
     open fun onClosed(webSocket: WebSocket, code: Int, reason: String?) {}

@@ -191,8 +191,8 @@ class EcoInterstitialAdActivity : AppCompatActivity() {
     }
 
     class InterstitialJsBridge(
-        private val interstitialAd: WebViewAdConfig?,
-        private val activity: EcoInterstitialAdActivity
+        val interstitialAd: WebViewAdConfig?,
+        val activity: EcoInterstitialAdActivity
     ) {
         @JavascriptInterface
         fun onCloseButtonClick() {

@@ -131,8 +131,8 @@ class EcoListAppActivity : AppCompatActivity() {
     }
 
     class ListAppJsBridge(
-        private val activity: EcoListAppActivity,
-        private val listAppAds: EcoAdConfig?
+        val activity: EcoListAppActivity,
+        val listAppAds: EcoAdConfig?
     ) {
         @JavascriptInterface
         fun onAdClick(googlePlayLink: String) {
