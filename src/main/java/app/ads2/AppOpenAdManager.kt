@@ -30,6 +30,12 @@ class AppOpenAdManager(myApplication: RemoteApplication) : LifecycleObserver, De
     fun onAdShown()
 
     fun onAdDismissed()
+
+    /** The ad is about to be shown. Nothing by default. */
+    fun onAdShowing() {}
+
+    /** The ad was held back by the PREFS_COOL_OFF_TIME_ADS cool-off. Nothing by default. */
+    fun onAdSkipped() {}
   }
 
   var listener: AppOpenListener? = null
@@ -128,6 +134,16 @@ class AppOpenAdManager(myApplication: RemoteApplication) : LifecycleObserver, De
     AppOpenAd.load(
       application, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback
     )
+  }
+
+  /**
+   * The app-open ad was not shown (one is on screen already, none is held, or another ad is
+   * showing): unless an ad is on screen, the listener hears it dismissed so the screen carries on,
+   * and a load starts when no ad is held.
+   */
+  fun handleAdNotShown() {
+    if (!isShowingAd) listener?.onAdDismissed()
+    if (!isAdAvailable()) loadAd()
   }
 
   // Kiểm tra ad còn valid không (<4 giờ)
