@@ -27,7 +27,7 @@ import java.util.Calendar
  * Types 0 and 1 require the owner to be a BillActivity, and every other type requires a
  * ConnectSuccessPaywallActivity; a mismatch throws ClassCastException.
  */
-class FlashSaleInflateListener(private val owner: BaseActivity, private val type: Int) : ViewStub.OnInflateListener {
+class FlashSaleInflateListener(private val owner: BaseActivity<*>, private val type: Int) : ViewStub.OnInflateListener {
     override fun onInflate(stub: ViewStub?, inflated: View) {
         when(type) {
             0 -> {
@@ -35,7 +35,7 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                 activity.binding2 = CountdownIapBinding.bind(inflated)
                 activity.previousPlanView = CountdownIapBinding.bind(inflated)
 
-                activity.setupPaywallAds(showPaywallAds = false)
+                activity.setupPaywallAds(false)
 
                 (activity.rootPaywall as CountdownIapBinding).apply {
                     btnStart.startShakeAnimation(activity)
@@ -54,9 +54,9 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                     imgPercentSale.loadImageResource(R.drawable.img_content_flash_sale_1)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).layoutMain)
+                    constraintSet.e((activity.binding as BillBinding).rootView)
                     constraintSet.f(R.id.description, R.id.background)
-                    constraintSet.b((activity.binding as BillBinding).layoutMain)
+                    constraintSet.b((activity.binding as BillBinding).rootView)
 
                     activity.bindPaywallActions()
 
@@ -87,7 +87,7 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                 activity.previousPlanView = IapToggleTrialBinding.bind(inflated)
 
                 // Type 1 is the only branch here that passes true to setupPaywallAds.
-                activity.setupPaywallAds(showPaywallAds = true)
+                activity.setupPaywallAds(true)
 
                 (activity.rootPaywall as IapToggleTrialBinding).apply {
                     imgBg.loadImageResource(R.drawable.bg_iap_dark)
@@ -95,11 +95,11 @@ class FlashSaleInflateListener(private val owner: BaseActivity, private val type
                     btnContinue.startShakeAnimation(activity)
 
                     val constraintSet = ConstraintSet()
-                    constraintSet.e((activity.binding as BillBinding).layoutMain)
+                    constraintSet.e((activity.binding as BillBinding).rootView)
                     constraintSet.f(R.id.description, R.id.layout_content)
-                    constraintSet.b((activity.binding as BillBinding).layoutMain)
+                    constraintSet.b((activity.binding as BillBinding).rootView)
 
-                    activity.setupFeatureList(this.rcl, maxItems = 2)
+                    activity.setupFeatureList(this.rcl, 2)
                     activity.setupVideoView(this.video)
 
                     activity.updateTextColors()

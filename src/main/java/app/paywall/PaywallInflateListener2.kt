@@ -13,7 +13,7 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
-import app.binding.HowTrialBinding2
+import databinding.ActivityHowTrialPaywallBinding
 import app.binding.HowTrialBindingA
 import app.binding.ReloadBinding
 import app.binding.ConnectSuccessLayoutVariantD
@@ -21,8 +21,8 @@ import app.holder.InflatedViewHolders
 import app.remote.view.loadImageResource
 import analytics.Analytics
 import remote.control.RemoteChromeCastFragment
-import app.ads2.ColorCompat
-import app.util.ViewFinder
+import androidx.core.content.ContextCompat
+import text.ViewFinder
 
 /**
  * Handles inflation of three ViewStubs. `kind` chooses the branch, and `target` must be the
@@ -92,20 +92,20 @@ class PaywallInflateListener2(
                 when (activity.brandRemote) {
                     "Roku" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_roku)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_693BF6))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_693BF6))
                     }
 
                     "Fire" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_fire)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_FF6431))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_FF6431))
                     }
                     "LG_TV" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_lg)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_FF0565))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_FF0565))
                     }
                     "ANDROID_TV" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_atv)
-                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ColorCompat.getColor(activity, R.color.color_00C362))
+                        binding.imgBgCTA.imageTintList = android.content.res.ColorStateList.valueOf(ContextCompat.getColor(activity, R.color.color_00C362))
                     }
                     "SAMSUNG_TV" -> {
                         binding.imgBg.loadImageResource(R.drawable.img_bg_pw_cs_6_samsung)
@@ -194,7 +194,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_roku)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_693BF6
                                 )
@@ -231,7 +231,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_firetv)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_FF6431
                                 )
@@ -246,7 +246,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_lg)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_FF0565
                                 )
@@ -261,7 +261,7 @@ class PaywallInflateListener2(
                         binding.imgBg.loadImageResource(R.drawable.img_how_trial_1_atv)
                         binding.imgBgCTA.imageTintList =
                             android.content.res.ColorStateList.valueOf(
-                                ColorCompat.getColor(
+                                ContextCompat.getColor(
                                     activity,
                                     R.color.color_00C362
                                 )
@@ -275,9 +275,9 @@ class PaywallInflateListener2(
                 // not on the inflated stub. requireBinding() must already return a
                 // HowTrialBinding2, or the cast throws.
                 val constraintSet = ConstraintSet()
-                constraintSet.e((activity.requireBinding() as HowTrialBinding2).layoutContainer)
+                constraintSet.e((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
                 constraintSet.f(R.id.description, R.id.layout_content)
-                constraintSet.b((activity.requireBinding() as HowTrialBinding2).layoutContainer)
+                constraintSet.b((activity.requireBinding() as ActivityHowTrialPaywallBinding).rootView)
                 // Billing products are loaded only after the paywall binding exists, so price
                 // views such as tvContentPrice can be filled.
                 activity.loadBillingProducts()

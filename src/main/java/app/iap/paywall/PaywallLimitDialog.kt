@@ -16,7 +16,7 @@ import app.remote.view.makeInvisible
 import app.remote.view.setOnClickAction
 import app.remote.view.showView
 import app.remoteconfig.BillingManager
-import app.remoteconfig.NetworkUtils
+import helper.NetworkHelper
 import app.remoteconfig.PreferencesHelper
 import base.BaseActivity
 import base.BaseDialog
@@ -25,6 +25,7 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.databinding.DialogPaywallLimitBinding
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlin.math.roundToInt
@@ -36,13 +37,13 @@ import kotlin.math.roundToInt
  */
 @SuppressLint("SetTextI18n")
 class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), DefaultLifecycleObserver {
-    private lateinit var binding: DialogPaywallLimitBinding
+    lateinit var binding: DialogPaywallLimitBinding
 
     var onRetry: (() -> Unit)? = null
     var onPurchaseSuccess: (() -> Unit)? = null
 
-    private val helper: NetworkUtils by lazy {
-        NetworkUtils()
+    private val helper: NetworkHelper by lazy {
+        NetworkHelper()
     }
 
     /**
@@ -56,14 +57,14 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
      */
     private var isPendingLoad = true
 
-    private var iapProductId = ""
-    private var selectedProductId = ""
-    private var selectedConfig: IapConfig? = null
+    var iapProductId = ""
+    var selectedProductId = ""
+    var selectedConfig: IapConfig? = null
 
-    private var currencyCode = ""
+    var currencyCode = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super<BaseDialog>.onCreate(savedInstanceState)
         // Back and outside taps never close it, so imgExit is the only way out.
         setCancelable(false)
         binding = DialogPaywallLimitBinding.inflate(LayoutInflater.from(activity))
@@ -196,7 +197,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             "sub" -> {
                 // Product details are fetched off the main thread and views are updated on the UI
                 // thread. A null detail leaves the dialog unchanged.
-                lifecycleScope.launch(Dispatchers.IO) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     getProductDetails(selectedProductId) { detail ->
                         if (detail != null) {
                             activity.runOnUiThread {
@@ -269,7 +270,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             }
 
             "lifetime" -> {
-                lifecycleScope.launch(Dispatchers.IO) {
+                activity.lifecycleScope.launch(Dispatchers.IO) {
                     getProductDetails(selectedProductId) { detail ->
                         if (detail != null) {
                             activity.runOnUiThread {
@@ -372,17 +373,17 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
                 putString(FirebaseAnalytics.Param.CURRENCY, currencyCode)
                 putString(FirebaseAnalytics.Param.ITEM_ID, productId)
             }
-            Analytics.getOrCreate().firebaseAnalytics?.logEvent(eventName, data)
-            Analytics.getOrCreate().firebaseAnalytics?.logEvent("purchase_custom", data)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent(eventName, data)
+            Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_custom", data)
             activity.trackPurchaseRemote(type, productId)
             // An extra period event is logged only when the id contains "year" or "week".
             if (productId.contains("year")) {
-                Analytics.getOrCreate().firebaseAnalytics?.logEvent("purchase_year", data)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_year", data)
             } else if (productId.contains("week")) {
-                Analytics.getOrCreate().firebaseAnalytics?.logEvent("purchase_week", data)
+                Analytics.Holder.instance.firebaseAnalytics?.logEvent("purchase_week", data)
             }
 
-            Analytics.getOrCreate().logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit...$productId")
+            Analytics.Holder.instance.logEventWithValue("PaywallLimitDialog_Pack_Param", "PaywallLimitDialog_Purchase", "PaywallLimitDialog...dialog_limit...$productId")
 
             activity.toast(activity.getString(R.string.item_purchased))
             // Saves the current app-open count as the session in which the user paid, then marks
@@ -396,5 +397,15 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             onPurchaseSuccess?.invoke()
             dismiss()
         }
+    }
+    /**
+     * Hands the billing details of productId (null when billing has none) to result, on the
+     * calling thread.
+     */
+    private fun getProductDetails(productId: String, result: (ProductDetails?) -> Unit) {
+        if (BillingManager.instance == null) {
+            BillingManager.instance = BillingManager()
+        }
+        result(BillingManager.instance!!.findProductDetails(productId))
     }
 }

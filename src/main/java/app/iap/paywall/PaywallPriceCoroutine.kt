@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun convertHtmlPriceLifeTime(
     productId: String,
-    dialog: PaywallBlockFeatureDialog,
+    dialog: PaywallBlockDialog,
     callback: (String) -> Unit
 ) {
     // Creates the shared instance on first use so the non-null assertion below cannot fail on a
@@ -15,7 +15,7 @@ suspend fun convertHtmlPriceLifeTime(
     if (BillingManager.instance == null) {
         BillingManager.instance = BillingManager()
     }
-    val isBillingAvailable = BillingManager.instance!!.isBillingAvailable
+    val isBillingAvailable = BillingManager.instance!!.isBillingAvailable()
 
     // Which lookup runs depends on this flag: product details when true, SKU details when false.
     when (isBillingAvailable) {
@@ -25,10 +25,10 @@ suspend fun convertHtmlPriceLifeTime(
             }
             val details = BillingManager.instance!!.findProductDetails(productId)
             if (details != null) {
-                val originalPrice = details.priceInfo()?.price
+                val originalPrice = details.oneTimePurchaseOfferDetails?.formattedPrice
                 val formattedPrice = originalPrice.formatPrice()
 
-                dialog.currencyCode = details.priceInfo()?.currencyCode ?: ""
+                dialog.currencyCode = details.oneTimePurchaseOfferDetails?.priceCurrencyCode ?: ""
 
                 // The dialog and the callback are only touched on the main thread. An empty
                 // formatted price counts as a load error, so the callback never receives an empty

@@ -9,7 +9,7 @@ import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 class HomeKeyHandler(private val activity: RemoteControlActivity) : () -> Unit {
     override fun invoke() {
         // The guide is hidden even when no device is connected.
-        hideView((activity.binding as MainLayoutBinding).layoutGuide)
+        (activity.binding as MainLayoutBinding).layoutFour.hideView()
         if (activity.isDeviceConnected()) {
             // Brand names must match exactly; an unknown brand sends nothing.
             when (activity.brand) {
@@ -17,7 +17,7 @@ class HomeKeyHandler(private val activity: RemoteControlActivity) : () -> Unit {
                     val fragment = activity.chromeFragment
                     // The key is sent only while the fragment is attached.
                     if (fragment.isAdded) {
-                        fragment.remoteController?.sendKeyCode(KeyEvent.KEYCODE_HOME)
+                        fragment.castController?.sendKeyEvent(KeyEvent.KEYCODE_HOME)
                         fragment.remoteActivity?.resetConnection()
                         // Clearing showCongrats after the reset stops ReleaseCheckAction from
                         // resetting again.
