@@ -1,9 +1,10 @@
 package listapp
 
 import android.app.Activity
-import app.ads.appopen.AppListener
+import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import settings.ListAppAdsListener
 
 /**
  * A request for an in-house "list of apps (lite)" ad: the ad unit, who hears the result, the
@@ -11,12 +12,12 @@ import kotlinx.coroutines.withContext
  * separated). pending is true while a new load may start.
  *
  * No in-house ad server is reachable from this build (GUIDE §3: ads are plain stand-ins), so every
- * load and reload ends in "no ad": the listener hears onAdFailedToLoad on the main thread and
+ * load and reload ends in "no ad": the listener hears onAdFailed on the main thread and
  * pending is set again, so a later call may try once more.
  */
 class ListAppLiteParams {
     var adUnitId: String = ""
-    var listener: AppListener? = null
+    var listener: ListAppAdsListener? = null
     var activity: Activity? = null
     var limit: Int = 0
     var mainKeys: String = ""
@@ -30,7 +31,8 @@ class ListAppLiteParams {
     private suspend fun fetch() {
         pending = true
         withContext(Dispatchers.Main) {
-            listener?.onAdFailedToLoad("No list of apps from the in-house ad server for ad unit $adUnitId")
+            Log.d("AdsDebug", "No list of apps from the in-house ad server for ad unit $adUnitId")
+            listener?.onAdFailed()
         }
     }
 }

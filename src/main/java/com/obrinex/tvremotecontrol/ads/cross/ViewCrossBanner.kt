@@ -67,8 +67,8 @@ class ViewCrossBanner : FrameLayout {
                 actionViewUtils.dialog = crossDialog
                 val redirects = context.getString(R.string.redirects)
                 val contentRedirect = context.getString(R.string.content_redirect_cast)
-                crossDialog.binding.subtitleView.text = redirects
-                crossDialog.binding.titleView.text = contentRedirect
+                crossDialog.binding.txtTitle.text = redirects
+                crossDialog.binding.txtContent.text = contentRedirect
                 actionViewUtils.dialog?.onYesCallback = OpenAppAction(context, castPackage)
                 actionViewUtils.dialog?.show()
             } else {
