@@ -27,8 +27,8 @@ public final class IapScreenBinding implements ViewBinding {
     public final ConstraintLayout btnIap3;
     public final View foot;
     public final AppCompatImageView imgBg;
-    public final ConstraintLayout layoutDeal;
-    public final ReloadFailBinding loadFailBinding;
+    public final ConstraintLayout layoutDeal1;
+    public final ReloadFailBinding layoutLoadFailIap;
     public final ConstraintLayout layoutOption;
     public final AppCompatImageView ratioIap1;
     public final AppCompatImageView ratioIap2;
@@ -65,8 +65,8 @@ public final class IapScreenBinding implements ViewBinding {
         this.btnIap3 = btnIap3;
         this.foot = foot;
         this.imgBg = imgBg;
-        this.layoutDeal = layoutDeal;
-        this.loadFailBinding = loadFailBinding;
+        this.layoutDeal1 = layoutDeal;
+        this.layoutLoadFailIap = loadFailBinding;
         this.layoutOption = layoutOption;
         this.ratioIap1 = ratioIap1;
         this.ratioIap2 = ratioIap2;

@@ -65,7 +65,7 @@ class PaywallCallbackRunnable : Runnable {
                     if (activity.getPaywallBinding() is CountdownIapBinding) {
                         val binding = activity.getPaywallBinding() as CountdownIapBinding
                         startCountdown(activity, binding)
-                        binding.loadFailBinding.layout.makeInvisible()
+                        binding.layoutLoadFailIap.layout.makeInvisible()
                         binding.layoutContent.visibility = View.VISIBLE
                     }
                     if (activity.getPaywallBinding() is IapSaleBinding) {
@@ -95,7 +95,7 @@ class PaywallCallbackRunnable : Runnable {
                 }
                 // The loading view is hidden on both success and failure.
                 val bind = activity.getBinding() as BillBinding
-                bind.loadingView.visibility = View.GONE
+                bind.rlProgressLoading.visibility = View.GONE
             }
             1 -> {
                 var activity = target as ConnectSuccessPaywallActivity

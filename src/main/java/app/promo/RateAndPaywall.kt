@@ -95,13 +95,15 @@ internal fun RemoteControlActivity.replaceFragment(
             R.anim.act_pull_in_left,
             R.anim.act_push_out_right,
             R.anim.act_pull_in_right,
-            R.anim.act_push_out_left)
+            R.anim.act_push_out_left
+        )
     } else {
         fragmentTransaction.setCustomAnimations(
             R.anim.act_pull_in_right,
             R.anim.act_push_out_left,
             R.anim.act_pull_in_left,
-            R.anim.act_push_out_right)
+            R.anim.act_push_out_right
+        )
     }
     // With no previous tab, the ads fragment takes the place of currentFragment, and only when it
     // is added and visible.
@@ -187,16 +189,17 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
             Analytics.instance!!.logEvent("ChromecastRemote_Disconnect_Clicked")
         }
     }
-    // Hide the bottom container while the sheet is shown and restore it afterwards
+    // Hide the bottom container while the sheet is shown and restore it afterwards (the binding
+    // has no bottom_container id: the bottom ad box, layoutAds, is what the sheet covers)
     disconnectSheet?.onShown = {
         if (!isScreenClosing()) {
-            binding.relativeContainer.visibility = View.INVISIBLE
+            binding.layoutAds.visibility = View.INVISIBLE
         }
     }
     // The reference is cleared on dismiss so the next call builds a fresh sheet.
     disconnectSheet?.onDismissed = {
         if (!isScreenClosing()) {
-            binding.relativeContainer.visibility = View.VISIBLE
+            binding.layoutAds.visibility = View.VISIBLE
         }
         disconnectSheet = null
     }
@@ -208,3 +211,6 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
         disconnectSheet = null
     }
 }
+
+/** The remote-button helpers call the rating prompt with the screen as argument. */
+internal fun countSessionAndPrompt(activity: RemoteControlActivity) = activity.countSessionAndPrompt()

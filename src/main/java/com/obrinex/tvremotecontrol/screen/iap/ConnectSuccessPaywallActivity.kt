@@ -759,12 +759,12 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                 val spannable = makeBoldSpan(
                     finalContent,
                     fallbackPrice.ifEmpty { price })
-                binding.priceText.text = spannable
+                binding.tvContentPrice.text = spannable
             }
 
             is ConnectSuccessBinding2 -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -772,16 +772,16 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
 
             is ConnectSuccessLayoutVariantC -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -789,16 +789,16 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
 
             is ConnectSuccessLayoutVariantD -> {
                 val finalContent = if (trialPrice.isNotEmpty()) {
-                    binding.continueText.text = getString(R.string.try_for_free)
+                    binding.txtContinue.text = getString(R.string.try_for_free)
                     getString(
                         R.string.txt_des_price_con_ss_4_trial,
                         trialPrice,
@@ -806,11 +806,11 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                         periodText
                     )
                 } else {
-                    binding.continueText.text = getString(R.string._continue)
+                    binding.txtContinue.text = getString(R.string._continue)
                     content
                 }
 
-                binding.priceText.text = finalContent
+                binding.tvContentPrice.text = finalContent
             }
         }
     }
