@@ -38,7 +38,7 @@ class AdsLoadCallback(
                 // Purchased users get both ad layouts hidden and no ad.
                 if (activity.isPurchased()) {
                     activity.binding.layoutAds.isGone = true
-                    activity.binding.v1.isGone = true
+                    activity.binding.layoutAdsInGuide.isGone = true
                     activity.apiService.cancelJob()
                 } else if (progress <= 99) {
                     if (AdLoaderHelper.instance == null) {

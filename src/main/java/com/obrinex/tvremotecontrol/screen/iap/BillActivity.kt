@@ -1078,7 +1078,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                 binding.apply {
                     // Reload is not gated by isClickEnabled or the config list, so it can retry
                     // after a failed load.
-                    setTouchCancel(loadFailBinding.btnReload) {
+                    setTouchCancel(layoutLoadFailIap.btnReload) {
                         loadAndShowOffer(this@BillActivity)
                     }
                     btnStart.setOnClickAction {
@@ -1106,7 +1106,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             is IapOfferBinding -> {
                 // Paywall Offer
                 binding.apply {
-                    setTouchCancel(layoutLoadFail.btnReload) { loadAndShowOffer(this@BillActivity) }
+                    setTouchCancel(layoutLoadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
 
                     btnToggleTrial.setOnClickAction {
                         if (isClickEnabled.not()) return@setOnClickAction
@@ -1192,7 +1192,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             is IapScreenBinding -> {
                 // Paywall IAP
                 binding.apply {
-                    setTouchCancel(loadFailBinding.btnReload) { loadAndShowOffer(this@BillActivity) }
+                    setTouchCancel(layoutLoadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
 
                     btnIap1.setOnClickAction {
                         if (isClickEnabled.not()) return@setOnClickAction
@@ -1420,7 +1420,7 @@ class BillActivity : BaseActivity<BillBinding>() {
             is IapSaleBinding -> {
                 // Paywall Sale
                 binding.apply {
-                    setTouchCancel(loadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
+                    setTouchCancel(layoutLoadFailIap.btnReload) { loadAndShowOffer(this@BillActivity) }
 
                     setTouchCancel(icExit) {
                         analyticsLogEvent("IAP_X_Clicked")
@@ -1463,7 +1463,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     tvViewAllPlan.setOnClickAction(ShowViewAllClickListener(this))
                     closeViewAll.setOnClickAction(HideViewAllClickListener(this))
                     layoutViewAll.setOnClickAction(HideViewAllAltClickListener(this))
-                    mainAllPlanLayout.setOnClickAction(NoOpClickListener)
+                    layoutMainAllPlan.setOnClickAction(NoOpClickListener)
 
                     setTouchCancel(btnContinue) {
                         if (isClickEnabled.not() || iapConfigs.isEmpty()) return@setTouchCancel
@@ -1963,12 +1963,12 @@ class BillActivity : BaseActivity<BillBinding>() {
                 when (val runtimeBinding = getPaywallBinding()) {
                     is IapOfferBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.layoutLoadFail.root.showView()
+                        runtimeBinding.layoutLoadFailIap.root.showView()
                     }
 
                     is IapScreenBinding -> {
                         runtimeBinding.layoutOption.makeInvisible()
-                        runtimeBinding.loadFailBinding.root.showView()
+                        runtimeBinding.layoutLoadFailIap.root.showView()
                     }
 
                     is IapDealBinding -> {
@@ -1988,12 +1988,12 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                     is IapSaleBinding -> {
                         runtimeBinding.groupPrice.makeInvisible()
-                        runtimeBinding.loadFailIap.root.showView()
+                        runtimeBinding.layoutLoadFailIap.root.showView()
                     }
 
                     is CountdownIapBinding -> {
                         runtimeBinding.layoutContent.makeInvisible()
-                        runtimeBinding.loadFailBinding.root.showView()
+                        runtimeBinding.layoutLoadFailIap.root.showView()
                     }
                 }
             }
@@ -2401,7 +2401,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                         // Slot 1 does not read isOffer here, so a lifetime offer in slot 1 gets no
                         // extra call.
                         1 -> {
-                            binding.layoutDeal.makeInvisible()
+                            binding.layoutDeal1.makeInvisible()
                             binding.txtTitleIap1.text = getString(R.string.life_time)
                             binding.txtDescriptionIap1.text = getString(R.string.one_time_payment)
                             binding.txtPriceIap1.text = price
@@ -2593,7 +2593,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                     val binding = getPaywallBinding() as IapScreenBinding
                     when (planType) {
                         1 -> {
-                            binding.layoutDeal.makeInvisible()
+                            binding.layoutDeal1.makeInvisible()
                             binding.txtTitleIap1.text =
                                 periodLabel(this, planEnum.time, false)
                             binding.txtPriceIap1.visibility = View.VISIBLE
@@ -2979,7 +2979,7 @@ class BillActivity : BaseActivity<BillBinding>() {
                                 // Hiding the deal layout and showing the price view are paired. If
                                 // one is dropped, plan 1 either shows both layouts or shows no
                                 // price.
-                                binding.layoutDeal.makeInvisible()
+                                binding.layoutDeal1.makeInvisible()
                                 binding.txtPriceIap1.visibility = View.VISIBLE
                                 binding.txtTitleIap1.text = planLabel
                                 binding.txtPriceIap1.text = price
@@ -4340,17 +4340,17 @@ class BillActivity : BaseActivity<BillBinding>() {
                 when (binding) {
                     is CountdownIapBinding -> {
                         binding.layoutContent.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.root.makeInvisible()
+                        binding.layoutLoadFailIap.root.makeInvisible()
                     }
 
                     is IapOfferBinding -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.layoutLoadFail.root.makeInvisible()
+                        binding.layoutLoadFailIap.root.makeInvisible()
                     }
 
                     is IapScreenBinding -> {
                         binding.layoutOption.setVisibility(View.VISIBLE)
-                        binding.loadFailBinding.root.makeInvisible()
+                        binding.layoutLoadFailIap.root.makeInvisible()
                     }
 
                     is IapDealBinding -> {
@@ -4370,7 +4370,7 @@ class BillActivity : BaseActivity<BillBinding>() {
 
                     is IapSaleBinding -> {
                         binding.groupPrice.setVisibility(View.VISIBLE)
-                        binding.loadFailIap.root.makeInvisible()
+                        binding.layoutLoadFailIap.root.makeInvisible()
                     }
                 }
             }
