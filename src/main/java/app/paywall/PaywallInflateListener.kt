@@ -38,7 +38,7 @@ class PaywallInflateListener(
                     constraintSet.applyTo((activity.binding as BillBinding).rootView)
 
                     // This layout shows up to 3 features, where the other paywall layouts pass 2.
-                    activity.setupFeatureList(this.recyclerList, 3)
+                    activity.setupFeatureList(this.rcl, 3)
                     activity.setupVideoView(this.video)
 
                     activity.updateTextColors()
@@ -48,7 +48,7 @@ class PaywallInflateListener(
                     // setup and hides the list along with txt.
                     if(activity.isSmallScreen()) {
                         this.txt.visibility = View.GONE
-                        this.recyclerList.visibility = View.GONE
+                        this.rcl.visibility = View.GONE
                     }
                 }
             }

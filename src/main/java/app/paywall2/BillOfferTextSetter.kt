@@ -43,7 +43,7 @@ class BillOfferTextSetter(
                 content = activity.getString(
                     R.string.content_offer_have_trial,
                     cancel,
-                    activity.periodText(config.time),
+                    periodText(activity, config.time),
                     price
                 )
             }
@@ -54,7 +54,7 @@ class BillOfferTextSetter(
                 content = activity.getString(
                     R.string.content_offer_have_trial,
                     cancel,
-                    activity.periodText(config.time),
+                    periodText(activity, config.time),
                     priceText
                 )
             }
@@ -65,14 +65,14 @@ class BillOfferTextSetter(
                 content = activity.getString(
                     R.string.content_bottom_7,
                     price,
-                    activity.periodText(config.time)
+                    periodText(activity, config.time)
                 )
             }
 
             else -> {
                 // Only this default layout joins the period onto priceText with a slash. The other
                 // layouts pass the period to the string resource separately.
-                priceText = "$price/${activity.periodText(config.time)}"
+                priceText = "$price/${periodText(activity, config.time)}"
                 color = R.color.color_262626
                 content = activity.getString(R.string.content_offer, priceText, cancel)
             }
@@ -88,7 +88,7 @@ class BillOfferTextSetter(
                     cancel
                 )
 
-                activity.monthPrice2Text = activity.highlightPrices(
+                activity.monthPrice2Text = highlightPrices(activity, 
                     string,
                     priceText,
                     cancel,
@@ -100,7 +100,7 @@ class BillOfferTextSetter(
             activity.variant = 2
             activity.isLoaded = true
             activity.planName = dayTrial
-            activity.planTime = activity.periodLabel(config.time, false)
+            activity.planTime = periodLabel(activity, config.time, false)
 
             BillActivity.updatePurchaseViews(
                 activity,
@@ -128,7 +128,7 @@ class BillOfferTextSetter(
                 else -> {
                     // highlightPrices receives the exact priceText and cancel strings that were
                     // placed into content, along with the layout's color.
-                    activity.monthPrice2Text = activity.highlightPrices(
+                    activity.monthPrice2Text = highlightPrices(activity, 
                         content,
                         priceText,
                         cancel,
@@ -141,7 +141,7 @@ class BillOfferTextSetter(
             if (priceOffer.isNotEmpty() && timeOffer.isNotEmpty()) {
                 BillActivity.bindPlanDetails(
                     activity,
-                    activity.periodText(config.time),
+                    periodText(activity, config.time),
                     priceOffer,
                     timeOffer,
                     discountPeriods,

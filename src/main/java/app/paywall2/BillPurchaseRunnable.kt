@@ -32,7 +32,7 @@ class BillPurchaseRunnable(private val success: Boolean, private val target: bas
                             billingManager.purchaseSubscription(
                                 this,
                                 tag,
-                                app.paywall2.BillSubscribeCallback(this, tag)
+                                BillSubscribeCallback(this, tag)
                             )
                         } else {
                             toast(getString(R.string.no_internet))

@@ -65,7 +65,7 @@ class PaywallCallbackRunnable : Runnable {
                     if (activity.getPaywallBinding() is CountdownIapBinding) {
                         val binding = activity.getPaywallBinding() as CountdownIapBinding
                         startCountdown(activity, binding)
-                        binding.loadFailBinding.rootLayout.makeInvisible()
+                        binding.layoutLoadFailIap.layout.makeInvisible()
                         binding.layoutContent.visibility = View.VISIBLE
                     }
                     if (activity.getPaywallBinding() is IapSaleBinding) {

@@ -57,7 +57,7 @@ class PurchaseRunnable private constructor(
                         activity,
                         paywallBinding
                     )
-                    val layout = paywallBinding.loadFailBinding.rootLayout
+                    val layout = paywallBinding.layoutLoadFailIap.layout
                     layout.makeInvisible()
                     val layoutContent = paywallBinding.layoutContent
                     layoutContent.setVisibility(View.VISIBLE)

@@ -8,6 +8,6 @@ import com.obrinex.tvremotecontrol.R
 class LifetimePriceTextSetter(private val dialog: PaywallBlockDialog) : (String) -> Unit {
     override fun invoke(price: String) {
         val text = dialog.activity.getString(R.string.text_content_price_paywall_success_lifetime,price)
-        dialog.binding.textContentPrice.text = text
+        dialog.binding.tvContentPrice.text = text
     }
 }

@@ -6,7 +6,7 @@ class LifetimeTextLambda(val paywall: PaywallBlockChannelDialog) : Function1<Str
     override fun invoke(price: String) {
         paywall.apply {
             // Lifetime text carries only the price, with no period label.
-            binding.codes.text = context.getString(
+            binding.tvContentPrice.text = context.getString(
                 R.string.text_content_price_paywall_success_lifetime,
                 price
             )

@@ -86,6 +86,6 @@ class PaywallSuccessTextFormatter(
             )
         }
 
-        host.binding.txtPrice.setText(title)
+        host.binding.tvPrice.setText(title)
     }
 }

@@ -52,7 +52,7 @@ class PaywallSuccessTextLambda(val paywall: PaywallBlockChannelDialog) :
                     }
                 }
                 // The same label fills both the offer period and the regular price period.
-                binding.codes.text = context.getString(
+                binding.tvContentPrice.text = context.getString(
                     R.string.text_content_price_paywall_success_offer,
                     priceOffer,
                     periodLabel,
@@ -66,7 +66,7 @@ class PaywallSuccessTextLambda(val paywall: PaywallBlockChannelDialog) :
                         dayTrial,
                         price,
                         formatPeriodUnit(selectedIap?.time)
-                    ).also { binding.freeTrialText.text = context.getString(R.string.start_free_trial) }
+                    ).also { binding.txtContinue.text = context.getString(R.string.start_free_trial) }
                 } else {
                     context.getString(
                         R.string.text_content_price_paywall_success,
@@ -74,7 +74,7 @@ class PaywallSuccessTextLambda(val paywall: PaywallBlockChannelDialog) :
                         formatPeriodUnit(selectedIap?.time)
                     )
                 }
-                binding.codes.text = content
+                binding.tvContentPrice.text = content
             }
         }
     }

@@ -69,7 +69,7 @@ class PriceTextFormatter(private val dialog: PaywallBlockDialog) :
                 R.string.text_content_price_paywall_success_offer,
                 priceOffer, totalTimeStr, price, timeStr
             )
-            dialog.binding.textContentPrice.text = text
+            dialog.binding.tvContentPrice.text = text
         } else {
             val offerFreeTrial = dayTrial.isNotEmpty()
             if (offerFreeTrial) {
@@ -77,10 +77,10 @@ class PriceTextFormatter(private val dialog: PaywallBlockDialog) :
                     R.string.text_content_price_paywall_success_trial,
                     dayTrial, price, dialog.getDisplayPeriod(dialog.iapConfig?.time)
                 )
-                dialog.binding.textContentPrice.text = text
-                dialog.binding.textAction.text = context.getString(R.string.start_free_trial)
+                dialog.binding.tvContentPrice.text = text
+                dialog.binding.txtContinue.text = context.getString(R.string.start_free_trial)
             } else {
-                dialog.binding.textContentPrice.text = context.getString(
+                dialog.binding.tvContentPrice.text = context.getString(
                     R.string.text_content_price_paywall_success,
                     price, dialog.getDisplayPeriod(dialog.iapConfig?.time)
                 )

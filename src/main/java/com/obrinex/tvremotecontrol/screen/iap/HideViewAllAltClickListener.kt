@@ -12,6 +12,6 @@ class HideViewAllAltClickListener(private val binding: IapSaleBinding) : (View) 
      * Same effect as HideViewAllClickListener; the clicked view is ignored.
      */
     override fun invoke(view: View) {
-        binding.viewAllLayout.hideView()
+        binding.layoutViewAll.hideView()
     }
 }

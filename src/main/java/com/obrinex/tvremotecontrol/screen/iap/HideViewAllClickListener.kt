@@ -12,6 +12,6 @@ class HideViewAllClickListener(private val binding: IapSaleBinding) : (View) -> 
      * The clicked view is ignored; this always hides layoutViewAll from the binding.
      */
     override fun invoke(view: View) {
-        binding.viewAllLayout.hideView()
+        binding.layoutViewAll.hideView()
     }
 }

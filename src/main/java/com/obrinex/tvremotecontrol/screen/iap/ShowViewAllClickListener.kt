@@ -12,6 +12,6 @@ class ShowViewAllClickListener(private val binding: IapSaleBinding) : (View) -> 
      * The clicked view is ignored; this always acts on layoutViewAll from the binding.
      */
     override fun invoke(view: View) {
-        binding.viewAllLayout.showView()
+        binding.layoutViewAll.showView()
     }
 }
