@@ -57,7 +57,7 @@ class BillPurchaseRunnable(private val success: Boolean, private val target: bas
                             billingManager.purchaseInApp(
                                 this,
                                 tag,
-                                app.paywall2.ChromeCastVolumeDownAction(this)
+                                ChromeCastVolumeDownAction(this)
                             )
                         } else {
                             toast(getString(R.string.no_internet))
@@ -82,7 +82,7 @@ class BillPurchaseRunnable(private val success: Boolean, private val target: bas
                             billingManager.purchaseInApp(
                                 this,
                                 tag,
-                                app.paywall2.ChromeCastDpadDownAction(this)
+                                ChromeCastDpadDownAction(this)
                             )
                         } else {
                             toast(getString(R.string.no_internet))

@@ -9,9 +9,10 @@ internal class BillStateCallback(
         val billActivity = activity
         // The result is handed to DownNavigationAction and runs on the UI thread.
         billActivity.runOnUiThread(
-            DownNavigationAction(
+            PaywallCallbackRunnable(
                 billActivity,
                 success,
+                0,
             ),
         )
     }

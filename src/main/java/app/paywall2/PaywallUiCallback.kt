@@ -8,6 +8,6 @@ class PaywallUiCallback(
 
     override fun invoke(isLightTheme: Boolean) {
         // Views must be changed on the main thread, so the color update is posted there.
-        activity.runOnUiThread { activity.applyTextColor(isLightTheme) }
+        activity.runOnUiThread(PaywallCallbackRunnable(isLightTheme, activity, 3))
     }
 }
