@@ -77,7 +77,7 @@ class PurchaseRunnable private constructor(
                     }
                 }
                 // Runs after the reorder so the UI shows the final order.
-                activity.refreshPaywallUi()
+                BillActivity.refreshPaywallUi(activity)
                 if (BillingManager.instance == null) {
                     BillingManager.instance = BillingManager()
                 }

@@ -33,9 +33,11 @@ public final class DialogPaywallLimitBinding implements ViewBinding {
     @NonNull
     public final AppCompatTextView tvContinue;
     @NonNull
+    public final AppCompatTextView tvPrice;
+    @NonNull
     public final AppCompatTextView txtContinue;
 
-    public DialogPaywallLimitBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull AppCompatTextView tvContinue, @NonNull AppCompatTextView txtContinue) {
+    public DialogPaywallLimitBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull AppCompatTextView tvContinue, @NonNull AppCompatTextView tvPrice, @NonNull AppCompatTextView txtContinue) {
         this.rootView = rootView;
         this.background = background;
         this.btnContinue = btnContinue;
@@ -43,6 +45,7 @@ public final class DialogPaywallLimitBinding implements ViewBinding {
         this.imgExit = imgExit;
         this.layoutLoadFailIap = layoutLoadFailIap;
         this.tvContinue = tvContinue;
+        this.tvPrice = tvPrice;
         this.txtContinue = txtContinue;
     }
 
@@ -69,7 +72,7 @@ public final class DialogPaywallLimitBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static DialogPaywallLimitBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.tvContinue, R.id.txt_continue};
+        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.tvContinue, R.id.tvPrice, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -77,6 +80,6 @@ public final class DialogPaywallLimitBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new DialogPaywallLimitBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4], (AppCompatTextView) found[5], (AppCompatTextView) found[6]);
+        return new DialogPaywallLimitBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4], (AppCompatTextView) found[5], (AppCompatTextView) found[6], (AppCompatTextView) found[7]);
     }
 }
