@@ -57,7 +57,7 @@ class BillPurchaseRunnable(private val success: Boolean, private val target: bas
                             billingManager.purchaseInApp(
                                 this,
                                 tag,
-                                ChromeCastVolumeDownAction(this)
+                                PaywallStateCallback(this)
                             )
                         } else {
                             toast(getString(R.string.no_internet))
@@ -82,7 +82,7 @@ class BillPurchaseRunnable(private val success: Boolean, private val target: bas
                             billingManager.purchaseInApp(
                                 this,
                                 tag,
-                                ChromeCastDpadDownAction(this)
+                                TrialStateCallback(this)
                             )
                         } else {
                             toast(getString(R.string.no_internet))

@@ -27,7 +27,7 @@ internal class PaywallOfferContinueAction(
             BillingManager.instance!!.checkSubscriptionPurchase(
                 offerId,
                 false,
-                ConnectFailedCoroutine(offerActivity, offerId),
+                PaywallOfferPurchaseHandler(offerActivity, offerId),
             )
         }
     }
