@@ -33,7 +33,7 @@ class m_2(val target: Any, val caseId: Int) : Runnable {
                 val activity = target as RemoteControlActivity
                 // Uses the container's height at run time; if it has not been laid out yet, this
                 // is 0.
-                activity.loadBannerAds(activity.binding.relativeContainer.height, false)
+                activity.loadBannerAds(activity.binding.layoutAds.height, false)
             }
             22 -> {
                 val activity = target as BaseActivity<*>

@@ -8,17 +8,31 @@ public final class TextIconBinding implements androidx.viewbinding.ViewBinding {
     @androidx.annotation.NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView titleView;
+    public final androidx.appcompat.widget.AppCompatTextView btOpenAds;
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatImageView iconView;
+    public final androidx.appcompat.widget.AppCompatImageView ivAdsInfo;
     @androidx.annotation.NonNull
-    public final androidx.appcompat.widget.AppCompatTextView subtitleView;
+    public final androidx.appcompat.widget.AppCompatTextView tvAdsInfo;
     public TextIconBinding(@androidx.annotation.NonNull androidx.constraintlayout.widget.ConstraintLayout rootLayout,
-        @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView titleView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView iconView, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView subtitleView) {
+        @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView btOpenAds, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatImageView ivAdsInfo, @androidx.annotation.NonNull androidx.appcompat.widget.AppCompatTextView tvAdsInfo) {
         this.rootLayout = rootLayout;
-        this.titleView = titleView;
-        this.iconView = iconView;
-        this.subtitleView = subtitleView;
+        this.btOpenAds = btOpenAds;
+        this.ivAdsInfo = ivAdsInfo;
+        this.tvAdsInfo = tvAdsInfo;
+    }
+
+    /** The cross banner of R.layout.ads_cross_banner. */
+    @androidx.annotation.NonNull
+    public static TextIconBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater) {
+        return bind(inflater.inflate(com.obrinex.tvremotecontrol.R.layout.ads_cross_banner, null, false));
+    }
+
+    @androidx.annotation.NonNull
+    public static TextIconBinding bind(@androidx.annotation.NonNull android.view.View view) {
+        return new TextIconBinding((androidx.constraintlayout.widget.ConstraintLayout) view,
+            androidx.viewbinding.ViewBindings.findChildViewById(view, com.obrinex.tvremotecontrol.R.id.bt_open_ads),
+            androidx.viewbinding.ViewBindings.findChildViewById(view, com.obrinex.tvremotecontrol.R.id.iv_ads_info),
+            androidx.viewbinding.ViewBindings.findChildViewById(view, com.obrinex.tvremotecontrol.R.id.tv_ads_info));
     }
 
     @androidx.annotation.NonNull
