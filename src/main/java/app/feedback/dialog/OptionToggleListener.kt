@@ -17,7 +17,7 @@ class OptionToggleListener(val target: KeyEvent.Callback, val kind: Int) : Compo
             }
             // 0 and 8 are View.VISIBLE and View.GONE, so the text field takes no space while
             // unchecked.
-            1 -> (target as WhatHappenDialog).binding.reasonInput.setVisibility(if (checked) 0 else 8)
+            1 -> (target as WhatHappenDialog).binding.edtReason.setVisibility(if (checked) 0 else 8)
             // Other kinds were material Chip's own check listener (library code sharing this
             // dispatcher): nothing to run here.
             else -> Unit

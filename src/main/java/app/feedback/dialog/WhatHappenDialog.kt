@@ -24,7 +24,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
                 binding.reason2Check.isChecked ||
                 binding.reason3Check.isChecked ||
                 binding.reason4Check.isChecked
-        val b: View = binding.sendButton
+        val b: View = binding.send
         b.isEnabled = enabled
         b.setClickable(enabled)
         // A disabled button stays faintly visible at 0.15 alpha.
@@ -33,7 +33,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
     }
 
     fun enableSendButton() {
-        val b: View = binding.sendButton
+        val b: View = binding.send
         b.isEnabled = true
         b.setClickable(true)
         b.setAlpha(1f)
@@ -50,8 +50,8 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
         setContentView(binding.root)
 
         // 80 characters bounds the free text that ends up in the logged reason.
-        binding.reasonInput.filters = arrayOf(InputFilter.LengthFilter(80))
-        binding.reasonInput.addTextChangedListener(ReasonTextWatcher(this))
+        binding.edtReason.filters = arrayOf(InputFilter.LengthFilter(80))
+        binding.edtReason.addTextChangedListener(ReasonTextWatcher(this))
 
         binding.reason1Check.setOnCheckedChangeListener(OptionToggleListener(this, 0))
         binding.reason2Check.setOnCheckedChangeListener(FirstOptionListener(this))
@@ -60,7 +60,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
         // reason5 only toggles the text field's visibility and never touches the send button.
         binding.reason5Check.setOnCheckedChangeListener(OptionToggleListener(this, 1))
 
-        val b: View = binding.sendButton
+        val b: View = binding.send
         b.setOnTouchListener(
             DialogTouchListener(
                 b,
@@ -73,7 +73,7 @@ class WhatHappenDialog(context: Context) : BaseDialog(context) {
                     if (binding.reason2Check.isChecked) reason += "-2"
                     if (binding.reason3Check.isChecked) reason += "-3"
                     if (binding.reason4Check.isChecked) reason += "-4"
-                    if (binding.reason5Check.isChecked) reason = reason + "- " + binding.reasonInput.text
+                    if (binding.reason5Check.isChecked) reason = reason + "- " + binding.edtReason.text
                     // Creates the shared Analytics instance on first use.
                     if (Analytics.instance == null) {
                         Analytics.instance = Analytics()

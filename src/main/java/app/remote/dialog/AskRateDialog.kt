@@ -45,7 +45,7 @@ class AskRateDialog(private val activity: BaseActivity<*>) : BaseDialog(activity
         setContentView(root)
 
         // Both handlers receive this dialog so they can act on it and close it.
-        binding.titleView.setOnClickAction(DislikeRateClickHandler(this))
-        binding.subtitleView.setOnClickAction(LikeRateClickHandler(this))
+        binding.tvDeny.setOnClickAction(DislikeRateClickHandler(this))
+        binding.txtContinue.setOnClickAction(LikeRateClickHandler(this))
     }
 }

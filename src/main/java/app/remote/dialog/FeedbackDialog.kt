@@ -30,7 +30,7 @@ class FeedbackDialog(
 
         val root = LayoutInflater.from(activity).inflate(R.layout.dialog_ask_rate_bottom_sheet, null, false)
         binding = bindViews(root)
-        setContentView(binding.rootLayout)
+        setContentView(binding.rootView)
 
         binding.titleView.setOnClickAction {
             trackEvent("FeedbackScr_Dislike_Clicked")

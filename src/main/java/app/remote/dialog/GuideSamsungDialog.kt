@@ -43,6 +43,6 @@ class GuideSamsungDialog(private val activity: BaseActivity<*>) : BaseDialog(act
         setContentView(root)
 
         // Skip does nothing beyond dismissing, and no callback is offered.
-        binding.titleText.setOnClickAction { dismiss() }
+        binding.tvSkip.setOnClickAction { dismiss() }
     }
 }
