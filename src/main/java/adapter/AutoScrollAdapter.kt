@@ -10,8 +10,7 @@ import androidx.viewbinding.ViewBinding
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.databinding.LayoutItemAutoScrollBinding
 import com.obrinex.tvremotecontrol.databinding.LayoutItemAutoScrollNewBinding
-import app.binding.BaseCardBinding
-import app.binding.TextCardBinding
+import com.obrinex.tvremotecontrol.databinding.LayoutItemAutoScrollSmallBinding
 import app.model.ItemAutoScrollModel
 
 /**
@@ -45,9 +44,10 @@ class AutoScrollAdapter(val context: Context, val items: List<ItemAutoScrollMode
         return when (viewType) {
             3 ->
             {
-                val binding = TextCardBinding(LayoutInflater.from(
+                val binding = LayoutItemAutoScrollSmallBinding.inflate(
+                    LayoutInflater.from(
                         context
-                    ).inflate(R.layout.layout_item_auto_scroll_small, parent, false), null
+                    ), parent, false
                 )
                 AutoScrollViewHolder(binding)
             }
@@ -100,7 +100,7 @@ class AutoScrollAdapter(val context: Context, val items: List<ItemAutoScrollMode
                 binding.txt.text = currentColorFirst.name
             }
             3 -> {
-                val binding = holder.binding as BaseCardBinding
+                val binding = holder.binding as LayoutItemAutoScrollSmallBinding
                 binding.cardView.setCardBackgroundColor(ContextCompat.getColor(context, R.color.color_2A2A2A))
                 binding.iconView.setImageResource(currentColorFirst.resId)
                 binding.titleView.text = currentColorFirst.name
