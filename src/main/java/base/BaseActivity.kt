@@ -193,6 +193,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     /**
      * The main-thread handler of this screen; work posted on it is dropped in onDestroy.
      */
+    @JvmName("getScreenHandler")
     fun getHandler(): Handler = mainHandler
 
     // Falls back to starting Koin when no application has been started yet

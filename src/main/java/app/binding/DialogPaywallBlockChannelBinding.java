@@ -39,8 +39,14 @@ public final class DialogPaywallBlockChannelBinding implements ViewBinding {
     public final LottieAnimationView lottie;
     @NonNull
     public final AppCompatTextView tvContinue;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView tvContentPrice;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView txtContinue;
 
-    public DialogPaywallBlockChannelBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgBg, @NonNull AppCompatImageView imgChannel, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull LottieAnimationView lottie, @NonNull AppCompatTextView tvContinue) {
+    public DialogPaywallBlockChannelBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgBg, @NonNull AppCompatImageView imgChannel, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull LottieAnimationView lottie, @NonNull AppCompatTextView tvContinue, @NonNull androidx.appcompat.widget.AppCompatTextView tvContentPrice, @NonNull androidx.appcompat.widget.AppCompatTextView txtContinue) {
+        this.tvContentPrice = tvContentPrice;
+        this.txtContinue = txtContinue;
         this.rootView = rootView;
         this.background = background;
         this.btnContinue = btnContinue;
@@ -76,7 +82,7 @@ public final class DialogPaywallBlockChannelBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static DialogPaywallBlockChannelBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgBg, R.id.imgChannel, R.id.imgExit, R.id.layoutLoadFailIap, R.id.lottie, R.id.tvContinue};
+        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgBg, R.id.imgChannel, R.id.imgExit, R.id.layoutLoadFailIap, R.id.lottie, R.id.tvContinue, R.id.tvContentPrice, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -84,6 +90,6 @@ public final class DialogPaywallBlockChannelBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new DialogPaywallBlockChannelBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (AppCompatImageView) found[4], (AppCompatImageView) found[5], (View) found[6], (LottieAnimationView) found[7], (AppCompatTextView) found[8]);
+        return new DialogPaywallBlockChannelBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (AppCompatImageView) found[4], (AppCompatImageView) found[5], (View) found[6], (LottieAnimationView) found[7], (AppCompatTextView) found[8], (androidx.appcompat.widget.AppCompatTextView) found[9], (androidx.appcompat.widget.AppCompatTextView) found[10]);
     }
 }

@@ -29,8 +29,14 @@ public final class PaywallBinding implements ViewBinding {
     public final AppCompatImageView imgExit;
     @NonNull
     public final View layoutLoadFailIap;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView tvContentPrice;
+    @NonNull
+    public final androidx.appcompat.widget.AppCompatTextView txtContinue;
 
-    public PaywallBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap) {
+    public PaywallBinding(@NonNull ConstraintLayout rootView, @NonNull View background, @NonNull FrameLayout btnContinue, @NonNull Group groupContent, @NonNull AppCompatImageView imgExit, @NonNull View layoutLoadFailIap, @NonNull androidx.appcompat.widget.AppCompatTextView tvContentPrice, @NonNull androidx.appcompat.widget.AppCompatTextView txtContinue) {
+        this.tvContentPrice = tvContentPrice;
+        this.txtContinue = txtContinue;
         this.rootView = rootView;
         this.background = background;
         this.btnContinue = btnContinue;
@@ -62,7 +68,7 @@ public final class PaywallBinding implements ViewBinding {
     /** Throws naming the first view the layout lacks. */
     @NonNull
     public static PaywallBinding bind(@NonNull View rootView) {
-        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap};
+        int[] ids = {R.id.background, R.id.btn_continue, R.id.groupContent, R.id.imgExit, R.id.layoutLoadFailIap, R.id.tvContentPrice, R.id.txt_continue};
         View[] found = new View[ids.length];
         for (int i = 0; i < ids.length; i++) {
             found[i] = ids[i] == 0 || rootView.getId() == ids[i] ? rootView : ViewBindings.findChildViewById(rootView, ids[i]);
@@ -70,6 +76,6 @@ public final class PaywallBinding implements ViewBinding {
                 throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(ids[i]));
             }
         }
-        return new PaywallBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4]);
+        return new PaywallBinding((ConstraintLayout) rootView, (View) found[0], (FrameLayout) found[1], (Group) found[2], (AppCompatImageView) found[3], (View) found[4], (androidx.appcompat.widget.AppCompatTextView) found[5], (androidx.appcompat.widget.AppCompatTextView) found[6]);
     }
 }

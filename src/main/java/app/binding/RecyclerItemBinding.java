@@ -54,7 +54,7 @@ public final class RecyclerItemBinding extends RecyclerListBinding {
             // stays set for the next pass.
             mDirtyFlags = 0L;
         }
-        Integer selectedPosition = mSelectedPosition;
+        Integer selectedPosition = this.selectedPosition;
         int unboxedSelectedPosition = 0;
         // Mask 3 covers both bits: 1 from setSelectedPosition and 2 from construction. For
         // example, flags 2 gives 2 & 3 = 2, so the first pass styles the root.
@@ -76,7 +76,7 @@ public final class RecyclerItemBinding extends RecyclerListBinding {
 
     @Override
     public final void setSelectedPosition(Integer selectedPosition) {
-        mSelectedPosition = selectedPosition;
+        this.selectedPosition = selectedPosition;
 
         synchronized(this) {
             mDirtyFlags |= 1L;

@@ -24,6 +24,7 @@ class CallbackRouter(val kind: Int, val target: Any?) :
                 if (json.optBoolean("acknowledged", true)) {
                     PreferencesHelper.preferences!!.edit().putBoolean("PREFS_PURCHASED", true).apply()
                     PreferencesHelper.preferences!!.edit().putBoolean("PREFS_PURCHASE_REMOVE_REMOTE", false).apply()
+                    mgr.onPurchaseListener?.invoke(true, purchase.products.firstOrNull(), purchase)
                 } else {
                     val token = json.optString("token", json.optString("purchaseToken"))
                     if (token != null) {

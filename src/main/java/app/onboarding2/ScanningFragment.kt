@@ -119,6 +119,7 @@ class ScanningFragment : ViewBindingFragment<DownloadButtonBinding>() {
         const val DEFAULT_PROGRESS: Int = 0
     }
 
+    @JvmName("getScanHandler")
     fun getHandler(): Handler {
         return handler
     }

@@ -17,7 +17,8 @@ import databinding.ActivityHowTrialPaywallBinding
 import app.binding.HowTrialBindingA
 import app.binding.ReloadBinding
 import app.binding.ConnectSuccessLayoutVariantD
-import app.holder.InflatedViewHolders
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import app.remote.view.loadImageResource
 import analytics.Analytics
 import remote.control.RemoteChromeCastFragment
@@ -289,13 +290,13 @@ class PaywallInflateListener2(
                 val activity = target as RemoteChromeCastFragment
                 // The holder may be null. It is stored in binding4 regardless, so later readers of
                 // binding4 must handle null.
-                val holder = InflatedViewHolders.from(view)
+                val holder = DataBindingUtil.bind<ViewDataBinding>(view)
                 activity.binding4 = holder
                 val remoteActivity: RemoteControlActivity? = activity.remoteActivity
                 // The holder is attached only when both the remote activity and the holder are
                 // present. bindClickListeners() runs in every case.
                 if (remoteActivity != null && holder != null) {
-                    holder.attach(remoteActivity)
+                    holder.setLifecycleOwner(remoteActivity)
                 }
                 activity.bindClickListeners()
                 return

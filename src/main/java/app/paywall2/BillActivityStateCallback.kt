@@ -14,6 +14,6 @@ class BillActivityStateCallback(
         if (isPurchased)
             activity.isClickEnabled = false
         else
-            activity.runOnUiThread(BillActivityRunnable(1, activity))
+            activity.runOnUiThread(BillActivityTask(1, activity))
     }
 }

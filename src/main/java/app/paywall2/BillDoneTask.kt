@@ -21,8 +21,8 @@ class BillDoneTask(
                 // Only on the first app open is the loading overlay cleared and the remote opened.
                 // Every index-0 run ends with RESULT_OK and finish.
                 if (PreferencesHelper.prefs!!.getInt("COUNT_TIME_OPEN_APP", 0) == 1) {
-                    activity.loadingState().dismiss()
-                    activity.loadingState().isLoading = false
+                    activity.dismissLoadingDialog()
+                    activity.isLoading = false
                     (activity.binding as BillBinding).rlProgressLoading.visibility = View.GONE
                     activity.openRemoteControl(false)
                 }

@@ -10,6 +10,7 @@ import app.binding.IapSaleBinding
 import app.binding.IapScreenBinding
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
+import com.obrinex.tvremotecontrol.screen.iap.BillActivity.Companion.applyPlanDetails
 import com.obrinex.tvremotecontrol.screen.iap.model.IapConfig
 
 /**
@@ -112,7 +113,7 @@ class BillOfferTextBuilder(
             if (priceOffer.isNotEmpty() && timeOffer.isNotEmpty()) {
                 activity.updateSaleUi(app.paywall.periodText(activity, config.time), priceOffer, timeOffer, percentDiscountMonthly, isSubscription, 1)
             } else {
-                activity.bindPlanDetails(price, config, isSubscription, 1, duration, symbols)
+                activity.applyPlanDetails(price, config, isSubscription, 1, duration, symbols)
             }
         }
     }

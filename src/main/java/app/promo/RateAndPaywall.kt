@@ -213,4 +213,5 @@ internal fun RemoteControlActivity.showDisconnectSheet() {
 }
 
 /** The remote-button helpers call the rating prompt with the screen as argument. */
+@JvmName("countSessionAndPromptFor")
 internal fun countSessionAndPrompt(activity: RemoteControlActivity) = activity.countSessionAndPrompt()

@@ -17,7 +17,6 @@ class ActionViewUtils {
     fun openApp(context: Context, packageName: String) = Companion.openApp(context, packageName)
 
     companion object {
-        @JvmStatic
         fun openApp(context: Context, packageName: String) {
             val launch = context.packageManager.getLaunchIntentForPackage(packageName)
             if (launch != null) {

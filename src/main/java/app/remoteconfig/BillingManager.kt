@@ -284,6 +284,13 @@ class BillingManager {
         }
     }
 
+    /** Told of each purchase that the store reports as bought (PaywallOfferActivity sets it on resume). */
+    var onPurchaseListener: ((Boolean, String?, Purchase?) -> Unit)? = null
+
+    fun setPurchaseListener(listener: (Boolean, String?, Purchase?) -> Unit) {
+        onPurchaseListener = listener
+    }
+
     fun getIapConfigs(): MutableList<IapConfig> = iapConfigs.value
 
     fun getLifetimeIds(): MutableList<String> = lifetimeIds.value

@@ -17,6 +17,7 @@ object ColorStyler {
      * color_121212. Unlike most StyleApplier methods, 0 and 1 have their own entries. Anything
      * outside 0..8 gets color_1A1A1A, for example -1 or 9.
      */
+    @JvmStatic
     fun setGroupBackgroundColor(i: Int, view: ViewGroup) {
         when (i) {
             0 -> {

@@ -15,6 +15,7 @@ object StyleApplier {
      * Anything else, including 0, -1 and 9, falls to click_allow_sam. Parameter order is (i, view)
      * here but (view, i) in setEditTextColor and setLayoutTint.
      */
+    @JvmStatic
     fun setAllowButtonBackground(i: Int, view: AppCompatTextView) {
         when (i) {
             2,
@@ -55,6 +56,7 @@ object StyleApplier {
      * unlike setAllowButtonBackground where they get the black drawable. Any new index also lands
      * on snow.
      */
+    @JvmStatic
     fun setCancelButtonBackground(i: Int, view: AppCompatTextView) {
         when (i) {
             3 -> {
@@ -92,6 +94,7 @@ object StyleApplier {
      * like 2, while 5 has its own color_1A1A1A. Each branch reads view.context again, and the
      * result does not depend on which local name holds it.
      */
+    @JvmStatic
     fun setEditTextColor(view: AppCompatEditText, i: Int) {
         when (i) {
             2 -> {
@@ -141,6 +144,7 @@ object StyleApplier {
      * Indices 2 and 7 both give color_2C2C2C, and 6 gives color_298750F7. Every other value,
      * including 1 and 5, ends in the innermost branch with color_D8DBDA.
      */
+    @JvmStatic
     fun setEditTextTint(i: Int, view: AppCompatEditText) {
         if (i != 2) {
             if (i != 3) {
@@ -217,6 +221,7 @@ object StyleApplier {
      * for exactly 2, 6, 7 and 8, so changing an index here without changing it there alters both
      * layers.
      */
+    @JvmStatic
     fun setLayoutTint(view: ConstraintLayout, i: Int) {
         if (i != 2) {
             if (i != 3) {
@@ -292,6 +297,7 @@ object StyleApplier {
      * everything else. The separate 3 and 4 branches give the same result as the default branch.
      * For example, i = 3 and i = 0 both get color_262626.
      */
+    @JvmStatic
     fun setTextViewColor(view: AppCompatTextView, i: Int) {
         if (i != 2) {
             if (i != 3) {

@@ -33,4 +33,13 @@ public final class UserMessagingPlatform {
             listener.onConsentFormDismissed(null);
         });
     }
+
+    /** The privacy options form: shown and dismissed at once, as a user would close it. */
+    public static void showPrivacyOptionsForm(
+            Activity activity, ConsentForm.OnConsentFormDismissedListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            Log.d("UmpStandIn", "privacy options form shown and dismissed");
+            listener.onConsentFormDismissed(null);
+        });
+    }
 }

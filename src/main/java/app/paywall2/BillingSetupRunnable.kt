@@ -1,0 +1,27 @@
+package app.paywall2
+
+import ads.AdEventListener
+import com.obrinex.tvremotecontrol.RemoteApplication
+import com.obrinex.tvremotecontrol.screen.iap.BillActivity
+
+/**
+ * What the interstitial before the paywall hands on: once the ad is closed, or could not be
+ * shown, the ad job stops and the paywall loads its products.
+ */
+class BillingSetupRunnable(
+    private val activity: BillActivity,
+    private val application: RemoteApplication,
+) : AdEventListener() {
+    override fun onDismissed() = setUpBilling()
+
+    override fun onError(message: String) = setUpBilling()
+
+    override fun onShown() {}
+
+    override fun onLoaded() {}
+
+    private fun setUpBilling() {
+        activity.apiService.started = false
+        BillActivity.loadProductDetails(activity)
+    }
+}
