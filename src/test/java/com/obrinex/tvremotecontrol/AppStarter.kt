@@ -41,13 +41,26 @@ class AppStarter {
             val target = intent?.component?.className ?: break
             @Suppress("UNCHECKED_CAST")
             val activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
-            ShadowLooper.idleMainLooper((System.getProperty("seconds") ?: "5").toLong(), TimeUnit.SECONDS)
+            runFor(activity, (System.getProperty("seconds") ?: "10").toLong())
             println("screen $step: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
             printTexts(activity.window.decorView, "  ")
             save(activity, "screen$step-${activity.javaClass.simpleName}")
             intent = shadowOf(activity).nextStartedActivity
             println("  starts: ${intent?.component?.className}")
         }
+    }
+
+    /**
+     * Lets the main looper run while real time passes (the app's coroutines tick on IO threads
+     * and post back to the main thread), until the screen starts another or the time is up.
+     */
+    private fun runFor(activity: Activity, seconds: Long) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end && shadowOf(activity).peekNextStartedActivity() == null) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
     }
 
     private fun printTexts(view: View, indent: String) {

@@ -1,0 +1,61 @@
+package com.obrinex.tvremotecontrol.screen.start
+
+import android.content.Intent
+import androidx.startup.InitializationProvider
+import app.remoteconfig.PreferencesHelper
+import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
+import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The launcher's start: the splash routes a first open to onboarding and the second to the remote. */
+@RunWith(RobolectricTestRunner::class)
+class StartActivityTest {
+
+    @Before
+    fun startApp() {
+        // Robolectric does not create the manifest's providers: the host starts androidx.startup.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+    }
+
+    private fun launch(): Intent? {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activity = Robolectric.buildActivity(StartActivity::class.java, intent).setup().get()
+        // The splash ticks on an IO coroutine and posts to the main thread: run the main looper
+        // while real time passes, until the splash starts the next screen.
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end && shadowOf(activity).peekNextStartedActivity() == null) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun firstOpenGoesToOnboarding() {
+        PreferencesHelper.preferences!!.edit().clear().commit()
+        val next = launch()!!
+        assertEquals(OnboardActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("FIST_OPEN", false))
+    }
+
+    @Test
+    fun secondOpenGoesToTheRemote() {
+        // What the first open left: the flag cleared, one open counted, and the plan flag as its
+        // remote config fetch stored it (the stand-in answers the app's defaults, which lack it).
+        PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
+            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+        val next = launch()!!
+        assertEquals(RemoteControlActivity::class.java.name, next.component!!.className)
+    }
+}
