@@ -35,8 +35,10 @@ class AppStarter {
         val app = RuntimeEnvironment.getApplication()
         // Robolectric does not create the manifest's providers: the host starts androidx.startup.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // -Dopens=2 opens the app a second time from the launcher, with what the first open stored.
+        for (open in 1..(System.getProperty("opens") ?: "1").toInt()) {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        println("launcher: ${intent?.component?.className}")
+        println("open $open, launcher: ${intent?.component?.className}")
         for (step in 1..(System.getProperty("screens") ?: "3").toInt()) {
             val target = intent?.component?.className ?: break
             @Suppress("UNCHECKED_CAST")
@@ -44,9 +46,10 @@ class AppStarter {
             runFor(activity, (System.getProperty("seconds") ?: "10").toLong())
             println("screen $step: ${activity.javaClass.name}${if (activity.isFinishing) " (finishing)" else ""}")
             printTexts(activity.window.decorView, "  ")
-            save(activity, "screen$step-${activity.javaClass.simpleName}")
+            save(activity, "open$open-screen$step-${activity.javaClass.simpleName}")
             intent = shadowOf(activity).nextStartedActivity
             println("  starts: ${intent?.component?.className}")
+        }
         }
     }
 
