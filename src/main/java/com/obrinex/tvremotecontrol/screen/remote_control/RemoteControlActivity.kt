@@ -345,6 +345,9 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         if (bottomSheet?.isAdded == true) return
         val sheet = BottomSheetRouterFragment(this)
         sheet.onDismissCallback = { binding.setShowBanner(isDeviceConnected()) }
+        // The connected TV's row offers to disconnect: the picker closes and the disconnect
+        // sheet asks.
+        sheet.onRefreshCallback = { showDisconnectSheet() }
         bottomSheet = sheet
         sheet.show(supportFragmentManager, null)
     }
