@@ -19,6 +19,7 @@ import bottomsheet.DisconnectBottomSheet
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
+import com.obrinex.tvremotecontrol.screen.setting.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -114,6 +115,9 @@ class RemoteControlActivityTest {
         assertTrue(shown(activity) is CrossCastFragment)
         tap(activity.binding.btnRemoteTab)
         assertTrue(shown(activity) is RokuRemoteFragment)
+        while (shadowOf(activity).nextStartedActivity != null) Unit // the connect-success paywall
+        tap(activity.binding.icSetting)
+        assertEquals(SettingsActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
 
         // The picker lists both TVs; the connected one's row offers to disconnect.
         tap(activity.binding.icCasting)
@@ -124,8 +128,8 @@ class RemoteControlActivityTest {
         tap(sheet<DisconnectBottomSheet>(activity)!!.requireView().findViewById(R.id.btn_disconnect))
         runUntil { !activity.isDeviceConnected() }
 
-        // Another TV from the picker: the remote follows its brand.
-        tap(activity.binding.icCasting)
+        // A key pressed with no TV opens the picker; another TV from it: the remote follows its brand.
+        tap(activity.rokuFragment.requireView().findViewById(R.id.up))
         runUntil { (sheet<BottomSheetRouterFragment>(activity)?.adapter?.itemCount ?: 0) == 2 }
         picker = sheet<BottomSheetRouterFragment>(activity)!!
         tap(pickerRow(picker, "Hall"))
