@@ -18,7 +18,10 @@ import com.obrinex.tvremotecontrol.R
  * TV and offers to disconnect it. A tap on Disconnect runs onDisconnectClick and closes the sheet;
  * onShown and onDismissed tell the screen when the sheet comes and goes.
  */
-class DisconnectBottomSheet(private val activity: FragmentActivity) : BottomSheetDialogFragment() {
+class DisconnectBottomSheet() : BottomSheetDialogFragment() {
+
+    /** The screen that shows the sheet; the framework recreates it with no arguments. */
+    constructor(activity: FragmentActivity) : this()
 
     var onDisconnectClick: (() -> Unit)? = null
     var onShown: (() -> Unit)? = null
@@ -27,6 +30,7 @@ class DisconnectBottomSheet(private val activity: FragmentActivity) : BottomShee
     fun isShowing(): Boolean = dialog?.isShowing == true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val activity = requireActivity()
         val padding = (16 * activity.resources.displayMetrics.density).toInt()
         val title = AppCompatTextView(activity).apply {
             text = (activity as? BaseActivity<*>)?.connectedDevice()?.friendlyName
