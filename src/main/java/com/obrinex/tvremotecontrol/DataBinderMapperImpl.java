@@ -10,6 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.binding.FeedbackFormBinding;
+import app.binding.InputFieldBinding;
 import app.binding.PinDialogBinding;
 import app.binding.RemoteControlBinding;
 
@@ -28,6 +29,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         LAYOUT_IDS.put("layout/layout_dialog_what_happen_0", R.layout.layout_dialog_what_happen);
         LAYOUT_IDS.put("layout/layout_dialog_enter_pin_0", R.layout.layout_dialog_enter_pin);
+        LAYOUT_IDS.put("layout/dialog_enter_pin_0", R.layout.dialog_enter_pin);
         LAYOUT_IDS.put("layout/layout_remote_android_tv_new_0", R.layout.layout_remote_android_tv_new);
     }
 
@@ -42,6 +44,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.layout_dialog_enter_pin && "layout/layout_dialog_enter_pin_0".equals(tag)) {
             return new PinDialogBinding(view, bindingComponent);
+        }
+        if (layoutId == R.layout.dialog_enter_pin && "layout/dialog_enter_pin_0".equals(tag)) {
+            return new InputFieldBinding(view, bindingComponent);
         }
         if (layoutId == R.layout.layout_remote_android_tv_new && "layout/layout_remote_android_tv_new_0".equals(tag)) {
             return new RemoteControlBinding(view, bindingComponent);

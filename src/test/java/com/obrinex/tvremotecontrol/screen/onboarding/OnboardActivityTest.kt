@@ -1,0 +1,178 @@
+package com.obrinex.tvremotecontrol.screen.onboarding
+
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.wifi.WifiManager
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import app.binding.EditTextBaseBinding
+import app.remoteconfig.PreferencesHelper
+import com.connectsdk.device.StandInTv
+import com.obrinex.tvremotecontrol.R
+import com.obrinex.tvremotecontrol.screen.iap.BillActivity
+import com.obrinex.tvremotecontrol.screen.start.StartActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWifiInfo
+import java.net.InetAddress
+import java.net.URL
+import java.util.concurrent.TimeUnit
+
+/** Onboarding from the first open: Hi there -> Scanning -> Select TV -> connect, and the Wi-Fi-off branch. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardActivityTest {
+    private val started = ArrayList<ActivityController<*>>()
+
+    @Before
+    fun startApp() {
+        // Robolectric does not create the manifest's providers: the host starts androidx.startup.
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        PreferencesHelper.preferences!!.edit().clear().commit()
+    }
+
+    /** The screens close, so their discovery listeners leave the (process-wide) stand-in. */
+    @After
+    fun closeScreens() {
+        started.forEach { runCatching { it.pause().stop().destroy() } }
+    }
+
+    @Test
+    fun firstOpenConnectsATvThatAsksAPin() {
+        // Two TVs; the Android TV pairs with the code it shows (5A7C21).
+        System.setProperty(StandInTv.TVS_PROPERTY, "Bedroom TV|Android TV|127.0.0.3|||5A7C21;Den|Roku|127.0.0.2")
+        network(wifi = true)
+        val onboard = launchOnboarding().get()
+        val tv = StandInTv.named("Bedroom TV")!!
+
+        tap(onboard, onboard.findViewById(R.id.btn_next))
+        runUntil(onboard) { onboard.scanningFragment.isVisible }
+        runUntil(onboard, 20) { onboard.selectTvFragment.isVisible && rows(onboard).size == 2 }
+        assertEquals(setOf("Bedroom TV", "Den"), rows(onboard).keys)
+
+        // A wrong code fails the connection; the user picks the TV again and enters the right one.
+        for (code in listOf("000000", "5A7C21")) {
+            // A tap while the list refreshes finds no row position and is ignored: the user taps again.
+            runUntil(onboard) {
+                if (onboard.pairingDialog?.dialog?.isShowing != true) tap(onboard, rows(onboard).getValue("Bedroom TV"))
+                onboard.pairingDialog?.dialog?.isShowing == true
+            }
+            val pin = onboard.pairingDialog!!.a as EditTextBaseBinding
+            pin.inputField.setText(code)
+            pin.labelThree.performClick()
+            runUntil(onboard) { tv.commands.last().startsWith("connection failed") || onboard.isDeviceConnected() }
+        }
+        runUntil(onboard) { shadowOf(onboard).peekNextStartedActivity() != null && tv.commands.any { it.startsWith("displayImage") } }
+
+        assertTrue(tv.commands.contains("connection failed: Wrong pairing key"))
+        assertTrue(onboard.isDeviceConnected())
+        assertEquals(tv.id, PreferencesHelper.preferences!!.getString("SAVE_RECENT_ID_CONNECTED", ""))
+        assertTrue(PreferencesHelper.preferences!!.getBoolean("COMPLETE_ONBOARDING", false))
+        // Unpaid, and remote config's defaults leave the connect-success paywall off: the plans screen follows.
+        val next = shadowOf(onboard).nextStartedActivity
+        assertEquals(BillActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("FROM_ONBOARDING", false))
+        // The TV was handed the congrats picture's address on this device, and the picture is served there.
+        val url = tv.commands.first { it.startsWith("displayImage ") }.split(" ")[1]
+        assertTrue(url, url.matches(Regex("http://127\\.0\\.0\\.1:(80\\d\\d|8100)")))
+        val jpeg = URL(url).readBytes()
+        assertEquals(0xFF.toByte(), jpeg[0])
+        assertEquals(0xD8.toByte(), jpeg[1])
+    }
+
+    @Test
+    fun wifiOffAsksToTurnItOn() {
+        System.setProperty(StandInTv.TVS_PROPERTY, "Kitchen|Roku|127.0.0.5")
+        network(wifi = false)
+        val controller = launchOnboarding()
+        val onboard = controller.get()
+
+        tap(onboard, onboard.findViewById(R.id.btn_next))
+        runUntil(onboard) { onboard.turnOnWifiFragment.isVisible }
+        assertFalse(onboard.scanningFragment.isAdded)
+
+        // Continue opens the Wi-Fi settings; back with Wi-Fi on, the scan starts.
+        tap(onboard, onboard.findViewById(R.id.btn_continue))
+        runUntil(onboard) { shadowOf(onboard).peekNextStartedActivity() != null }
+        assertEquals(Settings.ACTION_WIFI_SETTINGS, shadowOf(onboard).nextStartedActivity.action)
+        network(wifi = true)
+        controller.pause().resume()
+        runUntil(onboard) { onboard.scanningFragment.isVisible }
+    }
+
+    /** The launcher starts the splash, which routes a first open to onboarding. */
+    private fun launchOnboarding(): ActivityController<OnboardActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+            .also { started += it }.setup().get()
+        runUntil(splash, 20) { shadowOf(splash).peekNextStartedActivity() != null }
+        val next: Intent = shadowOf(splash).nextStartedActivity
+        assertEquals(OnboardActivity::class.java.name, next.component!!.className)
+        return Robolectric.buildActivity(OnboardActivity::class.java, next).also { started += it }.setup()
+    }
+
+    /** The TV list's rows on screen, by TV name. */
+    private fun rows(onboard: OnboardActivity): Map<String, View> {
+        val list = onboard.selectTvFragment.binding.rclRouter
+        return onboard.selectTvFragment.devices.indices.mapNotNull { list.findViewHolderForAdapterPosition(it)?.itemView }
+            .filter { it.isShown }.associateBy { it.findViewById<TextView>(R.id.name).text.toString() }
+    }
+
+    private fun tap(activity: android.app.Activity, view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runFor(activity, 600)
+    }
+
+    /** Runs the main looper while real time passes (the app works on IO threads and posts back). */
+    private fun runUntil(activity: android.app.Activity, seconds: Long = 10, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!done()) {
+            assertTrue("timed out on ${activity.javaClass.simpleName}", System.currentTimeMillis() < end)
+            runFor(activity, 50)
+        }
+    }
+
+    private fun runFor(activity: android.app.Activity, millis: Long) {
+        ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS)
+        Thread.sleep(20)
+    }
+
+    /** The phone's network: Wi-Fi (this machine's loopback as its address) or mobile data only. */
+    private fun network(wifi: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val type = if (wifi) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
+        shadowOf(cm).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(if (wifi) NetworkCapabilities.TRANSPORT_WIFI else NetworkCapabilities.TRANSPORT_CELLULAR)
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        val wm = app.getSystemService(WifiManager::class.java)
+        wm.isWifiEnabled = wifi
+        val info = ShadowWifiInfo.newInstance()
+        shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"))
+        shadowOf(wm).setConnectionInfo(info)
+    }
+}
