@@ -16,6 +16,8 @@
 // A TV with apps (webOS, Netcast, Roku) answers HTTP on its address and listed ports with its app icons:
 // GET /query/icon/<appId> (Roku's icon query, which the app itself sends to port 8060) and
 // GET /icon/<appId>.png (the icon address of its launch points); each request is recorded.
+// A Samsung TV or a Fire TV speaks its own API as a server on its address: see StandInSamsungTv (ports
+// 8001/8002) and StandInFireTv (ports http,https of the entry, default 8080,8443).
 // e.g. -Dtvremote.standin.tvs="Living Room|webOS|127.0.0.1|3000|netflix=Netflix|4321;Den|Roku|127.0.0.1|8060"
 package com.connectsdk.device;
 
@@ -84,8 +86,10 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
                 + "com.webos.app.browser=Web Browser=system,netflix=Netflix,youtube.leanback.v4=YouTube"),
         NETCAST("Netcast", "Netcast TV", true, REMOTE, "livetv=Live TV=system,netflix=Netflix,youtube=YouTube"),
         ROKU("Roku", "Roku", false, without(REMOTE, "MouseControl.Any"), "12=Netflix,837=YouTube,2285=Hulu"),
-        SAMSUNG("Samsung", "DLNA", false, Collections.emptyList(), ""),
-        FIRE_TV("Fire TV", "FireTV", false, Collections.emptyList(), ""),
+        SAMSUNG("Samsung", "DLNA", false, Collections.emptyList(), "111299001912=YouTube,3201907018807=Netflix,"
+                + "3201910019365=Prime Video,org.tizen.browser=Internet"),
+        FIRE_TV("Fire TV", "FireTV", false, Collections.emptyList(), "com.netflix.ninja=Netflix,"
+                + "com.amazon.avod=Prime Video,com.google.android.youtube.tv=YouTube"),
         ANDROID_TV("Android TV", "AndroidTV", false, Collections.emptyList(), ""),
         CHROMECAST("Chromecast", "Chromecast", false, Collections.emptyList(), ""),
         DLNA("DLNA", "DLNA", false, Collections.emptyList(), ""),
@@ -211,6 +215,8 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
                 tv = new StandInTv(name, kind, address, Collections.unmodifiableList(ports), apps, pin);
                 TVS.put(id, tv);
                 if (kind.capabilities.contains("Launcher.Any")) tv.serveIcons();
+                if (kind == Kind.SAMSUNG) StandInSamsungTv.serve(tv);
+                if (kind == Kind.FIRE_TV) StandInFireTv.serve(tv);
                 Log.i(TAG, name + ": " + kind.label + " TV at " + address + " ports " + ports + " apps " + apps.size());
             } else {
                 tv.address = address;
@@ -274,7 +280,7 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
     }
 
     /** A plain square in a colour of its own for each app. */
-    private static byte[] icon(String appId) throws IOException {
+    static byte[] icon(String appId) throws IOException {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((appId.hashCode() & 0xff) / 255f, 0.6f, 0.8f);
         for (int y = 0; y < 48; y++) {

@@ -232,6 +232,7 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
             LazyUtils.isConnected = false
             lifecycleScope.launch(Dispatchers.Main) {
                 showDisconnected()
+                ConnectFireTvDialogJob(this@FireTvRemoteFragment).showFailureDialog()
             }
         }, {
             lifecycleScope.launch(Dispatchers.Main) {
@@ -249,10 +250,14 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
         viewModel.sendPinCode(baseUrl,LazyUtils.deviceId,pinRequest,{ mToken ->
             LazyUtils.token = mToken
             remoteActivity?.resetConnection()
-            lifecycleScope.launch(Dispatchers.Main) { updateSetting(ipAddress, true) }
+            lifecycleScope.launch(Dispatchers.Main) {
+                updateSetting(ipAddress, true)
+                ShowPinBottomSheetCoroutine(this@FireTvRemoteFragment).show()
+            }
         },{
             lifecycleScope.launch(Dispatchers.Main) {
                 showDisconnected()
+                SendPinCodeCoroutine(this@FireTvRemoteFragment).run()
             }
         },{
             lifecycleScope.launch(Dispatchers.Main) {
