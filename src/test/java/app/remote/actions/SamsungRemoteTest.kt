@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import app.binding.ChannelPanelBinding
+import app.binding.RecyclerLayoutBinding
+import app.iap.paywall.PaywallBlockChannelDialog
 import app.remote.dialog.AllowRemoteDialog
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
@@ -53,7 +55,7 @@ class SamsungRemoteTest {
     @Test
     fun keysReachTheTvAfterTheUserAllowsIt() {
         val activity = remoteScreen()
-        val tv = StandInTv.named("Lounge")!!
+        val tv = StandInTv.fromSetting().single()
         connectFromPicker(activity, "Lounge")
         // The TV waits for its user to allow the phone; the allow dialog shows meanwhile.
         runUntil { (ShadowDialog.getLatestDialog() as Dialog?).let { it is AllowRemoteDialog && it.isShowing } }
@@ -80,6 +82,39 @@ class SamsungRemoteTest {
             tv.commands.filter { it.startsWith("key ") })
         assertEquals(1, tv.commands.count { it == "asks its user to allow the remote" })
         assertTrue(tv.commands.contains("remote connected with its token"))
+    }
+
+    @Test
+    fun channelTapsLaunchAppsOnTheTv() {
+        System.setProperty(StandInTv.TVS_PROPERTY, "Den|Samsung|127.0.0.22")
+        // Two channel launches so far: the next one waits for an ad, the one after it (the third)
+        // opens at once and shows the paywall.
+        PreferencesHelper.preferences!!.edit().putInt("PREFS_COUNT_TIME_USE_CHANNEL", 1).commit()
+        val activity = remoteScreen()
+        val tv = StandInTv.fromSetting().single()
+        connectFromPicker(activity, "Den")
+        runUntil { PreferencesHelper.preferences!!.getString("TOKEN_SAMSUNG", "")!!.isNotEmpty() }
+
+        tapChannel(activity, 0)
+        runUntil { tv.commands.contains("launch 111299001912") }
+        assertEquals(activity.TAB_REMOTE, activity.currentTab)
+        tapChannel(activity, 1)
+        runUntil { tv.commands.contains("launch 3201907018807") }
+        assertTrue(ShadowDialog.getLatestDialog().let { it is PaywallBlockChannelDialog && it.isShowing })
+    }
+
+    /** The user opens the channel tab and taps the channel at this position. */
+    private fun tapChannel(activity: RemoteControlActivity, position: Int) {
+        activity.binding.btnChannelTab.performClick()
+        var item: View? = null
+        runUntil {
+            val channels = activity.samsungHelper.value
+            val list = if (channels.isBindingAvailable()) (channels.binding as RecyclerLayoutBinding).rcl else null
+            item = list?.findViewHolderForAdapterPosition(position)?.itemView
+            item != null
+        }
+        item!!.performClick()
+        runFor(300)
     }
 
     private fun remoteScreen(): RemoteControlActivity {
