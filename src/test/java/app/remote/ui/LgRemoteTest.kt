@@ -1,77 +1,123 @@
 package app.remote.ui
 
 import android.content.Intent
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import app.binding.EditTextBaseBinding
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import router.BottomSheetRouterFragment
 import java.util.concurrent.TimeUnit
 
+/**
+ * The LG remote: the remote screen as the splash opens it, a stand-in webOS TV from the setting
+ * paired with the PIN it shows, then its keys and its apps.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LgRemoteTest {
 
-    private fun run(ms: Long) {
-        val end = System.currentTimeMillis() + ms
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
+    @Test
+    fun keysReachThePairedWebOsTvInOrder() {
+        val (activity, tv) = openPaired("Living Room|webOS|127.0.0.1|38101||4321")
+        assertEquals(listOf("connect", "show PIN 4321", "pairing key 4321", "ready"), tv.commands)
+        val lg = activity.lgFragment
+        assertTrue(lg.isVisible)
+        val b = lg.binding
+        click(b.dividerTop) // up
+        click(b.dividerMiddle) // OK
+        press(b.iconSixth) // volume down
+        press(b.iconEighth) // play
+        click(b.dividerB) // the number pad
+        press(b.iconNineteenth) // 3
+        click(b.dividerA) // the touch pad
+        swipe(b.iconThirteenth, 200f)
+        assertEquals(listOf("key UP", "key ENTER", "key VOLUME_DOWN", "media PLAY", "button 3", "key RIGHT"),
+            tv.commands.drop(4))
     }
 
     @Test
-    fun explore() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Living Room|webOS|127.0.0.1|38081|netflix=Netflix,com.webos.app.livetv=Live TV=system,youtube=YouTube|4321")
+    fun channelTabListsTheTvAppsAndLaunchesTheTappedOne() {
+        val (activity, tv) = openPaired(
+            "Bedroom|webOS|127.0.0.1|38102|netflix=Netflix,com.webos.app.livetv=Live TV=system,youtube=YouTube|1111")
+        click(activity.binding.btnChannelTab)
+        run(1000)
+        val channels = activity.lgHelper.value
+        assertTrue(channels.isVisible)
+        // The TV's own apps first (InstalledAppComparator), each group after a header (null).
+        assertEquals(listOf(null, "Netflix", "YouTube", null, "Live TV"), channels.channels.map { it?.name })
+        val list = channels.binding.recyclerChannel
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        // A tap on YouTube: an unpaid user's first use shows an ad first, then the app launches.
+        press(list.findViewHolderForAdapterPosition(2)!!.itemView)
+        run(1500)
+        assertEquals("launchApp youtube", tv.commands.last())
+        assertEquals(1, PreferencesHelper.preferences!!.getInt("PREFS_COUNT_TIME_USE_CHANNEL", 0))
+        assertTrue(activity.lgFragment.isVisible)
+    }
+
+    /** The remote screen as the splash opens it on a second open, connected to the one TV listed. */
+    private fun openPaired(setting: String): Pair<RemoteControlActivity, StandInTv> {
+        System.setProperty(StandInTv.TVS_PROPERTY, setting)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // A second open on the ads plan (remote config's IAP_IAA_Plan), unpaid.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
             .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
         val intent = Intent(app, RemoteControlActivity::class.java).putExtra("EXTRA_BRAND", "SAMSUNG_TV")
             .putExtra("IS_OPEN_FROM_SPLASH", true)
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java, intent).setup().get()
-        run(2000)
-        println("fragments: " + activity.supportFragmentManager.fragments)
-        val tv = StandInTv.fromSetting().first { it.name == "Living Room" }
-        activity.connectDevice(tv.device)
         run(1000)
-        val pin = activity.pairingDialog
-        println("pin dialog " + pin + " " + pin?.dialog?.isShowing)
-        val b = pin!!.a as EditTextBaseBinding
-        b.inputField.setText("4321")
-        b.labelThree.performClick()
-        run(3000)
-        println("fragments: " + activity.supportFragmentManager.fragments)
-        val lg = activity.lgFragment
-        println("lg added " + lg.isAdded + " visible " + lg.isVisible + " key " + lg.keyControl)
-        fun press(v: View) {
-            val t = android.os.SystemClock.uptimeMillis()
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-            run(500)
-        }
-        lg.binding.dividerTop.performClick(); run(500)
-        lg.binding.dividerMiddle.performClick(); run(500)
-        press(lg.binding.iconSixth)
-        press(lg.binding.iconEighth)
-        lg.binding.dividerB.performClick(); run(300)
-        press(lg.binding.iconNineteenth)
-        lg.binding.dividerA.performClick(); run(300)
-        val pad = lg.binding.iconThirteenth
-        val t = android.os.SystemClock.uptimeMillis()
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 200f, 110f, 0))
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 300f, 120f, 0))
+        val tv = StandInTv.fromSetting().single()
+        tv.commands.clear()
+        activity.connectDevice(tv.device)
         run(500)
-        println("TV: " + StandInTv.named("Living Room")!!.commands)
+        // The TV shows its PIN; the user types it into the app's PIN dialog.
+        val pin = activity.pairingDialog!!
+        assertTrue(pin.dialog!!.isShowing)
+        val fields = pin.a as EditTextBaseBinding
+        fields.inputField.setText(setting.substringAfterLast('|'))
+        fields.labelThree.performClick()
+        run(1500)
+        return activity to tv
+    }
+
+    private fun run(ms: Long) {
+        val end = System.currentTimeMillis() + ms
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    private fun click(view: View) {
+        view.performClick()
+        run(500)
+    }
+
+    private fun press(view: View) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+        run(500)
+    }
+
+    private fun swipe(view: View, dx: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100f + dx / 2, 105f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 100f + dx, 110f, 0))
+        run(500)
     }
 }
