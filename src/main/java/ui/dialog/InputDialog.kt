@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -63,6 +64,11 @@ class InputDialog(private val activity: BaseActivity<*>, private val inputMode: 
         setContentView(binding.root)
         // Add a text changed listener to the pin input EditText
         binding.pinInput.addTextChangedListener(InputTextWatcher(this))
+        // The keyboard's delete key also deletes on the TV (onCancelClick: Roku, Fire TV, Chromecast).
+        binding.pinInput.setOnKeyListener { _, keyCode, event ->
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN) onCancelClick?.invoke()
+            false
+        }
         // Set an on click listener on the dialog layout to dismiss it when clicked
 
         binding.layout.setOnClickAction {
