@@ -29,7 +29,7 @@ import kotlin.math.abs
 
 /**
  * The remote of LG (webOS / Netcast) TVs, on fragment_remote_lg_new. Three tabs: the control tab
- * (d-pad, media, power, volume), the touch pad (tabMode 2, premium or IAA plan) and the number pad
+ * (d-pad, media, power, volume, channel), the touch pad (tabMode 2, premium or IAA plan) and the number pad
  * (tabMode 3, sent as the TV's pointer buttons "1".."9").
  *
  * Commands go through the ConnectSDK capabilities of the device the remote screen is connected to;
@@ -147,6 +147,10 @@ class LgRemoteFragment : ViewBindingFragment<ControlPanelBinding>() {
         b.iconSixth.setRemoteTouchListener(host, this, false) { back -> send(back) { keyControl?.volumeDown(null) } }
         b.iconSeventh.setRemoteTouchListener(host, this, false) { back -> send(back) { keyControl?.mute(null) } }
         b.iconTwelfth.setRemoteTouchListener(host, this, false) { back -> send(back) { keyControl?.info(null) } }
+        // Channel up/down and the menu: the TV's pointer buttons, as the number pad sends its digits.
+        b.iconTwentySixth.setRemoteTouchListener(host, this, false) { back -> send(back) { mouseControl?.button("CHANNELUP") } } // icChUp
+        b.iconTwentySeventh.setRemoteTouchListener(host, this, false) { back -> send(back) { mouseControl?.button("CHANNELDOWN") } } // icChDown
+        b.iconSixteenth.setRemoteTouchListener(host, this, false) { back -> send(back) { mouseControl?.button("MENU") } } // menu
         // Media
         b.iconEighth.setRemoteTouchListener(host, this, false, MediaPlayClickListener(this, mediaControl))
         b.iconNinth.setRemoteTouchListener(host, this, false, MediaPauseClickListener(this, mediaControl))
