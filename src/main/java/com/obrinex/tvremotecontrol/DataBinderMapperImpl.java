@@ -32,7 +32,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put("layout/dialog_enter_pin_0", R.layout.dialog_enter_pin);
         LAYOUT_IDS.put("layout/layout_remote_android_tv_new_0", R.layout.layout_remote_android_tv_new);
         LAYOUT_IDS.put("layout/layout_remote_chrome_cast_new_0", R.layout.layout_remote_chrome_cast_new);
-        LAYOUT_IDS.put("layout/dialog_enter_pin_0", R.layout.dialog_enter_pin);
         LAYOUT_IDS.put("layout/layout_dialog_input_text_0", R.layout.layout_dialog_input_text);
     }
 
@@ -56,9 +55,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.layout_remote_chrome_cast_new && "layout/layout_remote_chrome_cast_new_0".equals(tag)) {
             return new RemoteChromeBinding(view, bindingComponent);
-        }
-        if (layoutId == R.layout.dialog_enter_pin && "layout/dialog_enter_pin_0".equals(tag)) {
-            return new InputFieldBinding(view, bindingComponent);
         }
         if (layoutId == R.layout.layout_dialog_input_text && "layout/layout_dialog_input_text_0".equals(tag)) {
             return new ColorCursorBinding(view, bindingComponent);
