@@ -92,9 +92,9 @@ class AndroidTvRemoteController(private val device: ConnectableDevice) {
         isConnected = false
     }
 
-    /** A key press (android.view.KeyEvent code) on the TV. */
+    /** A key press (android.view.KeyEvent code) on the TV, recorded by its KEYCODE_ name. */
     fun sendKeyEvent(keyCode: Int) {
-        send("androidtv key $keyCode")
+        send("androidtv key " + keyName(keyCode))
     }
 
     /** Deletes count characters before the cursor of the TV's text field. */
@@ -132,6 +132,12 @@ class AndroidTvRemoteController(private val device: ConnectableDevice) {
     companion object {
         /** TVs paired once stay paired for the process, as the TV keeps the remote's certificate. */
         private val PAIRED: MutableSet<String> = java.util.Collections.synchronizedSet(HashSet())
+
+        /** KEYCODE_DPAD_UP for 19, ...; the number itself for a code KeyEvent does not name. */
+        private fun keyName(keyCode: Int): String =
+            android.view.KeyEvent::class.java.fields.firstOrNull {
+                it.name.startsWith("KEYCODE_") && it.type == Int::class.javaPrimitiveType && it.getInt(null) == keyCode
+            }?.name ?: keyCode.toString()
 
         /** The PIN the stand-in TV shows: the one of its entry in the stand-in setting. */
         private fun shownPin(tv: StandInTv): String =
