@@ -6,7 +6,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.EditTextBaseBinding
@@ -33,7 +32,8 @@ class RemoteChromeCastFragmentTest {
 
     @Before
     fun startApp() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466||4321")
+        // Each test pairs its own TV (a TV paired once stays paired for the process, as a real one would).
+        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466||4321;Den|Android TV|127.0.0.6|6466||1357")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // A returning user (the splash opens the remote screen); the plan flag opens keyboard and touch pad.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
@@ -42,7 +42,7 @@ class RemoteChromeCastFragmentTest {
 
     @Test
     fun pairsWithThePinAndSendsKeysTextAndSwipes() {
-        val activity = openRemoteAndPickTv()
+        val activity = openRemoteAndPickTv("Google TV")
         val tv = StandInTv.named("Google TV")!!
         // The TV shows its PIN; a wrong one fails, the retry pairs with the right one.
         enterPin(activity, "1111")
@@ -77,16 +77,30 @@ class RemoteChromeCastFragmentTest {
         ), tv.commands.filter { it.startsWith("androidtv") })
     }
 
+    @Test
+    fun channelTabLaunchesAnAppOnTheTv() {
+        val activity = openRemoteAndPickTv("Den")
+        enterPin(activity, "1357")
+        run(1000)
+        activity.binding.btnChannelTab.performClick()
+        run(1000)
+        // The first tile, YouTube: an unpaid user's first use goes through the ad (closed at once).
+        val grid = findType(activity.channelFragment.requireView(), RecyclerView::class.java)!!
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        run(3000)
+        assertEquals("androidtv app link https://www.youtube.com", StandInTv.named("Den")!!.commands.last())
+    }
+
     /**
      * The remote screen as the splash opens it; the user picks the listed TV, which connects it as
      * the device picker and the auto-connect do (BaseActivity.connectDevice with the discovered device).
      */
-    private fun openRemoteAndPickTv(): RemoteControlActivity {
+    private fun openRemoteAndPickTv(name: String): RemoteControlActivity {
         val app = RuntimeEnvironment.getApplication()
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java,
             Intent(app, RemoteControlActivity::class.java).putExtra("IS_OPEN_FROM_SPLASH", true)).setup().get()
         val end = System.currentTimeMillis() + 10_000
-        fun found() = DiscoveryManager.getInstance().compatibleDevices.values.firstOrNull { it.friendlyName == "Google TV" }
+        fun found() = DiscoveryManager.getInstance().compatibleDevices.values.firstOrNull { it.friendlyName == name }
         while (found() == null && System.currentTimeMillis() < end) run(200)
         activity.connectDevice(found()!!)
         run(2000)
@@ -124,17 +138,6 @@ class RemoteChromeCastFragmentTest {
     private fun <T : View> findType(view: View, type: Class<T>): T? {
         if (type.isInstance(view)) return type.cast(view)
         if (view is ViewGroup) for (i in 0 until view.childCount) findType(view.getChildAt(i), type)?.let { return it }
-        return null
-    }
-
-    private fun dump(view: View, indent: String) {
-        println(indent + view.javaClass.simpleName + " " + (if (view.id > 0) view.resources.getResourceEntryName(view.id) else "") + " " + ((view as? TextView)?.text ?: "") + " vis=" + view.visibility)
-        if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent  ")
-    }
-
-    private fun findText(view: View, text: String): View? {
-        if (view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
         return null
     }
 
