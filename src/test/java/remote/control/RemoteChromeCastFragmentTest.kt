@@ -1,5 +1,6 @@
 package remote.control
 
+import android.Manifest
 import android.content.Intent
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -14,14 +15,17 @@ import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.connectsdk.discovery.DiscoveryManager
 import com.obrinex.tvremotecontrol.R
+import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -33,7 +37,7 @@ class RemoteChromeCastFragmentTest {
     @Before
     fun startApp() {
         // Each test pairs its own TV (a TV paired once stays paired for the process, as a real one would).
-        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466||4321;Den|Android TV|127.0.0.6|6466||1357")
+        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466||4321;Den|Android TV|127.0.0.6|6466||1357;Bedroom|Chromecast|127.0.0.7|6466||2468")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // A returning user (the splash opens the remote screen); the plan flag opens keyboard and touch pad.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
@@ -66,6 +70,9 @@ class RemoteChromeCastFragmentTest {
         remote.btnTouchPadMode.performClick()
         swipe(remote.layoutTouchPad, 0f, 300f)
         run(500)
+        // Voice while the mic is held (RECORD_AUDIO granted).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        press(remote.buttonIcon4)
 
         assertEquals(3, PreferencesHelper.preferences!!.getInt("PREFS_THEME_TYPE_CHROME_REMOTE", 0))
         assertEquals(listOf(
@@ -74,7 +81,20 @@ class RemoteChromeCastFragmentTest {
             "androidtv key KEYCODE_DPAD_UP", "androidtv key KEYCODE_DPAD_CENTER",
             "androidtv key KEYCODE_VOLUME_UP", "androidtv key KEYCODE_HOME",
             "androidtv text h", "androidtv text i", "androidtv key KEYCODE_DPAD_DOWN",
+            "androidtv voice start", "androidtv voice stop",
         ), tv.commands.filter { it.startsWith("androidtv") })
+    }
+
+    @Test
+    fun keyboardWithoutPurchaseOrPlanOpensThePaywall() {
+        PreferencesHelper.preferences!!.edit().putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+        val activity = openRemoteAndPickTv("Bedroom")
+        enterPin(activity, "2468")
+        run(1000)
+        while (shadowOf(activity).nextStartedActivity != null) Unit // what connecting opened
+        press((activity.chromeFragment.binding4 as PlayerLayoutBinding).iconTwo)
+        assertEquals(BillActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
+        assertNull(activity.chromeFragment.inputDialog)
     }
 
     @Test
