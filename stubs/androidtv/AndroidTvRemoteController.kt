@@ -74,7 +74,7 @@ class AndroidTvRemoteController(private val device: ConnectableDevice) {
             isConnected = true
             target.record("androidtv connected")
             StandInTv.onMain { listener.onConnected() }
-        }, "AndroidTvRemoteController").start()
+        }, "AndroidTvRemoteController").apply { isDaemon = true }.start()
     }
 
     /** Ends the pairing that waits for a PIN; the connection then fails as cancelled. */
