@@ -1,5 +1,6 @@
 package app.paywall2
 
+import app.remoteconfig.LoadingDialogHelper
 import com.obrinex.tvremotecontrol.RemoteApplication
 import com.obrinex.tvremotecontrol.screen.iap.PaywallOfferActivity
 
@@ -7,10 +8,10 @@ class PaywallOfferInitializer(private val activity: PaywallOfferActivity) :
     Function1<RemoteApplication, Unit> {
     override fun invoke(p1: RemoteApplication) {
         // Show the loading state before the interstitial request starts.
-        activity.loadingDialog.isLoading = true
-        activity.loadingDialog.refresh()
+        val loading = LoadingDialogHelper()
+        loading.toggleDialog(activity, true)
         p1.showInterstitialAd(
-            activity, LayoutLoadFailBinding(activity, p1)
+            activity, PaywallOfferAdListener(activity, loading)
         )
     }
 }

@@ -28,7 +28,7 @@ class PurchaseCheckTask(
             billingManager.checkSubscriptionPurchase(
                 activity.priceText,
                 true,
-                RemoteControlFragment(activity, fromPaywall),
+                PurchaseUiCallback(activity, fromPaywall),
             )
         }
     }

@@ -17,7 +17,7 @@ internal class PurchaseSuccessCallback(
         purchase: Purchase?
     ) {
         activity.runOnUiThread(
-            LifetimeRunnable(
+            PurchaseCheckTask(
                 success,
                 activity,
                 token,

@@ -1246,6 +1246,9 @@ public final class R {
         public static int view_ads = 2131363100;
         public static int view_cross = 2131363101;
         public static int wifi = 2131363116;
+        public static int layoutLoadFailed = 2131363117;
+        public static int paywall = 2131363118;
+        public static int tvValueIap = 2131363119;
     }
 
     public static final class layout {
@@ -1335,6 +1338,8 @@ public final class R {
         public static int layout_remote_chrome_cast_new = 2131558567;
         public static int layout_remote_control = 2131558568;
         public static int layout_viewstub = 2131558569;
+        public static int activity_happy_monthly_paywall = 2131558570;
+        public static int layout_paywall_happy_monthly = 2131558571;
     }
 
     public static final class menu {
@@ -2211,6 +2216,8 @@ public final class R {
         public static int your_tv_remote_just_got_smarter = 2131887325;
         public static int youtobe = 2131887326;
         public static int youtube_cast = 2131887327;
+        public static int message_des_happy_monday = 2131887328;
+        public static int message_title_happy_monday = 2131887329;
     }
 
     public static final class style {

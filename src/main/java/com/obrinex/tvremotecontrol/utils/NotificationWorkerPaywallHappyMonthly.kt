@@ -14,18 +14,18 @@ import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.iap.HappyMonthlyPaywallActivity
 import com.obrinex.tvremotecontrol.screen.trans_activity.LocalDirectionalActivity
-import app.remoteconfig.BillingManager
+import billing.PurchaseHelper
 import java.util.Calendar
 
 class NotificationWorkerPaywallHappyMonthly(context: Context, workerParameters: WorkerParameters) :
 	Worker(context, workerParameters) {
 
 	override fun doWork(): Result {
-		if (BillingManager.instance == null) {
-			BillingManager.instance = BillingManager()
+		if (PurchaseHelper.instance == null) {
+			PurchaseHelper.instance = PurchaseHelper()
 		}
 		// Day of week 2 is Monday
-		if (!BillingManager.isPurchased() && (Calendar.getInstance()[Calendar.DAY_OF_WEEK] == 2)) {
+		if (!PurchaseHelper.isPro() && (Calendar.getInstance()[Calendar.DAY_OF_WEEK] == 2)) {
 			val systemService = applicationContext.getSystemService(Context.NOTIFICATION_SERVICE)
 			val notificationManager = systemService as NotificationManager
 			val sdk = Build.VERSION.SDK_INT
@@ -37,11 +37,11 @@ class NotificationWorkerPaywallHappyMonthly(context: Context, workerParameters: 
 			// every time.
 			notificationManager.createNotificationChannel(notificationChannel)
 
-			if (BillingManager.instance == null) {
-				BillingManager.instance = BillingManager()
+			if (PurchaseHelper.instance == null) {
+				PurchaseHelper.instance = PurchaseHelper()
 			}
 			val intent = when {
-				BillingManager.isPurchased() -> {
+				PurchaseHelper.isPro() -> {
 					Intent(applicationContext, LocalDirectionalActivity::class.java).apply {
 						flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
 						flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -86,9 +86,8 @@ class NotificationWorkerPaywallHappyMonthly(context: Context, workerParameters: 
 			val builder =
 				NotificationCompat.Builder(applicationContext, "remote_id_happy_monday")
 			builder.setSmallIcon(R.drawable.ic_small_icon_noty)
-			// R has no happy-monday message strings: the offer title and the happy-monthly paywall text.
-			builder.setContentTitle(applicationContext.getString(R.string.message_title_offer_paywall))
-			builder.setContentText(applicationContext.getString(R.string.content_happy_monthly))
+			builder.setContentTitle(applicationContext.getString(R.string.message_title_happy_monday))
+			builder.setContentText(applicationContext.getString(R.string.message_des_happy_monday))
 			builder.setPriority(NotificationCompat.PRIORITY_HIGH)
 			builder.setContentIntent(activity)
 			builder.setAutoCancel(true)

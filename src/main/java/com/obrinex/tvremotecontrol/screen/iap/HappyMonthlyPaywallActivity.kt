@@ -35,9 +35,12 @@ import app.remote.view.hideView
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import paywall.LifetimeCallback
-import paywall.PurchaseCallback
-import paywall.SubscriptionCallback
+import app.paywall.LifetimeCallback
+import app.paywall.PurchaseCallback
+import app.paywall.SubscriptionCallback
+import app.paywall.loadLifetime
+import app.paywall.loadSubscription
+import app.ads.appopen.AppListener
 
 class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBinding>() {
     var canRetry = true
@@ -57,7 +60,7 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
     }
 
     override fun onBackAction() {
-        closeScreen(this, false)
+        exitOrFinish()
     }
 
     fun exitOrFinish() {
@@ -72,7 +75,8 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
     }
 
     override fun onStartLoad() {
-
+        // The plan loads once the paywall layout is inflated.
+        startPurchase()
     }
 
     override fun inflatePaywallLayout() {
@@ -109,8 +113,8 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
 
     override fun onDestroyCleanup() {
         releaseListeners()
-        a.a_2.s?.clear()
-        a.a_2.s = null
+        AppListener.listeners?.clear()
+        AppListener.listeners = null
     }
 
     override fun onBackPressed() {
@@ -128,7 +132,7 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
         if (BillingManager.instance == null) {
             BillingManager.instance = BillingManager()
         }
-        BillingManager.instance!!.setOnPurchaseListener { resSuccess, productIdPurchased, _ ->
+        BillingManager.instance!!.setPurchaseListener { resSuccess, productIdPurchased, _ ->
             runOnUiThread {
                 trackPurchase(resSuccess)
             }
@@ -199,11 +203,11 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
             if (BillingManager.instance == null) BillingManager.instance =
                 BillingManager()
 
-            BillingManager.instance!!.purchase(
+            BillingManager.instance!!.initializeBilling(
                 application,
                 this,
                 "PREFS_PAYWALL_HAPPY_MONDAY",
-                callback = PurchaseCallback(this)
+                controller = PurchaseCallback(this)
             )
         } else {
             handleLoadState()
