@@ -144,7 +144,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
         val analytics = Analytics.instance!!
         analytics.logEvent("PaywallOfferDialog_Show")
         // A missing intent or extra counts as not from a notification.
-        fromNotify = intent?.getBooleanExtra("IS_FROM_NOTIFY", false) ?: false
+        fromNotify = intent?.getBooleanExtra("PREFS_IS_FROM_NOTY", false) ?: false
         if (networkUtils.isConnected(this)) {
             if (BillingManager.instance == null) {
                 BillingManager.instance = BillingManager()

@@ -19,6 +19,7 @@ import app.binding.RemoteTabsBinding
 import app.promo.NotificationPermissionDialogListener
 import app.promo.NotificationPermissionRequest
 import app.promo.SpecialPaywallScheduler
+import app.promo.HappyMonthlyPaywallScheduler
 import app.promo.replaceFragment
 import app.promo.showDisconnectSheet
 import app.remote.actions.ChannelFragment
@@ -243,6 +244,7 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         }
         if (!isPurchased()) {
             SpecialPaywallScheduler(this).invoke()
+            HappyMonthlyPaywallScheduler(this).invoke()
             // The banner needs the measured height of its container.
             binding.layoutAds.post {
                 DelayedActivityAction(binding.layoutAds.height, 0, this).run()
