@@ -5,8 +5,9 @@ import com.obrinex.tvremotecontrol.RemoteApplication
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 
 /**
- * What the interstitial before the paywall hands on: once the ad is closed, or could not be
- * shown, the ad job stops and the paywall loads its products.
+ * What the interstitial shown as the paywall closes hands on (showPreInterAds, from the close
+ * flow's ad countdown): once the ad is closed, or could not be shown, the ad job stops and the
+ * paywall leaves as dismissLoadingAndExit decides (to the remote when opened from the splash).
  */
 class BillingSetupRunnable(
     private val activity: BillActivity,
@@ -22,6 +23,6 @@ class BillingSetupRunnable(
 
     private fun setUpBilling() {
         activity.apiService.started = false
-        BillActivity.loadProductDetails(activity)
+        activity.dismissLoadingAndExit()
     }
 }

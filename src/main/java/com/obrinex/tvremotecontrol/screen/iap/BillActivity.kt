@@ -78,6 +78,7 @@ import app.paywall2.BillStateCallback
 import app.paywall2.BillTermsClickHandler
 import app.paywall2.BillTrialCallback
 import app.paywall2.BillingInitCallback
+import app.paywall2.PurchaseCheckTask
 import app.paywall2.HowTrialViewsCallback
 import app.paywall2.PaywallCallbackRunnable
 import app.paywall2.PurchaseSuccessCallback
@@ -2259,6 +2260,11 @@ class BillActivity : BaseActivity<BillBinding>() {
                 false
             )
         )
+        // The store's purchase listener (CallbackRouter) reports a purchase made on this screen, as
+        // it does to the other paywalls; a bought product finishes the paywall as bought.
+        BillingManager.instance!!.setPurchaseListener { isSuccess, productId, _ ->
+            runOnUiThread(PurchaseCheckTask(isSuccess, this, productId, false))
+        }
 
         previousPlanView?.let {
             when (val runtimeBinding = getRootPaywall()) {
