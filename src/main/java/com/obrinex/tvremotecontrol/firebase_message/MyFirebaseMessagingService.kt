@@ -57,7 +57,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                     )
                 }
                 val notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                val mBuilder = NotificationCompat.Builder(this, "Remote9")
+                val mBuilder = NotificationCompat.Builder(this, notificationChannelId)
                 mBuilder.setSmallIcon(R.drawable.ic_small_icon_noty)
                 mBuilder.setContentTitle(title)
                 mBuilder.setContentText(mess)

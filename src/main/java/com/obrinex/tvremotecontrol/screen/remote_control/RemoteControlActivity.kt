@@ -18,6 +18,7 @@ import app.binding.MainLayoutBinding
 import app.binding.RemoteTabsBinding
 import app.promo.NotificationPermissionDialogListener
 import app.promo.NotificationPermissionRequest
+import app.promo.RemoteReminderScheduler
 import app.promo.SpecialPaywallScheduler
 import app.promo.replaceFragment
 import app.promo.showDisconnectSheet
@@ -241,6 +242,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             ScanDialogCoroutine(this, this@RemoteControlActivity)
         }
+        // The daily reminder to come back to the remote, for every user.
+        RemoteReminderScheduler(this).invoke()
         if (!isPurchased()) {
             SpecialPaywallScheduler(this).invoke()
             // The banner needs the measured height of its container.
