@@ -1,22 +1,30 @@
 package ecoad
 
 import adbase.AdManager
+import ads.model.AdResponse
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import app.ads.AD_TYPE_INTERSTITIAL
 import app.ads.AdCallback
+import app.ads.AdsCache
+import app.ads.loadOnlineAd
+import com.google.gson.Gson
+import com.obrinex.ads.interstitial.EcoInterstitialAdActivity
 import app.ads.appopen.AppListener
 import interstitialad.AdEventHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.EventBus
 import text.ViewFinder
 
 /**
  * An in-house interstitial ad: which ad (adId), who hears it load (loadListener), who hears it
  * shown and closed (eventCallback), and who hears its info dialog closed (adCallback).
  *
- * No in-house ad server is reachable from this build, so every load ends in "no ad" and the ad is
- * never loaded; show on an ad that is not loaded reports a failure. A loaded ad, when shown, is
- * closed at once as a user would close it: onAdShown, then onAdDismissed. Nothing is drawn.
+ * A load asks the in-house ad server (AdsCache.loadOnlineAd); show on an ad that is not loaded
+ * reports a failure. A loaded ad is shown on EcoInterstitialAdActivity, which takes this config
+ * as a sticky EventBus event and reports the close through listener to eventCallback.
  */
 class WebViewAdConfig {
     var context: Context? = null
@@ -29,6 +37,9 @@ class WebViewAdConfig {
     /** Set by the ad screen: what its page and buttons report to. */
     var listener: AdEventHandler? = null
     var isLoaded: Boolean = false
+        private set
+    /** The ad the server answered; null until loaded. */
+    var adResponse: AdResponse? = null
         private set
 
     /** Drops the ad: it is no longer loaded and tells no one anything more. */
@@ -50,19 +61,31 @@ class WebViewAdConfig {
 
     private suspend fun fetch() {
         isLoaded = false
+        val ad = context?.let { AdsCache.loadOnlineAd(it, adId, AD_TYPE_INTERSTITIAL) }
         withContext(Dispatchers.Main) {
-            loadListener?.onAdFailedToLoad("No ad from the in-house ad server for ad id $adId")
+            adResponse = ad
+            isLoaded = ad != null
+            if (ad != null) {
+                loadListener?.onAdLoaded(this@WebViewAdConfig)
+            } else {
+                loadListener?.onAdFailedToLoad("No ad from the in-house ad server for ad id $adId")
+            }
         }
     }
 
     fun show(activity: Activity) {
-        val callback = eventCallback ?: return
-        if (!isLoaded) {
-            callback.onAdFailed("Ad not loaded")
+        val ad = adResponse
+        if (!isLoaded || ad == null) {
+            eventCallback?.onAdFailed("Ad not loaded")
             return
         }
-        callback.onAdShown()
         isLoaded = false
-        callback.onAdDismissed()
+        EventBus.getDefault().postSticky(this)
+        activity.startActivity(
+            Intent(activity, EcoInterstitialAdActivity::class.java)
+                .putExtra("EXTRA_IS_ONLINE", true)
+                .putExtra("data_res", Gson().toJson(ad))
+        )
+        eventCallback?.onAdShown()
     }
 }

@@ -3,6 +3,9 @@ package app.ads.appopen
 import android.content.Context
 import ads.model.AdResponse
 import ads.offline.OfflineAd
+import app.ads.AD_TYPE_APP_OPEN
+import app.ads.AdsCache
+import app.ads.loadOnlineAd
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,7 +18,43 @@ import kotlinx.coroutines.withContext
 class AdDataHolder {
     var context: Context? = null
     var adId: String = ""
-    var listener: AppListener? = null
+    private var appListener: AppListener? = null
+
+    /**
+     * Who hears the ad: the app's listener, and through it loadListener (loaded, failed) and
+     * showListener (shown, closed), so the ad screen reports to all of them at once.
+     */
+    var listener: AppListener?
+        get() = if (appListener == null) null else events
+        set(value) {
+            appListener = value
+        }
+
+    private val events = object : AppListener() {
+        override fun onAppOpenAdLoaded(ecoAppOpenAd: AdDataHolder) {
+            appListener?.onAppOpenAdLoaded(ecoAppOpenAd)
+            loadListener?.onAdLoaded()
+        }
+
+        override fun onAppOpenAdFailedToLoad(error: String) {
+            appListener?.onAppOpenAdFailedToLoad(error)
+            loadListener?.onAdFailedToLoad(error)
+        }
+
+        override fun onAdShowed() {
+            appListener?.onAdShowed()
+            showListener?.onAdShowed()
+        }
+
+        override fun onAdResumed() {
+            appListener?.onAdResumed()
+        }
+
+        override fun onAdClosed() {
+            appListener?.onAdClosed()
+            showListener?.onAdClosed()
+        }
+    }
     var loadListener: LoadListener? = null
     var showListener: ShowListener? = null
     var callback: AppOpenAdCallback? = null
@@ -24,9 +63,13 @@ class AdDataHolder {
     var textColor: String? = null
     var adResponse: AdResponse? = null
     var adOffline: OfflineAd? = null
+    /** The ad screen's colours: skip button, app name and skip text (by default the ad's own). */
     var skipButtonHex: String? = null
+        get() = field ?: backgroundColor
     var appNameHex: String? = null
+        get() = field ?: accentColor
     var tvHex: String? = null
+        get() = field ?: textColor
 
     interface LoadListener {
         fun onAdLoaded()
@@ -41,14 +84,20 @@ class AdDataHolder {
     }
 
     /**
-     * Asks the in-house ad server for the ad. No such server is reachable from this build, so the
-     * answer is always "no ad": listener and loadListener hear the failure on the main thread.
+     * Asks the in-house ad server for the ad (AdsCache.loadOnlineAd: the cached one when the server
+     * cannot be reached). Listener, loadListener and showListener hear the result on the main
+     * thread.
      */
     suspend fun fetchAdData(context: Context?) {
-        val error = "No ad from the in-house ad server for ad id $adId"
+        val ctx = context ?: this.context
+        val ad = ctx?.let { AdsCache.loadOnlineAd(it, adId, AD_TYPE_APP_OPEN) }
         withContext(Dispatchers.Main) {
-            listener?.onAppOpenAdFailedToLoad(error)
-            loadListener?.onAdFailedToLoad(error)
+            if (ad != null) {
+                adResponse = ad
+                listener?.onAppOpenAdLoaded(this@AdDataHolder)
+            } else {
+                listener?.onAppOpenAdFailedToLoad("No ad from the in-house ad server for ad id $adId")
+            }
         }
     }
 }

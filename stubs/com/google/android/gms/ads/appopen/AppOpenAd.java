@@ -1,7 +1,9 @@
-// Stand-in for Google Mobile Ads' AppOpenAd: a load always succeeds (the callback runs on the
+// Stand-in for Google Mobile Ads' AppOpenAd: a load succeeds (the callback runs on the
 // main looper) and a shown ad is closed at once, as a user would close it: the callback hears
 // onAdShowedFullScreenContent, then onAdDismissedFullScreenContent. Nothing is drawn. Like the
 // real ad, one ad shows only once; a second show is reported as failed.
+// With the system property tvremote.admob.fill=false no ad fills: a load fails with "No fill."
+// (code 3), as AdMob reports it.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -37,6 +39,11 @@ public final class AppOpenAd {
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
         Log.d("AdsStandIn", "AppOpenAd load " + adUnitId);
+        if ("false".equals(System.getProperty("tvremote.admob.fill"))) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
+                    new com.google.android.gms.ads.LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new AppOpenAd(adUnitId)));
     }
 

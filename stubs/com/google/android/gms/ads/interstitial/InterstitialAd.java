@@ -1,7 +1,9 @@
-// Stand-in for Google Mobile Ads' InterstitialAd: a load always succeeds (the callback runs on
+// Stand-in for Google Mobile Ads' InterstitialAd: a load succeeds (the callback runs on
 // the main looper) and a shown ad is closed at once, as a user would close it: the callback hears
 // onAdShowedFullScreenContent, then onAdDismissedFullScreenContent. Nothing is drawn. Like the
 // real ad, one ad shows only once; a second show is reported as failed.
+// With the system property tvremote.admob.fill=false no ad fills: a load fails with "No fill."
+// (code 3), as AdMob reports it.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -26,6 +28,11 @@ public final class InterstitialAd {
     public static void load(Context context, String adUnitId, AdRequest request,
                             InterstitialAdLoadCallback callback) {
         Log.d("AdsStandIn", "InterstitialAd load " + adUnitId);
+        if ("false".equals(System.getProperty("tvremote.admob.fill"))) {
+            new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(
+                    new com.google.android.gms.ads.LoadAdError(3, "No fill.", "com.google.android.gms.ads")));
+            return;
+        }
         new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd(adUnitId)));
     }
 
