@@ -1,0 +1,65 @@
+package com.obrinex.tvremotecontrol.screen.start
+
+import android.app.Activity
+import android.content.Intent
+import android.webkit.WebView
+import androidx.startup.InitializationProvider
+import app.remoteconfig.PreferencesHelper
+import com.obrinex.ads.R
+import com.obrinex.ads.appopen.EcoAppOpenAdActivity
+import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** The splash's app-open ad: an unpaid returning user sees the in-house ad and comes through to the remote. */
+@RunWith(RobolectricTestRunner::class)
+class SplashAdTest {
+
+    @After
+    fun clear() {
+        System.clearProperty("tvremote.admob.fill")
+    }
+
+    /** Runs the main looper while real time passes, until the activity starts another or finishes. */
+    private fun runUntil(activity: Activity, seconds: Int = 20, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (System.currentTimeMillis() < end && !done()) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun returningUserSeesTheInHouseAppOpenAdThenTheRemote() {
+        // AdMob has no ad to fill, so the splash falls back to the in-house app-open ad.
+        System.setProperty("tvremote.admob.fill", "false")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
+            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
+
+        val adIntent: Intent = shadowOf(splash).nextStartedActivity
+        assertEquals(EcoAppOpenAdActivity::class.java.name, adIntent.component!!.className)
+        assertTrue(adIntent.getBooleanExtra("EXTRA_IS_ONLINE", false))
+        val ad = Robolectric.buildActivity(EcoAppOpenAdActivity::class.java, adIntent).setup().get()
+        // The WebView engine reports the ad page loaded; the skip countdown runs and the ad closes itself.
+        val webView = ad.findViewById<WebView>(R.id.webView)
+        shadowOf(webView).webViewClient.onPageFinished(webView, "about:blank")
+        runUntil(ad) { ad.isFinishing }
+        assertTrue(ad.isFinishing)
+
+        runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(RemoteControlActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+}
