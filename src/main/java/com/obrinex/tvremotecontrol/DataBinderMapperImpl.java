@@ -29,9 +29,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         LAYOUT_IDS.put("layout/layout_dialog_what_happen_0", R.layout.layout_dialog_what_happen);
         LAYOUT_IDS.put("layout/layout_dialog_enter_pin_0", R.layout.layout_dialog_enter_pin);
+        LAYOUT_IDS.put("layout/dialog_enter_pin_0", R.layout.dialog_enter_pin);
         LAYOUT_IDS.put("layout/layout_remote_android_tv_new_0", R.layout.layout_remote_android_tv_new);
         LAYOUT_IDS.put("layout/layout_remote_chrome_cast_new_0", R.layout.layout_remote_chrome_cast_new);
-        LAYOUT_IDS.put("layout/dialog_enter_pin_0", R.layout.dialog_enter_pin);
         LAYOUT_IDS.put("layout/layout_dialog_input_text_0", R.layout.layout_dialog_input_text);
     }
 
@@ -47,14 +47,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.layout_dialog_enter_pin && "layout/layout_dialog_enter_pin_0".equals(tag)) {
             return new PinDialogBinding(view, bindingComponent);
         }
+        if (layoutId == R.layout.dialog_enter_pin && "layout/dialog_enter_pin_0".equals(tag)) {
+            return new InputFieldBinding(view, bindingComponent);
+        }
         if (layoutId == R.layout.layout_remote_android_tv_new && "layout/layout_remote_android_tv_new_0".equals(tag)) {
             return new RemoteControlBinding(view, bindingComponent);
         }
         if (layoutId == R.layout.layout_remote_chrome_cast_new && "layout/layout_remote_chrome_cast_new_0".equals(tag)) {
             return new RemoteChromeBinding(view, bindingComponent);
-        }
-        if (layoutId == R.layout.dialog_enter_pin && "layout/dialog_enter_pin_0".equals(tag)) {
-            return new InputFieldBinding(view, bindingComponent);
         }
         if (layoutId == R.layout.layout_dialog_input_text && "layout/layout_dialog_input_text_0".equals(tag)) {
             return new ColorCursorBinding(view, bindingComponent);
