@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import app.remoteconfig.PreferencesHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,6 +45,11 @@ class AppStarter {
         shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+        // -Drecent=<kind:name> (e.g. Roku:Den) makes that stand-in TV the last one connected, as a
+        // connection stores it; with -Dopens=2 the returning user's remote screen reconnects to it.
+        System.getProperty("recent")?.let {
+            PreferencesHelper.preferences!!.edit().putString("SAVE_RECENT_ID_CONNECTED", it).commit()
+        }
         // -Dopens=2 opens the app a second time from the launcher, with what the first open stored.
         for (open in 1..(System.getProperty("opens") ?: "1").toInt()) {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)

@@ -45,7 +45,7 @@ class RemoteControlActivityTest {
 
     @Before
     fun startApp() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Den|Roku|127.0.0.1|8060;Hall|Samsung|127.0.0.2")
+        System.setProperty(StandInTv.TVS_PROPERTY, "Den|Roku|127.0.5.1|8060;Hall|Samsung|127.0.5.2")
         // Robolectric does not create the manifest's providers: the host starts androidx.startup.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // The phone is on Wi-Fi (Robolectric's default network has no capabilities).
