@@ -144,7 +144,11 @@ class RemoteControlActivityTest {
         val tv = StandInTv.named("Den")!!
         while (shadowOf(activity).nextStartedActivity != null) Unit // the connect-success paywall
         val up = activity.rokuFragment.requireView().findViewById<View>(R.id.up)
-        val allowed = ClickLimiter.maxClicks - ClickLimiter.clickCount + 1
+        // The limiter reads the stored limit (MAX_TIME_CLICK_REMOTE_TV) once a process and this JVM
+        // may have run other tests: it starts here as a new process with a limit of 5 would.
+        ClickLimiter.maxClicks = 5
+        ClickLimiter.clickCount = 1
+        val allowed = 5
         val before = tv.commands.count { it == "key UP" }
         repeat(allowed) { tap(up) }
         runUntil(3) { false }
