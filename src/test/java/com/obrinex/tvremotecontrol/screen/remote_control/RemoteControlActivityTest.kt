@@ -67,6 +67,7 @@ class RemoteControlActivityTest {
             .putExtra("IS_DISPLAY_IMG_CONGRATS", false)
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java, intent).setup().get()
         runUntil { shown(activity) is RokuRemoteFragment && activity.isDeviceConnected() }
+        assertTrue("the recent Roku's remote shows", shown(activity) is RokuRemoteFragment)
         return activity
     }
 
