@@ -70,11 +70,14 @@ class OnboardActivityTest {
 
         // A wrong code fails the connection; the user picks the TV again and enters the right one.
         for (code in listOf("000000", "5A7C21")) {
-            // A tap while the list refreshes finds no row position and is ignored: the user taps again.
+            // The user taps the row once the list shows it settled (not "Connecting", no row moving).
+            val list = onboard.selectTvFragment.binding.rclRouter
             runUntil(onboard) {
-                if (onboard.pairingDialog?.dialog?.isShowing != true) tap(onboard, rows(onboard).getValue("Bedroom TV"))
-                onboard.pairingDialog?.dialog?.isShowing == true
+                list.itemAnimator?.isRunning != true &&
+                    rows(onboard)["Bedroom TV"]?.findViewById<TextView>(R.id.des)?.text == "AndroidTV"
             }
+            tap(onboard, rows(onboard).getValue("Bedroom TV"))
+            runUntil(onboard) { onboard.pairingDialog?.dialog?.isShowing == true }
             val pin = onboard.pairingDialog!!.a as EditTextBaseBinding
             pin.inputField.setText(code)
             pin.labelThree.performClick()
