@@ -49,10 +49,11 @@ class OnboardActivityTest {
         PreferencesHelper.preferences!!.edit().clear().commit()
     }
 
-    /** The screens close, so their discovery listeners leave the (process-wide) stand-in. */
+    /** The screens close, so their discovery listeners leave the (process-wide) stand-in; the TVs go. */
     @After
     fun closeScreens() {
         started.forEach { runCatching { it.pause().stop().destroy() } }
+        System.clearProperty(StandInTv.TVS_PROPERTY)
     }
 
     @Test
@@ -74,7 +75,7 @@ class OnboardActivityTest {
             val list = onboard.selectTvFragment.binding.rclRouter
             runUntil(onboard) {
                 list.itemAnimator?.isRunning != true &&
-                    rows(onboard)["Bedroom TV"]?.findViewById<TextView>(R.id.des)?.text == "AndroidTV"
+                    rows(onboard)["Bedroom TV"]?.findViewById<TextView>(R.id.des)?.text?.toString() == "AndroidTV"
             }
             tap(onboard, rows(onboard).getValue("Bedroom TV"))
             runUntil(onboard) { onboard.pairingDialog?.dialog?.isShowing == true }
