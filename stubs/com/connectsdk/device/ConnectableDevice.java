@@ -1,5 +1,5 @@
 // Stand-in for ConnectSDK's ConnectableDevice: one discovered stand-in TV (see StandInTv). It connects,
-// asks for the PIN the TV shows where it pairs with a PIN (webOS, Netcast, a TV given a PIN), and hands out the
+// asks for the PIN the TV shows where its kind pairs with a PIN (webOS, Netcast), and hands out the
 // capabilities of its kind; every command given to them reaches the StandInTv, which records it.
 package com.connectsdk.device;
 
@@ -82,7 +82,7 @@ public class ConnectableDevice {
     }
 
     /**
-     * A TV that pairs with a PIN shows one and waits for sendPairingKey; any other TV is ready
+     * A TV whose kind pairs with a PIN shows one and waits for sendPairingKey; any other TV is ready
      * at once. Connecting a connected TV reports it ready again.
      */
     public void connect() {
@@ -92,7 +92,7 @@ public class ConnectableDevice {
         }
         isConnecting = true;
         tv.record("connect");
-        if (tv.asksPin()) {
+        if (tv.kind.pairsWithPin) {
             awaitingPin = true;
             tv.record("show PIN " + tv.pin);
             DeviceService.PairingType type = pairingType != null ? pairingType : DeviceService.PairingType.PIN_CODE;

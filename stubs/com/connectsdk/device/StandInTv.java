@@ -12,8 +12,7 @@
 //   address  an address on this machine: 127.x.x.x or localhost; other addresses are skipped
 //   ports    optional, comma-separated port numbers the TV listens on (shown in the log)
 //   apps     optional, comma-separated id=Title; empty gives the kind's default list below
-//   pin      optional, the PIN the TV shows when it pairs: webOS and Netcast always pair (default 1234);
-//            another kind pairs only when its entry gives one (e.g. an Android TV's pairing code)
+//   pin      optional, the PIN the TV shows when it pairs (webOS, Netcast); default 1234
 // A TV with apps (webOS, Netcast, Roku) answers HTTP on its address and listed ports with its app icons:
 // GET /query/icon/<appId> (Roku's icon query, which the app itself sends to port 8060) and
 // GET /icon/<appId>.png (the icon address of its launch points); each request is recorded.
@@ -131,7 +130,6 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
     /** Every command that reached this TV, oldest first. */
     public final List<String> commands = Collections.synchronizedList(new ArrayList<>());
     volatile String address;
-    /** The PIN the TV shows when it pairs; null for a TV that does not pair. */
     volatile String pin;
     private volatile List<String[]> apps;
     private final ConnectableDevice device;
@@ -208,7 +206,7 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
             if (a[0].isEmpty()) continue;
             apps.add(new String[]{a[0], a.length > 1 ? a[1] : a[0], a.length > 2 ? a[2] : ""});
         }
-        String pin = f.length > 5 && !f[5].trim().isEmpty() ? f[5].trim() : kind.pairsWithPin ? "1234" : null;
+        String pin = f.length > 5 && !f[5].trim().isEmpty() ? f[5].trim() : "1234";
         String name = f[0].trim();
         synchronized (TVS) {
             String id = kind.label.replace(" ", "") + ":" + name;
@@ -306,11 +304,6 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
             mainHandler = handler;
         }
         handler.post(runnable);
-    }
-
-    /** Whether connecting asks for the PIN the TV shows. */
-    public boolean asksPin() {
-        return pin != null;
     }
 
     public ConnectableDevice getDevice() {

@@ -138,7 +138,7 @@ public class DiscoveryManager {
 
     /** A TV that pairs with a PIN needs pairing on; with filters set, the TV must meet one. */
     private boolean offers(StandInTv tv) {
-        if (tv.asksPin() && pairingLevel != PairingLevel.ON) return false;
+        if (tv.kind.pairsWithPin && pairingLevel != PairingLevel.ON) return false;
         List<CapabilityFilter> current = filters;
         if (current.isEmpty()) return true;
         for (CapabilityFilter filter : current) {

@@ -58,33 +58,20 @@ class OnboardActivityTest {
 
     @Test
     fun firstOpenConnectsATvThatAsksAPin() {
-        // Two TVs; the Android TV pairs with the code it shows (5A7C21).
-        System.setProperty(StandInTv.TVS_PROPERTY, "Bedroom TV|Android TV|127.0.0.3|||5A7C21;Den|Roku|127.0.0.2")
-        network(wifi = true)
-        val onboard = launchOnboarding().get()
-        val tv = StandInTv.named("Bedroom TV")!!
+        // Two TVs; the LG (webOS) TV shows the PIN 4321 when it pairs.
+        val onboard = toTheTvList("Living Room|webOS|127.0.0.3|||4321;Den|Roku|127.0.0.2")
+        val tv = StandInTv.named("Living Room")!!
 
-        tap(onboard, onboard.findViewById(R.id.btn_next))
-        runUntil(onboard) { onboard.scanningFragment.isVisible }
-        runUntil(onboard, 20) { onboard.selectTvFragment.isVisible && rows(onboard).size == 2 }
-        assertEquals(setOf("Bedroom TV", "Den"), rows(onboard).keys)
-
-        // A wrong code fails the connection; the user picks the TV again and enters the right one.
-        for (code in listOf("000000", "5A7C21")) {
-            // The user taps the row once the list shows it settled (not "Connecting", no row moving).
-            val list = onboard.selectTvFragment.binding.rclRouter
-            runUntil(onboard) {
-                list.itemAnimator?.isRunning != true &&
-                    rows(onboard)["Bedroom TV"]?.findViewById<TextView>(R.id.des)?.text?.toString() == "AndroidTV"
-            }
-            tap(onboard, rows(onboard).getValue("Bedroom TV"))
+        // A wrong PIN fails the connection; the user picks the TV again and enters the right one.
+        for (code in listOf("1111", "4321")) {
+            pick(onboard, "Living Room", "webOS TV")
             runUntil(onboard) { onboard.pairingDialog?.dialog?.isShowing == true }
             val pin = onboard.pairingDialog!!.a as EditTextBaseBinding
             pin.inputField.setText(code)
             pin.labelThree.performClick()
             runUntil(onboard) { tv.commands.last().startsWith("connection failed") || onboard.isDeviceConnected() }
         }
-        runUntil(onboard) { shadowOf(onboard).peekNextStartedActivity() != null && tv.commands.any { it.startsWith("displayImage") } }
+        runUntil(onboard) { shadowOf(onboard).peekNextStartedActivity() != null }
 
         assertTrue(tv.commands.contains("connection failed: Wrong pairing key"))
         assertTrue(onboard.isDeviceConnected())
@@ -94,12 +81,44 @@ class OnboardActivityTest {
         val next = shadowOf(onboard).nextStartedActivity
         assertEquals(BillActivity::class.java.name, next.component!!.className)
         assertTrue(next.getBooleanExtra("FROM_ONBOARDING", false))
-        // The TV was handed the congrats picture's address on this device, and the picture is served there.
+        // saveCongratsImage skips LG TVs.
+        assertFalse(tv.commands.any { it.startsWith("displayImage") })
+    }
+
+    @Test
+    fun aConnectedTvIsShownTheCongratsPicture() {
+        val onboard = toTheTvList("Hall|webOS|127.0.0.8;Study|Roku|127.0.0.9")
+        val tv = StandInTv.named("Study")!!
+        pick(onboard, "Study", "Roku")
+        runUntil(onboard) { shadowOf(onboard).peekNextStartedActivity() != null && tv.commands.any { it.startsWith("displayImage") } }
+        // The TV was handed the picture's address on this device, and the picture is served there.
         val url = tv.commands.first { it.startsWith("displayImage ") }.split(" ")[1]
         assertTrue(url, url.matches(Regex("http://127\\.0\\.0\\.1:(80\\d\\d|8100)")))
         val jpeg = URL(url).readBytes()
         assertEquals(0xFF.toByte(), jpeg[0])
         assertEquals(0xD8.toByte(), jpeg[1])
+    }
+
+    /** From the launcher with Wi-Fi on: Hi there -> Scanning -> Select TV listing the two TVs. */
+    private fun toTheTvList(tvs: String): OnboardActivity {
+        System.setProperty(StandInTv.TVS_PROPERTY, tvs)
+        network(wifi = true)
+        val onboard = launchOnboarding().get()
+        tap(onboard, onboard.findViewById(R.id.btn_next))
+        runUntil(onboard) { onboard.scanningFragment.isVisible }
+        runUntil(onboard, 20) { onboard.selectTvFragment.isVisible && rows(onboard).size == 2 }
+        assertEquals(tvs.split(";").map { it.substringBefore("|") }.toSet(), rows(onboard).keys)
+        return onboard
+    }
+
+    /** The user taps the TV's row once the list shows it settled (not "Connecting", no row moving). */
+    private fun pick(onboard: OnboardActivity, name: String, service: String) {
+        val list = onboard.selectTvFragment.binding.rclRouter
+        runUntil(onboard) {
+            list.itemAnimator?.isRunning != true &&
+                rows(onboard)[name]?.findViewById<TextView>(R.id.des)?.text?.toString() == service
+        }
+        tap(onboard, rows(onboard).getValue(name))
     }
 
     @Test
