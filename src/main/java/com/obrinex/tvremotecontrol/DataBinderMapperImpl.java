@@ -9,17 +9,18 @@ import androidx.databinding.ViewDataBinding;
 import java.util.HashMap;
 import java.util.Map;
 
+import app.binding.ColorCursorBinding;
 import app.binding.FeedbackFormBinding;
+import app.binding.InputFieldBinding;
 import app.binding.PinDialogBinding;
+import app.binding.RemoteChromeBinding;
 import app.binding.RemoteControlBinding;
 
 /**
  * The app's layout-to-binding table for its data-binding layouts, which DataBindingUtil asks when
  * it binds or inflates one: each layout's root carries the tag "layout/<name>_0", and the binding
- * class built for it stores itself on that root. Data bindings that are not in the build yet
- * (InputFieldBinding for dialog_enter_pin, ColorCursorBinding for layout_dialog_input_text,
- * RemoteChromeBinding for layout_remote_chrome_cast_new, RemoteTabsBinding for
- * layout_remote_control) join the table when they compile.
+ * class built for it stores itself on that root. (RemoteTabsBinding, the binding of
+ * layout_remote_control, is built by its screen directly.)
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
 
@@ -29,6 +30,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         LAYOUT_IDS.put("layout/layout_dialog_what_happen_0", R.layout.layout_dialog_what_happen);
         LAYOUT_IDS.put("layout/layout_dialog_enter_pin_0", R.layout.layout_dialog_enter_pin);
         LAYOUT_IDS.put("layout/layout_remote_android_tv_new_0", R.layout.layout_remote_android_tv_new);
+        LAYOUT_IDS.put("layout/layout_remote_chrome_cast_new_0", R.layout.layout_remote_chrome_cast_new);
+        LAYOUT_IDS.put("layout/dialog_enter_pin_0", R.layout.dialog_enter_pin);
+        LAYOUT_IDS.put("layout/layout_dialog_input_text_0", R.layout.layout_dialog_input_text);
     }
 
     @Override
@@ -45,6 +49,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (layoutId == R.layout.layout_remote_android_tv_new && "layout/layout_remote_android_tv_new_0".equals(tag)) {
             return new RemoteControlBinding(view, bindingComponent);
+        }
+        if (layoutId == R.layout.layout_remote_chrome_cast_new && "layout/layout_remote_chrome_cast_new_0".equals(tag)) {
+            return new RemoteChromeBinding(view, bindingComponent);
+        }
+        if (layoutId == R.layout.dialog_enter_pin && "layout/dialog_enter_pin_0".equals(tag)) {
+            return new InputFieldBinding(view, bindingComponent);
+        }
+        if (layoutId == R.layout.layout_dialog_input_text && "layout/layout_dialog_input_text_0".equals(tag)) {
+            return new ColorCursorBinding(view, bindingComponent);
         }
         return null;
     }
