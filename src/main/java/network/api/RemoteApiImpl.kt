@@ -6,6 +6,8 @@ import com.obrinex.tvremotecontrol.network.model.MediaControl
 import com.obrinex.tvremotecontrol.network.model.PinRequest
 import com.obrinex.tvremotecontrol.network.model.PinVerify
 import com.obrinex.tvremotecontrol.network.model.Text
+import android.os.Handler
+import android.os.Looper
 import com.google.gson.Gson
 import okhttp3.OkHttpClient
 import okhttp3.ResponseBody
@@ -69,6 +71,9 @@ class RemoteApiImpl(
             builder.baseUrl(baseUrl)
             builder.addConverterFactory(GsonConverterFactory.create(gson))
             builder.client(client)
+            // Answers reach the callers on the main thread, as Retrofit does on Android (on another
+            // host it would call them on OkHttp's threads).
+            builder.callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
 
             // This replaces the shared instance for every caller, so alternating between two base
             // URLs rebuilds it on each switch.
