@@ -6,6 +6,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import androidx.startup.InitializationProvider
+import app.remote.dialog.RokuUpdateDialog
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -35,6 +37,8 @@ class RokuRemoteTest {
         val (activity, tv) = openConnected("Den|Roku|127.0.0.81")
         val roku = activity.rokuFragment
         assertTrue(roku.isVisible)
+        // The Roku update notice shows once the remote opens (its flag was never cleared).
+        assertTrue(ShadowDialog.getLatestDialog() is RokuUpdateDialog)
         val b = roku.binding
         click(b.up)
         click(b.ok)
@@ -68,6 +72,11 @@ class RokuRemoteTest {
         field.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL))
         run(300)
         assertEquals(listOf("text hi", "text DELETE"), tv.commands.take(2))
+        // Private listening, also for paid users: the TV streams to the phone, then stops.
+        roku.dialog!!.dismiss()
+        press(roku.binding.privateListening)
+        press(roku.binding.privateListening)
+        assertEquals(listOf("private listening start", "private listening stop"), tv.commands.drop(2))
         assertNull(shadowOf(activity).nextStartedActivity)
     }
 
@@ -97,11 +106,9 @@ class RokuRemoteTest {
         System.setProperty(StandInTv.TVS_PROPERTY, setting)
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        // A second open on the ads plan (remote config's IAP_IAA_Plan), unpaid; the Roku update
-        // notice was seen before.
+        // A second open on the ads plan (remote config's IAP_IAA_Plan), unpaid.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", true)
-            .putBoolean("PREFS_CAN_SHOW_DIALOG_ROKU_UPDATE", false).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
         val intent = Intent(app, RemoteControlActivity::class.java).putExtra("EXTRA_BRAND", "SAMSUNG_TV")
             .putExtra("IS_OPEN_FROM_SPLASH", true)
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java, intent).setup().get()
