@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.startup.InitializationProvider
 import app.binding.EditTextBaseBinding
+import app.remoteconfig.ClickLimiter
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
@@ -75,6 +76,8 @@ class LgRemoteTest {
         // A second open on the ads plan (remote config's IAP_IAA_Plan), unpaid.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
             .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
+        // A new process starts with no free clicks used (the sandbox keeps objects between tests).
+        ClickLimiter.clickCount = 1
         val intent = Intent(app, RemoteControlActivity::class.java).putExtra("EXTRA_BRAND", "SAMSUNG_TV")
             .putExtra("IS_OPEN_FROM_SPLASH", true)
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java, intent).setup().get()
@@ -101,12 +104,17 @@ class LgRemoteTest {
         }
     }
 
+    /** Presses are apart more than the remote's 350 ms double-press guard. */
+    private fun pause() = ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+
     private fun click(view: View) {
+        pause()
         view.performClick()
         run(500)
     }
 
     private fun press(view: View) {
+        pause()
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
@@ -114,6 +122,7 @@ class LgRemoteTest {
     }
 
     private fun swipe(view: View, dx: Float) {
+        pause()
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100f + dx / 2, 105f, 0))
