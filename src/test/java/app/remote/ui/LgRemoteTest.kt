@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlin.random.Random
 
 /**
  * The LG remote: the remote screen as the splash opens it, a stand-in webOS TV from the setting
@@ -29,7 +30,7 @@ class LgRemoteTest {
 
     @Test
     fun keysReachThePairedWebOsTvInOrder() {
-        val (activity, tv) = openPaired("Living Room|webOS|127.0.0.1|38101||4321")
+        val (activity, tv) = openPaired("Living Room|webOS|127.0.0.1|||4321")
         assertEquals(listOf("connect", "show PIN 4321", "pairing key 4321", "ready"), tv.commands)
         val lg = activity.lgFragment
         assertTrue(lg.isVisible)
@@ -48,11 +49,11 @@ class LgRemoteTest {
 
     @Test
     fun channelTabListsTheTvAppsAndLaunchesTheTappedOne() {
-        val (activity, tv) = openPaired(
-            "Bedroom|webOS|127.0.0.1|38102|netflix=Netflix,com.webos.app.livetv=Live TV=system,youtube=YouTube|1111")
+        // The TV serves its app icons on a port of its own, free of other runs on this machine.
+        val (activity, tv) = openPaired("Bedroom|webOS|127.0.0.1|${Random.nextInt(20000, 60000)}|netflix=Netflix,com.webos.app.livetv=Live TV=system,youtube=YouTube|1111")
         click(activity.binding.btnChannelTab)
-        run(1000)
         val channels = activity.lgHelper.value
+        waitFor { channels.channels.size == 5 }
         assertTrue(channels.isVisible)
         // The TV's own apps first (InstalledAppComparator), each group after a header (null).
         assertEquals(listOf(null, "Netflix", "YouTube", null, "Live TV"), channels.channels.map { it?.name })
@@ -62,7 +63,7 @@ class LgRemoteTest {
         list.layout(0, 0, 1080, 1920)
         // A tap on YouTube: an unpaid user's first use shows an ad first, then the app launches.
         press(list.findViewHolderForAdapterPosition(2)!!.itemView)
-        run(1500)
+        waitFor { tv.commands.last().startsWith("launchApp") }
         assertEquals("launchApp youtube", tv.commands.last())
         assertEquals(1, PreferencesHelper.preferences!!.getInt("PREFS_COUNT_TIME_USE_CHANNEL", 0))
         assertTrue(activity.lgFragment.isVisible)
@@ -85,15 +86,22 @@ class LgRemoteTest {
         val tv = StandInTv.fromSetting().single()
         tv.commands.clear()
         activity.connectDevice(tv.device)
-        run(500)
+        waitFor { activity.pairingDialog?.dialog?.isShowing == true }
         // The TV shows its PIN; the user types it into the app's PIN dialog.
         val pin = activity.pairingDialog!!
         assertTrue(pin.dialog!!.isShowing)
         val fields = pin.a as EditTextBaseBinding
         fields.inputField.setText(setting.substringAfterLast('|'))
         fields.labelThree.performClick()
-        run(1500)
+        waitFor { activity.lgFragment.isVisible }
+        run(500)
         return activity to tv
+    }
+
+    /** Runs the main looper while real time passes, until done() or 10 s are up. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) run(100)
     }
 
     private fun run(ms: Long) {

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlin.random.Random
 
 /**
  * The Roku remote: the remote screen as the splash opens it, connected to a stand-in Roku from the
@@ -83,10 +84,13 @@ class RokuRemoteTest {
 
     @Test
     fun channelTabListsTheRokuAppsAndLaunchesOne() {
-        val (activity, tv) = openConnected("Kitchen|Roku|127.0.0.83|8060|12=Netflix,837=YouTube,2285=Hulu")
+        // The Roku serves its icons on its fixed port 8060: an address of its own on loopback, so
+        // another run on this machine does not hold it.
+        val address = "127.${Random.nextInt(1, 255)}.${Random.nextInt(1, 255)}.${Random.nextInt(2, 255)}"
+        val (activity, tv) = openConnected("Kitchen|Roku|$address|8060|12=Netflix,837=YouTube,2285=Hulu")
         click(activity.binding.btnChannelTab)
-        run(1500)
         val channels = activity.rokuHelper.value
+        waitFor { channels.appListAdapter?.itemCount == 3 }
         assertTrue(channels.isVisible)
         // The app list, then each app's icon from the TV's port 8060, one card each.
         assertEquals(listOf("getAppList", "icon 12", "icon 837", "icon 2285"), tv.commands)
@@ -97,7 +101,7 @@ class RokuRemoteTest {
         list.layout(0, 0, 1080, 1920)
         // A tap on YouTube: an unpaid user's first use shows an ad first, then its store page opens.
         press(list.findViewHolderForAdapterPosition(1)!!.itemView)
-        run(1500)
+        waitFor { tv.commands.last().startsWith("launchAppStore") }
         assertEquals("launchAppStore 837", tv.commands.last())
         assertTrue(activity.rokuFragment.isVisible)
     }
@@ -119,7 +123,8 @@ class RokuRemoteTest {
         val tv = StandInTv.fromSetting().single()
         tv.commands.clear()
         activity.connectDevice(tv.device)
-        run(1500)
+        waitFor { activity.rokuFragment.isVisible }
+        run(500)
         // Connected at once (a Roku asks for no PIN); the congrats image follows.
         assertEquals(listOf("connect", "ready"), tv.commands.take(2))
         tv.commands.clear()
@@ -131,6 +136,12 @@ class RokuRemoteTest {
         is android.widget.EditText -> view
         is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { editText(view.getChildAt(it)) }
         else -> null
+    }
+
+    /** Runs the main looper while real time passes, until done() or 10 s are up. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) run(100)
     }
 
     private fun run(ms: Long) {
