@@ -6,6 +6,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.startup.InitializationProvider
 import app.binding.EditTextBaseBinding
+import app.remoteconfig.ClickLimiter
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import kotlin.random.Random
 
 /**
  * The LG remote: the remote screen as the splash opens it, a stand-in webOS TV from the setting
@@ -28,7 +30,7 @@ class LgRemoteTest {
 
     @Test
     fun keysReachThePairedWebOsTvInOrder() {
-        val (activity, tv) = openPaired("Living Room|webOS|127.0.0.1|38101||4321")
+        val (activity, tv) = openPaired("Living Room|webOS|127.0.0.1|||4321")
         assertEquals(listOf("connect", "show PIN 4321", "pairing key 4321", "ready"), tv.commands)
         val lg = activity.lgFragment
         assertTrue(lg.isVisible)
@@ -47,11 +49,11 @@ class LgRemoteTest {
 
     @Test
     fun channelTabListsTheTvAppsAndLaunchesTheTappedOne() {
-        val (activity, tv) = openPaired(
-            "Bedroom|webOS|127.0.0.1|38102|netflix=Netflix,com.webos.app.livetv=Live TV=system,youtube=YouTube|1111")
+        // The TV serves its app icons on a port of its own, free of other runs on this machine.
+        val (activity, tv) = openPaired("Bedroom|webOS|127.0.0.1|${Random.nextInt(20000, 60000)}|netflix=Netflix,com.webos.app.livetv=Live TV=system,youtube=YouTube|1111")
         click(activity.binding.btnChannelTab)
-        run(1000)
         val channels = activity.lgHelper.value
+        waitFor { channels.channels.size == 5 }
         assertTrue(channels.isVisible)
         // The TV's own apps first (InstalledAppComparator), each group after a header (null).
         assertEquals(listOf(null, "Netflix", "YouTube", null, "Live TV"), channels.channels.map { it?.name })
@@ -61,7 +63,7 @@ class LgRemoteTest {
         list.layout(0, 0, 1080, 1920)
         // A tap on YouTube: an unpaid user's first use shows an ad first, then the app launches.
         press(list.findViewHolderForAdapterPosition(2)!!.itemView)
-        run(1500)
+        waitFor { tv.commands.last().startsWith("launchApp") }
         assertEquals("launchApp youtube", tv.commands.last())
         assertEquals(1, PreferencesHelper.preferences!!.getInt("PREFS_COUNT_TIME_USE_CHANNEL", 0))
         assertTrue(activity.lgFragment.isVisible)
@@ -75,6 +77,8 @@ class LgRemoteTest {
         // A second open on the ads plan (remote config's IAP_IAA_Plan), unpaid.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
             .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
+        // A new process starts with no free clicks used (the sandbox keeps objects between tests).
+        ClickLimiter.clickCount = 1
         val intent = Intent(app, RemoteControlActivity::class.java).putExtra("EXTRA_BRAND", "SAMSUNG_TV")
             .putExtra("IS_OPEN_FROM_SPLASH", true)
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java, intent).setup().get()
@@ -82,15 +86,22 @@ class LgRemoteTest {
         val tv = StandInTv.fromSetting().single()
         tv.commands.clear()
         activity.connectDevice(tv.device)
-        run(500)
+        waitFor { activity.pairingDialog?.dialog?.isShowing == true }
         // The TV shows its PIN; the user types it into the app's PIN dialog.
         val pin = activity.pairingDialog!!
         assertTrue(pin.dialog!!.isShowing)
         val fields = pin.a as EditTextBaseBinding
         fields.inputField.setText(setting.substringAfterLast('|'))
         fields.labelThree.performClick()
-        run(1500)
+        waitFor { activity.lgFragment.isVisible }
+        run(500)
         return activity to tv
+    }
+
+    /** Runs the main looper while real time passes, until done() or 10 s are up. */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) run(100)
     }
 
     private fun run(ms: Long) {
@@ -101,12 +112,17 @@ class LgRemoteTest {
         }
     }
 
+    /** Presses are apart more than the remote's 350 ms double-press guard. */
+    private fun pause() = ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
+
     private fun click(view: View) {
+        pause()
         view.performClick()
         run(500)
     }
 
     private fun press(view: View) {
+        pause()
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
@@ -114,6 +130,7 @@ class LgRemoteTest {
     }
 
     private fun swipe(view: View, dx: Float) {
+        pause()
         val t = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100f, 100f, 0))
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100f + dx / 2, 105f, 0))
