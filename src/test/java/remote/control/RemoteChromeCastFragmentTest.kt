@@ -2,6 +2,8 @@ package remote.control
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,7 +15,6 @@ import app.binding.EditTextBaseBinding
 import app.binding.PlayerLayoutBinding
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
-import com.connectsdk.discovery.DiscoveryManager
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import router.BottomSheetRouterFragment
 import java.util.concurrent.TimeUnit
 
 /** The Chromecast / Google TV remote: pairing over the Android TV remote protocol, keys, text and apps. */
@@ -112,17 +115,27 @@ class RemoteChromeCastFragmentTest {
     }
 
     /**
-     * The remote screen as the splash opens it; the user picks the listed TV, which connects it as
-     * the device picker and the auto-connect do (BaseActivity.connectDevice with the discovered device).
+     * The remote screen as the splash opens it, on the phone's Wi-Fi; the cast icon opens the device
+     * picker, where the user taps the listed TV.
      */
     private fun openRemoteAndPickTv(name: String): RemoteControlActivity {
         val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java,
             Intent(app, RemoteControlActivity::class.java).putExtra("IS_OPEN_FROM_SPLASH", true)).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        fun found() = DiscoveryManager.getInstance().compatibleDevices.values.firstOrNull { it.friendlyName == name }
-        while (found() == null && System.currentTimeMillis() < end) run(200)
-        activity.connectDevice(found()!!)
+        run(500)
+        activity.binding.icCasting.performClick()
+        run(500)
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetRouterFragment>().first()
+        val end = System.currentTimeMillis() + 15_000
+        fun index() = picker.routerList.indexOfFirst { it.itemName == name }
+        while (index() < 0 && System.currentTimeMillis() < end) run(200)
+        picker.adapter!!.onItemClick!!(index()) // the row's click
         run(2000)
         return activity
     }
