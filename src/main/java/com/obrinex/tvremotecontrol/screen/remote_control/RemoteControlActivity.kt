@@ -18,7 +18,9 @@ import app.binding.MainLayoutBinding
 import app.binding.RemoteTabsBinding
 import app.promo.NotificationPermissionDialogListener
 import app.promo.NotificationPermissionRequest
+import app.promo.RemoteReminderScheduler
 import app.promo.SpecialPaywallScheduler
+import app.promo.HappyMonthlyPaywallScheduler
 import app.promo.replaceFragment
 import app.promo.showDisconnectSheet
 import app.remote.actions.ChannelFragment
@@ -241,8 +243,11 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             ScanDialogCoroutine(this, this@RemoteControlActivity)
         }
+        // The daily reminder to come back to the remote, for every user.
+        RemoteReminderScheduler(this).invoke()
         if (!isPurchased()) {
             SpecialPaywallScheduler(this).invoke()
+            HappyMonthlyPaywallScheduler(this).invoke()
             // The banner needs the measured height of its container.
             binding.layoutAds.post {
                 DelayedActivityAction(binding.layoutAds.height, 0, this).run()
@@ -345,6 +350,9 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         if (bottomSheet?.isAdded == true) return
         val sheet = BottomSheetRouterFragment(this)
         sheet.onDismissCallback = { binding.setShowBanner(isDeviceConnected()) }
+        // The connected TV's row offers to disconnect: the picker closes and the disconnect
+        // sheet asks.
+        sheet.onRefreshCallback = { showDisconnectSheet() }
         bottomSheet = sheet
         sheet.show(supportFragmentManager, null)
     }
