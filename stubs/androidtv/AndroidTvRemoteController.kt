@@ -1,7 +1,8 @@
 // Stand-in for the Android TV remote-protocol controller (the app's cast.CastFragment.castController /
 // castcontrol.ControllerTask side, absent from the first commit) that the Chromecast / Google TV /
 // Android TV remote drives. It does no networking: it pairs with the PIN the stand-in TV shows (the
-// ConnectSDK stand-in's StandInTv for the connected device, PIN from the stand-in setting) and hands
+// ConnectSDK stand-in's StandInTv for the connected device; the PIN of its entry in the stand-in setting,
+// 1234 when the entry gives none; a TV that already paired with its PIN when it connected is paired) and hands
 // each key event, text and voice command to that StandInTv, which records it in order under its tag.
 package androidtv
 
@@ -49,6 +50,8 @@ class AndroidTvRemoteController(private val device: ConnectableDevice) {
                 StandInTv.onMain { listener.onConnectionFailed("no stand-in TV for " + device.friendlyName) }
                 return@Thread
             }
+            // The connect flow already paired with the TV's code: the remote shares that pairing.
+            if (target.asksPin() && device.isConnected) PAIRED.add(target.id)
             if (!PAIRED.contains(target.id)) {
                 val shown = shownPin(target)
                 val session = PairingSession()
@@ -139,11 +142,11 @@ class AndroidTvRemoteController(private val device: ConnectableDevice) {
                 it.name.startsWith("KEYCODE_") && it.type == Int::class.javaPrimitiveType && it.getInt(null) == keyCode
             }?.name ?: keyCode.toString()
 
-        /** The PIN the stand-in TV shows: the one of its entry in the stand-in setting. */
+        /** The PIN the stand-in TV shows: the one of its entry in the stand-in setting, else 1234. */
         private fun shownPin(tv: StandInTv): String =
             StandInTv::class.java.getDeclaredField("pin").let { field ->
                 field.isAccessible = true
-                field.get(tv) as String
-            }
+                field.get(tv) as String?
+            } ?: "1234"
     }
 }

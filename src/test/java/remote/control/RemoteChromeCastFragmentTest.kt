@@ -40,7 +40,8 @@ class RemoteChromeCastFragmentTest {
     @Before
     fun startApp() {
         // Each test pairs its own TV (a TV paired once stays paired for the process, as a real one would).
-        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466||4321;Den|Android TV|127.0.0.6|6466||1357;Bedroom|Chromecast|127.0.0.7|6466||2468")
+        // No PIN in the entries: the TVs connect at once and show 1234 when the remote pairs.
+        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466;Den|Android TV|127.0.0.6|6466;Bedroom|Chromecast|127.0.0.7|6466")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // A returning user (the splash opens the remote screen); the plan flag opens keyboard and touch pad.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
@@ -55,7 +56,7 @@ class RemoteChromeCastFragmentTest {
         enterPin(activity, "1111")
         run(1000)
         pressButton(ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes)) // "Retry"
-        enterPin(activity, "4321")
+        enterPin(activity, "1234")
         run(1000)
         val remote = activity.chromeFragment.binding4 as PlayerLayoutBinding
         press(remote.btnDpadUp)
@@ -79,8 +80,8 @@ class RemoteChromeCastFragmentTest {
 
         assertEquals(3, PreferencesHelper.preferences!!.getInt("PREFS_THEME_TYPE_CHROME_REMOTE", 0))
         assertEquals(listOf(
-            "androidtv show PIN 4321", "androidtv pairing key 1111",
-            "androidtv show PIN 4321", "androidtv pairing key 4321", "androidtv connected",
+            "androidtv show PIN 1234", "androidtv pairing key 1111",
+            "androidtv show PIN 1234", "androidtv pairing key 1234", "androidtv connected",
             "androidtv key KEYCODE_DPAD_UP", "androidtv key KEYCODE_DPAD_CENTER",
             "androidtv key KEYCODE_VOLUME_UP", "androidtv key KEYCODE_HOME",
             "androidtv text h", "androidtv text i", "androidtv key KEYCODE_DPAD_DOWN",
@@ -92,7 +93,7 @@ class RemoteChromeCastFragmentTest {
     fun keyboardWithoutPurchaseOrPlanOpensThePaywall() {
         PreferencesHelper.preferences!!.edit().putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
         val activity = openRemoteAndPickTv("Bedroom")
-        enterPin(activity, "2468")
+        enterPin(activity, "1234")
         run(1000)
         while (shadowOf(activity).nextStartedActivity != null) Unit // what connecting opened
         press((activity.chromeFragment.binding4 as PlayerLayoutBinding).iconTwo)
@@ -103,7 +104,7 @@ class RemoteChromeCastFragmentTest {
     @Test
     fun channelTabLaunchesAnAppOnTheTv() {
         val activity = openRemoteAndPickTv("Den")
-        enterPin(activity, "1357")
+        enterPin(activity, "1234")
         run(1000)
         activity.binding.btnChannelTab.performClick()
         run(1000)
