@@ -2,6 +2,8 @@ package remote.control
 
 import android.Manifest
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -13,7 +15,6 @@ import app.binding.EditTextBaseBinding
 import app.binding.PlayerLayoutBinding
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
-import com.connectsdk.discovery.DiscoveryManager
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
@@ -28,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import router.BottomSheetRouterFragment
 import java.util.concurrent.TimeUnit
 
 /** The Chromecast / Google TV remote: pairing over the Android TV remote protocol, keys, text and apps. */
@@ -37,7 +40,8 @@ class RemoteChromeCastFragmentTest {
     @Before
     fun startApp() {
         // Each test pairs its own TV (a TV paired once stays paired for the process, as a real one would).
-        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466||4321;Den|Android TV|127.0.0.6|6466||1357;Bedroom|Chromecast|127.0.0.7|6466||2468")
+        // No PIN in the entries: the TVs connect at once and show 1234 when the remote pairs.
+        System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466;Den|Android TV|127.0.0.6|6466;Bedroom|Chromecast|127.0.0.7|6466")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // A returning user (the splash opens the remote screen); the plan flag opens keyboard and touch pad.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
@@ -52,7 +56,7 @@ class RemoteChromeCastFragmentTest {
         enterPin(activity, "1111")
         run(1000)
         pressButton(ShadowDialog.getLatestDialog().findViewById(R.id.txt_yes)) // "Retry"
-        enterPin(activity, "4321")
+        enterPin(activity, "1234")
         run(1000)
         val remote = activity.chromeFragment.binding4 as PlayerLayoutBinding
         press(remote.btnDpadUp)
@@ -76,8 +80,8 @@ class RemoteChromeCastFragmentTest {
 
         assertEquals(3, PreferencesHelper.preferences!!.getInt("PREFS_THEME_TYPE_CHROME_REMOTE", 0))
         assertEquals(listOf(
-            "androidtv show PIN 4321", "androidtv pairing key 1111",
-            "androidtv show PIN 4321", "androidtv pairing key 4321", "androidtv connected",
+            "androidtv show PIN 1234", "androidtv pairing key 1111",
+            "androidtv show PIN 1234", "androidtv pairing key 1234", "androidtv connected",
             "androidtv key KEYCODE_DPAD_UP", "androidtv key KEYCODE_DPAD_CENTER",
             "androidtv key KEYCODE_VOLUME_UP", "androidtv key KEYCODE_HOME",
             "androidtv text h", "androidtv text i", "androidtv key KEYCODE_DPAD_DOWN",
@@ -89,7 +93,7 @@ class RemoteChromeCastFragmentTest {
     fun keyboardWithoutPurchaseOrPlanOpensThePaywall() {
         PreferencesHelper.preferences!!.edit().putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
         val activity = openRemoteAndPickTv("Bedroom")
-        enterPin(activity, "2468")
+        enterPin(activity, "1234")
         run(1000)
         while (shadowOf(activity).nextStartedActivity != null) Unit // what connecting opened
         press((activity.chromeFragment.binding4 as PlayerLayoutBinding).iconTwo)
@@ -100,7 +104,7 @@ class RemoteChromeCastFragmentTest {
     @Test
     fun channelTabLaunchesAnAppOnTheTv() {
         val activity = openRemoteAndPickTv("Den")
-        enterPin(activity, "1357")
+        enterPin(activity, "1234")
         run(1000)
         activity.binding.btnChannelTab.performClick()
         run(1000)
@@ -112,17 +116,27 @@ class RemoteChromeCastFragmentTest {
     }
 
     /**
-     * The remote screen as the splash opens it; the user picks the listed TV, which connects it as
-     * the device picker and the auto-connect do (BaseActivity.connectDevice with the discovered device).
+     * The remote screen as the splash opens it, on the phone's Wi-Fi; the cast icon opens the device
+     * picker, where the user taps the listed TV.
      */
     private fun openRemoteAndPickTv(name: String): RemoteControlActivity {
         val app = RuntimeEnvironment.getApplication()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            })
         val activity = Robolectric.buildActivity(RemoteControlActivity::class.java,
             Intent(app, RemoteControlActivity::class.java).putExtra("IS_OPEN_FROM_SPLASH", true)).setup().get()
-        val end = System.currentTimeMillis() + 10_000
-        fun found() = DiscoveryManager.getInstance().compatibleDevices.values.firstOrNull { it.friendlyName == name }
-        while (found() == null && System.currentTimeMillis() < end) run(200)
-        activity.connectDevice(found()!!)
+        run(500)
+        activity.binding.icCasting.performClick()
+        run(500)
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<BottomSheetRouterFragment>().first()
+        val end = System.currentTimeMillis() + 15_000
+        fun index() = picker.routerList.indexOfFirst { it.itemName == name }
+        while (index() < 0 && System.currentTimeMillis() < end) run(200)
+        picker.adapter!!.onItemClick!!(index()) // the row's click
         run(2000)
         return activity
     }
