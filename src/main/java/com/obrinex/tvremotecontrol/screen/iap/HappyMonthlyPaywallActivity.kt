@@ -210,6 +210,8 @@ class HappyMonthlyPaywallActivity : BaseActivity<ActivityHappyMonthlyPaywallBind
                 controller = PurchaseCallback(this)
             )
         } else {
+            // Offline: no retry, the load-failed layout shows at once.
+            canRetry = false
             handleLoadState()
         }
     }
