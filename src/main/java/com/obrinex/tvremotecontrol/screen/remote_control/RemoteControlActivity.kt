@@ -18,6 +18,7 @@ import app.binding.MainLayoutBinding
 import app.binding.RemoteTabsBinding
 import app.promo.NotificationPermissionDialogListener
 import app.promo.NotificationPermissionRequest
+import app.promo.RemoteReminderScheduler
 import app.promo.SpecialPaywallScheduler
 import app.promo.HappyMonthlyPaywallScheduler
 import app.promo.replaceFragment
@@ -242,6 +243,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             ScanDialogCoroutine(this, this@RemoteControlActivity)
         }
+        // The daily reminder to come back to the remote, for every user.
+        RemoteReminderScheduler(this).invoke()
         if (!isPurchased()) {
             SpecialPaywallScheduler(this).invoke()
             HappyMonthlyPaywallScheduler(this).invoke()
@@ -347,6 +350,9 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         if (bottomSheet?.isAdded == true) return
         val sheet = BottomSheetRouterFragment(this)
         sheet.onDismissCallback = { binding.setShowBanner(isDeviceConnected()) }
+        // The connected TV's row offers to disconnect: the picker closes and the disconnect
+        // sheet asks.
+        sheet.onRefreshCallback = { showDisconnectSheet() }
         bottomSheet = sheet
         sheet.show(supportFragmentManager, null)
     }
