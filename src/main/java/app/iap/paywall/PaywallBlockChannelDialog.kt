@@ -213,6 +213,10 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
         // Logged on every show, before the dialog appears.
         Analytics.instance!!.logEvent("PaywallLimitDialog_Show")
         super.show()
+        // The store's purchase listener reports a purchase made from this dialog as bought.
+        (BillingManager.instance ?: BillingManager().also { BillingManager.instance = it }).setPurchaseListener { success, productId, _ ->
+            activity.runOnUiThread { if (success && isShowing) handlePurchaseClick(productId ?: "None", "None") }
+        }
     }
 
     companion object {

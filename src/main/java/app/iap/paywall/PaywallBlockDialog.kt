@@ -265,5 +265,9 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
         // Logged before the dialog is actually shown.
         analytics.logEvent("PaywallLimitDialog_Show")
         super<BaseDialog>.show()
+        // The store's purchase listener reports a purchase made from this dialog as bought.
+        (BillingManager.instance ?: BillingManager().also { BillingManager.instance = it }).setPurchaseListener { success, productId, _ ->
+            activity.runOnUiThread { if (success && isShowing) onPurchaseSuccess(productId ?: "None", "None") }
+        }
     }
 }

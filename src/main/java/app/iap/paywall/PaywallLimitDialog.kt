@@ -332,6 +332,10 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
         }
         Analytics.instance?.logEvent("PaywallLimitDialog_Show")
         super.show()
+        // The store's purchase listener reports a purchase made from this dialog as bought.
+        (BillingManager.instance ?: BillingManager().also { BillingManager.instance = it }).setPurchaseListener { success, productId, _ ->
+            activity.runOnUiThread { if (success && isShowing) trackPurchase(productId ?: "None", "None") }
+        }
     }
 
     /**

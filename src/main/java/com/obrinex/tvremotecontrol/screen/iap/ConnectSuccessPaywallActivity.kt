@@ -288,6 +288,14 @@ class ConnectSuccessPaywallActivity : BaseActivity<ActivityPaywallConnectBinding
                 }
             }
         }
+        // The store's purchase listener reports a purchase made from this screen the same way.
+        BillingManager.instance!!.setPurchaseListener { success, _, _ ->
+            runOnUiThread {
+                if (success) {
+                    handlePurchaseResult(true)
+                }
+            }
+        }
     }
 
     // Bind the activity layout; fails when a required view is missing

@@ -171,6 +171,10 @@ class HowTrialPaywallActivity : BaseActivity<ActivityHowTrialPaywallBinding>() {
         BillingManager.instance!!.restorePurchases { success, _, _ ->
             runOnUiThread(PaywallCallbackRunnable(success, this, 2))
         }
+        // The store's purchase listener reports a purchase made from this screen the same way.
+        BillingManager.instance!!.setPurchaseListener { success, _, _ ->
+            if (success) runOnUiThread(PaywallCallbackRunnable(true, this, 2))
+        }
     }
 
     var currency: String = ""
