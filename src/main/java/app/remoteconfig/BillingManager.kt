@@ -284,6 +284,14 @@ class BillingManager {
         }
     }
 
+    /**
+     * The connect-success paywall's last loaded subscription prices (price, offer price, trial
+     * days) for the onboarding and in-app placements: the screen shows them at once on its next
+     * open while billing reloads.
+     */
+    var iapRemoteOnboarding: Triple<String, String, String>? = null
+    var iapRemoteInApp: Triple<String, String, String>? = null
+
     /** Told of each purchase that the store reports as bought (PaywallOfferActivity sets it on resume). */
     var onPurchaseListener: ((Boolean, String?, Purchase?) -> Unit)? = null
 

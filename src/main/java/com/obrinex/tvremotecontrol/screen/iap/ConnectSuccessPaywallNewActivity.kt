@@ -31,7 +31,8 @@ import app.remote.view.hideView
 import app.remote.view.loadImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import shared.AppCache
+import app.ads.appopen.AppListener
+import app.remote.view.setOnClickAction
 import model.DeviceState
 
 class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPaywallNewBinding>() {
@@ -57,23 +58,21 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
         }
         if (config != null) {
             iapConfig = config
-            val id = config.getProductID()
+            val id = config.productID
             if (id != null) {
                 productId = id
                 binding.group.visibility = View.VISIBLE
                 binding.layoutLoadFailIap.layout.visibility = View.GONE
-                when (iapConfig?.getType()) {
+                when (iapConfig?.type) {
                     "sub" -> {
-                        lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = SubsPriceLoader(productId, this, SubsPriceCallback(this))
-                        )
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            SubsPriceLoader(productId, this@ConnectSuccessPaywallNewActivity, SubsPriceCallback(this@ConnectSuccessPaywallNewActivity)).load()
+                        }
                     }
                     "lifetime" -> {
-                        lifecycleScope.launch(
-                            Dispatchers.IO,
-                            block = LifetimePriceLoader(productId, this, LifetimePriceCallback(this))
-                        )
+                        lifecycleScope.launch(Dispatchers.IO) {
+                            LifetimePriceLoader(productId, this@ConnectSuccessPaywallNewActivity, LifetimePriceCallback(this@ConnectSuccessPaywallNewActivity)).load()
+                        }
                     }
                 }
                 isLoadFailed = false
@@ -84,7 +83,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
     fun reloadIap() {
         if (networkUtils.isNetworkAvailable(this)) {
             canPurchase = false
-            BillingManager.instance!!.loadIap(application, this, screenName, callback = ReloadIapCallback(this))
+            BillingManager.instance!!.initializeBilling(application, this, screenName, controller = ReloadIapCallback(this))
         } else {
             handleLoadFailed()
         }
@@ -103,6 +102,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
     }
 
     override fun initData() {
+        if (BillingManager.instance == null) BillingManager.instance = BillingManager()
         isFromOnboarding = intent.extras?.getBoolean("IS_CONNECT_FROM_ONBOARDING", false) ?: false
         screenName = if (isFromOnboarding) {
             "CONNECT_SUCCESS_ONBOARDING"
@@ -114,7 +114,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
     }
 
     override fun initListener() {
-        binding.imgExit.onSingleClick {
+        binding.imgExit.setOnClickAction {
             if (isFromOnboarding) {
                 Analytics.Holder.instance.logEvent("PaywallCSOnboarding_Close_Clicked")
             } else {
@@ -128,7 +128,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
             }
         }
 
-        binding.btnContinue.onSingleClick {
+        binding.btnContinue.setOnClickAction {
             if (canPurchase) {
                 if (isFromOnboarding) {
                     Analytics.Holder.instance.logEvent("PaywallCSOnboarding_Clicked")
@@ -136,21 +136,21 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
                     Analytics.Holder.instance.logEvent("PaywallCSInApp_Clicked")
                 }
 
-                when (iapConfig?.getType()) {
+                when (iapConfig?.type) {
                     "sub" -> {
                         iapConfig?.let { config ->
-                            config.getProductID()?.let {
+                            config.productID?.let {
                                 if (it.isNotEmpty()) {
-                                    BillingManager.instance!!.subscribe(it, false, SubscribeCallback(this, it))
+                                    BillingManager.instance!!.checkSubscriptionPurchase(it, false, SubscribeCallback(this, it))
                                 }
                             }
                         }
                     }
                     "lifetime" -> {
                         iapConfig?.let { config ->
-                            config.getProductID()?.let {
+                            config.productID?.let {
                                 if (it.isNotEmpty()) {
-                                    BillingManager.instance!!.buyLifetime(false, BuyLifetimeCallback(this, it), it)
+                                    BillingManager.instance!!.queryPurchases(false, BuyLifetimeCallback(this, it), it)
                                 }
                             }
                         }
@@ -159,7 +159,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
             }
         }
 
-        binding.layoutLoadFailIap.btnReload.onSingleClick {
+        binding.layoutLoadFailIap.btnReload.setOnClickAction {
             reloadIap()
         }
     }
@@ -170,9 +170,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
         } else {
             Analytics.Holder.instance.logEvent("PaywallCSInApp_Show")
         }
-        setFullScreen(this,
-            true
-        )
+        setFullScreen(this)
         binding.background.loadImage(R.drawable.img_bg_onboard_new)
         binding.imgBg.loadImage(R.drawable.img_bg_connect_ss_new)
 
@@ -194,7 +192,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
                     it.isShow
                 }
                 item?.run {
-                    getType().let { type ->
+                    type.let { type ->
                         val first = triple.first
                         val second = triple.second
                         val third = triple.third
@@ -212,7 +210,7 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
             }
 
             canPurchase = false
-            BillingManager.instance!!.loadIap(application, this, screenName, callback = LoadIapCallback(this))
+            BillingManager.instance!!.initializeBilling(application, this, screenName, controller = LoadIapCallback(this))
         } else {
             // not network
             canRetry = false
@@ -229,16 +227,16 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
         if (s1.isNotEmpty()) {
             s = s1
         }
-        packType = iapConfig?.getTime() ?: "None"
+        packType = iapConfig?.time ?: "None"
         val sleek: String
         if (s2.isNotEmpty()) {
             sleek = getString(R.string.text_content_price_paywall_success_trial,
-                s2, s, getTimeLabel(iapConfig?.getTime())
+                s2, s, getTimeLabel(iapConfig?.time)
             )
             binding.txtContinue.text = getString(R.string.start_free_trial)
         } else {
             sleek = getString(R.string.text_content_price_paywall_success,
-                s, getTimeLabel(iapConfig?.getTime())
+                s, getTimeLabel(iapConfig?.time)
             )
         }
         binding.tvContentPrice.text = highlightPrice(sleek, s)
@@ -295,8 +293,8 @@ class ConnectSuccessPaywallNewActivity : BaseActivity<ActivityConnectSuccessPayw
 
     override fun onDisconnected() {
         hideLoading()
-        AppCache.cachedList?.clear()
-        AppCache.cachedList = null
+        AppListener.listeners?.clear()
+        AppListener.listeners = null
     }
 
     override fun onScanFinished() {
