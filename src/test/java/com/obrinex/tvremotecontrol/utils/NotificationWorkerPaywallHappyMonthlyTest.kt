@@ -4,9 +4,12 @@ import android.app.NotificationManager
 import android.content.Context
 import android.view.View
 import androidx.startup.InitializationProvider
-import androidx.work.OneTimeWorkRequest
-import androidx.work.WorkInfo
-import androidx.work.WorkManager
+import androidx.work.Data
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.remoteconfig.PreferencesHelper
 import com.obrinex.tvremotecontrol.screen.iap.HappyMonthlyPaywallActivity
 import org.junit.After
@@ -23,9 +26,11 @@ import org.robolectric.shadows.ShadowLooper
 import java.util.Calendar
 import java.util.SimpleTimeZone
 import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-/** The happy-monthly worker: on a Monday an unpaid user gets the offer; its tap opens the paywall. */
+/** The happy-monthly worker (scheduled daily from the remote): on a Monday an unpaid user gets the offer; its tap opens the paywall. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationWorkerPaywallHappyMonthlyTest {
     private val zone = TimeZone.getDefault()
@@ -45,18 +50,18 @@ class NotificationWorkerPaywallHappyMonthlyTest {
             .first { Calendar.getInstance(it)[Calendar.DAY_OF_WEEK] == day })
     }
 
-    /** Runs the worker through WorkManager, as its daily schedule does; returns the notifications. */
+    /**
+     * Runs the worker as WorkManager runs it for its daily schedule (constructed with its
+     * parameters; WorkManager's singleton outlives the app between test classes here); returns
+     * the notifications.
+     */
     private fun runWorker(): NotificationManager {
         val context = RuntimeEnvironment.getApplication()
-        val request = OneTimeWorkRequest.Builder(NotificationWorkerPaywallHappyMonthly::class.java).build()
-        val workManager = WorkManager.getInstance(context)
-        workManager.enqueue(request)
-        val end = System.currentTimeMillis() + 20_000
-        while (System.currentTimeMillis() < end && workManager.getWorkInfoById(request.id).get()?.state != WorkInfo.State.SUCCEEDED) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
-            Thread.sleep(20)
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, workManager.getWorkInfoById(request.id).get()!!.state)
+        val executor = Executors.newSingleThreadExecutor()
+        val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+            0, executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
+        assertEquals(ListenableWorker.Result.success(), NotificationWorkerPaywallHappyMonthly(context, parameters).doWork())
         return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
 
