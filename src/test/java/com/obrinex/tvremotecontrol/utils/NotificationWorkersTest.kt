@@ -1,5 +1,6 @@
 package com.obrinex.tvremotecontrol.utils
 
+import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
@@ -72,8 +73,11 @@ class NotificationWorkersTest {
 
     @Test
     fun remoteReminderIsScheduledAndItsTapLeadsBackIntoTheApp() {
-        remoteScreen()
+        val screen = remoteScreen()
         ShadowLooper.idleMainLooper()
+        // The remote screen first asks for the permission to post notifications.
+        screen.permissionDialog.value.binding.txtYes.performClick()
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(screen).lastRequestedPermission.requestedPermissions.single())
         val daily = WorkManager.getInstance(app).getWorkInfosForUniqueWork("remote_time_daily_9").get().single()
         assertEquals(WorkInfo.State.ENQUEUED, daily.state)
         run(NotificationWorkerRemote::class.java)

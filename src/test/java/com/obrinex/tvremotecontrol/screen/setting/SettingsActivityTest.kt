@@ -24,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -103,5 +104,25 @@ class SettingsActivityTest {
         // Back closes Settings.
         tap(settings.findViewById(R.id.btnBack))
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun privacyOptionsRowShowsWhenConsentRequiresIt() {
+        val app = RuntimeEnvironment.getApplication()
+        System.setProperty("standin.ump.consentRequired", "true")
+        try {
+            val intent = Intent(app, SettingsActivity::class.java)
+            // The first open asks UMP; the form shows once; from then on UMP reports the options required.
+            val first = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            assertEquals(View.GONE, first.findViewById<View>(R.id.cmp).visibility)
+            val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+            val cmp = settings.findViewById<View>(R.id.cmp)
+            assertEquals(View.VISIBLE, cmp.visibility)
+            tap(cmp)
+            assertTrue(ShadowLog.getLogsForTag("UmpStandIn").any { it.msg.contains("privacy options form shown") })
+        } finally {
+            System.clearProperty("standin.ump.consentRequired")
+        }
     }
 }
