@@ -3,12 +3,21 @@ package com.obrinex.tvremotecontrol.utils
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 import androidx.startup.InitializationProvider
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
 import androidx.work.ListenableWorker
-import androidx.work.OneTimeWorkRequest
+import androidx.work.ProgressUpdater
+import androidx.work.Worker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.WorkManagerInitializer
+import androidx.work.impl.WorkManagerImpl
 import app.remoteconfig.PreferencesHelper
 import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.iap.PaywallOfferActivity
@@ -27,7 +36,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.TimeUnit
+import java.util.UUID
+import java.util.concurrent.Executors
 
 /**
  * The notification workers, run by the app's own WorkManager (started by androidx.startup) as
@@ -41,23 +51,30 @@ class NotificationWorkersTest {
 
     @Before
     fun startApp() {
+        // WorkManager is a process-wide singleton, and androidx.startup runs each initializer once
+        // per process: an earlier test's WorkManager (bound to that test's application) is
+        // dropped, and this test's application gets its own through the manifest's initializer.
+        for (name in listOf("sDefaultInstance", "sDelegatedInstance")) {
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        if (WorkManagerImpl.getInstance() == null) WorkManagerInitializer().create(app)
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false).putInt("COUNT_TIME_OPEN_APP", 2).commit()
     }
 
-    /** Runs the worker once through WorkManager and waits (real time) until it has finished. */
-    private fun run(worker: Class<out ListenableWorker>) {
-        val request = OneTimeWorkRequest.Builder(worker).build()
-        WorkManager.getInstance(app).enqueue(request)
-        awaitFinished { WorkManager.getInstance(app).getWorkInfoById(request.id).get() }
-    }
-
-    private fun awaitFinished(info: () -> WorkInfo?) {
-        val end = System.currentTimeMillis() + 20_000
-        while (info()?.state?.isFinished != true && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20)
-        }
-        assertEquals(WorkInfo.State.SUCCEEDED, info()!!.state)
+    /**
+     * Runs the worker once, as WorkManager runs it when its time comes (WorkManager's scheduler
+     * takes a later test's application for a secondary process here, so the test hands the
+     * worker its WorkerParameters).
+     */
+    private fun run(worker: Class<out Worker>) {
+        val executor = Executors.newSingleThreadExecutor()
+        val params = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(), 1,
+            executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> throw UnsupportedOperationException() },
+            ForegroundUpdater { _, _, _ -> throw UnsupportedOperationException() })
+        val instance = worker.getConstructor(Context::class.java, WorkerParameters::class.java).newInstance(app, params)
+        assertEquals(ListenableWorker.Result.success(), instance.doWork())
     }
 
     /** The posted notification, checked to stand on a channel that exists; and the screen its tap opens. */
@@ -94,16 +111,15 @@ class NotificationWorkersTest {
     fun saleOneTimeOffersThePaywallOnlyToUnpaidUsers() {
         val screen = remoteScreen()
         screen.createNotifySale()
-        val end = System.currentTimeMillis() + 20_000
-        while (shadowOf(manager).getNotification(4) == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS); Thread.sleep(20)
-        }
+        val sale = WorkManager.getInstance(app).getWorkInfosByTag(NotificationWorkerSaleOneTime::class.java.name).get()
+        assertEquals(1, sale.size)
+        run(NotificationWorkerSaleOneTime::class.java)
         val (_, tap) = posted(4)
         assertEquals(PaywallOfferActivity::class.java.name, tap.component!!.className)
         assertTrue(tap.getBooleanExtra("PREFS_IS_FROM_NOTY", false))
         // A paying user hears nothing.
-        manager.cancelAll()
         PreferencesHelper.preferences!!.edit().putBoolean("PREFS_PURCHASED", true).commit()
+        manager.cancelAll()
         run(NotificationWorkerSaleOneTime::class.java)
         assertNull(shadowOf(manager).getNotification(4))
     }
