@@ -62,4 +62,17 @@ class SplashAdTest {
         runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(RemoteControlActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun aPaidUserSeesNoAd() {
+        System.setProperty("tvremote.admob.fill", "false")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
+            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false)
+            .putBoolean("PREFS_PURCHASED", true).commit()
+        val app = RuntimeEnvironment.getApplication()
+        val splash = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(RemoteControlActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
 }
