@@ -42,12 +42,12 @@ object StandInAdServer {
 
     private val tokens = mutableSetOf<String>()
 
-    /** The ads by id, as the app asks for them: 164 banner, 165 app-open, 166 interstitial, 167 rewarded. */
+    /** The ads by id, as the app asks for them: 164 banner, 165 app-open, 166 interstitial (also the rewarded fallback), 168 list of apps. */
     val onlineAds: Map<String, AdResponse> = mapOf(
         "164" to AdResponse(page("Banner ad", "Try our cast app"), 0, true, 30, "#FFFFFF"),
         "165" to AdResponse(page("App-open ad", "Cast your phone to the TV"), 2, true, 0, "#474747"),
         "166" to AdResponse(page("Interstitial ad", "Screen mirroring for every TV"), 3, true, 0, "#FFFFFF"),
-        "167" to AdResponse(page("Rewarded ad", "Watch to unlock the feature"), 5, true, 0, "#FFFFFF"),
+        "168" to AdResponse(page("More apps", "Cast to TV, Screen mirroring, Screen recorder"), 0, true, 0, "#FFFFFF"),
     )
 
     /** The offline ads by cache file name (AdsCache.cacheFileName). */

@@ -11,7 +11,7 @@ import utils.launchUrl
  * impression, a link opened, the ad closed. The ad's listener (viewFinder) hears each one; a close
  * also ends the ad screen, and an interstitial's event callback hears it dismissed.
  */
-class AdEventHandler(private val ad: Any, private val activity: Activity) {
+class AdEventHandler(private val ad: Any, val activity: Activity) {
 
     private val viewFinder: AppListener?
         get() = when (ad) {

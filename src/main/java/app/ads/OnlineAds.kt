@@ -16,6 +16,7 @@ const val AD_TYPE_BANNER = 1
 const val AD_TYPE_APP_OPEN = 2
 const val AD_TYPE_INTERSTITIAL = 3
 const val AD_TYPE_REWARD = 4
+const val AD_TYPE_LIST_APP = 5
 
 /** The in-house ad SDK's Room database (AppDatabase_Impl), opened once per process. */
 fun adsDatabase(context: Context): AppDatabase = AppDatabase.instance ?: synchronized(AppDatabase::class.java) {
