@@ -26,6 +26,9 @@ class AdsCacheTest {
 
     @Before
     fun startApp() {
+        // The database is opened once per process: each test is a new process with an empty cache.
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
         System.setProperty("tvremote.admob.fill", "false")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         app = RuntimeEnvironment.getApplication() as RemoteApplication
@@ -35,9 +38,6 @@ class AdsCacheTest {
     fun clear() {
         System.clearProperty("tvremote.admob.fill")
         System.clearProperty("tvremote.ads.server")
-        // The database is opened once per process; the next test is a new process.
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
     }
 
     private fun runUntil(done: () -> Boolean) {
