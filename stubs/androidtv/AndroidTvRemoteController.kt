@@ -50,8 +50,6 @@ class AndroidTvRemoteController(private val device: ConnectableDevice) {
                 StandInTv.onMain { listener.onConnectionFailed("no stand-in TV for " + device.friendlyName) }
                 return@Thread
             }
-            // The connect flow already paired with the TV's code: the remote shares that pairing.
-            if (target.asksPin() && device.isConnected) PAIRED.add(target.id)
             if (!PAIRED.contains(target.id)) {
                 val shown = shownPin(target)
                 val session = PairingSession()
