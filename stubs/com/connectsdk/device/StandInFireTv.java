@@ -110,12 +110,12 @@ public final class StandInFireTv extends Dispatcher {
             }
             JSONObject body = body(request);
             if (path.equals("/v1/FireTV/pin/display")) {
-                tv.record("show PIN " + tv.pin + " to " + body.optString("friendlyName"));
+                tv.record("show PIN " + pin() + " to " + body.optString("friendlyName"));
                 return description(200, "OK");
             }
             if (path.equals("/v1/FireTV/pin/verify")) {
                 String pin = body.optString("pin");
-                if (!tv.pin.equals(pin)) {
+                if (!pin().equals(pin)) {
                     tv.record("PIN " + pin + " wrong");
                     return description(200, "");
                 }
@@ -157,6 +157,11 @@ public final class StandInFireTv extends Dispatcher {
             return description(500, String.valueOf(e.getMessage()));
         }
         return description(404, "Not Found");
+    }
+
+    /** The PIN this TV shows: its entry's, else 1234. */
+    private String pin() {
+        return tv.pin != null ? tv.pin : "1234";
     }
 
     private JSONArray apps() throws Exception {

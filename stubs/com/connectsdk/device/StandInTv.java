@@ -14,6 +14,7 @@
 //   apps     optional, comma-separated id=Title; empty gives the kind's default list below
 //   pin      optional, the PIN the TV shows when it pairs: webOS and Netcast always pair (default 1234);
 //            another kind pairs only when its entry gives one (e.g. an Android TV's pairing code)
+//            (a Fire TV shows it when its remote API asks, default 1234)
 // A TV with apps (webOS, Netcast, Roku) answers HTTP on its address and listed ports with its app icons:
 // GET /query/icon/<appId> (Roku's icon query, which the app itself sends to port 8060) and
 // GET /icon/<appId>.png (the icon address of its launch points); each request is recorded.
@@ -310,7 +311,8 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
 
     /** Whether connecting asks for the PIN the TV shows. */
     public boolean asksPin() {
-        return pin != null;
+        // A Fire TV shows its PIN through its own remote API (StandInFireTv), not on connecting.
+        return pin != null && kind != Kind.FIRE_TV;
     }
 
     public ConnectableDevice getDevice() {

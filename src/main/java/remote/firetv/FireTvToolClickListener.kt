@@ -3,6 +3,7 @@ package remote.firetv
 import analytics.Analytics
 import app.promo.handleBackPress
 import remote.firetv.LazyUtils
+import app.iap.paywall.PaywallBlockFeatureDialog
 import ui.dialog.InputDialog
 import base.ShowListener
 
@@ -19,6 +20,12 @@ class FireTvToolClickListener(private val fragment: FireTvRemoteFragment) : (Boo
         if (isLongClick) {
             fragment.remoteActivity?.let { handleBackPress(it) }
         } else {
+            // The keyboard is a paid feature: without a purchase or the IAA/IAP plan (the same rule
+            // as the PRO badge) the block-feature paywall opens instead.
+            if (!fragment.isPurchased() && !fragment.isIaaIapPlanEnabled()) {
+                fragment.remoteActivity?.let { PaywallBlockFeatureDialog(it).show() }
+                return
+            }
             if (LazyUtils.isVerified) {
                 // Nothing is shown while the fragment's binding is unavailable.
                 if (!fragment.isBindingAvailable()) return

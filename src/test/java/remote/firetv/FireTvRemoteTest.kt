@@ -11,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
+import app.iap.paywall.PaywallBlockFeatureDialog
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.R
@@ -35,6 +36,9 @@ import java.util.concurrent.TimeUnit
 /** The Fire TV remote against the stand-in Fire TV: PIN pairing, keys and text, and its apps. */
 @RunWith(RobolectricTestRunner::class)
 class FireTvRemoteTest {
+    /** Loopback addresses of this run's stand-in TVs (another worktree's run may use the same ports). */
+    private val net = (10..250).random()
+
 
     @Before
     fun startApp() {
@@ -55,7 +59,7 @@ class FireTvRemoteTest {
 
     @Test
     fun pinOnceWrongThenRightThenKeysAndText() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Attic|Fire TV|127.0.0.31|||4321")
+        System.setProperty(StandInTv.TVS_PROPERTY, "Attic|Fire TV|127.$net.0.31|||4321")
         val tv = StandInTv.fromSetting().single()
         val activity = remoteScreen()
         connectFromPicker(activity, "Attic")
@@ -85,7 +89,7 @@ class FireTvRemoteTest {
 
     @Test
     fun appsTabListsTheTvsAppsAndOpensOne() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Loft|Fire TV|127.0.0.32|||2468")
+        System.setProperty(StandInTv.TVS_PROPERTY, "Loft|Fire TV|127.$net.0.32|||2468")
         val tv = StandInTv.fromSetting().single()
         val activity = remoteScreen()
         connectFromPicker(activity, "Loft")
@@ -105,6 +109,17 @@ class FireTvRemoteTest {
         press(youTube!!)
         runUntil { tv.commands.any { it.startsWith("open app ") } }
         assertTrue(tv.commands.contains("open app com.google.android.youtube.tv"))
+    }
+
+    @Test
+    fun keyboardOpensTheFeaturePaywallForAnUnpaidUserWithoutThePlan() {
+        PreferencesHelper.preferences!!.edit().putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+        System.setProperty(StandInTv.TVS_PROPERTY, "Porch|Fire TV|127.$net.0.33")
+        val activity = remoteScreen()
+        connectFromPicker(activity, "Porch")
+        runUntil { activity.fireFragment.isBindingAvailable() }
+        press(activity.fireFragment.binding.btnKeyBoard)
+        runUntil { ShadowDialog.getShownDialogs().any { it is PaywallBlockFeatureDialog && it.isShowing } }
     }
 
     private fun remoteScreen(): RemoteControlActivity {

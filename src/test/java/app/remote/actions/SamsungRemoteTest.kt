@@ -36,10 +36,13 @@ import java.util.concurrent.TimeUnit
 /** The Samsung remote against the stand-in Samsung TV: allow and token, keys, touchpad, channels. */
 @RunWith(RobolectricTestRunner::class)
 class SamsungRemoteTest {
+    /** Loopback addresses of this run's stand-in TVs (another worktree's run may use the same ports). */
+    private val net = (10..250).random()
+
 
     @Before
     fun startApp() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Lounge|Samsung|127.0.0.21")
+        System.setProperty(StandInTv.TVS_PROPERTY, "Lounge|Samsung|127.$net.0.21")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // The phone is on the TV's Wi-Fi.
         val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
@@ -86,7 +89,7 @@ class SamsungRemoteTest {
 
     @Test
     fun channelTapsLaunchAppsOnTheTv() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Den|Samsung|127.0.0.22")
+        System.setProperty(StandInTv.TVS_PROPERTY, "Den|Samsung|127.$net.0.22")
         // Two channel launches so far: the next one waits for an ad, the one after it (the third)
         // opens at once and shows the paywall.
         PreferencesHelper.preferences!!.edit().putInt("PREFS_COUNT_TIME_USE_CHANNEL", 1).commit()
