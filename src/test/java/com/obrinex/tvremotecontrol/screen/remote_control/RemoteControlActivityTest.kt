@@ -45,7 +45,7 @@ class RemoteControlActivityTest {
 
     @Before
     fun startApp() {
-        System.setProperty(StandInTv.TVS_PROPERTY, "Den|Roku|127.0.0.1|8060;Hall|Samsung|127.0.0.2")
+        System.setProperty(StandInTv.TVS_PROPERTY, "Den|Roku|127.0.5.1|8060;Hall|Samsung|127.0.5.2")
         // Robolectric does not create the manifest's providers: the host starts androidx.startup.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // The phone is on Wi-Fi (Robolectric's default network has no capabilities).
@@ -144,7 +144,11 @@ class RemoteControlActivityTest {
         val tv = StandInTv.named("Den")!!
         while (shadowOf(activity).nextStartedActivity != null) Unit // the connect-success paywall
         val up = activity.rokuFragment.requireView().findViewById<View>(R.id.up)
-        val allowed = ClickLimiter.maxClicks - ClickLimiter.clickCount + 1
+        // The limiter reads the stored limit (MAX_TIME_CLICK_REMOTE_TV) once a process and this JVM
+        // may have run other tests: it starts here as a new process with a limit of 5 would.
+        ClickLimiter.maxClicks = 5
+        ClickLimiter.clickCount = 1
+        val allowed = 5
         val before = tv.commands.count { it == "key UP" }
         repeat(allowed) { tap(up) }
         runUntil(3) { false }
