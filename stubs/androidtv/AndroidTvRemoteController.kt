@@ -2,7 +2,7 @@
 // castcontrol.ControllerTask side, absent from the first commit) that the Chromecast / Google TV /
 // Android TV remote drives. It does no networking: it pairs with the PIN the stand-in TV shows (the
 // ConnectSDK stand-in's StandInTv for the connected device; the PIN of its entry in the stand-in setting,
-// 1234 when the entry gives none; a TV that already paired with its PIN when it connected is paired) and hands
+// 1234 when the entry gives none) and hands
 // each key event, text and voice command to that StandInTv, which records it in order under its tag.
 package androidtv
 

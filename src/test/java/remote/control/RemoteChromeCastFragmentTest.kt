@@ -40,7 +40,7 @@ class RemoteChromeCastFragmentTest {
     @Before
     fun startApp() {
         // Each test pairs its own TV (a TV paired once stays paired for the process, as a real one would).
-        // No PIN in the entries: the TVs connect at once and show 1234 when the remote pairs.
+        // No PIN in the entries: the TVs show 1234 when the remote pairs.
         System.setProperty(StandInTv.TVS_PROPERTY, "Google TV|Chromecast|127.0.0.5|6466;Den|Android TV|127.0.0.6|6466;Bedroom|Chromecast|127.0.0.7|6466")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // A returning user (the splash opens the remote screen); the plan flag opens keyboard and touch pad.
