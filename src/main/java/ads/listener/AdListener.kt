@@ -6,7 +6,7 @@ import ads.offline.OfflineAd
  * Hears the result of an offline (cached) in-house ad load: the ad, or an error message. Both do
  * nothing unless overridden.
  */
-abstract class AdListener {
+open class AdListener {
     open fun onError(error: String) {}
 
     open fun onSuccess(ad: OfflineAd?) {}

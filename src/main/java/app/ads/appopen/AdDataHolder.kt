@@ -3,6 +3,7 @@ package app.ads.appopen
 import android.content.Context
 import ads.model.AdResponse
 import ads.offline.OfflineAd
+import adscallback.AdsCallback
 import app.ads.AD_TYPE_APP_OPEN
 import app.ads.AdsCache
 import app.ads.loadOnlineAd
@@ -85,8 +86,8 @@ class AdDataHolder {
 
     /**
      * Asks the in-house ad server for the ad (AdsCache.loadOnlineAd: the cached one when the server
-     * cannot be reached). Listener, loadListener and showListener hear the result on the main
-     * thread.
+     * cannot be reached); without one, the offline ad of AdsCache's cache file (adOffline).
+     * Listener, loadListener and showListener hear the result on the main thread.
      */
     suspend fun fetchAdData(context: Context?) {
         val ctx = context ?: this.context
@@ -95,6 +96,17 @@ class AdDataHolder {
             if (ad != null) {
                 adResponse = ad
                 listener?.onAppOpenAdLoaded(this@AdDataHolder)
+            } else if (ctx != null) {
+                AdsCache.showAds(ctx, object : AdsCallback() {
+                    override fun onSuccess(ad: OfflineAd) {
+                        adOffline = ad
+                        listener?.onAppOpenAdLoaded(this@AdDataHolder)
+                    }
+
+                    override fun onError(error: String) {
+                        listener?.onAppOpenAdFailedToLoad("No ad for ad id $adId: $error")
+                    }
+                })
             } else {
                 listener?.onAppOpenAdFailedToLoad("No ad from the in-house ad server for ad id $adId")
             }

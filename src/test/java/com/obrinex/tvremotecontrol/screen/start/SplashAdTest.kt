@@ -2,7 +2,9 @@ package com.obrinex.tvremotecontrol.screen.start
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
 import androidx.startup.InitializationProvider
 import app.remoteconfig.PreferencesHelper
 import com.obrinex.ads.R
@@ -10,6 +12,7 @@ import com.obrinex.ads.appopen.EcoAppOpenAdActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,15 +21,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The splash's app-open ad: an unpaid returning user sees the in-house ad and comes through to the remote. */
+/**
+ * The splash's app-open ad: an unpaid returning user sees the in-house ad (online, or the offline
+ * one fetched at startup when the ad server is down) and comes through to the remote.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SplashAdTest {
 
     @After
     fun clear() {
         System.clearProperty("tvremote.admob.fill")
+        System.clearProperty("tvremote.ads.server")
     }
 
     /** Runs the main looper while real time passes, until the activity starts another or finishes. */
@@ -58,6 +66,38 @@ class SplashAdTest {
         shadowOf(webView).webViewClient.onPageFinished(webView, "about:blank")
         runUntil(ad) { ad.isFinishing }
         assertTrue(ad.isFinishing)
+
+        runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
+        assertEquals(RemoteControlActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun withTheAdServerDownTheSplashShowsTheOfflineAdFetchedAtStartup() {
+        System.setProperty("tvremote.admob.fill", "false")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        val app = RuntimeEnvironment.getApplication()
+        val cache = File(app.cacheDir, "149")
+        val end = System.currentTimeMillis() + 10_000
+        while (!cache.exists() && System.currentTimeMillis() < end) Thread.sleep(50)
+        assertTrue(cache.exists())
+
+        System.setProperty("tvremote.ads.server", "off")
+        PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
+            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+        val splash = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+        runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
+
+        val adIntent: Intent = shadowOf(splash).nextStartedActivity
+        assertEquals(EcoAppOpenAdActivity::class.java.name, adIntent.component!!.className)
+        assertFalse(adIntent.getBooleanExtra("EXTRA_IS_ONLINE", true))
+        val adScreen = Robolectric.buildActivity(EcoAppOpenAdActivity::class.java, adIntent).setup()
+        val ad = adScreen.get()
+        assertEquals("Cast to TV", ad.findViewById<TextView>(R.id.txtTitle).text.toString())
+        ShadowLooper.idleMainLooper()
+        ad.findViewById<View>(R.id.layoutSkip).performClick()
+        assertTrue(ad.isFinishing)
+        // Off the process-wide EventBus, so the next test's ad screen takes its own ad.
+        adScreen.pause().stop().destroy()
 
         runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
         assertEquals(RemoteControlActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
