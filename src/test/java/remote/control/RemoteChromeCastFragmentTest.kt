@@ -45,7 +45,7 @@ class RemoteChromeCastFragmentTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
         // A returning user (the splash opens the remote screen); the plan flag opens keyboard and touch pad.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 2).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 2).commit()
     }
 
     @Test

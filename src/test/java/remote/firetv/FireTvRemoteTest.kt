@@ -51,7 +51,7 @@ class FireTvRemoteTest {
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
         // A returning user with no TV yet, as the splash leaves it; no Fire TV session in this process.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 2).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 2).commit()
         LazyUtils.isConnected = false
         LazyUtils.isAuthenticated = false
         LazyUtils.token = ""

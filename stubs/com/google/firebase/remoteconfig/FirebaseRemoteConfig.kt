@@ -1,16 +1,19 @@
-// Stand-in for Firebase Remote Config's FirebaseRemoteConfig: no server is reached. It answers
-// the defaults the app sets (setDefaultsAsync), and fetchAndActivate completes successfully with
-// no new values (a Task holding false). Getters read a value the way the real client does: ""
-// for a missing string, false for a missing or unparsable boolean, 0 for a missing or unparsable
-// long.
+// Stand-in for Firebase Remote Config's FirebaseRemoteConfig: no server runs here, so
+// fetchAndActivate fails as the real client's does offline, and the getters answer the defaults
+// the app sets (setDefaultsAsync). The system property tvremote.remoteconfig ("key=value,...")
+// stands for the server's values: when it is set, the fetch succeeds and the getters answer those
+// values over the defaults. Getters read a value the way the real client does: "" for a missing
+// string, false for a missing or unparsable boolean, 0 for a missing or unparsable long.
 package com.google.firebase.remoteconfig
 
 import android.util.Log
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.io.IOException
 
 class FirebaseRemoteConfig private constructor() {
     private val defaults = HashMap<String, String>()
+    private val fetched = HashMap<String, String>()
     private var settings: FirebaseRemoteConfigSettings? = null
 
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void?> {
@@ -27,12 +30,20 @@ class FirebaseRemoteConfig private constructor() {
     }
 
     fun fetchAndActivate(): Task<Boolean> {
-        Log.d("RemoteConfigStandIn", "fetchAndActivate: no server, defaults stay active " +
+        val server = System.getProperty("tvremote.remoteconfig")
+            ?: return Tasks.forException(IOException("no Remote Config server here"))
+        Log.d("RemoteConfigStandIn", "fetchAndActivate: $server " +
                 "(minimum fetch interval ${settings?.minimumFetchIntervalInSeconds} s)")
-        return Tasks.forResult(false)
+        synchronized(defaults) {
+            fetched.clear()
+            for (entry in server.split(',').filter { '=' in it }) {
+                fetched[entry.substringBefore('=').trim()] = entry.substringAfter('=').trim()
+            }
+        }
+        return Tasks.forResult(true)
     }
 
-    fun getString(key: String): String = synchronized(defaults) { defaults[key] } ?: ""
+    fun getString(key: String): String = synchronized(defaults) { fetched[key] ?: defaults[key] } ?: ""
 
     fun getBoolean(key: String): Boolean =
         getString(key).lowercase() in setOf("1", "true", "t", "yes", "y", "on")

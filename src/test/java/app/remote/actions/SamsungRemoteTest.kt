@@ -52,7 +52,7 @@ class SamsungRemoteTest {
         shadowOf(network).setNetworkCapabilities(network.activeNetwork, wifi)
         // A returning user whose plan flag is on, as the splash leaves it before the remote opens.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 2).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 2).commit()
     }
 
     @Test

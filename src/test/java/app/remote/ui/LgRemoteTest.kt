@@ -76,7 +76,7 @@ class LgRemoteTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         // A second open on the ads plan (remote config's IAP_IAA_Plan), unpaid.
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", true).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 1).commit()
         // A new process starts with no free clicks used (the sandbox keeps objects between tests).
         ClickLimiter.clickCount = 1
         val intent = Intent(app, RemoteControlActivity::class.java).putExtra("EXTRA_BRAND", "SAMSUNG_TV")

@@ -93,8 +93,13 @@ class AppStarter {
                 else -> press(view)
             }
             runFor(activity, (System.getProperty("tapseconds") ?: "3").toLong())
-            if (activity.isFinishing && screens.size > 1) screens.removeAt(screens.size - 1)
-            shadowOf(activity).nextStartedActivity?.let {
+            if (activity.isFinishing && screens.size > 1) {
+                screens.removeAt(screens.size - 1)
+                // The screen below gets the result, as when it started this one for a result.
+                runCatching { shadowOf(screens.last()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
+                runFor(screens.last(), (System.getProperty("tapseconds") ?: "3").toLong())
+            }
+            (shadowOf(activity).nextStartedActivity ?: shadowOf(screens.last()).nextStartedActivity)?.let {
                 @Suppress("UNCHECKED_CAST")
                 screens += Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
                 runFor(screens.last(), (System.getProperty("tapseconds") ?: "3").toLong())

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationCompat
 import androidx.startup.InitializationProvider
 import app.remoteconfig.PreferencesHelper
 import com.google.firebase.messaging.RemoteMessage
-import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
+import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
 import com.obrinex.tvremotecontrol.screen.start.StartActivity
 import com.obrinex.tvremotecontrol.screen.trans_activity.LocalDirectionalActivity
 import org.junit.Assert.assertEquals
@@ -30,9 +30,9 @@ class MyFirebaseMessagingServiceTest {
     fun messageShowsNotificationWhoseTapOpensTheApp() {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        // A returning user (the second open goes to the remote screen).
+        // A returning user (with the plan on, the second open reconnects the TV through onboarding).
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 1).commit()
         val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
         // A notification message as FCM delivers it.
         val data = Bundle().apply {
@@ -52,7 +52,7 @@ class MyFirebaseMessagingServiceTest {
         val start = shadowOf(trampoline).nextStartedActivity
         assertEquals(StartActivity::class.java.name, start.component!!.className)
         val splash = Robolectric.buildActivity(StartActivity::class.java, start).setup().get()
-        assertEquals(RemoteControlActivity::class.java.name, next(splash).component!!.className)
+        assertEquals(OnboardActivity::class.java.name, next(splash).component!!.className)
     }
 
     private fun next(activity: Activity): Intent {

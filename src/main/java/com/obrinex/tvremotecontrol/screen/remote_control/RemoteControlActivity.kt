@@ -122,6 +122,9 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
     var isAdsPaused = false
     var disconnectSheet: DisconnectBottomSheet? = null
 
+    // The TV whose remote the brand's fragments were last made for (see showConnectedDevice).
+    private var shownTv: ConnectableDevice? = null
+
     /**
      * Set while the screen is in the background, so a rewarded ad that becomes ready then waits
      * until the user is back.
@@ -470,6 +473,14 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
             brand = newBrand
             switchMode(modeOf(newBrand))
         }
+        if (getConnectedDevice() !== shownTv) {
+            // Another TV: the brand's remote and channel tabs made earlier take it up as when first made.
+            for (fragment in listOf(remoteFragment(), channelScreen()).filter { it.isAdded }) {
+                supportFragmentManager.beginTransaction().detach(fragment).commitNowAllowingStateLoss()
+                supportFragmentManager.beginTransaction().attach(fragment).commitNowAllowingStateLoss()
+            }
+        }
+        shownTv = getConnectedDevice()
         showConnectSuccess(newBrand, null)
     }
 

@@ -15,7 +15,7 @@ import app.binding.EditTextBaseBinding
 import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.R
-import com.obrinex.tvremotecontrol.screen.iap.BillActivity
+import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
 import com.obrinex.tvremotecontrol.screen.start.StartActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,10 +77,10 @@ class OnboardActivityTest {
         assertTrue(onboard.isDeviceConnected())
         assertEquals(tv.id, PreferencesHelper.preferences!!.getString("SAVE_RECENT_ID_CONNECTED", ""))
         assertTrue(PreferencesHelper.preferences!!.getBoolean("COMPLETE_ONBOARDING", false))
-        // Unpaid, and remote config's defaults leave the connect-success paywall off: the plans screen follows.
+        // Unpaid, and no Remote Config server turns the connect-success paywall off: it follows.
         val next = shadowOf(onboard).nextStartedActivity
-        assertEquals(BillActivity::class.java.name, next.component!!.className)
-        assertTrue(next.getBooleanExtra("FROM_ONBOARDING", false))
+        assertEquals(ConnectSuccessPaywallActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("IS_CONNECT_FROM_ONBOARDING", false))
         // saveCongratsImage skips LG TVs.
         assertFalse(tv.commands.any { it.startsWith("displayImage") })
     }

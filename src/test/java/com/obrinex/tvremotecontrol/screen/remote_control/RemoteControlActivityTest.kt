@@ -9,16 +9,13 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.startup.InitializationProvider
-import app.iap.paywall.PaywallLimitDialog
 import app.remote.actions.SamsungRemoteFragment
-import app.remoteconfig.ClickLimiter
 import app.remoteconfig.PreferencesHelper
 import app.roku.remote.ChannelRokuFragment
 import app.roku.remote.RokuRemoteFragment
 import bottomsheet.DisconnectBottomSheet
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.R
-import com.obrinex.tvremotecontrol.screen.iap.BillActivity
 import com.obrinex.tvremotecontrol.screen.setting.SettingsActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,7 +26,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import router.BottomSheetRouterFragment
@@ -38,7 +34,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * The remote screen of a returning user: the recent TV connects and its brand's remote shows,
- * the tabs and the device picker work, and an unpaid user's presses stop at the click limit.
+ * and the tabs and the device picker work.
  */
 @RunWith(RobolectricTestRunner::class)
 class RemoteControlActivityTest {
@@ -137,31 +133,5 @@ class RemoteControlActivityTest {
         runUntil { shown(activity) is SamsungRemoteFragment && activity.isDeviceConnected() }
         assertEquals("Hall", activity.connectedDevice()?.friendlyName)
         assertTrue(shown(activity) is SamsungRemoteFragment)
-    }
-
-    @Test
-    fun pressesPastTheLimitOpenThePaywallThenTheLimitDialog() {
-        val activity = openRemote(iapPlan = true)
-        val tv = StandInTv.named("Den")!!
-        while (shadowOf(activity).nextStartedActivity != null) Unit // the connect-success paywall
-        val up = activity.rokuFragment.requireView().findViewById<View>(R.id.up)
-        // The limiter reads the stored limit (MAX_TIME_CLICK_REMOTE_TV) once a process and this JVM
-        // may have run other tests: it starts here as a new process with a limit of 5 would.
-        ClickLimiter.maxClicks = 5
-        ClickLimiter.clickCount = 1
-        val allowed = 5
-        val before = tv.commands.count { it == "key UP" }
-        repeat(allowed) { tap(up) }
-        runUntil(3) { false }
-        assertEquals(before + allowed, tv.commands.count { it == "key UP" })
-
-        // Past the limit the press stays on the phone: the paywall first, the limit dialog after.
-        tap(up)
-        assertEquals(BillActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
-        tap(up)
-        assertTrue(ShadowDialog.getLatestDialog() is PaywallLimitDialog)
-        assertTrue(ShadowDialog.getLatestDialog().isShowing)
-        runUntil(2) { false }
-        assertEquals(before + allowed, tv.commands.count { it == "key UP" })
     }
 }

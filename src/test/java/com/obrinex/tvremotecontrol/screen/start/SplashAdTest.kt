@@ -2,6 +2,8 @@ package com.obrinex.tvremotecontrol.screen.start
 
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -14,6 +16,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -30,6 +34,16 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class SplashAdTest {
+
+    @Before
+    fun onWifi() {
+        // The phone is on Wi-Fi, so the splash reaches the Remote Config server.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
+    }
 
     @After
     fun clear() {
@@ -51,8 +65,10 @@ class SplashAdTest {
         // AdMob has no ad to fill, so the splash falls back to the in-house app-open ad.
         System.setProperty("tvremote.admob.fill", "false")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        // The Remote Config server turns the plan off; the splash's fetch stores it.
+        System.setProperty("tvremote.remoteconfig", "IAP_IAA_Plan=false")
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 1).commit()
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
@@ -82,8 +98,10 @@ class SplashAdTest {
         assertTrue(cache.exists())
 
         System.setProperty("tvremote.ads.server", "off")
+        // The Remote Config server turns the plan off; the splash's fetch stores it.
+        System.setProperty("tvremote.remoteconfig", "IAP_IAA_Plan=false")
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 1).commit()
         val splash = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
         runUntil(splash) { shadowOf(splash).peekNextStartedActivity() != null }
 
@@ -107,8 +125,10 @@ class SplashAdTest {
     fun aPaidUserSeesNoAd() {
         System.setProperty("tvremote.admob.fill", "false")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        // The Remote Config server turns the plan off; the splash's fetch stores it.
+        System.setProperty("tvremote.remoteconfig", "IAP_IAA_Plan=false")
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false)
+            .putInt("COUNT_TIME_OPEN_APP", 1)
             .putBoolean("PREFS_PURCHASED", true).commit()
         val app = RuntimeEnvironment.getApplication()
         val splash = Robolectric.buildActivity(StartActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()

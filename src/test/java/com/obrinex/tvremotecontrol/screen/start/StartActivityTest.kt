@@ -1,6 +1,8 @@
 package com.obrinex.tvremotecontrol.screen.start
 
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import androidx.startup.InitializationProvider
 import app.remoteconfig.PreferencesHelper
 import com.obrinex.tvremotecontrol.screen.onboarding.OnboardActivity
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.util.concurrent.TimeUnit
 
 /** The launcher's start: the splash routes a first open to onboarding and the second to the remote. */
@@ -25,6 +28,12 @@ class StartActivityTest {
     fun startApp() {
         // Robolectric does not create the manifest's providers: the host starts androidx.startup.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.obrinex.tvremotecontrol.androidx-startup")
+        // The phone is on Wi-Fi, so the splash reaches the Remote Config server.
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, wifi)
     }
 
     private fun launch(): Intent? {
@@ -51,10 +60,11 @@ class StartActivityTest {
 
     @Test
     fun secondOpenGoesToTheRemote() {
-        // What the first open left: the flag cleared, one open counted, and the plan flag as its
-        // remote config fetch stored it (the stand-in answers the app's defaults, which lack it).
+        // What the first open left: the flag cleared and one open counted; the Remote Config
+        // server turns the plan off, which the splash's fetch stores.
+        System.setProperty("tvremote.remoteconfig", "IAP_IAA_Plan=false")
         PreferencesHelper.preferences!!.edit().clear().putBoolean("FIST_OPEN", false)
-            .putInt("COUNT_TIME_OPEN_APP", 1).putBoolean("PREFS_IAA_IAP_PLAN", false).commit()
+            .putInt("COUNT_TIME_OPEN_APP", 1).commit()
         val next = launch()!!
         assertEquals(RemoteControlActivity::class.java.name, next.component!!.className)
     }
