@@ -1,14 +1,19 @@
-// Stand-in for Google Mobile Ads' AdView: a plain empty FrameLayout that draws nothing; resume,
-// pause and destroy only track its state and log it.
+// Stand-in for Google Mobile Ads' AdView: a FrameLayout whose loadAd fills as the other formats do
+// (the AdListener hears onAdLoaded on the main looper; with tvremote.admob.fill=false it hears
+// "No fill.", code 3); a filled banner is a plain solid shape, nothing is drawn from a network.
+// resume, pause and destroy only track its state and log it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.FrameLayout;
 
 public final class AdView extends FrameLayout {
     private boolean paused;
+    private AdListener adListener;
 
     public AdView(Context context) {
         super(context);
@@ -16,6 +21,22 @@ public final class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.d("AdsStandIn", "AdView loadAd");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if ("false".equals(System.getProperty("tvremote.admob.fill"))) {
+                adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
+                return;
+            }
+            setBackgroundColor(0xFFFFD54F);
+            adListener.onAdLoaded();
+        });
     }
 
     public void resume() {

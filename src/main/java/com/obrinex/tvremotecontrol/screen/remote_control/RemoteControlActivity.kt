@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import app.ads2.BannerAdManager
-import app.ads2.BannerEventListener
+import app.ads2.BannerAdListener
 import app.binding.MainLayoutBinding
 import app.binding.RemoteTabsBinding
 import app.promo.NotificationPermissionDialogListener
@@ -55,7 +55,8 @@ import base.BaseActivity
 import base.ViewBindingFragment
 import bottomsheet.DisconnectBottomSheet
 import com.connectsdk.device.ConnectableDevice
-import com.obrinex.ads.banner.EcoBannerAdView
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdView
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.RemoteApplication
 import kotlinx.coroutines.Dispatchers
@@ -426,12 +427,11 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
             return
         }
         val manager = bannerAdManager ?: BannerAdManager(this, BannerCallback(this)).also { bannerAdManager = it }
-        val bannerView = EcoBannerAdView(this, null).apply {
-            adId = "164"
-            callback = BannerEventListener(manager)
+        // AdMob's banner; when it has none, its listener loads the in-house banner.
+        manager.adView = AdView(this).apply {
+            setAdListener(BannerAdListener(manager, binding.viewAds))
+            loadAd(AdRequest.Builder().build())
         }
-        bannerView.load(binding.viewAds)
-        manager.ecoBannerView = bannerView
     }
 
     /**
