@@ -1,12 +1,16 @@
 package app.ads
 
 import android.app.Activity
-import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.nativead.NativeAdView
 
 /**
  * The shared native-ad loader (one instance, kept in instance): the splash and onboarding start a
@@ -28,15 +32,24 @@ class AdLoaderHelper(private val activity: Activity) {
     var lifecycleObserver: LifecycleEventObserver? = null
 
     /**
-     * Starts a load unless one is running or an ad is already held. AdMob's native-ad loader is not
-     * among the ad stand-ins of this build, so no native ad arrives and the load ends as failed.
+     * Starts a load of AdMob's native ad unless one is running or an ad is already held; a loaded ad
+     * is put into its NativeAdView.
      */
     fun load() {
         if (state == loadingState || state == loadedState) return
         state = loadingState
-        Log.d("AdsStandIn", "native ad load for ${activity.localClassName}: no native ad served")
-        adView = null
-        state = failedState
+        AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID")
+            .forNativeAd { ad ->
+                adView = NativeAdView(activity).apply { setNativeAd(ad) }
+                state = loadedState
+            }
+            .withAdListener(object : AdListener() {
+                override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+                    adView = null
+                    state = failedState
+                }
+            })
+            .build().loadAd(AdRequest.Builder().build())
     }
 
     /**
