@@ -101,6 +101,7 @@ class FireTvRemoteTest {
         var youTube: View? = null
         runUntil {
             val apps = activity.fireDialogFragment.takeIf { it.isBindingAvailable() }?.binding?.recyclerChannelFireTv
+            apps?.scrollToPosition(2) // below the ad slot's banner the third row is scrolled to
             youTube = apps?.findViewHolderForAdapterPosition(2)?.itemView
             youTube != null
         }
