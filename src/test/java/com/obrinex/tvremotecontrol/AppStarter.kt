@@ -99,7 +99,7 @@ class AppStarter {
                 runCatching { shadowOf(screens.last()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
                 runFor(screens.last(), (System.getProperty("tapseconds") ?: "3").toLong())
             }
-            (shadowOf(activity).nextStartedActivity ?: shadowOf(screens.last()).nextStartedActivity)?.let {
+            (shadowOf(activity).nextStartedActivity ?: shadowOf(screens.last()).nextStartedActivity)?.takeIf { it.component != null }?.let {
                 @Suppress("UNCHECKED_CAST")
                 screens += Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
                 runFor(screens.last(), (System.getProperty("tapseconds") ?: "3").toLong())

@@ -76,6 +76,8 @@ class AdSlotTest {
         // The cast app is on the phone, so the cross banner offers to open it.
         shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = app.getString(R.string.package_cast) })
 
+        // The Remote Config server turns the plan off, so the second open goes straight to the remote.
+        System.setProperty("tvremote.remoteconfig", "IAP_IAA_Plan=false")
         open() // the first open: onboarding
         val remote = open() as RemoteControlActivity
         runUntil { remote.binding.viewAds.getChildAt(0) is AdView }
