@@ -1,7 +1,10 @@
 package com.obrinex.tvremotecontrol.screen.iap
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -26,6 +29,7 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import java.util.concurrent.TimeUnit
+import org.xmlpull.v1.XmlPullParser
 
 /** The main paywall that the splash opens for a returning unpaid user (no store runs here). */
 @RunWith(RobolectricTestRunner::class)
@@ -105,5 +109,25 @@ class BillActivityTest {
         assertEquals(1, PreferencesHelper.preferences!!.getInt("PREFS_SESSION_USER_PAY", 0))
         assertEquals(RemoteControlActivity::class.java.name, shadowOf(bill).nextStartedActivity.component!!.className)
         assertTrue(bill.isFinishing)
+    }
+
+    @Test
+    fun launcherShortcutOpensThePaywall() {
+        // The launcher reads the static shortcut from the launcher activity's meta-data, as written.
+        val app = RuntimeEnvironment.getApplication()
+        val start = app.packageManager.getActivityInfo(ComponentName(app, StartActivity::class.java), PackageManager.GET_META_DATA)
+        val xml = app.resources.getXml(start.metaData.getInt("android.app.shortcuts"))
+        val ns = "http://schemas.android.com/apk/res/android"
+        var intent: Intent? = null
+        while (xml.next() != XmlPullParser.END_DOCUMENT) {
+            if (xml.eventType == XmlPullParser.START_TAG && xml.name == "intent") {
+                intent = Intent(xml.getAttributeValue(ns, "action")).setData(Uri.parse(xml.getAttributeValue(ns, "data")))
+                    .setClassName(xml.getAttributeValue(ns, "targetPackage"), xml.getAttributeValue(ns, "targetClass"))
+            }
+        }
+        val bill = Robolectric.buildActivity(BillActivity::class.java, intent).setup().get()
+        runUntil(6)
+        assertEquals("OpenIAPFromShortcut", bill.intent.dataString)
+        assertTrue(bill.binding.icExit.isShown)
     }
 }
