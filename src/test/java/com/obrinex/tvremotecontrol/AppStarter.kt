@@ -118,12 +118,14 @@ class AppStarter {
         it.isShowing && context === activity
     }?.window?.decorView
 
-    /** The clickable view that shows [text] (the text itself or the row around it). */
+    /** The clickable view that shows [text]: the text itself, the row around it, or the icon beside it. */
     private fun withText(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) {
             var v: View = view
             while (!v.isClickable && v.parent is View) v = v.parent as View
-            return if (v.isClickable) v else view
+            val parent = view.parent as ViewGroup
+            val beside = (0 until parent.childCount).map { parent.getChildAt(it) }.firstOrNull { it.isClickable }
+            return if (v.isClickable) v else beside ?: view
         }
         if (view is ViewGroup) for (i in 0 until view.childCount) withText(view.getChildAt(i), text)?.let { return it }
         return null
