@@ -36,7 +36,8 @@ class FirebaseRemoteConfig private constructor() {
                 "(minimum fetch interval ${settings?.minimumFetchIntervalInSeconds} s)")
         synchronized(defaults) {
             fetched.clear()
-            for (entry in server.split(',').filter { '=' in it }) {
+            // A comma starts the next entry only where a key= follows, so JSON values keep theirs.
+            for (entry in server.split(Regex(",(?=\\s*\\w+=)")).filter { '=' in it }) {
                 fetched[entry.substringBefore('=').trim()] = entry.substringAfter('=').trim()
             }
         }

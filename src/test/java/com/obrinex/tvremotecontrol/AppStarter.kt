@@ -1,12 +1,16 @@
 package com.obrinex.tvremotecontrol
 
 import android.app.Activity
+import android.app.Application
+import android.app.NotificationManager
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -14,6 +18,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.startup.InitializationProvider
+import androidx.work.Data
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.WorkQuery
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.futures.SettableFuture
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.remoteconfig.PreferencesHelper
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,7 +38,14 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.xmlpull.v1.XmlPullParser
 import java.io.File
+import java.time.DayOfWeek
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
+import java.util.UUID
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 /**
@@ -42,6 +61,12 @@ class AppStarter {
     @Test
     fun start() {
         val app = RuntimeEnvironment.getApplication()
+        // -Dweekday=Monday: the phone's clock shows that day of this week (a zone whose offset puts it there).
+        System.getProperty("weekday")?.let { day ->
+            val wanted = DayOfWeek.valueOf(day.uppercase()).value % 7 + 1
+            TimeZone.setDefault((0..6).map { SimpleTimeZone(-it * 86_400_000, "day-$it") }
+                .first { Calendar.getInstance(it)[Calendar.DAY_OF_WEEK] == wanted })
+        }
         // Robolectric does not create the manifest's providers: the host starts androidx.startup.
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
         // The phone is on Wi-Fi, as the TVs need (Robolectric's default network has no capabilities).
@@ -57,9 +82,12 @@ class AppStarter {
         }
         // -Dopens=2 opens the app a second time from the launcher, with what the first open stored.
         val screens = mutableListOf<Activity>()
-        for (open in 1..(System.getProperty("opens") ?: "1").toInt()) {
+        val opens = (System.getProperty("opens") ?: "1").toInt()
+        for (open in 1..opens) {
         screens.clear()
-        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        // -Dshortcut: the last open is from the launcher's app shortcut (its static shortcut's intent).
+        var intent: Intent? = if (System.getProperty("shortcut") != null && open == opens) shortcutIntent(app)
+            else app.packageManager.getLaunchIntentForPackage(app.packageName)
         println("open $open, launcher: ${intent?.component?.className}")
         for (step in 1..(System.getProperty("screens") ?: "3").toInt()) {
             val target = intent?.component?.className ?: break
@@ -84,13 +112,19 @@ class AppStarter {
             val name = step.substringBefore('=')
             val view = if (name.startsWith("text:")) withText(root, name.removePrefix("text:"))
                 else root.findViewById(app.resources.getIdentifier(name, "id", app.packageName))
-            println("tap $n: $step${if (view == null && step != "back") " (not found)" else ""}")
+            val host = step == "back" || step == "notification" || step.startsWith("work:")
+            println("tap $n: $step${if (view == null && !host) " (not found)" else ""}")
+            var notified: Intent? = null
             when {
                 step == "back" -> activity.onBackPressed()
+                // The user taps the newest notification: its content intent opens its screen.
+                step == "notification" -> notified = shadowOf(app.getSystemService(NotificationManager::class.java))
+                    .allNotifications.maxByOrNull { it.`when` }?.let { shadowOf(it.contentIntent).savedIntent }
+                step.startsWith("work:") -> runWork(app, step.removePrefix("work:"))
                 view == null -> Unit
                 step.contains('=') -> (view as EditText).setText(step.substringAfter('='))
                 view.isClickable -> view.performClick()
-                else -> press(view)
+                else -> press(root, view)
             }
             runFor(activity, (System.getProperty("tapseconds") ?: "3").toLong())
             if (activity.isFinishing && screens.size > 1) {
@@ -99,7 +133,7 @@ class AppStarter {
                 runCatching { shadowOf(screens.last()).receiveResult(activity.intent, shadowOf(activity).resultCode, shadowOf(activity).resultIntent) }
                 runFor(screens.last(), (System.getProperty("tapseconds") ?: "3").toLong())
             }
-            (shadowOf(activity).nextStartedActivity ?: shadowOf(screens.last()).nextStartedActivity)?.takeIf { it.component != null }?.let {
+            (notified ?: shadowOf(activity).nextStartedActivity ?: shadowOf(screens.last()).nextStartedActivity)?.takeIf { it.component != null }?.let {
                 @Suppress("UNCHECKED_CAST")
                 screens += Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
                 runFor(screens.last(), (System.getProperty("tapseconds") ?: "3").toLong())
@@ -109,6 +143,38 @@ class AppStarter {
             printTexts(dialog ?: screens.last().window.decorView, "  ")
             save(dialog ?: screens.last().window.decorView, "tap$n-${name.replace(':', '_')}")
         }
+    }
+
+    /**
+     * `work:<Worker>`: the host runs each enqueued request of that worker class now, as the system's
+     * job scheduler does once it is due (WorkManager takes Robolectric's process for a secondary one
+     * and leaves its work to that scheduler, which runs nothing here); -Dweekday=Monday sets the day
+     * that the worker sees.
+     */
+    private fun runWork(app: Application, worker: String) {
+        val query = WorkQuery.Builder.fromStates(listOf(WorkInfo.State.ENQUEUED)).build()
+        WorkManager.getInstance(app).getWorkInfos(query).get().flatMap { it.tags }.filter { it.endsWith(".$worker") }.distinct().forEach {
+            val executor = Executors.newSingleThreadExecutor()
+            val parameters = WorkerParameters(UUID.randomUUID(), Data.EMPTY, emptyList(), WorkerParameters.RuntimeExtras(),
+                0, executor, WorkManagerTaskExecutor(executor), WorkerFactory.getDefaultWorkerFactory(),
+                { _, _, _ -> SettableFuture.create<Void>() }, { _, _, _ -> SettableFuture.create<Void>() })
+            val result = WorkerFactory.getDefaultWorkerFactory().createWorkerWithDefaultFallback(app, it, parameters)!!.startWork().get()
+            println("  ran $it: $result")
+        }
+    }
+
+    /** The intent of the static shortcut that the launcher activity's meta-data names. */
+    private fun shortcutIntent(app: Application): Intent? {
+        val start = app.packageManager.getActivityInfo(app.packageManager.getLaunchIntentForPackage(app.packageName)!!.component!!, PackageManager.GET_META_DATA)
+        val xml = app.resources.getXml(start.metaData.getInt("android.app.shortcuts"))
+        val ns = "http://schemas.android.com/apk/res/android"
+        while (xml.next() != XmlPullParser.END_DOCUMENT) {
+            if (xml.eventType == XmlPullParser.START_TAG && xml.name == "intent") {
+                return Intent(xml.getAttributeValue(ns, "action")).setData(Uri.parse(xml.getAttributeValue(ns, "data")))
+                    .setClassName(xml.getAttributeValue(ns, "targetPackage"), xml.getAttributeValue(ns, "targetClass"))
+            }
+        }
+        return null
     }
 
     /** The window of the newest dialog that [activity] shows, if any. */
@@ -131,11 +197,19 @@ class AppStarter {
         return null
     }
 
-    /** A finger down and up, for a view that acts on touch rather than on click. */
-    private fun press(view: View) {
+    /**
+     * A finger down and up, for a view that acts on touch rather than on click: on the screen at the
+     * middle of [view] where it shows (so the row around it gets the touch too), else on the view.
+     */
+    private fun press(root: View, view: View) {
         val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val shown = view.getGlobalVisibleRect(android.graphics.Rect())
+        val x = if (shown) at[0] + view.width / 2f else 1f
+        val y = if (shown) at[1] + view.height / 2f else 1f
+        val target = if (shown) root else view
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+        target.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /**
