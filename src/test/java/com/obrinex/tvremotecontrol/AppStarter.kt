@@ -135,7 +135,10 @@ class AppStarter {
             }
             (notified ?: shadowOf(activity).nextStartedActivity ?: shadowOf(screens.last()).nextStartedActivity)?.takeIf { it.component != null }?.let {
                 @Suppress("UNCHECKED_CAST")
-                screens += Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it).setup().get()
+                val next = Robolectric.buildActivity(Class.forName(it.component!!.className) as Class<Activity>, it)
+                // Started over a screen of the same task, it is not the task's root (Robolectric says it is by default).
+                shadowOf(next.get()).setIsTaskRoot(screens.isEmpty())
+                screens += next.setup().get()
                 runFor(screens.last(), (System.getProperty("tapseconds") ?: "3").toLong())
             }
             val dialog = dialogOf(screens.last())
