@@ -8,6 +8,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
@@ -207,7 +208,7 @@ class AppStarter {
     private fun press(root: View, view: View) {
         val now = SystemClock.uptimeMillis()
         val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val shown = view.getGlobalVisibleRect(android.graphics.Rect())
+        val shown = view.getGlobalVisibleRect(Rect())
         val x = if (shown) at[0] + view.width / 2f else 1f
         val y = if (shown) at[1] + view.height / 2f else 1f
         val target = if (shown) root else view
