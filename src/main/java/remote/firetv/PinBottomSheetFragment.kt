@@ -81,13 +81,12 @@ class PinBottomSheetFragment : BottomSheetDialogFragment() {
         setupDigitButton(binding.tvNumber8)
         setupDigitButton(binding.tvNumber9)
 
-        // Delete clears all four boxes and every held digit, not only the last one.
+        // Delete takes back the last held digit and empties its box; with none held it does nothing.
         binding.btnDelete.setOnClickListener {
-            binding.tvPin1.text = ""
-            binding.tvPin2.text = ""
-            binding.tvPin3.text = ""
-            binding.tvPin4.text = ""
-            pinDigits.clear()
+            if (pinDigits.isNotEmpty()) {
+                listOf(binding.tvPin1, binding.tvPin2, binding.tvPin3, binding.tvPin4)[pinDigits.size - 1].text = ""
+                pinDigits.removeAt(pinDigits.size - 1)
+            }
         }
 
         binding.tvCancel.setOnClickAction {

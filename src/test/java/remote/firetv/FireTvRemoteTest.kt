@@ -67,7 +67,8 @@ class FireTvRemoteTest {
         enterPin(activity, "1111")
         runUntil { (ShadowDialog.getLatestDialog() as? ErrorDialog)?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.txt_yes).performClick()
-        enterPin(activity, "4321")
+        // The user slips after the first digit and takes the slip back with the delete key.
+        enterPin(activity, "4321", slip = '9')
         runUntil { PreferencesHelper.preferences!!.getString("LASTEST_TOKEN_FIRETV", "")!!.isNotEmpty() }
 
         val ui = activity.fireFragment.binding
@@ -144,8 +145,8 @@ class FireTvRemoteTest {
         runUntil { activity.isDeviceConnected() }
     }
 
-    /** The PIN sheet the remote shows: the user types the PIN the TV shows and sends it. */
-    private fun enterPin(activity: RemoteControlActivity, pin: String) {
+    /** The PIN sheet the remote shows: the user types the PIN the TV shows (a [slip] after its first digit, deleted) and sends it. */
+    private fun enterPin(activity: RemoteControlActivity, pin: String, slip: Char? = null) {
         var sheet: PinBottomSheetFragment? = null
         runUntil {
             sheet = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
@@ -155,7 +156,15 @@ class FireTvRemoteTest {
         val keys = sheet!!.binding
         val digits = listOf(keys.tvNumber0, keys.tvNumber1, keys.tvNumber2, keys.tvNumber3, keys.tvNumber4,
             keys.tvNumber5, keys.tvNumber6, keys.tvNumber7, keys.tvNumber8, keys.tvNumber9)
-        for (digit in pin) digits[digit - '0'].performClick()
+        for ((n, digit) in pin.withIndex()) {
+            digits[digit - '0'].performClick()
+            if (n == 0 && slip != null) {
+                digits[slip - '0'].performClick()
+                assertEquals(slip.toString(), keys.tvPin2.text.toString())
+                keys.btnDelete.performClick()
+                assertEquals(listOf(pin.take(1), ""), listOf(keys.tvPin1.text.toString(), keys.tvPin2.text.toString()))
+            }
+        }
         keys.tvSend.performClick()
         runFor(300)
     }
