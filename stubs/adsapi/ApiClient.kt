@@ -9,9 +9,12 @@ package adsapi
 import ads.model.AdResponse
 import ads.model.LoginResponse
 import android.util.Log
+import applite.AppLiteAdList
+import com.connectsdk.device.StandInTv
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 import java.io.IOException
+import java.util.Base64
 
 object ApiClient {
     val service: Service = Service()
@@ -42,12 +45,21 @@ object StandInAdServer {
 
     private val tokens = mutableSetOf<String>()
 
-    /** The ads by id, as the app asks for them: 164 banner, 165 app-open, 166 interstitial (also the rewarded fallback), 168 list of apps. */
+    /**
+     * The ads by id, as the app asks for them: 164 banner, 165 app-open, 166 interstitial (also the
+     * rewarded fallback), 168 list of apps, 187 list of apps (lite): a few apps, each with an icon
+     * (a plain square of its own colour, as a data address), a store link and a rating.
+     */
     val onlineAds: Map<String, AdResponse> = mapOf(
         "164" to AdResponse(page("Banner ad", "Try our cast app"), 0, true, 30, "#FFFFFF"),
         "165" to AdResponse(page("App-open ad", "Cast your phone to the TV"), 2, true, 0, "#474747"),
         "166" to AdResponse(page("Interstitial ad", "Screen mirroring for every TV"), 3, true, 0, "#FFFFFF"),
         "168" to AdResponse(page("More apps", "Cast to TV, Screen mirroring, Screen recorder"), 0, true, 0, "#FFFFFF"),
+        "187" to AdResponse(apps = AppLiteAdList(listOf(
+            app("Cast to TV", "com.example.cast", 4.6f),
+            app("Screen Mirroring", "com.example.mirror", 4.4f),
+            app("Screen Recorder", "com.example.recorder", 4.2f),
+        ))),
     )
 
     /** The offline ads by cache file name (AdsCache.cacheFileName). */
@@ -68,6 +80,11 @@ object StandInAdServer {
 
     @Synchronized
     fun isValid(authorization: String): Boolean = authorization.removePrefix("Bearer ") in tokens
+
+    private fun app(name: String, id: String, rating: Float) = AppLiteAdList.App(
+        name, "data:image/png;base64," + Base64.getEncoder().encodeToString(StandInTv.icon(name)),
+        "market://details?id=$id", rating,
+    )
 
     private fun page(title: String, text: String) =
         "<html><body><h3>$title</h3><p>$text</p>" +

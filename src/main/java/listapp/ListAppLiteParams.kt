@@ -1,7 +1,11 @@
 package listapp
 
+import ads.listing.ListAppLiteAd
 import android.app.Activity
-import android.util.Log
+import app.ads.AD_TYPE_LIST_APP
+import app.ads.AdsCache
+import app.ads.loadOnlineAd
+import applite.AppLiteAdList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import settings.ListAppAdsListener
@@ -11,8 +15,9 @@ import settings.ListAppAdsListener
  * screen it is for, how many apps at most, and which app fields to fill (mainKeys, ratingKeys: comma
  * separated). pending is true while a new load may start.
  *
- * No in-house ad server is reachable from this build (GUIDE §3: ads are plain stand-ins), so every
- * load and reload ends in "no ad": the listener hears onAdFailed on the main thread and
+ * A load or reload asks the in-house ad server for the ad unit's apps (AdsCache.loadOnlineAd, which
+ * logs in first). With apps, the listener gets the first limit of them as a ListAppLiteAd; with none,
+ * or when the server cannot be reached, it hears onAdFailed. Either way on the main thread, and
  * pending is set again, so a later call may try once more.
  */
 class ListAppLiteParams {
@@ -29,10 +34,12 @@ class ListAppLiteParams {
     suspend fun reload() = fetch()
 
     private suspend fun fetch() {
-        pending = true
+        val ad = withContext(Dispatchers.IO) { activity?.let { AdsCache.loadOnlineAd(it, adUnitId, AD_TYPE_LIST_APP) } }
+        val apps = ad?.apps.orEmpty().take(limit)
         withContext(Dispatchers.Main) {
-            Log.d("AdsDebug", "No list of apps from the in-house ad server for ad unit $adUnitId")
-            listener?.onAdFailed()
+            pending = true
+            if (apps.isEmpty()) listener?.onAdFailed()
+            else listener?.onAdLoaded(ListAppLiteAd(adUnitId, AppLiteAdList(apps), null))
         }
     }
 }

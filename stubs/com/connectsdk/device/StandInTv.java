@@ -280,7 +280,7 @@ public final class StandInTv implements KeyControl, MouseControl, MediaControl, 
     }
 
     /** A plain square in a colour of its own for each app. */
-    static byte[] icon(String appId) throws IOException {
+    public static byte[] icon(String appId) throws IOException {
         BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.HSBtoRGB((appId.hashCode() & 0xff) / 255f, 0.6f, 0.8f);
         for (int y = 0; y < 48; y++) {

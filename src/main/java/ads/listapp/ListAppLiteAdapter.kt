@@ -16,8 +16,8 @@ import utils.launchUrl
 
 /**
  * The apps of an in-house "list of apps (lite)" ad, each drawn with the given item layout (its
- * icon in R.id.ivIcon and its name in R.id.tvTitle, where the layout has them). A tap tells the
- * listener and opens the app's link.
+ * icon in R.id.ivIcon, its name in R.id.tvTitle and R.id.tvHeadline, its rating in R.id.tvRate,
+ * where the layout has them). A tap tells the listener and opens the app's link.
  */
 class ListAppLiteAdapter(private val itemLayout: Int) :
     ListAdapter<AppLiteAdList.App, ListAppLiteAdapter.AppHolder>(SameApp) {
@@ -33,6 +33,8 @@ class ListAppLiteAdapter(private val itemLayout: Int) :
         val app = getItem(position)
         holder.itemView.findViewById<ImageView>(R.id.ivIcon)?.loadImage(app.icon, null)
         holder.itemView.findViewById<TextView>(R.id.tvTitle)?.text = app.name
+        holder.itemView.findViewById<TextView>(R.id.tvHeadline)?.text = app.name
+        holder.itemView.findViewById<TextView>(R.id.tvRate)?.text = app.rating?.let { "$it ★" }
         holder.itemView.setOnClickListener {
             val link = app.link ?: return@setOnClickListener
             listener?.onAdOpenDetail("list_app_lite", link)

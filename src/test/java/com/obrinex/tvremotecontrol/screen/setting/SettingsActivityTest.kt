@@ -8,9 +8,12 @@ import android.os.VibratorManager
 import android.view.MotionEvent
 import android.view.View
 import android.widget.Switch
+import android.widget.TextView
+import com.obrinex.ads.listapplite.EcoListAppLiteView
 import androidx.startup.InitializationProvider
 import app.remoteconfig.PreferencesHelper
 import com.obrinex.tvremotecontrol.R
+import com.obrinex.ads.R as AdsR
 import com.obrinex.tvremotecontrol.screen.about_us.AboutUsActivity
 import com.obrinex.tvremotecontrol.screen.faq.FAQActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
@@ -104,6 +107,44 @@ class SettingsActivityTest {
         // Back closes Settings.
         tap(settings.findViewById(R.id.btnBack))
         assertTrue(settings.isFinishing)
+    }
+
+    /** Runs the main looper while real time passes (the ad server is asked on an IO thread). */
+    private fun runUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun moreAppsListShowsTheServedAppsAndOpensOne() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SettingsActivity::class.java)
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+        val loading = settings.findViewById<View>(R.id.ll_loading_ads)
+        val list = settings.findViewById<EcoListAppLiteView>(R.id.listAppLite).recyclerView
+        runUntil { loading.visibility == View.GONE && (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
+        // Unit 187's apps, each with its name and rating; a tap opens the app's store link.
+        assertEquals(3, list.adapter!!.itemCount)
+        val second = list.getChildAt(1)
+        assertEquals("Screen Mirroring", second.findViewById<TextView>(AdsR.id.tvHeadline).text.toString())
+        assertEquals("4.4 ★", second.findViewById<TextView>(AdsR.id.tvRate).text.toString())
+        second.performClick()
+        val opened = next(settings)
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("market://details?id=com.example.mirror", opened.dataString)
+
+        // With the ad server off the loading row goes and the list stays empty.
+        System.setProperty("tvremote.ads.server", "off")
+        try {
+            val offline = Robolectric.buildActivity(SettingsActivity::class.java, intent).setup().get()
+            runUntil { offline.findViewById<View>(R.id.ll_loading_ads).visibility == View.GONE }
+            assertEquals(0, offline.findViewById<EcoListAppLiteView>(R.id.listAppLite).recyclerView.adapter?.itemCount ?: 0)
+        } finally {
+            System.clearProperty("tvremote.ads.server")
+        }
     }
 
     @Test
