@@ -9,11 +9,11 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.Switch
 import android.widget.TextView
-import com.obrinex.ads.listapplite.EcoListAppLiteView
 import androidx.startup.InitializationProvider
 import app.remoteconfig.PreferencesHelper
-import com.obrinex.tvremotecontrol.R
 import com.obrinex.ads.R as AdsR
+import com.obrinex.ads.listapplite.EcoListAppLiteView
+import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.about_us.AboutUsActivity
 import com.obrinex.tvremotecontrol.screen.faq.FAQActivity
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
