@@ -53,6 +53,16 @@ public class ConnectableDevice {
         return Collections.singletonList(service);
     }
 
+    /** The ids of the services the device offers, joined with ", " (e.g. "webOS TV, DLNA"). */
+    public String getConnectedServiceNames() {
+        StringBuilder names = new StringBuilder();
+        for (DeviceService offered : getServices()) {
+            if (names.length() > 0) names.append(", ");
+            names.append(offered.getServiceId());
+        }
+        return names.toString();
+    }
+
     public DeviceService getServiceByName(String name) {
         return service.getServiceId().equals(name) ? service : null;
     }

@@ -71,7 +71,7 @@ open class AppListener {
          */
         @JvmStatic
         fun deviceParams(device: ConnectableDevice): String =
-            "${device.friendlyName}...${device.serviceId}"
+            "${device.friendlyName}...${device.connectedServiceNames}"
 
         @JvmStatic
         fun deviceScanInfo(device: ConnectableDevice): String = deviceParams(device)
