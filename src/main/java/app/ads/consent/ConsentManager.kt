@@ -44,10 +44,11 @@ class ConsentManager(context: BaseActivity<*>) {
 
         val consentStatus = consentInformation.consentStatus
 
-        // REQUIRED or OBTAINED counts as resolved. UNKNOWN and NOT_REQUIRED still request an
+        // OBTAINED counts as resolved. UNKNOWN, REQUIRED and NOT_REQUIRED still request an
         // update.
         if (consentStatus != ConsentInformation.ConsentStatus.UNKNOWN
             && consentStatus != ConsentInformation.ConsentStatus.NOT_REQUIRED
+            && consentStatus != ConsentInformation.ConsentStatus.REQUIRED
         ) {
             consentCallback?.onConsentAlreadyResolved()
             return
