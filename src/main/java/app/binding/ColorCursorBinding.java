@@ -104,7 +104,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
       StyleApplier.setEditTextTint(theme, pinInput);
       StyleApplier.setEditTextColor(pinInput, theme);
       txtTitle.setTextColor(titleColor);
-      StyleApplier.setCancelButtonBackground(theme, txtTitle);
+      StyleApplier.setCancelButtonBackground(theme, txtNo);
       StyleApplier.setTextViewColor(txtNo, theme);
       StyleApplier.setAllowButtonBackground(theme, txtYes);
       // setTextCursorDrawable is available from API 29 on
