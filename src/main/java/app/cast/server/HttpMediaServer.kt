@@ -2,6 +2,7 @@ package app.cast.server
 
 import java.io.BufferedReader
 import java.io.File
+import java.io.IOException
 import java.io.InputStreamReader
 import java.io.OutputStream
 import java.net.ServerSocket
@@ -32,7 +33,13 @@ class HttpMediaServer(
                 } catch (e: SocketException) {
                     break
                 }
-                thread(isDaemon = true) { serve(client) }
+                thread(isDaemon = true) {
+                    try {
+                        serve(client)
+                    } catch (e: IOException) {
+                        // The client went away mid-request; nothing more to send.
+                    }
+                }
             }
         }
     }
