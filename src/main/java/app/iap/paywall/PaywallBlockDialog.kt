@@ -110,6 +110,16 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
+    override fun onStart() {
+        super<BaseDialog>.onStart()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
+    override fun onStop() {
+        super<BaseDialog>.onStop()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
+    }
+
     /**
      * Retry path; by now loading is false, so going offline shows the error view straight away.
      */
