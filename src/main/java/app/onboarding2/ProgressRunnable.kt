@@ -6,6 +6,8 @@ import com.connectsdk.discovery.DiscoveryManager
 
 class ProgressRunnable(private val fragment: ScanningFragment) : Runnable{
 
+    private var scanDoneLogged = false
+
     override fun run() {
 
         // If the fragment is detached, the loop ends because nothing is reposted.
@@ -16,6 +18,7 @@ class ProgressRunnable(private val fragment: ScanningFragment) : Runnable{
             // Progress rises by exactly 1 per tick and is capped at 100, so the equality check is
             // reached.
             if ((fragment.binding as DownloadButtonBinding).downloadButton.getProgress() == 100f) {
+                var navigated = false
                 if (fragment.isBindingAvailable()) {
 
                     fragment.onboardActivity?.let { act ->
@@ -25,7 +28,7 @@ class ProgressRunnable(private val fragment: ScanningFragment) : Runnable{
 
                         // NoDeviceFound is logged only when no device was found while visible and
                         // connected. Every other case, including being offline, logs TVScanDone.
-                        if ((showDeviceList == null || showDeviceList.isEmpty()) && fragment.isAdded && fragment.isVisible
+                        if (!scanDoneLogged && (showDeviceList == null || showDeviceList.isEmpty()) && fragment.isAdded && fragment.isVisible
                             && act.networkUtils.isConnected(act)
                         ) {
                             if (Analytics.instance == null) {
@@ -33,23 +36,26 @@ class ProgressRunnable(private val fragment: ScanningFragment) : Runnable{
                             }
                             val analytics = Analytics.instance
                             analytics!!.logEvent("OnboardingScr6_NoDeviceFound")
-                        } else {
+                        } else if (!scanDoneLogged) {
                             if (Analytics.instance == null) {
                                 Analytics.instance = Analytics()
                             }
                             val analytics = Analytics.instance
                             analytics!!.logEvent("OnboardingScr6_TVScanDone")
                         }
+                        scanDoneLogged = true
 
                         if (act.loadingDialog?.isShowing != true) {
                             act.replaceFragment(fragment, act.selectTvFragment, "SelectTV")
                             act.selectDot(2)
+                            navigated = true
                         }
                     }
                 }
-                // Pending posts are cleared, but the postDelayed below still reposts this
-                // runnable, so this branch runs again 20 ms later.
+                // Pending posts are cleared; once navigation has happened the loop ends here,
+                // otherwise it keeps polling until the loading dialog is gone.
                 fragment.getHandler().removeCallbacksAndMessages(null)
+                if (navigated) return
             } else {
                 val progressBar = (fragment.binding as DownloadButtonBinding).downloadButton
                 if (progressBar.getProgress() < 100) {
