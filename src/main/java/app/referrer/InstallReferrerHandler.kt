@@ -30,8 +30,7 @@ class InstallReferrerHandler constructor(
                 }
             }
             analytics.logEvent("Install_From_Cross", b)
-            // The connection is closed only after the event is logged; an exception above leaves
-            // it open.
+            // The connection is closed after the event is logged (the listener closes it too).
             referrerClient?.endConnection()
         }.exceptionOrNull()?.let {
             FirebaseCrashlytics.getInstance().recordException(Throwable("Error convert referrer params: ${it}"))

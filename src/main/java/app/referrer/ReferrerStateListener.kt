@@ -35,6 +35,7 @@ class ReferrerStateListener constructor(
                     }?.exceptionOrNull()?.let {
                         FirebaseCrashlytics.getInstance().recordException(Throwable("Error get referrer url: $it"))
                     }
+                    referrerClient.endConnection()
                 }
             }
 
