@@ -24,7 +24,7 @@ class AppLaunchCallback(
                         "data": {
                          "action_type": "DEEP_LINK",
                          "appId": "$appId",
-                         "metaTag": "",
+                         "metaTag": ""
                         }
                     }
                 }
@@ -40,5 +40,6 @@ class AppLaunchCallback(
             host?.runOnUiThread {
             }
         }
+        response.close()
     }
 }
