@@ -140,8 +140,8 @@ object SamsungRemote {
     private fun showPairingDialog(host: BaseActivity<*>) {
         if (pairingDialog?.isShowing == true) return
 
-        if (pairingDialog == null) {
-            pairingDialog = AllowRemoteDialog(host)
+        if (pairingDialog == null || pairingDialog?.ownerActivity != host) {
+            pairingDialog = AllowRemoteDialog(host).apply { setOwnerActivity(host) }
         }
 
         pairingDialog?.setOnDismissListener {  }
@@ -177,7 +177,7 @@ object SamsungRemote {
                             host?.runOnUiThread { launchApp(host, id) }
                             pendingLaunch = false
                         } else {
-                            httpClient?.newCall(request)
+                            httpClient?.newCall(request)?.enqueue(AppLaunchCallback(host, id))
                             if (pairingDialog?.isShowing == true && token.isNotEmpty()) {
                                 pairingDialog?.dismiss()
                             }
