@@ -47,7 +47,11 @@ class TokenWebSocketListener(
                 }
             }
         } else {
-            onComplete()
+            activity?.let { a ->
+                if(a.isAlive()) {
+                    a.runOnUiThread { onComplete() }
+                }
+            }
         }
     }
 
@@ -58,7 +62,11 @@ class TokenWebSocketListener(
         SamsungRemote.token = ""
         PreferencesHelper.preferences!!.edit().putString("TOKEN_SAMSUNG", "").apply()
         if(SamsungRemote.pendingLaunch) {
-            onComplete()
+            activity?.let { a ->
+                if(a.isAlive()) {
+                    a.runOnUiThread { onComplete() }
+                }
+            }
         }
     }
 }
