@@ -94,6 +94,7 @@ class ChannelLgFragment : ViewBindingFragment<ChannelLgBinding>() {
                     (webos as WebOSTVService).getLaunchPoints(LaunchPointsCallback(this@ChannelLgFragment))
                 }
             } else {
+                binding.layoutLoading.visibility = View.GONE
                 binding.recyclerChannel.visibility = View.GONE
                 binding.layoutEmpty.visibility = View.VISIBLE
             }

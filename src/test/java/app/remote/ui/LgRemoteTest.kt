@@ -69,6 +69,17 @@ class LgRemoteTest {
         assertTrue(activity.lgFragment.isVisible)
     }
 
+    @Test
+    fun netcastChannelTabShowsTheEmptyState() {
+        // A Netcast TV offers no webOS app list: the tab shows its empty state, no loading row.
+        val (activity, _) = openPaired("Study|Netcast|127.0.0.1|8080||2222")
+        click(activity.binding.btnChannelTab)
+        val channels = activity.lgHelper.value
+        waitFor { channels.isVisible }
+        assertEquals(View.VISIBLE, channels.binding.layoutEmpty.visibility)
+        assertEquals(View.GONE, channels.binding.layoutLoading.visibility)
+    }
+
     /** The remote screen as the splash opens it on a second open, connected to the one TV listed. */
     private fun openPaired(setting: String): Pair<RemoteControlActivity, StandInTv> {
         System.setProperty(StandInTv.TVS_PROPERTY, setting)
