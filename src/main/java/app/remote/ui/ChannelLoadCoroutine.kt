@@ -33,6 +33,8 @@ class ChannelLoadCoroutine(val channels: JSONArray?, val owner: ChannelLgFragmen
             }
             if (fragment.channels.size > 1) fragment.channels.sortWith(InstalledAppComparator())
         } catch (e: Exception) {
+            fragment.channels.clear()
+            withContext(Dispatchers.Main) { EmptyStateUiCoroutine(fragment).run() }
             return
         }
         // Failures while inserting the empty entries or updating the list are ignored.
