@@ -74,7 +74,7 @@ fun AppCompatImageView.startSpinAnimation() {
         interpolator = LinearInterpolator()
         repeatCount = Animation.INFINITE
     }
-    setAnimation(animation)
+    startAnimation(animation)
 }
 
 fun View.animateTouchView(context: Context) {
