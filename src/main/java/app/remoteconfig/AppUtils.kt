@@ -66,7 +66,7 @@ object AppUtils {
             makeAccessible(dir)
             val newFileName = File(path, fileName)
             makeAccessible(newFileName)
-            out = FileOutputStream(newFileName)
+            out = try { FileOutputStream(newFileName) } catch (e: IOException) { `in`.close(); throw e }
             val buffer = ByteArray(1024)
             var read: Int
             try {
@@ -74,7 +74,11 @@ object AppUtils {
                     out.write(buffer, 0, read)
                 }
             } catch (e: IOException) {
-                // a failed copy is ignored; the streams are still closed below
+                // a failed copy closes the streams and removes the partial file
+                `in`.close()
+                out.close()
+                newFileName.delete()
+                throw e
             }
             `in`.close()
             out.flush()
