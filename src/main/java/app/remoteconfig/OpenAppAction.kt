@@ -7,6 +7,6 @@ class OpenAppAction(
     private val packageName: String
 ) : () -> Unit {
     override fun invoke() {
-        context.startActivity(context.packageManager.getLaunchIntentForPackage(packageName))
+        context.packageManager.getLaunchIntentForPackage(packageName)?.let { context.startActivity(it) }
     }
 }
