@@ -35,11 +35,17 @@ class AppListCallback(
                         val remoteUrl = "http://${this@AppListCallback.fragment.remoteActivity?.connectedDevice?.ipAddress}:8060/query/icon/${app.id}"
 
                         val connection = URL(remoteUrl).openConnection() as HttpURLConnection
-                        connection.doInput = true
-                        connection.connect()
+                        try {
+                            connection.doInput = true
+                            connection.connect()
 
-                        BitmapFactory.decodeStream(connection.inputStream)?.let {
-                            resultList.add(AppIconItem(app.id, it))
+                            connection.inputStream.use { stream ->
+                                BitmapFactory.decodeStream(stream)?.let {
+                                    resultList.add(AppIconItem(app.id, it))
+                                }
+                            }
+                        } finally {
+                            connection.disconnect()
                         }
                     } catch (ignored: Exception) {}
                 }
