@@ -3,6 +3,7 @@ package app.socket
 import android.util.Log
 import app.model.ApiResponse
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
@@ -12,7 +13,12 @@ class SocketMessageListener(client: SocketClient) : WebSocketListener() {
     override fun onMessage(webSocket: WebSocket, text: String) {
         // A new Gson is built for each message. Null text yields null, and malformed JSON throws
         // JsonSyntaxException.
-        val data = Gson().fromJson(text, ApiResponse::class.java)
+        val data = try {
+            Gson().fromJson(text, ApiResponse::class.java)
+        } catch (e: JsonParseException) {
+            Log.w("TAG_SOCKET", "onMessage: unparseable message", e)
+            return
+        }
         Log.d("TAG_SOCKET", "onMessage: $data")
     }
 
