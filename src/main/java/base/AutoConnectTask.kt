@@ -58,8 +58,8 @@ class AutoConnectTask(
         val idItemRouterExit =
             alreadyConnectedDevices.firstOrNull { it.itemId == idRecentItemRouter }?.itemId
         if (idItemRouterExit != null) {
-            // The fallback below matches this first listed entry, not the entry with the saved id.
-            val firstItemRouter = alreadyConnectedDevices[0]
+            // The fallback below matches the listed entry with the saved id.
+            val firstItemRouter = alreadyConnectedDevices.first { it.itemId == idItemRouterExit }
             if (fragment.currentDevice == null || fragment.currentDevice?.isConnected != true) {
                 var connected = false
                 // connectDevice runs for every non-AirPlay device with this id, not only the
@@ -70,7 +70,7 @@ class AutoConnectTask(
                         connected = true
                     }
                 }
-                // No device with the saved id: match by name and service of the first listed device
+                // No device with the saved id: match by name and service of the saved listed device
                 if (!connected) {
                     DiscoveryManager.getInstance()?.compatibleDevices?.values?.forEach { device ->
                         if (!device.serviceId.equals("AirPlay")
