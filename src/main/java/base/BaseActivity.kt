@@ -726,9 +726,9 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         if (!isPaused && !(app as RemoteApplication).ready) {
             (app as RemoteApplication).ready = true
             toastCustom(getString(R.string.connected), true)
-            runDelayed(4000L) {
+            Handler(Looper.getMainLooper()).postDelayed({
                 (app as RemoteApplication).ready = false
-            }
+            }, 4000L)
         }
         if (isAlive()) bottomSheet?.dismissAllowingStateLoss()
         Prefs.editor()
