@@ -157,7 +157,7 @@ class EcoAppOpenAdActivity : AppCompatActivity() {
                     startActivity(i)
                 }
             }
-            CoroutineScope(Dispatchers.Main).launch {
+            countdownJob = lifecycleScope.launch {
                 canSkip = true
                 countdown()
             }
