@@ -77,6 +77,18 @@ class EcoBannerAdView : FrameLayout {
         this.infoAdsCallback = infoAdsCallback
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (loading && adResponse != null && plusCountJob?.isActive != true) {
+            container?.let { plusCount(it) }
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        plusCountJob?.cancel()
+        super.onDetachedFromWindow()
+    }
+
     fun load(container: ViewGroup) {
         this.container = container
         if (adId.isEmpty()) {
