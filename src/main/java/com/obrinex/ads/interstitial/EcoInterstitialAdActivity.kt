@@ -100,8 +100,12 @@ class EcoInterstitialAdActivity : AppCompatActivity() {
                     )
                 if(onlineData?.color != null)
                     // Color.parseColor throws IllegalArgumentException if this string is not a
-                    // colour it can parse.
-                    colorHex = onlineData!!.color!!
+                    // colour it can parse, so such a value keeps the default.
+                    try {
+                        Color.parseColor(onlineData!!.color!!)
+                        colorHex = onlineData!!.color!!
+                    } catch (e: IllegalArgumentException) {
+                    }
             }
             window.statusBarColor = Color.parseColor(colorHex)
             ViewUtils2.setLightStatusBar(isLight = ColorUtils.calculateLuminance(Color.parseColor(colorHex)) > 0.5, activity = this)
