@@ -42,7 +42,7 @@ class MyFirebaseMessagingService: FirebaseMessagingService() {
                 }
                 val notificationIntent = Intent(applicationContext, LocalDirectionalActivity::class.java)
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                notificationIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 notificationIntent.putExtra("FROM_REMOTE", false)
                 // From Android S a PendingIntent must state its mutability, which is why
                 // FLAG_IMMUTABLE is set there.
