@@ -230,7 +230,7 @@ class PaywallBlockChannelDialog(activity: RemoteControlActivity) :
                     controller = PurchaseResultCallback2(dialog)
                 )
             } else {
-                dialog.updateIapState(true)
+                dialog.updateIapState(false)
             }
         }
 

@@ -134,7 +134,7 @@ class PaywallBlockDialog(activity: RemoteControlActivity) : BaseDialog(activity)
                 controller = DialogResultCallback(feature)
             )
         } else {
-            feature.showLoadError(true)
+            feature.showLoadError(false)
         }
     }
 

@@ -168,7 +168,7 @@ class PaywallLimitDialog(val activity: BaseActivity<*>) : BaseDialog(activity), 
             val app = activity.application
             billingManager.initializeBilling(app, activity, "PREFS_PAYWALL_DIALOG_LIMIT", controller = ShowResultAction(this@PaywallLimitDialog))
         } else {
-            onLoadResult(true)
+            onLoadResult(false)
         }
     }
 

@@ -83,8 +83,8 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
         }
 
         fun connectBilling(activity: PaywallOfferActivity) {
-            // When offline, this passes load = true. By then offerReady is false, so the
-            // load-failed view shows instead of another retry.
+            // When offline, this passes load = false. By then offerReady is false, so the
+            // no-internet fail view shows instead of another retry.
             if (activity.networkUtils.isConnected(activity)) {
                 if (BillingManager.instance == null) {
                     BillingManager.instance = BillingManager()
@@ -98,7 +98,7 @@ class PaywallOfferActivity : BaseActivity<DialogPaywallOfferBinding>() {
                     controller = onResult,
                 )
             } else {
-                activity.handleOfferLoad(true)
+                activity.handleOfferLoad(false)
             }
         }
 

@@ -2,12 +2,15 @@ package com.obrinex.tvremotecontrol.screen.iap
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import androidx.startup.InitializationProvider
 import app.remoteconfig.BillingManager
 import app.remoteconfig.PreferencesHelper
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 /**
@@ -89,6 +93,12 @@ class PaywallScreensTest {
         // The one-time sale notification's tap.
         val intent = Intent().putExtra("PREFS_IS_FROM_NOTY", true)
         val offer = open(PaywallOfferActivity::class.java, intent)
+        // No network here: a tap on the retry view says so again, not that the store failed.
+        val time = SystemClock.uptimeMillis()
+        offer.binding.layoutLoadFailIap.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        offer.binding.layoutLoadFailIap.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        runFor(1)
+        assertEquals(offer.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast())
         offer.onBackPressed()
         assertEquals(RemoteControlActivity::class.java.name, shadowOf(offer).nextStartedActivity.component!!.className)
         val second = open(PaywallOfferActivity::class.java, intent)
