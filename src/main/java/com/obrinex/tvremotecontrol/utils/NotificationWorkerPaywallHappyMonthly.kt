@@ -44,7 +44,7 @@ class NotificationWorkerPaywallHappyMonthly(context: Context, workerParameters: 
 				PurchaseHelper.isPro() -> {
 					Intent(applicationContext, LocalDirectionalActivity::class.java).apply {
 						flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-						flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+						flags = flags or Intent.FLAG_ACTIVITY_SINGLE_TOP
 						putExtra("FROM_REMOTE", false)
 					}
 				}

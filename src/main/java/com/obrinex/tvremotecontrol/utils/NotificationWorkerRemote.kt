@@ -28,7 +28,7 @@ class NotificationWorkerRemote(appContext: Context, worker_param: WorkerParamete
         Analytics.instance!!.logEvent("Send_Notify_Remote")
         val notificationIntent = Intent(applicationContext, LocalDirectionalActivity::class.java)
         notificationIntent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-        notificationIntent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+        notificationIntent.flags = notificationIntent.flags or Intent.FLAG_ACTIVITY_SINGLE_TOP
         notificationIntent.putExtra("FROM_REMOTE", true)
         // API 31+ requires an explicit mutability flag, so FLAG_IMMUTABLE is used there.
         val pendingIntent = if (Build.VERSION.SDK_INT >= 31) {

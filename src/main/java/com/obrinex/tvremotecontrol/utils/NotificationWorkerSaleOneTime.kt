@@ -41,7 +41,7 @@ class NotificationWorkerSaleOneTime(appContext: Context, worker_param: WorkerPar
         // the check above.
         val notificationIntent = if (BillingManager.instance!!.isPurchased) Intent(applicationContext, LocalDirectionalActivity::class.java).apply {
             this.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
-            this.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
+            this.flags = this.flags or Intent.FLAG_ACTIVITY_SINGLE_TOP
             this.putExtra("FROM_REMOTE", false)
         } else Intent(applicationContext, PaywallOfferActivity::class.java).apply {
             this.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
