@@ -45,7 +45,8 @@ public final class RegistrarCallback extends ExplorerCallback implements Registr
         synchronized (dataSource) {
             Log2.log("DefaultDeviceDataSource", "serviceAdded - " + description.toString() + " ; "
                     + DeviceUtil.describe(device) + ", explorer=" + explorer, null);
-            if (dataSource.accepts(device, dataSource.deviceServices)) {
+            if (dataSource.accepts(device, dataSource.deviceServices)
+                    && dataSource.isExplorerAllowed(explorer)) {
                 List<String> types = dataSource.serviceTypes;
                 // A null or empty serviceTypes list accepts any service type. Such devices are
                 // recorded with an empty type.
