@@ -94,12 +94,12 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
                         response: Response<Description?>
                     ) {
                         // The response code is not checked; a null body or null description calls
-                        // no callback.
+                        // onFailureAction.
                         response.body()?.let {
                             it.description?.let { message ->
                                 onSuccessAction(message)
                             }
-                        }
+                        } ?: onFailureAction()
                     }
 
                     override fun onFailure(call: Call<Description?>, t: Throwable) {
@@ -131,7 +131,7 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
                         call: Call<Description?>,
                         response: Response<Description?>
                     ) {
-                        // A null body or null description triggers none of the four callbacks.
+                        // A null body or null description triggers onFailureAction.
                         response.body()?.let {
                             it.description?.let { text ->
                                 if (text.isNotEmpty() && !text.isBlank()) {
@@ -140,7 +140,7 @@ class RemoteFireTVViewModel(val repository: RemoteApi) : ViewModel(){
                                     onSuccessAction()
                                 }
                             }
-                        }
+                        } ?: onFailureAction()
                     }
 
                     override fun onFailure(call: Call<Description?>, t: Throwable) {
