@@ -23,7 +23,7 @@ class ChromeCastChannelFragment : ViewBindingFragment<FragmentChannelChromeCastB
     var remoteControlActivity: RemoteControlActivity? = null
     var themeType = 1
     /**
-     * Filled by initViews in the order the grid shows. Each call appends all seven entries again.
+     * Filled by initViews in the order the grid shows. Each call refills it with the seven entries.
      */
     val channelItems by lazy { ArrayList<Channel>() }
 
@@ -96,6 +96,7 @@ class ChromeCastChannelFragment : ViewBindingFragment<FragmentChannelChromeCastB
                 PreferencesHelper.preferences!!.getInt("PREFS_THEME_TYPE_CHROME_REMOTE", 2)
             }
             (binding!! as FragmentChannelChromeCastBinding).setThemeType(themeType)
+            channelItems.clear()
             // The package name here must match a key in trackChannelOpen, or opening this channel
             // is not logged.
             channelItems.add(
