@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import base.ViewBindingFragment
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.obrinex.nativefiretvlib.NativeLib
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.databinding.FragmentRemoteFireTvNewBinding
@@ -78,8 +79,8 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
 
         }
         // The native library is loaded and deviceId, httpPort and httpsPort are read only while
-        // deviceId is empty, so this runs once per process. Load failures are ignored, and the
-        // NativeLib calls run anyway.
+        // deviceId is empty, so this runs once per process. Load failures are ignored; if the
+        // NativeLib calls then throw, the screen shows disconnected.
         if(LazyUtils.deviceId.isEmpty()){
             try {
                 System.loadLibrary("nativefiretvlib")
@@ -88,9 +89,15 @@ class FireTvRemoteFragment : ViewBindingFragment<FragmentRemoteFireTvNewBinding>
             } catch (e: Exception) {
                 // ignored; the native values are read regardless
             }
-            LazyUtils.deviceId = NativeLib().f1()
-            LazyUtils.httpPort = NativeLib().f2()
-            LazyUtils.httpsPort = NativeLib().f3()
+            try {
+                LazyUtils.deviceId = NativeLib().f1()
+                LazyUtils.httpPort = NativeLib().f2()
+                LazyUtils.httpsPort = NativeLib().f3()
+            } catch (e: UnsatisfiedLinkError) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                showDisconnected()
+                return
+            }
         }
         val deviceIp = baseActivity?.getDeviceIpAddress()
         // Without a device IP, ipAddress and baseUrl stay empty and no connection is attempted.

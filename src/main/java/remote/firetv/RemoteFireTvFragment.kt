@@ -56,9 +56,16 @@ class RemoteFireTvFragment : ViewBindingFragment<FireTvBinding>() {
             } catch (e: UnsatisfiedLinkError) {
             } catch (e: Exception) {
             }
-            LazyUtils.deviceId = NativeLib().f1()
-            LazyUtils.httpPort = NativeLib().f2()
-            LazyUtils.httpsPort = NativeLib().f3()
+            // Without the library the native reads throw: the screen shows disconnected.
+            try {
+                LazyUtils.deviceId = NativeLib().f1()
+                LazyUtils.httpPort = NativeLib().f2()
+                LazyUtils.httpsPort = NativeLib().f3()
+            } catch (e: UnsatisfiedLinkError) {
+                FirebaseCrashlytics.getInstance().recordException(e)
+                showDisconnected()
+                return
+            }
         }
 
         val ip = baseActivity?.getDeviceIpAddress()
