@@ -72,14 +72,11 @@ class AutoConnectTask(
                 }
                 // No device with the saved id: match by name and service of the saved listed device
                 if (!connected) {
-                    DiscoveryManager.getInstance()?.compatibleDevices?.values?.forEach { device ->
-                        if (!device.serviceId.equals("AirPlay")
+                    DiscoveryManager.getInstance()?.compatibleDevices?.values?.firstOrNull { device ->
+                        !device.serviceId.equals("AirPlay")
                             && device.friendlyName == firstItemRouter.itemName
                             && device.serviceId == firstItemRouter.description
-                        ) {
-                            fragment.connectDevice(device)
-                        }
-                    }
+                    }?.let { fragment.connectDevice(it) }
                 }
             }
         } else {

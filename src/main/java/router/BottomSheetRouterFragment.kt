@@ -440,7 +440,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
         if (isFound || activity == null) return
         // When no exact id match was found, this falls back to matching the first list entry by
         // friendly name and service id.
-        DiscoveryManager.getInstance()?.compatibleDevices?.values?.forEach outer@{ it ->
+        run outer@{ DiscoveryManager.getInstance()?.compatibleDevices?.values?.forEach { it ->
             if (!it.isAirPlayDevice() && it.friendlyName == getRouterList()[0].itemName
                 && it.serviceId == getRouterList()[0].description
             ) {
@@ -450,7 +450,7 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
 
                 return@outer
             }
-        }
+        } }
     }
 
 
