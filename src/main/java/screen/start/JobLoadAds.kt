@@ -6,6 +6,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -34,15 +35,20 @@ class JobLoadAds {
         job = scope.launch(Dispatchers.IO) {
             loopingFlow.collect {
                 // cancelJob resets this to -1, so the first callback after startJob receives 0.
-                adIndex++
-                withContext(Dispatchers.Main) { callBack(adIndex) }
+                val index = synchronized(this@JobLoadAds) {
+                    if (!isActive) return@collect
+                    ++adIndex
+                }
+                withContext(Dispatchers.Main) { callBack(index) }
             }
         }
     }
 
     fun cancelJob() {
-        adIndex = -1
-        job?.cancel()
+        synchronized(this) {
+            job?.cancel()
+            adIndex = -1
+        }
         val isShareFlow = loopingFlow is SharedFlow<*>
     }
 }
