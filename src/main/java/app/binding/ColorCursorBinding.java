@@ -20,8 +20,6 @@ import ui.style.StyleApplier;
  */
 public final class ColorCursorBinding extends PinDialogBindingBase {
 
-  private long mDirtyFlagsPlaceholderUnused;
-
   public long mDirtyFlags = -1L;
 
   @NonNull
@@ -48,7 +46,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
     txtYes.setTag(null);
     _root.setTag(R.id.dataBinding, this);
     synchronized (this) {
-      // Bit 1 marks the first pass and lies inside the 0x3 mask, so b0() styles the dialog once
+      // Bit 1 marks the first pass and lies inside the 0x3 mask, so executeBindings() styles the dialog once
       // even if setPosition() is never called.
       mDirtyFlags = 2L;
     }
@@ -116,7 +114,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
 
   @Override
   public final boolean hasPendingBindings() {
-    // True until b0() clears the flags.
+    // True until executeBindings() clears the flags.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -129,7 +127,7 @@ public final class ColorCursorBinding extends PinDialogBindingBase {
   public final void setPosition(Integer Position) {
     this.position = Position;
     synchronized (this) {
-      // Bit 0 is the position flag, tested through the 0x3 mask in b0().
+      // Bit 0 is the position flag, tested through the 0x3 mask in executeBindings().
       mDirtyFlags |= 0x1L;
     }
     notifyChange();

@@ -4,7 +4,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -49,6 +48,5 @@ class JobLoadAds {
             job?.cancel()
             adIndex = -1
         }
-        val isShareFlow = loopingFlow is SharedFlow<*>
     }
 }

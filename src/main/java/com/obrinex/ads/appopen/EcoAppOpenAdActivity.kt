@@ -171,7 +171,6 @@ class EcoAppOpenAdActivity : AppCompatActivity() {
         webLoadingBar = findViewById(R.id.pdLoadingWV)
         countdownText = findViewById(R.id.tvCountdown)
         skipButton = findViewById(R.id.ivSkip)
-        val cVWebView = findViewById<CardView>(R.id.cVWebView)
         val tvContinues = findViewById<TextView>(R.id.tvContinues)
         val tvAppName = findViewById<TextView>(R.id.tvAppName)
 
