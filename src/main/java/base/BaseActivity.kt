@@ -200,7 +200,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
     final override val scope: Scope by runCatching {
         LifecycleScopeDelegate<Activity>(
             this,
-            if (this is KoinComponent) (this as KoinComponent).getKoin()
+            if (this is KoinComponent) getKoin()
             else GlobalContext.getOrNull() ?: startKoin { androidContext(this@BaseActivity) }.koin
         )
     }.getOrElse {
@@ -208,7 +208,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         // started. GlobalContext.get() then throws too if Koin still is not running.
         LifecycleScopeDelegate<Activity>(
             this,
-            if (this is KoinComponent) (this as KoinComponent).getKoin() else GlobalContext.get()
+            if (this is KoinComponent) getKoin() else GlobalContext.get()
         )
     }
 

@@ -65,7 +65,7 @@ class HiThereFragment : ViewBindingFragment<OverlayLabelBinding>(){
 
     override fun initObservers() {
 
-        val btnNext = (binding!! as OverlayLabelBinding).container
+        val btnNext = binding.container
         setTouchFeedback(btnNext) {
 
             if (Analytics.instance == null) {
@@ -78,7 +78,7 @@ class HiThereFragment : ViewBindingFragment<OverlayLabelBinding>(){
                 act.isWifiConnected { isWifiConnected ->
                     // Tránh xử lý trùng
                     if (wifiHandled) return@isWifiConnected
-                    // This is set before navigating, so a second callback from checkWifiConnected
+                    // This is set before navigating, so a second callback from isWifiConnected
                     // returns early instead of replacing the fragment again.
                     wifiHandled = true
 
@@ -107,14 +107,14 @@ class HiThereFragment : ViewBindingFragment<OverlayLabelBinding>(){
         onboardActivity?.let { act ->
         if (!act.isFirstOpen) {
             // Đánh dấu lần khởi động sau sử dụng text "Welcome Back"
-            (binding!! as OverlayLabelBinding).label.setText(getString(R.string.welcome_back))
+            binding.label.setText(getString(R.string.welcome_back))
         }
 
-            (binding!! as OverlayLabelBinding).image.loadImageResource(R.drawable.img_bg_hi_there)
+            binding.image.loadImageResource(R.drawable.img_bg_hi_there)
         }
 
         // Tạo hiệu ứng shaking cho nút Start nếu có hiển thị
-        val btnNext = (binding!! as OverlayLabelBinding).container
+        val btnNext = binding.container
         // The shake only starts if the button is visible when listeners are set up.
         if (btnNext.visibility == View.VISIBLE) {
             btnNext.clearAnimation()

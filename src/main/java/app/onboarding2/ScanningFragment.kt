@@ -86,14 +86,14 @@ class ScanningFragment : ViewBindingFragment<DownloadButtonBinding>() {
         val analytics = Analytics.instance
         analytics!!.logEvent("OnboardingScr5_Show")
 
-        val scanBinding = binding!! as DownloadButtonBinding
+        val scanBinding = binding
         // The post waits until the button has been attached, then starts the progress loop on this
         // fragment's handler.
         scanBinding.downloadButton.post { getHandler().post(ProgressRunnable(this)) }
 
         onboardActivity?.let { act ->
 
-            val imgBg = (binding!! as DownloadButtonBinding).iconView
+            val imgBg = binding.iconView
             imgBg.loadImageResource(R.drawable.img_bg_scanning)
 
 

@@ -88,10 +88,10 @@ class TurnOnWifiFragment : ViewBindingFragment<OnboardWifiBinding>() {
     }
 
     override fun initObservers() {
-        (binding as OnboardWifiBinding).skip.setOnClickAction {
+        binding.skip.setOnClickAction {
             onboardActivity?.skipOnboarding()
         }
-        setTouchFeedback((binding as OnboardWifiBinding).btnContinue) {
+        setTouchFeedback(binding.btnContinue) {
             // onResume checks the radio again once the user is back from the settings screen.
             pendingWifiCheck = true
             onboardActivity?.networkHelper?.openWifiSettings(requireContext())
@@ -99,7 +99,7 @@ class TurnOnWifiFragment : ViewBindingFragment<OnboardWifiBinding>() {
     }
 
     override fun initListeners() {
-        (binding as OnboardWifiBinding).background.loadImageResource(R.drawable.img_bg_wifi_require)
+        binding.background.loadImageResource(R.drawable.img_bg_wifi_require)
         if (analytics.Analytics.instance == null) analytics.Analytics.instance = analytics.Analytics()
         // Logged each time the listeners are set up, not once per session.
         analytics.Analytics.instance!!.logEvent("OnboardingScr3New_Show")

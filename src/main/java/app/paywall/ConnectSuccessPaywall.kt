@@ -1,6 +1,5 @@
 package app.paywall
 
-import app.binding.ActivityPaywallConnectBinding
 import app.remote.view.showView
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
@@ -10,7 +9,7 @@ import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
  * paywallBinding. A ViewStub inflates only once, so a second variant on the same activity throws.
  */
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
-    with(binding as ActivityPaywallConnectBinding) {
+    with(binding) {
         paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_1
         paywallConnectSS.setOnInflateListener(FlashSaleInflateListener(owner = this@inflatePaywallConnectSs1, type = 2))
         paywallConnectSS.inflate()
@@ -18,7 +17,7 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs1() {
 }
 
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs4() {
-    with(binding as ActivityPaywallConnectBinding) {
+    with(binding) {
         paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_4
         paywallConnectSS.setOnInflateListener(PaywallInflater(target = this@inflatePaywallConnectSs4, variant = 1))
         paywallConnectSS.inflate()
@@ -29,7 +28,7 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs4() {
  * kind 0 selects the connect-success branch of PaywallInflateListener3.
  */
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs5() {
-    with(binding as ActivityPaywallConnectBinding) {
+    with(binding) {
         paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_5
         paywallConnectSS.setOnInflateListener(PaywallInflateListener3(kind = 0, target = this@inflatePaywallConnectSs5))
         paywallConnectSS.inflate()
@@ -37,7 +36,7 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs5() {
 }
 
 fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs6() {
-    with(binding as ActivityPaywallConnectBinding) {
+    with(binding) {
         paywallConnectSS.layoutResource = R.layout.layout_paywall_connect_ss_6
         paywallConnectSS.setOnInflateListener(PaywallInflateListener2(target = this@inflatePaywallConnectSs6, kind = 0))
         paywallConnectSS.inflate()
@@ -48,6 +47,6 @@ fun ConnectSuccessPaywallActivity.inflatePaywallConnectSs6() {
  * Only shows the overlay and starts its animation. Hiding it happens elsewhere.
  */
 fun ConnectSuccessPaywallActivity.showBillingLoading() {
-    (binding as ActivityPaywallConnectBinding).layoutLoadingBilling.showView()
-    (binding as ActivityPaywallConnectBinding).lotte.playAnimation()
+    binding.layoutLoadingBilling.showView()
+    binding.lotte.playAnimation()
 }

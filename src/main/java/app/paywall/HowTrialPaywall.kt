@@ -1,6 +1,5 @@
 package app.paywall
 
-import databinding.ActivityHowTrialPaywallBinding
 import app.remote.view.showView
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
@@ -10,12 +9,12 @@ import com.obrinex.tvremotecontrol.screen.iap.HowTrialPaywallActivity
  * stub throws.
  */
 fun HowTrialPaywallActivity.inflatePaywallHowTrial1() {
-    (binding as ActivityHowTrialPaywallBinding).paywallConnectSS.layoutResource = R.layout.layout_paywall_how_trial_1
-    (binding as ActivityHowTrialPaywallBinding).paywallConnectSS.setOnInflateListener(PaywallInflateListener2(kind = 1, target = this))
-    (binding as ActivityHowTrialPaywallBinding).paywallConnectSS.inflate()
+    binding.paywallConnectSS.layoutResource = R.layout.layout_paywall_how_trial_1
+    binding.paywallConnectSS.setOnInflateListener(PaywallInflateListener2(kind = 1, target = this))
+    binding.paywallConnectSS.inflate()
 }
 
 fun HowTrialPaywallActivity.showBillingLoading() {
-    (binding as ActivityHowTrialPaywallBinding).layoutLoadingBilling.showView()
-    (binding as ActivityHowTrialPaywallBinding).lotte.playAnimation()
+    binding.layoutLoadingBilling.showView()
+    binding.lotte.playAnimation()
 }

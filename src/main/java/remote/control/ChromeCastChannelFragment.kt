@@ -95,7 +95,7 @@ class ChromeCastChannelFragment : ViewBindingFragment<FragmentChannelChromeCastB
                 // this runs, or the !! throws.
                 PreferencesHelper.preferences!!.getInt("PREFS_THEME_TYPE_CHROME_REMOTE", 2)
             }
-            (binding!! as FragmentChannelChromeCastBinding).setThemeType(themeType)
+            binding.setThemeType(themeType)
             channelItems.clear()
             // The package name here must match a key in trackChannelOpen, or opening this channel
             // is not logged.
@@ -172,10 +172,10 @@ class ChromeCastChannelFragment : ViewBindingFragment<FragmentChannelChromeCastB
 
 
         // gridLayout
-        (binding!! as FragmentChannelChromeCastBinding).recyclerView.layoutManager =
+        binding.recyclerView.layoutManager =
             GridLayoutManager(requireContext(), 2)
-        (binding!! as FragmentChannelChromeCastBinding).recyclerView.adapter = adapter
-        (binding!! as FragmentChannelChromeCastBinding).recyclerView.addItemDecoration(GridSpacingDecoration(20))
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.addItemDecoration(GridSpacingDecoration(20))
     }
 
     override fun loadData() {

@@ -91,7 +91,7 @@ class ChannelLgFragment : ViewBindingFragment<ChannelLgBinding>() {
                 // The request runs off the main thread, and the result comes back through
                 // LaunchPointsCallback.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    (webos as WebOSTVService).getLaunchPoints(LaunchPointsCallback(this@ChannelLgFragment))
+                    webos.getLaunchPoints(LaunchPointsCallback(this@ChannelLgFragment))
                 }
             } else {
                 binding.layoutLoading.visibility = View.GONE
