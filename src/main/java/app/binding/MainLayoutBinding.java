@@ -85,7 +85,7 @@ public abstract class MainLayoutBinding extends androidx.databinding.ViewDataBin
     @NonNull
     public final com.obrinex.tvremotecontrol.ads.cross.ViewCrossBanner viewCross;
     /**
-     * Equal to the literal 0 that the constructor passes to n0.e.
+     * The localFieldCount that the constructor passes to ViewDataBinding.
      */
     public static final int DEFAULT_STATE = 0;
 
@@ -104,7 +104,7 @@ public abstract class MainLayoutBinding extends androidx.databinding.ViewDataBin
             LinearLayout llLoadingAds, AppCompatTextView tvChannelTab, AppCompatTextView tvCrossTab,
             AppCompatTextView tvRemoteTab, AppCompatImageView iconAction, View v1, FrameLayout viewAds,
             ViewCrossBanner viewCross) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, DEFAULT_STATE);
         this.rootLayout = rootLayout;
         this.bgGuide = bgGuide;
         this.btnChannelTab = btnChannelTab;

@@ -12,8 +12,8 @@ internal class NumbersScreenShowListener(private val screen: LgRemoteFragment) :
             analytics = Analytics.instance
         }
         analytics!!.logEvent("LG_NumbersScr_Show")
-        // Sets tabMode to 3 before updateTabHighlight is called for this screen.
-        screen.tabMode = 3
+        // Sets tabMode to TAB_NUMBER before updateTabHighlight is called for this screen.
+        screen.tabMode = LgRemoteFragment.TAB_NUMBER
         LgRemoteFragment.updateTabHighlight(screen)
     }
 }

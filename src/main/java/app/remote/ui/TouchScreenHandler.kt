@@ -20,7 +20,7 @@ class TouchScreenHandler(
             return
         }
         // Set before updateTabHighlight so the highlight reads the new mode.
-        fragment.tabMode = 2
+        fragment.tabMode = LgRemoteFragment.TAB_TOUCH
         LgRemoteFragment.updateTabHighlight(fragment)
     }
 }
