@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
  */
 public abstract class FeedbackBaseBinding extends androidx.databinding.ViewDataBinding {
     /**
-     * Passed unchanged as the first n0.e constructor argument.
+     * Passed unchanged as the ViewDataBinding constructor's localFieldCount.
      */
     public static final int DEFAULT_FLAG = 0;
 

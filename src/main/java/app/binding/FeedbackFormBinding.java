@@ -50,7 +50,7 @@ public final class FeedbackFormBinding extends FeedbackBaseBinding {
         this.formContainer.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized(this) {
-            // Leaves one pending bit until b0 runs.
+            // Leaves one pending bit until executeBindings runs.
             this.dirtyFlags = 0x1L;
         }
         requestRebind();

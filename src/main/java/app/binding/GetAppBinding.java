@@ -80,7 +80,7 @@ public final class GetAppBinding extends ScrollContentBindingBase {
     // Stores this binding on the root under the data-binding tag so it can be found from the view.
     _root.setTag(androidx.databinding.library.R.id.dataBinding, this);
     synchronized (this) {
-      // Bit 0 marks the initial drawables as pending for b0().
+      // Bit 0 marks the initial drawables as pending for executeBindings().
       mDirtyFlags = 1L;
     }
     requestRebind();
@@ -107,7 +107,7 @@ public final class GetAppBinding extends ScrollContentBindingBase {
 
   @Override
   public final boolean hasPendingBindings() {
-    // True from construction until b0() clears the flags.
+    // True from construction until executeBindings() clears the flags.
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;

@@ -13,7 +13,7 @@ import androidx.databinding.library.R;
 import ui.style.StyleApplier;
 
 /**
- * Dirty bits: 0x1 means mode changed, and 0x2 is set once by the constructor. b0 reapplies all
+ * Dirty bits: 0x1 means mode changed, and 0x2 is set once by the constructor. executeBindings reapplies all
  * styling when either bit is set.
  */
 public final class InputFieldBinding extends EditTextBaseBinding {
@@ -43,7 +43,7 @@ public final class InputFieldBinding extends EditTextBaseBinding {
         this.labelThree.setTag(null);
         view.setTag(R.id.dataBinding, this);
         synchronized (this) {
-            // 0x2 rather than 0x1, but the 0x3 mask in b0 accepts either bit, so the first pass
+            // 0x2 rather than 0x1, but the 0x3 mask in executeBindings accepts either bit, so the first pass
             // still styles everything.
             this.dirtyFlags = 0x2L;
         }

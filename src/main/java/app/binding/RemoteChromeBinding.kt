@@ -67,7 +67,7 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
         // same binding object.
         v.setTag(androidx.databinding.library.R.id.dataBinding, this as Any?)
         synchronized(this) {
-            // Bit 2 makes (flags and 3) nonzero. The first b0 pass therefore applies every theme
+            // Bit 2 makes (flags and 3) nonzero. The first executeBindings pass therefore applies every theme
             // resource even if setPageIndex is never called.
             this.mDirtyFlags = 2
         }
@@ -86,7 +86,7 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
     override fun setPageIndex(pageIndex: Int?) {
         this.pageIndex = pageIndex
         synchronized(this) {
-            // Bit 1 records that pageIndex changed. It is set before J and h0 run, so any binding
+            // Bit 1 records that pageIndex changed. It is set before notifyChange and requestRebind run, so any binding
             // pass they start already sees it.
             this.mDirtyFlags = this.mDirtyFlags or 1L
         }
@@ -97,7 +97,7 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
 
     override fun executeBindings() {
         // The flags are read and cleared in one locked step. A setPageIndex that arrives while the
-        // rest of b0 runs sets a fresh bit for the next pass instead of being wiped.
+        // rest of executeBindings runs sets a fresh bit for the next pass instead of being wiped.
         var flag = synchronized(this) {
             val dirty = this.mDirtyFlags
             this.mDirtyFlags = 0L
@@ -275,7 +275,7 @@ class RemoteChromeBinding private constructor(bindingComponent: androidx.databin
 
         init {
             // Indices 20 to 46 follow the bound views at 0 to 19. Each index must stay unique and
-            // below the array size passed to g0.
+            // below the array size passed to mapBindings.
             viewIndexById.put(R.id.guideline, 20)
             viewIndexById.put(R.id.v3, 21)
             viewIndexById.put(R.id.imgSelectedControl, 22)

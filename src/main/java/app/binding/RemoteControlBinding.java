@@ -19,7 +19,7 @@ public final class RemoteControlBinding extends BaseLayoutBinding  {
 
     /**
      * Maps each view id to the slot the private constructor reads it from. Slots must stay below
-     * the 41 passed to n0.e.g0, and each cast below depends on its slot number here.
+     * the 41 passed to mapBindings, and each cast below depends on its slot number here.
      */
     public static final SparseIntArray viewIdIndex = new SparseIntArray();
     static {
@@ -118,7 +118,7 @@ public final class RemoteControlBinding extends BaseLayoutBinding  {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
         // dirtyFlags is only read and written while holding this instance's lock.
         synchronized(this) {
-            // Leaves one pending bit, so d0 reports true until b0 clears it.
+            // Leaves one pending bit, so hasPendingBindings reports true until executeBindings clears it.
             this.dirtyFlags = 0x1L;
         }
         requestRebind();

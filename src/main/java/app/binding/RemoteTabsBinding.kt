@@ -88,7 +88,7 @@ class RemoteTabsBinding private constructor(
         tvRemoteTab.tag = null
         iconAction.tag = null
         view.setTag(androidx.databinding.library.R.id.dataBinding, this)
-        // Bit 8 falls inside every mask used in b0 (0xd, 0xe, 0xf, 0xc, 0xa), so the first pass
+        // Bit 8 falls inside every mask used in executeBindings (0xd, 0xe, 0xf, 0xc, 0xa), so the first pass
         // applies every branch.
         synchronized(this) { dirty = 8L }
         requestRebind()

@@ -38,7 +38,7 @@ public final class TextCardBinding extends BaseCardBinding {
 
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         synchronized (this) {
-            // Leaves one bit pending before h0 runs. b0 clears it, and until then d0 reports true.
+            // Leaves one bit pending before requestRebind runs. executeBindings clears it, and until then hasPendingBindings reports true.
             dirtyFlags = 0x1L;
         }
         requestRebind();

@@ -5,7 +5,7 @@ class RetryConnectLambda(
     private val fragment: RemoteFireTvFragment
 ) : Function0<Unit> {
     /**
-     * Used as onFailedRetry in VerifyPinLambda; calls showDisconnected on the fragment.
+     * Used as onErrorAction in VerifyPinLambda; calls showDisconnected on the fragment.
      */
     override fun invoke() {
         fragment.showDisconnected()

@@ -36,7 +36,7 @@ class CrossCastFragment : ViewBindingFragment<FragmentCrossCastBinding>() {
                 launcher.openApp(safeContext, getString(R.string.package_cast))
             }
             // Any failure, including the context lookup, ends in a toast, and no toast appears
-            // when baseActivity is null.
+            // when activity is null.
             if (result.isFailure) activity?.toast(getString(R.string.load_failed))
         }
         setTouchFeedback(binding!!.btnGetApp2) {

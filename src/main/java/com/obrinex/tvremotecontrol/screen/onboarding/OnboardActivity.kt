@@ -159,12 +159,12 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
                     }
                 }
 
-                // With ads disabled, the flag stays set so that onConnected asks displayOnboarding
+                // With ads disabled, the flag stays set so that onConnected asks showOnboarding
                 // again.
                 waitingForConnection = !isAdsEnable
             }
         } else {
-            // Offline at start: onConnected runs displayOnboarding once a network comes up.
+            // Offline at start: onConnected runs showOnboarding once a network comes up.
             waitingForConnection = true
         }
     }
@@ -349,7 +349,7 @@ class OnboardActivity : BaseActivity<ActivityOnboardBinding>() {
     override fun onConnected() {
         startDiscovery()
 
-        // Set in readIntentExtras. It stays true until a displayOnboarding callback reports ads
+        // Set in readIntentExtras. It stays true until a showOnboarding callback reports ads
         // enabled.
         if (waitingForConnection) {
             showOnboarding(id = "onboarding") { isAdsEnable ->
