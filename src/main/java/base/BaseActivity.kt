@@ -1379,7 +1379,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), AndroidScope
         paringDialog?.dialog?.setOnShowListener {
             (it as Dialog).window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
         }
-        (paringDialog?.a as EditTextBaseBinding?)?.inputField?.inputType = if (isWebOS) {
+        (paringDialog?.pinBinding as EditTextBaseBinding?)?.inputField?.inputType = if (isWebOS) {
             InputType.TYPE_CLASS_NUMBER
         } else {
             InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS

@@ -16,22 +16,23 @@ import base.BaseActivity
 import com.obrinex.tvremotecontrol.R
 
 /**
- * PIN entry prompt. create stores the binding in a, its root view in b and the Dialog in c.
+ * PIN entry prompt. create stores the binding in pinBinding, its root view in rootView and the
+ * Dialog in platformDialog.
  */
 class PinDialog(val activity: BaseActivity<*>, val layoutStyle: Int) {
 
-    /** The dialog's binding (a), its root view (b) and the Dialog (c), set once by create. */
-    var a: ViewDataBinding? = null
-    var b: View? = null
-    var c: Dialog? = null
+    /** The dialog's binding, its root view and the Dialog, set once by create. */
+    var pinBinding: ViewDataBinding? = null
+    var rootView: View? = null
+    var platformDialog: Dialog? = null
 
     /** The Dialog, for listeners set from outside. */
     val dialog: Dialog?
-        get() = c
+        get() = platformDialog
 
     /** Shows the Dialog while the screen that opened it is alive. */
     fun show() {
-        if (activity.isAlive()) c?.show()
+        if (activity.isAlive()) platformDialog?.show()
     }
 
     /**
@@ -50,24 +51,24 @@ class PinDialog(val activity: BaseActivity<*>, val layoutStyle: Int) {
         fun create(context: BaseActivity<*>, layoutStyle: Int): PinDialog {
             return PinDialog(context, layoutStyle).apply {
                 // The dialog and its layout are built only once
-                if (c == null) {
+                if (platformDialog == null) {
                     val context = activity ?: throw Exception("Context Null")
-                    c = Dialog(context, R.style.StyleDialog)
-                    (c as Dialog?)?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
-                    (c as Dialog?)?.window?.decorView?.systemUiVisibility =
+                    platformDialog = Dialog(context, R.style.StyleDialog)
+                    (platformDialog as Dialog?)?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
+                    (platformDialog as Dialog?)?.window?.decorView?.systemUiVisibility =
                         View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     val view = LayoutInflater.from(context)?.inflate(R.layout.dialog_enter_pin, null)
                     val binding: ViewDataBinding? = view?.let { DataBindingUtil.bind(it) }
-                    a = binding
+                    pinBinding = binding
                     // Throws if the inflated layout has no data binding.
-                    b = binding!!.root
-                    val window = (c as Dialog).window!!
+                    rootView = binding!!.root
+                    val window = (platformDialog as Dialog).window!!
                     window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     // Must come before setContentView, or Android throws when the feature is
                     // requested.
                     window.requestFeature(Window.FEATURE_NO_TITLE)
-                    (c as Dialog).setContentView(b as View)
-                    (c as Dialog).setCanceledOnTouchOutside(true)
+                    (platformDialog as Dialog).setContentView(rootView as View)
+                    (platformDialog as Dialog).setCanceledOnTouchOutside(true)
                     // Fills the screen so the transparent background covers everything behind it.
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
@@ -82,20 +83,20 @@ class PinDialog(val activity: BaseActivity<*>, val layoutStyle: Int) {
      * overrides the earlier outside-touch setting. Only the two buttons close it.
      */
     fun setupViews() {
-        (a as EditTextBaseBinding?)?.apply {
+        (pinBinding as EditTextBaseBinding?)?.apply {
             setMode(layoutStyle)
             labelOne.setOnClickAction(PinCancelClick(this@PinDialog))
             labelThree.setOnClickAction(PinConfirmClick(this, this@PinDialog))
         }
-        (c as Dialog?)?.setCancelable(false)
+        (platformDialog as Dialog?)?.setCancelable(false)
     }
 
     fun dismissDialog() {
         onDismissed?.invoke()
-        val showing = (c as Dialog?)?.isShowing
+        val showing = (platformDialog as Dialog?)?.isShowing
         // Throws if the Dialog was never built. A dialog that is not showing is left as is.
         if (showing!!) {
-            (c as Dialog).cancel()
+            (platformDialog as Dialog).cancel()
         }
     }
 }

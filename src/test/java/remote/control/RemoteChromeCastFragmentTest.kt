@@ -142,7 +142,7 @@ class RemoteChromeCastFragmentTest {
     }
 
     private fun enterPin(activity: RemoteControlActivity, pin: String) {
-        val dialog = activity.chromeFragment.voiceInputHelper!!.a as EditTextBaseBinding
+        val dialog = activity.chromeFragment.voiceInputHelper!!.pinBinding as EditTextBaseBinding
         dialog.inputField.setText(pin)
         pressButton(dialog.labelThree)
     }

@@ -101,7 +101,7 @@ class LgRemoteTest {
         // The TV shows its PIN; the user types it into the app's PIN dialog.
         val pin = activity.pairingDialog!!
         assertTrue(pin.dialog!!.isShowing)
-        val fields = pin.a as EditTextBaseBinding
+        val fields = pin.pinBinding as EditTextBaseBinding
         fields.inputField.setText(setting.substringAfterLast('|'))
         fields.labelThree.performClick()
         waitFor { activity.lgFragment.isVisible }

@@ -66,7 +66,7 @@ class OnboardActivityTest {
         for (code in listOf("1111", "4321")) {
             pick(onboard, "Living Room", "webOS TV")
             runUntil(onboard) { onboard.pairingDialog?.dialog?.isShowing == true }
-            val pin = onboard.pairingDialog!!.a as EditTextBaseBinding
+            val pin = onboard.pairingDialog!!.pinBinding as EditTextBaseBinding
             pin.inputField.setText(code)
             pin.labelThree.performClick()
             runUntil(onboard) { tv.commands.last().startsWith("connection failed") || onboard.isDeviceConnected() }

@@ -97,7 +97,7 @@ class SameBrandSwitchTest {
         row!!.performClick()
         if (pin != null) {
             runUntil { activity.pairingDialog?.dialog?.isShowing == true }
-            val fields = activity.pairingDialog!!.a as EditTextBaseBinding
+            val fields = activity.pairingDialog!!.pinBinding as EditTextBaseBinding
             fields.inputField.setText(pin)
             fields.labelThree.performClick()
         }
