@@ -611,9 +611,9 @@ class BottomSheetRouterFragment : BottomSheetDialogFragment {
         // The sheet is added with a plain transaction and no tag. commit() throws
         // IllegalStateException after the state is saved, and that case is caught here.
         try {
-            val manager2 = manager.beginTransaction()
-            manager2.add(this, null)
-            manager2.commit()
+            val transaction = manager.beginTransaction()
+            transaction.add(this, null)
+            transaction.commit()
         } catch (e: IllegalStateException) {
         }
     }
