@@ -24,7 +24,7 @@ interface RemoteService {
 
     /** A media command (scan, seek, ...) with its MediaControl body; the command is the action. */
     @POST("v1/media")
-    fun a(
+    fun sendMediaControl(
         @Header("x-api-key") id: String,
         @Header("x-client-token") token: String,
         @Body mediaControl: MediaControl,
@@ -33,14 +33,14 @@ interface RemoteService {
 
     /** Checks the PIN shown on the TV; the answer's description is the client token. */
     @POST("v1/FireTV/pin/verify")
-    fun b(
+    fun verifyPin(
         @Header("x-api-key") id: String,
         @Body verify: PinVerify
     ): Call<Description>
 
     /** A remote key (dpad_up, select, home, back, ...) as the action. */
     @POST("v1/FireTV")
-    fun c(
+    fun sendCommand(
         @Header("x-api-key") id: String,
         @Header("x-client-token") token: String,
         @Query("action") command: String
@@ -48,7 +48,7 @@ interface RemoteService {
 
     /** Opens the app (or settings page) called name on the TV. */
     @POST("v1/FireTV/app/{name}")
-    fun d(
+    fun openApp(
         @Header("x-api-key") id: String,
         @Header("x-client-token") token: String,
         @Path("name") name: String
@@ -56,11 +56,11 @@ interface RemoteService {
 
     /** Asks the TV for its remote service on the plain HTTP port; the body is not read. */
     @GET("apps/FireTVRemote")
-    fun e(): Call<ResponseBody>
+    fun fetchDeviceInfo(): Call<ResponseBody>
 
     /** Types text into the field that has focus on the TV. */
     @POST("v1/FireTV/text")
-    fun f(
+    fun sendText(
         @Header("x-api-key") id: String,
         @Header("x-client-token") token: String,
         @Body text: Text
@@ -68,7 +68,7 @@ interface RemoteService {
 
     /** A media command without a body (play). */
     @POST("v1/media")
-    fun g(
+    fun sendMediaCommand(
         @Header("x-api-key") id: String,
         @Header("x-client-token") token: String,
         @Query("action") command: String
@@ -76,14 +76,14 @@ interface RemoteService {
 
     /** The apps installed on the TV. */
     @GET("v1/FireTV/apps")
-    fun h(
+    fun fetchApps(
         @Header("x-api-key") id: String,
         @Header("x-client-token") token: String
     ): Call<List<App?>>
 
     /** Makes the TV show a PIN; the request carries this remote's friendly name. */
     @POST("v1/FireTV/pin/display")
-    fun i(
+    fun requestPin(
         @Header("x-api-key") id: String,
         @Body request: PinRequest
     ): Call<Description>

@@ -23,41 +23,41 @@ class RemoteApiImpl(
 ): RemoteApi {
 
     override fun requestPin(baseUrl: String, id: String, request: PinRequest): Call<Description>? {
-        return createService(baseUrl)?.i(id, request)
+        return createService(baseUrl)?.requestPin(id, request)
     }
 
     override fun verifyPin(baseUrl: String, id: String, verify: PinVerify): Call<Description>? {
-        return createService(baseUrl)?.b(id, verify)
+        return createService(baseUrl)?.verifyPin(id, verify)
     }
 
     override fun fetchDescription(baseUrl: String, id: String, token: String, name: String): Call<Description>? {
-        return createService(baseUrl)?.d(id, token, name)
+        return createService(baseUrl)?.openApp(id, token, name)
     }
 
     override fun fetchDeviceInfo(baseUrl: String): Call<ResponseBody>? {
-        return createService(baseUrl)?.e()
+        return createService(baseUrl)?.fetchDeviceInfo()
     }
 
     override fun sendCommand(baseUrl: String, id: String, token: String, command: String): Call<Description>? {
-        return createService(baseUrl)?.c(id, token, command)
+        return createService(baseUrl)?.sendCommand(id, token, command)
     }
 
     override fun sendText(baseUrl: String, id: String, token: String, text: Text): Call<Description>? {
-        return createService(baseUrl)?.f(id, token, text)
+        return createService(baseUrl)?.sendText(id, token, text)
     }
 
     override fun sendMediaControl(baseUrl: String, id: String, token: String, mediaControl: MediaControl, command: String): Call<Description>? {
-        // Only "play" goes through g, and mediaControl is not sent with it. Every other command
-        // passes mediaControl through a.
+        // Only "play" goes through sendMediaCommand, and mediaControl is not sent with it. Every
+        // other command passes mediaControl through sendMediaControl.
         val call =  when(command) {
-            "play" -> createService(baseUrl)?.g(id, token, command)
-            else -> createService(baseUrl)?.a(id, token, mediaControl, command)
+            "play" -> createService(baseUrl)?.sendMediaCommand(id, token, command)
+            else -> createService(baseUrl)?.sendMediaControl(id, token, mediaControl, command)
         }
         return call
     }
 
     override fun fetchApps(baseUrl: String, id: String, token: String): Call<List<App?>>? {
-        return createService(baseUrl)?.h(id, token)
+        return createService(baseUrl)?.fetchApps(id, token)
     }
 
     /**
