@@ -4,12 +4,12 @@ import analytics.Analytics
 import app.promo.handleBackPress
 
 class HomeClickHandler(private val fragment: SamsungRemoteFragment) : (Boolean) -> Unit {
-    override fun invoke(f: Boolean) {
+    override fun invoke(backDirectly: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("Samsung_MainScr_Homebtn_Click")
-        if (f){
+        if (backDirectly) {
             fragment.remoteActivity?.handleBackPress()
         } else {
             SamsungRemote.instance.sendKey(fragment.remoteActivity, "KEY_HOME")

@@ -4,13 +4,13 @@ import analytics.Analytics
 import app.promo.handleBackPress
 
 class PlayClickHandler(private val fragment: SamsungRemoteFragment) : (Boolean) -> Unit {
-    override fun invoke(f: Boolean) {
+    override fun invoke(backDirectly: Boolean) {
         if (Analytics.instance == null) {
             Analytics.instance = Analytics()
         }
         Analytics.instance!!.logEvent("Samsung_MainScr_Play_Click")
-        // When f is true the press only runs back handling, and no key is sent.
-        if (f){
+        // When backDirectly is true the press only runs back handling, and no key is sent.
+        if (backDirectly) {
             fragment.remoteActivity?.handleBackPress()
         } else {
             SamsungRemote.instance.sendKey(fragment.remoteActivity, "KEY_PLAY")
