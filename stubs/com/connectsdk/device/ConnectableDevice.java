@@ -53,14 +53,9 @@ public class ConnectableDevice {
         return Collections.singletonList(service);
     }
 
-    /** The ids of the services the device offers, joined with ", " (e.g. "webOS TV, DLNA"). */
+    /** The names of the services the device offers; a stand-in TV offers the one of its kind. */
     public String getConnectedServiceNames() {
-        StringBuilder names = new StringBuilder();
-        for (DeviceService offered : getServices()) {
-            if (names.length() > 0) names.append(", ");
-            names.append(offered.getServiceId());
-        }
-        return names.toString();
+        return service.getServiceId();
     }
 
     public DeviceService getServiceByName(String name) {
