@@ -1,7 +1,8 @@
 // Stand-in for Google Mobile Ads' AdView: a FrameLayout whose loadAd fills as the other formats do
 // (the AdListener hears onAdLoaded on the main looper; with tvremote.admob.fill=false it hears
 // "No fill.", code 3); a filled banner is a plain solid shape, nothing is drawn from a network.
-// resume, pause and destroy only track its state and log it.
+// As in the library, the ad size and ad unit id must be set before loadAd, which otherwise throws
+// IllegalStateException. resume, pause and destroy only track its state and log it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -14,6 +15,8 @@ import android.widget.FrameLayout;
 public final class AdView extends FrameLayout {
     private boolean paused;
     private AdListener adListener;
+    private AdSize adSize;
+    private String adUnitId;
 
     public AdView(Context context) {
         super(context);
@@ -27,8 +30,23 @@ public final class AdView extends FrameLayout {
         this.adListener = adListener;
     }
 
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
     public void loadAd(AdRequest request) {
-        Log.d("AdsStandIn", "AdView loadAd");
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
+        Log.d("AdsStandIn", "AdView loadAd " + adUnitId + " " + adSize);
         new Handler(Looper.getMainLooper()).post(() -> {
             if ("false".equals(System.getProperty("tvremote.admob.fill"))) {
                 adListener.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));

@@ -56,6 +56,7 @@ import base.ViewBindingFragment
 import bottomsheet.DisconnectBottomSheet
 import com.connectsdk.device.ConnectableDevice
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.RemoteApplication
@@ -432,6 +433,8 @@ class RemoteControlActivity : BaseActivity<MainLayoutBinding>() {
         val manager = bannerAdManager ?: BannerAdManager(this, BannerCallback(this)).also { bannerAdManager = it }
         // AdMob's banner; when it has none, its listener loads the in-house banner.
         manager.adView = AdView(this).apply {
+            setAdSize(AdSize.BANNER)
+            adUnitId = "YOUR_BANNER_AD_UNIT_ID"
             setAdListener(BannerAdListener(manager, binding.viewAds))
             loadAd(AdRequest.Builder().build())
         }
