@@ -145,11 +145,11 @@ class EcoAppOpenAdActivity : AppCompatActivity() {
                 findViewById<AppCompatTextView>(R.id.txtContent).text = ads.app.content
                 findViewById<AppCompatTextView>(R.id.txtCTA).text = ads.app.callToAction
                 findViewById<AppCompatTextView>(R.id.txtCTA).setOnClickListener {
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(ads.app.icon))
+                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(ads.app.link))
                     startActivity(i)
                 }
                 findViewById<ConstraintLayout>(R.id.layoutAdsOffline).setOnClickListener {
-                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(ads.app.icon))
+                    val i = Intent(Intent.ACTION_VIEW, Uri.parse(ads.app.link))
                     startActivity(i)
                 }
                 findViewById<AppCompatImageView>(R.id.imgInfo).setOnClickListener {

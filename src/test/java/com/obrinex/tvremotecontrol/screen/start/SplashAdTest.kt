@@ -111,6 +111,9 @@ class SplashAdTest {
         val adScreen = Robolectric.buildActivity(EcoAppOpenAdActivity::class.java, adIntent).setup()
         val ad = adScreen.get()
         assertEquals("Cast to TV", ad.findViewById<TextView>(R.id.txtTitle).text.toString())
+        // Its Install button opens the advertised app's store link.
+        ad.findViewById<View>(R.id.txtCTA).performClick()
+        assertEquals("market://details?id=com.example.cast", shadowOf(ad).nextStartedActivity.dataString)
         ShadowLooper.idleMainLooper()
         ad.findViewById<View>(R.id.layoutSkip).performClick()
         assertTrue(ad.isFinishing)
