@@ -31,25 +31,39 @@ class AdLoaderHelper(private val activity: Activity) {
     /** The observer the remote screen attached to forward its lifecycle here. */
     var lifecycleObserver: LifecycleEventObserver? = null
 
+    /** Waiting for the running load's answer: each runs once, when it is loaded or failed. */
+    private val onAnswer = mutableListOf<() -> Unit>()
+
     /**
      * Starts a load of AdMob's native ad unless one is running or an ad is already held; a loaded ad
-     * is put into its NativeAdView.
+     * is put into its NativeAdView. onDone runs once the load has its answer (at once when an ad is
+     * held).
      */
-    fun load() {
-        if (state == loadingState || state == loadedState) return
+    fun load(onDone: () -> Unit = {}) {
+        if (state == loadedState) return onDone()
+        onAnswer += onDone
+        if (state == loadingState) return
         state = loadingState
         AdLoader.Builder(activity, "YOUR_NATIVE_AD_UNIT_ID")
             .forNativeAd { ad ->
                 adView = NativeAdView(activity).apply { setNativeAd(ad) }
                 state = loadedState
+                answered()
             }
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
                     adView = null
                     state = failedState
+                    answered()
                 }
             })
             .build().loadAd(AdRequest.Builder().build())
+    }
+
+    private fun answered() {
+        val waiting = onAnswer.toList()
+        onAnswer.clear()
+        waiting.forEach { it() }
     }
 
     /**

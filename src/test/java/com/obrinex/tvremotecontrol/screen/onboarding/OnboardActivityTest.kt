@@ -16,6 +16,7 @@ import app.remoteconfig.PreferencesHelper
 import com.connectsdk.device.StandInTv
 import com.obrinex.tvremotecontrol.R
 import com.obrinex.tvremotecontrol.screen.iap.ConnectSuccessPaywallActivity
+import com.obrinex.tvremotecontrol.screen.remote_control.RemoteControlActivity
 import com.obrinex.tvremotecontrol.screen.start.StartActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +38,7 @@ import java.net.InetAddress
 import java.net.URL
 import java.util.concurrent.TimeUnit
 
-/** Onboarding from the first open: Hi there -> Scanning -> Select TV -> connect, and the Wi-Fi-off branch. */
+/** Onboarding from the first open: Hi there -> Scanning -> Select TV -> connect -> the paywall's close, and the Wi-Fi-off branch. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardActivityTest {
     private val started = ArrayList<ActivityController<*>>()
@@ -54,6 +55,7 @@ class OnboardActivityTest {
     fun closeScreens() {
         started.forEach { runCatching { it.pause().stop().destroy() } }
         System.clearProperty(StandInTv.TVS_PROPERTY)
+        System.clearProperty("tvremote.admob.fill")
     }
 
     @Test
@@ -97,6 +99,27 @@ class OnboardActivityTest {
         val jpeg = URL(url).readBytes()
         assertEquals(0xFF.toByte(), jpeg[0])
         assertEquals(0xD8.toByte(), jpeg[1])
+    }
+
+    @Test
+    fun closingTheConnectPaywallOpensTheRemoteOnceTheNativeAdHasItsAnswer() {
+        // AdMob has no native ad: the load that the paywall's close starts again fails.
+        System.setProperty("tvremote.admob.fill", "false")
+        val onboard = toTheTvList("Hall|webOS|127.0.0.10;Study|Roku|127.0.0.11")
+        pick(onboard, "Study", "Roku")
+        runUntil(onboard) { shadowOf(onboard).peekNextStartedActivity() != null }
+        val paywallIntent = shadowOf(onboard).nextStartedActivity
+        val paywall = Robolectric.buildActivity(ConnectSuccessPaywallActivity::class.java, paywallIntent)
+            .also { started += it }.setup().get()
+        runUntil(paywall) { paywall.findViewById<View>(R.id.imgExit)?.isShown == true }
+        tap(paywall, paywall.findViewById(R.id.imgExit))
+        assertTrue(paywall.isFinishing)
+
+        // Onboarding hears the close; the remote opens only once the native ad's load has answered.
+        shadowOf(onboard).receiveResult(paywallIntent, shadowOf(paywall).resultCode, null)
+        assertEquals(null, shadowOf(onboard).peekNextStartedActivity())
+        runUntil(onboard) { shadowOf(onboard).peekNextStartedActivity() != null }
+        assertEquals(RemoteControlActivity::class.java.name, shadowOf(onboard).nextStartedActivity.component!!.className)
     }
 
     /** From the launcher with Wi-Fi on: Hi there -> Scanning -> Select TV listing the two TVs. */
