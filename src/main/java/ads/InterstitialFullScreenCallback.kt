@@ -19,7 +19,8 @@ class InterstitialFullScreenCallback(val manager: InterstitialAdManager) : FullS
         // The dismissal time starts the cool-off that showAd measures against
         // PREFS_COOL_OFF_TIME_ADS.
         PreferencesHelper.preferences!!.edit { putLong("PREFS_TIME_SHOW_ADS", currentTime) }
-        // State 0 lets loadAd start a new load.
+        // A shown ad does not show again, so it is dropped; state 0 lets loadAd start a new load.
+        manager.interstitialAd = null
         manager.state = 0
         manager.listener?.onDismissed()
     }
