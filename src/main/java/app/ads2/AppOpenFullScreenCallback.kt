@@ -24,11 +24,12 @@ internal class AppOpenFullScreenCallback(private val owner: AppOpenAdManager) : 
   }
 
   /**
-   * A failed show reports onAdDismissed but keeps appOpenAd, isShowingAd and the stored flags
-   * unchanged.
+   * A failed show reports onAdDismissed and drops the ad, so that isAdAvailable lets the next
+   * load run; isShowingAd and the stored flags stay unchanged.
    */
   override fun onAdFailedToShowFullScreenContent(adError: AdError) {
     super.onAdFailedToShowFullScreenContent(adError)
+    owner.appOpenAd = null
     owner.listener?.onAdDismissed()
   }
 
