@@ -18,8 +18,8 @@ class AndroidHomeClick(private val fragment: RemoteChromeCastFragment) :
             } else {
                 fragment.castController?.sendKeyEvent(KeyEvent.KEYCODE_HOME)
             }
-            // Reset and congrats clearing follow either back handling or HOME, so both paths end
-            // disconnected.
+            // Reset (the media session on the TV closes; the TV stays connected) and congrats
+            // clearing follow either back handling or HOME.
             fragment.remoteActivity?.resetConnection()
             fragment.remoteActivity?.showCongrats = false
         }
